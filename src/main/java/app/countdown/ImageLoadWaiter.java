@@ -1,0 +1,143 @@
+package app.countdown;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Helper class để đợi load xong 2 ảnh
+ */
+public class ImageLoadWaiter {
+    
+    public interface OnBothLoadedListener {
+        void onLoaded();
+    }
+    
+    /**
+     * Neither flag is ever cleared. Once both are true, any later callback on this instance
+     * notifies again.
+     */
+    private boolean firstLoaded = false;
+    private boolean secondLoaded = false;
+    private OnBothLoadedListener listener;
+    
+    /**
+     * Preload 1 ảnh
+     */
+    public void preloadImage(Context context, String imageUrl) {
+        // Every callback counts as loaded, so the listener fires whatever the outcome. Here it
+        // fires without checking secondLoaded, and it sets the same firstLoaded flag that
+        // preloadImages uses.
+        GlideUtils.getRequestManager(context)
+            .b()
+            .load(imageUrl)
+            .z0(new i3.c_2<Bitmap>() {
+                @Override
+                public void c(Bitmap resource,
+                                            j3.f_2<? super Bitmap> transition) {
+                    firstLoaded = true;
+                    if (listener != null) {
+                        listener.onLoaded();
+                    }
+                }
+                
+                @Override
+                public void f(Drawable errorDrawable) {
+                    firstLoaded = true;
+                    if (listener != null) {
+                        listener.onLoaded();
+                    }
+                }
+                
+                @Override
+                public void j(Drawable placeholder) {
+                    firstLoaded = true;
+                    if (listener != null) {
+                        listener.onLoaded();
+                    }
+                }
+                
+            });
+    }
+    
+    /**
+     * Preload 2 ảnh và đợi cả 2 load xong
+     */
+    public void preloadImages(Context context, String url1, String url2) {
+        // Load ảnh thứ nhất
+        GlideUtils.getRequestManager(context)
+            .b()
+            .load(url1)
+            .z0(new i3.c_2<Bitmap>() {
+                // Both requests run independently, and the listener fires from whichever finishes
+                // last. Every callback, success or not, marks its image done.
+                @Override
+                public void c(Bitmap resource,
+                                            j3.f_2<? super Bitmap> transition) {
+                    firstLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+                @Override
+                public void f(Drawable errorDrawable) {
+                    firstLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+                @Override
+                public void j(Drawable placeholder) {
+                    firstLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+            });
+        
+        // Load ảnh thứ hai
+        GlideUtils.getRequestManager(context)
+            .b()
+            .load(url2)
+            .z0(new i3.c_2<Bitmap>() {
+                @Override
+                public void c(Bitmap resource,
+                                            j3.f_2<? super Bitmap> transition) {
+                    secondLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+                @Override
+                public void f(Drawable errorDrawable) {
+                    secondLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+                @Override
+                public void j(Drawable placeholder) {
+                    secondLoaded = true;
+                    notifyIfBothLoaded();
+                }
+                
+            });
+    }
+    
+    /**
+     * Check và thông báo khi cả 2 ảnh đã load xong
+     */
+    private void notifyIfBothLoaded() {
+        // No state is kept for a listener set after both loads finished, so such a listener is
+        // never called for them.
+        if (firstLoaded && secondLoaded) {
+            if (listener != null) {
+                listener.onLoaded();
+            }
+        }
+    }
+    
+    /**
+     * Set listener khi cả 2 ảnh load xong
+     */
+    public void setListener(OnBothLoadedListener listener) {
+        // Replaces any earlier listener. Completions that happened before this call are not
+        // replayed.
+        this.listener = listener;
+    }
+}

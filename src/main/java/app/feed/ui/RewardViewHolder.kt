@@ -1,0 +1,103 @@
+package app.feed.ui
+
+import android.graphics.Typeface
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import binding.RandomRewardItemBinding
+import charms.InboxItem
+import app.chat.InboxAdapter
+import app.countdown.DimenUtils
+import countdown.HtmlUtils
+import app.countdown.ThrottledClickListener
+import com.innovate.HongKongSocial.R
+import com.mingle.global.widgets.swipelayout.listener.SimpleSwipeSwitchListener
+import com.mingle.global.widgets.swipelayout.view.SwipeLayout
+import com.mingle.twine.models.User
+import datetime.DateUtils
+
+/**
+ * Inbox row for a random reward. A tap opens the item, and the swipe menu's action button sends it
+ * to onItemSwipe.
+ */
+class RewardViewHolder(view: View,
+                       val listener: InboxAdapter.ConversationListener?, user: User) : RecyclerView.ViewHolder(view) {
+    private val binding: RandomRewardItemBinding = RandomRewardItemBinding.bind(view)
+
+    private val user: User
+    private var boundItem: InboxItem.RandomRewardItem? = null
+
+    init {
+        this.user = user
+        // The hidden content starts out gone for every holder.
+        binding.hiddenContent.visibility = View.GONE
+        // Clears the pressed state whenever the end menu opens or closes, so a swipe does not
+        // leave the row drawn pressed.
+        binding.swipeLayout.setSwipeListener(object : SimpleSwipeSwitchListener() {
+            override fun endMenuClosed(layout: SwipeLayout?) {
+                super.endMenuClosed(layout)
+                binding.swipeContent.isPressed = false
+            }
+
+            override fun endMenuOpened(layout: SwipeLayout?) {
+                super.endMenuOpened(layout)
+                binding.swipeContent.isPressed = false
+            }
+        })
+        // One listener serves both views. Row taps go to onItemClick, and action-button taps go to
+        // onItemSwipe.
+        val clickListener = object : ThrottledClickListener(300) {
+            override fun onThrottledClick(view: View?) {
+                if (view == binding.swipeLayout) {
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                        listener?.onItemClick(view, bindingAdapterPosition, boundItem)
+                    }
+                } else if (view == binding.actionButton) {
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                        listener?.onItemSwipe(view,bindingAdapterPosition, boundItem)
+                    }
+                }
+            }
+        }
+        binding.swipeLayout.setOnClickListener(clickListener)
+        binding.actionButton.setOnClickListener(clickListener)
+    }
+
+    fun bind(wrapper: InboxItem.RandomRewardItem) {
+        boundItem = wrapper
+        val status = wrapper.status
+        // Each branch resets every text style it uses, so a recycled holder does not keep the last
+        // item's read state.
+        if (!status.isRead) {
+            binding.iconView.borderColor = ContextCompat.getColor(itemView.context, R.color.tw_secondaryColor)
+            // A 1 dp border converted to pixels.
+            binding.iconView.borderWidth = DimenUtils.toPx(itemView.context, 1)
+            binding.titleText.setTypeface(null, Typeface.BOLD)
+            binding.messageText.setTypeface(null, Typeface.BOLD)
+            binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_unread))
+            binding.badgeView.visibility = View.INVISIBLE
+        } else {
+            binding.iconView.borderWidth = 0
+            binding.titleText.setTypeface(null, Typeface.NORMAL)
+            binding.messageText.setTypeface(null, Typeface.NORMAL)
+            binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_read))
+            binding.badgeView.visibility = View.INVISIBLE
+        }
+
+        binding.iconView.setImageResource(R.mipmap.tw_app_icon)
+        binding.titleText.text = itemView.context.getString(R.string.tw_app_name)
+        val reward = status.reward
+        val rewardTime = DateUtils.parseDate(reward.timestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+        // When the timestamp does not parse, the message text keeps whatever was bound before.
+        if (rewardTime != null) {
+            val avaStr = DateUtils.formatDate(rewardTime, "HH:mm MMMM dd, yyyy")
+            // Format arguments are user name, amount, bonus and formatted time, in that order. The
+            // result is HTML, shown through fromHtml.
+            val messageText = itemView.context.getString(
+                R.string.tw_random_reward_message, user.name, reward.amount, reward.bonus, avaStr)
+            binding.messageText.text = HtmlUtils.fromHtml(messageText)
+        }
+        // Closes any swipe menu left open by the row's previous item.
+        binding.swipeLayout.smoothCloseMenu()
+    }
+}

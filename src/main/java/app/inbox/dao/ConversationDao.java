@@ -1,0 +1,28 @@
+package app.inbox.dao;
+
+import com.mingle.inbox.model.InboxConversation;
+import com.mingle.inbox.model.InboxMessageReported;
+
+import io.reactivex.c0_2;
+
+import java.util.List;
+
+/**
+ * Implemented by ConversationDaoImpl. getConversation returns null when no row has the id, and
+ * both inserts replace conflicting rows instead of failing.
+ */
+public interface ConversationDao {
+    Long insertConversation(InboxConversation conversation);
+
+    void insertConversations(List<InboxConversation> conversations);
+
+    Long insertReportedMessage(InboxMessageReported messageReported);
+
+    void deleteConversation(int id);
+
+    c0_2<List<InboxConversation>> observeConversations();
+
+    boolean isMessageReported(long messageId);
+
+    InboxConversation getConversation(int conversationId);
+}

@@ -1,0 +1,13 @@
+package app.reflect
+
+public interface ReflectFunction<out R> : ReflectCallable<R>, app.function.FunctionMarker<R> {
+    public val isExternal: Boolean
+    public val isInfix: Boolean
+    public val isInline: Boolean
+    public val isOperator: Boolean
+
+    /**
+     * Redeclares isSuspend from ReflectCallable without changing its type.
+     */
+    public override val isSuspend: Boolean
+}

@@ -1,0 +1,9 @@
+package app.reflect
+
+/**
+ * Property read without a receiver, also usable as a Lambda0 of V.
+ */
+public interface ReflectProperty0<V> : ReflectProperty<V>, app.lambda.Lambda0<V> {
+
+    public fun get(): V
+}

@@ -1,0 +1,18 @@
+package app.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.innovate.HongKongSocial.R
+
+class VideoCardViewHolder(inflater: LayoutInflater, parent: ViewGroup, cardType: Int) :
+    CardViewHolder(inflater, parent, cardType) {
+    /**
+     * Thumbnail and play icon are required and throw if absent or of another type; the player view
+     * may be missing.
+     */
+    val thumbnailImage: ImageView = rootView.findViewById(R.id.thumbnail) as ImageView
+    val playImage: ImageView = rootView.findViewById(R.id.imgPlay) as ImageView
+    val videoPlayer: StyledPlayerView? = rootView.findViewById(R.id.videoPlayer)
+}

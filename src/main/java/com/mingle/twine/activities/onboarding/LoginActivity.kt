@@ -1,0 +1,38 @@
+/*
+ * Sets the login layout and makes sure the container holds a LoginFragment. It adds a new one when
+ * none is found under its tag, and otherwise passes the found fragment to D().
+ */
+package com.mingle.twine.activities.onboarding
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.appsflyer.R
+import com.mingle.twine.databinding.ActivityLoginBinding
+import com.mingle.twine.fragments.onboarding.LoginFragment
+
+class LoginActivity : BaseLogOnActivity() {
+
+    private lateinit var binding: ActivityLoginBinding
+
+    override fun initContentView(savedInstanceState: Bundle?) {
+        binding = DataBindingUtil.setContentView(this, com.innovate.HongKongSocial.R.layout.activity_login)
+
+        setupLoginFragment()
+    }
+
+    private fun setupLoginFragment() {
+        // The lookup and the add below use the same tag expression, so a fragment added before
+        // recreation is found here.
+        val fragment = supportFragmentManager.findFragmentByTag(LoginFragment::javaClass.name)
+        // Anything under this tag that is not a LoginFragment is treated like no fragment, and a
+        // new LoginFragment is added.
+        if (fragment == null || fragment !is LoginFragment) {
+            supportFragmentManager
+                    .s()
+                    .c(R.id.container, LoginFragment(), LoginFragment::javaClass.name)
+                    .j()
+        } else {
+            supportFragmentManager.s().D(fragment).j()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package giphy
+
+import androidx.recyclerview.widget.DiffUtil
+import com.mingle.sticker.models.GiphyData
+
+/**
+ * DiffUtil callback for GiphyAdapter's list; content equality rests on id alone.
+ */
+internal class GiphyDiffCallback : DiffUtil.ItemCallback<GiphyData>() {
+    // Items are never reported as the same
+    override fun areItemsTheSame(oldItem: GiphyData, newItem: GiphyData): Boolean = false
+
+    override fun areContentsTheSame(oldItem: GiphyData, newItem: GiphyData): Boolean {
+        return oldItem.id == newItem.id
+    }
+}

@@ -1,0 +1,75 @@
+package injection;
+
+import android.app.Application;
+
+import modules.ApiServiceModule;
+import modules.ApplicationModule;
+import modules.AppModule;
+import modules.UserManagerModule;
+
+import app.user.ApiService;
+import app.user.UserManager;
+
+/**
+ * Builds the AppDependencies that FeatureComponentFactory consumes; setAppModule must be called
+ * before build().
+ */
+public final class AppComponentFactory {
+
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    public static final class AppComponentBuilder {
+        private AppModule appModule;
+
+        private AppComponentBuilder() {
+        }
+
+        public AppComponentBuilder setAppModule(AppModule appModule) {
+            this.appModule = cj.b_2.b(appModule);
+            return this;
+        }
+
+        public AppDependencies build() {
+            cj.b_2.a(appModule, AppModule.class);
+            return new AppComponentImpl(appModule);
+        }
+    }
+
+    private static final class AppComponentImpl implements AppDependencies {
+        private final AppModule appModule;
+
+        private final AppComponentImpl self = this;
+
+        private pk.a_2<ApiService> applicationProvider;
+
+        private pk.a_2<UserManager> configProvider;
+
+        private AppComponentImpl(AppModule appModuleParam) {
+            this.appModule = appModuleParam;
+            initialize(appModuleParam);
+
+        }
+
+        /**
+         * Runs from the constructor, so configProvider is set before getAppConfig can be called.
+         */
+        private void initialize(final AppModule appModuleParam) {
+            this.applicationProvider = cj.a_2.a(ApiServiceModule.provideApiService(appModuleParam));
+            this.configProvider = cj.a_2.a(UserManagerModule.provideUserManager(appModuleParam));
+        }
+
+    @Override
+    public Application getApplication() {
+      // Calls ApplicationModule.provideApplication on every call instead of going through a stored
+      // field.
+      return ApplicationModule.provideApplication(appModule);
+    }
+
+    @Override
+    public UserManager getAppConfig() {
+      return configProvider.get();
+    }
+  }
+}

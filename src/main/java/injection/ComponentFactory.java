@@ -1,0 +1,15 @@
+package injection;
+
+import modules.ActivityModule;
+import modules.FragmentModule;
+
+/**
+ * Each call returns a new injector bound to the module passed in.
+ */
+public interface ComponentFactory {
+
+    ServiceInjector createServiceInjector(FragmentModule feature);
+
+    ActivityInjector createActivityInjector(ActivityModule module);
+
+}

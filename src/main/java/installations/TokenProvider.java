@@ -1,0 +1,14 @@
+package installations;
+
+import com.google.android.gms.tasks.Task;
+
+public interface TokenProvider {
+
+    /**
+     * Both calls complete asynchronously through the returned task.
+     */
+    Task<String> getId();
+
+    Task<com.google.firebase.installations.f_2> getToken(boolean forceRefresh);
+
+}
