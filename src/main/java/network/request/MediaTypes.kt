@@ -1,20 +1,22 @@
 package network.request
 
-import ql.d0_2
-import ql.y_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class MediaTypes {
     companion object {
-        val textPlain: y_2? = y_2.b("text/plain")
+        val textPlain: MediaType? = "text/plain".toMediaTypeOrNull()
 
         @JvmStatic
-        val imageJpg: y_2? = y_2.b("image/jpg")
+        val imageJpg: MediaType? = "image/jpg".toMediaTypeOrNull()
 
         @JvmStatic
-        val multipartFormData: y_2? = y_2.b("multipart/form-data")
+        val multipartFormData: MediaType? = "multipart/form-data".toMediaTypeOrNull()
 
         @JvmStatic
-        fun toRequestData(requestDataMap: Map<String, String>): LinkedHashMap<String, d0_2> {
+        fun toRequestData(requestDataMap: Map<String, String>): LinkedHashMap<String, RequestBody> {
             return toRequestDataWithType(requestDataMap)
         }
 
@@ -23,12 +25,12 @@ class MediaTypes {
          */
         fun toRequestDataWithType(
             requestDataMap: Map<String, String>,
-            mediaType: y_2? = textPlain
-        ): LinkedHashMap<String, d0_2> {
-            val map = LinkedHashMap<String, d0_2>()
+            mediaType: MediaType? = textPlain
+        ): LinkedHashMap<String, RequestBody> {
+            val map = LinkedHashMap<String, RequestBody>()
             for (key in requestDataMap.keys) {
                 val value = requestDataMap[key].orEmpty()
-                map[key] = d0_2.Companion.b(value, mediaType)
+                map[key] = value.toRequestBody(mediaType)
             }
             return map
         }
