@@ -20,7 +20,7 @@ public final class ErrorLogger {
     }
 
     public static void logException(Throwable t) {
-        Log.e(TAG, String.valueOf(t.getMessage()), t);
+        logError(t);
     }
 
     public static void logMessage(String message) {
