@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import prefs.SessionManager;
+import app.prefs.SessionManager;
 
 import datetime.DateUtils2;
 
