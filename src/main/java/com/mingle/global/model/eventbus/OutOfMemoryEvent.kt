@@ -1,0 +1,3 @@
+package com.mingle.global.model.eventbus
+
+class OutOfMemoryEvent

@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus
+
+import com.mingle.twine.models.FeedUser
+
+class PeopleILikedStatusChangedEvent(val feedUser: FeedUser)
