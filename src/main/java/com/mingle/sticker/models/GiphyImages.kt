@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GiphyImages(
     val original: GiphyImage?,
+    val preview: GiphyImage?,
     @SerializedName("desktop_image") val desktopImage: GiphyImage?,
     @SerializedName("mobile_image") val mobileImage: GiphyImage?
 )

@@ -88,12 +88,12 @@ class VideoPlayer(private val context: Context) : IPlayer {
 
     fun getPlaybackState(): PlaybackState {
         exoPlayer?.let { safeExoPlayer ->
-            return when (safeExoPlayer.U()) {
+            return when (safeExoPlayer.playbackState) {
                 Player.STATE_ENDED -> {
                     PlaybackState(PlayerState.STATE_PAUSED, currentUri)
                 }
                 Player.STATE_READY -> {
-                    if (safeExoPlayer.G()) {
+                    if (safeExoPlayer.playWhenReady) {
                         PlaybackState(PlayerState.STATE_PLAYING, currentUri)
                     } else {
                         PlaybackState(PlayerState.STATE_PAUSED, currentUri)
@@ -121,12 +121,12 @@ class VideoPlayer(private val context: Context) : IPlayer {
     fun getCurrentUri() = currentUri
 
     fun isPlaying(): Boolean {
-        return exoPlayer != null && exoPlayer?.G() ?: false
+        return exoPlayer != null && exoPlayer?.playWhenReady ?: false
     }
 
     fun pause() {
         exoPlayer?.apply {
-            p(false)
+            playWhenReady = false
         }
         // false keeps the player, so a later play with the same uri skips the rebuild and reuses
         // it. Only the Wi-Fi lock is dropped.
@@ -157,29 +157,29 @@ class VideoPlayer(private val context: Context) : IPlayer {
                     )
                     .setTrackSelector(DefaultTrackSelector(context))
                     .setLoadControl(DefaultLoadControl())
-                    .p().apply {
-                        R(eventListener)
+                    .build().apply {
+                        addListener(eventListener)
                     }
             }
             val audioAttributes = AudioAttributes.Builder()
-                .c(C.AUDIO_CONTENT_TYPE_MUSIC)
-                .f(C.USAGE_MEDIA)
-                .a()
+                .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                .setUsage(C.USAGE_MEDIA)
+                .build()
             exoPlayer?.setAudioAttributes(audioAttributes, false)
 
             val mediaSource = ProgressiveMediaSource.Factory(
                 DefaultDataSource.Factory(context),
                 DefaultExtractorsFactory()
             ).createMediaSource(MediaItem.fromUri(uri))
-            exoPlayer?.a(mediaSource)
-            exoPlayer?.e()
+            exoPlayer?.setMediaSource(mediaSource)
+            exoPlayer?.prepare()
 
             dispatchPlayerReady()
 
             // Held until the next releasePlayer call, from pause, release or the end of playback.
             wifiLock.acquire()
         }
-        exoPlayer?.p(true)
+        exoPlayer?.playWhenReady = true
     }
 
     fun release() {
@@ -199,7 +199,7 @@ class VideoPlayer(private val context: Context) : IPlayer {
         val localPlayer = exoPlayer
         if (isStopped && localPlayer != null) {
             localPlayer.release()
-            localPlayer.j(eventListener)
+            localPlayer.removeListener(eventListener)
             exoPlayer = null
             exoPlayerNullIsStopped = true
         }
