@@ -29,6 +29,7 @@ public class CreditProduct implements Serializable {
     private int coins;
     private int power_account_bonus;
     private String plan_type;
+    private String description;
     private boolean enabled;
     private boolean tier2;
 
@@ -40,7 +41,15 @@ public class CreditProduct implements Serializable {
         return productId;
     }
 
+    public String getSku() {
+        return productId;
+    }
+
     public String getRegularSkuId() {
+        return originProductId;
+    }
+
+    public String getSecondarySku() {
         return originProductId;
     }
 
@@ -56,11 +65,23 @@ public class CreditProduct implements Serializable {
         return price;
     }
 
+    public String getDisplayPrice() {
+        return price;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public int getCoins() {
         return coins;
     }
 
     public int getPowerAccountBonus() {
+        return power_account_bonus;
+    }
+
+    public int getBonusCoins() {
         return power_account_bonus;
     }
 
@@ -77,6 +98,10 @@ public class CreditProduct implements Serializable {
     }
 
     public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isAvailable() {
         return enabled;
     }
 

@@ -34,6 +34,11 @@ public class UserSetting implements Serializable {
         this.push_enabled = pushEnabled;
     }
 
+    /** Whether notifications are on at all. */
+    public boolean isEnabled() {
+        return push_enabled;
+    }
+
     public boolean isMessagesEnabled() {
         return messages_enabled;
     }
