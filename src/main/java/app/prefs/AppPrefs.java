@@ -14,9 +14,12 @@ import network.request.BasePrefs;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import rx.Schedulers;
-import lifecycle.AutoDisposeCompletable;
-import lifecycle.LifecycleEvent;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.CompletableSubscribeProxy;
+import com.uber.autodispose.ScopeProvider;
+
+import io.reactivex.Completable;
 
 /**
  * Key-value store over two preference files: this app's own file and the one the Flutter side
@@ -419,6 +422,6 @@ public class AppPrefs extends BasePrefs {
 
     @SuppressLint({ "ApplySharedPref" })
     public void clearAllAsync(final Context context) {
-        ((AutoDisposeCompletable) io.reactivex.b_2.u(() -> clearAll(context)).z(Schedulers.background()).x(Schedulers.main()).g(com.uber.autodispose.c_2.b(LifecycleEvent.DEFAULT_SCOPE))).subscribe();
+        ((CompletableSubscribeProxy) Completable.fromAction(() -> clearAll(context)).subscribeOn(SchedulerUtils.background()).observeOn(SchedulerUtils.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))).subscribe();
     }
 }
