@@ -2,39 +2,36 @@ package app.inbox.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.inbox.converter.MessageListConverter;
 import app.inbox.converter.SeenTimestampConverter;
 import app.inbox.converter.UserIdListConverter;
 import app.inbox.converter.UserListConverter;
 
-import b1.k_2;
-
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessageReported;
 
-import io.reactivex.c0_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x0.g_2;
-import x0.l_2;
-import x0.m_2;
-import x0.n_2;
-
-import z0.b_2;
-import z0.c_2;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ConversationDaoImpl implements ConversationDao {
 
-    private final h0_2 __db;
+    private final RoomDatabase __db;
 
-    private final g_2<InboxConversation> __insertionAdapterOfInboxConversation;
+    private final EntityInsertionAdapter<InboxConversation> __insertionAdapterOfInboxConversation;
 
     // The converters are shared by the insert binder and both readers. Each
     // toDatabaseValue/fromDatabaseValue pair must round-trip, because the text written on insert
@@ -47,105 +44,106 @@ public final class ConversationDaoImpl implements ConversationDao {
 
     private final UserIdListConverter userIdListConverter = new UserIdListConverter();
 
-    private final g_2<InboxMessageReported> __insertionAdapterOfInboxMessageReported;
+    private final EntityInsertionAdapter<InboxMessageReported> __insertionAdapterOfInboxMessageReported;
 
-    private final n_2 __preparedStmtOfDeleteConversation;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteConversation;
 
-    public ConversationDaoImpl(final h0_2 database) {
+    public ConversationDaoImpl(final RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfInboxConversation = new g_2<InboxConversation>(database) {
+        this.__insertionAdapterOfInboxConversation = new EntityInsertionAdapter<InboxConversation>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes SQLite delete a conflicting row and insert the new one,
                 // so insertConversation overwrites rather than fails. The column order here fixes
-                // the parameter indices in g below: id is 1 and should_mark_conversation_as_seen
+                // the parameter indices in bind below: id is 1 and should_mark_conversation_as_seen
                 // is 13. Reordering one without the other shifts every value into the wrong
                 // column.
                 return "INSERT OR REPLACE INTO `inbox_conversation` (`id`,`name`,`type`,`status`,`last_message_created_at`,`users`,`messages`,`seen_timestamp`,`profile_photo_name`,`allow_inviting`,`new_messages_count`,`left_user_ids`,`should_mark_conversation_as_seen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final InboxConversation entity) {
                 // id is bound unconditionally as an int, with no null branch.
-                statement.t(1, entity.getId());
-                // Nullable text columns go through v(index) when null and r(index, value)
-                // otherwise. Every string column from 2 to 12 follows this pattern.
+                statement.bindLong(1, entity.getId());
+                // Nullable text columns go through bindNull(index) when null and
+                // bindString(index, value) otherwise. Every string column from 2 to 12 follows this
+                // pattern.
                 if (entity.getName() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if (entity.getType() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, entity.getType());
+                    statement.bindString(3, entity.getType());
                 }
                 if (entity.getStatus() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, entity.getStatus());
+                    statement.bindString(4, entity.getStatus());
                 }
                 if (entity.getLastMessageCreatedAt() == null) {
-                    statement.v(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, entity.getLastMessageCreatedAt());
+                    statement.bindString(5, entity.getLastMessageCreatedAt());
                 }
                 // Converter output can itself be null, so it takes the same null branch as a plain
                 // string column.
                 final String _tmp = userConverter.toDatabaseValue(entity.getUsers());
                 if (_tmp == null) {
-                    statement.v(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 final String _tmp_1 = messageConverter.toDatabaseValue(entity.getMessages());
                 if (_tmp_1 == null) {
-                    statement.v(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.r(7, _tmp_1);
+                    statement.bindString(7, _tmp_1);
                 }
                 final String _tmp_2 = timestampConverter.toDatabaseValue(entity.getSeenTimestamp());
                 if (_tmp_2 == null) {
-                    statement.v(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.r(8, _tmp_2);
+                    statement.bindString(8, _tmp_2);
                 }
                 if (entity.getProfilePhotoName() == null) {
-                    statement.v(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.r(9, entity.getProfilePhotoName());
+                    statement.bindString(9, entity.getProfilePhotoName());
                 }
                 // Booleans are written as 1 or 0. Both readers treat any nonzero value as true.
                 final int _tmp_3 = entity.isAllowInviting() ? 1 : 0;
-                statement.t(10, _tmp_3);
-                statement.t(11, entity.getNewMessagesCount());
+                statement.bindLong(10, _tmp_3);
+                statement.bindLong(11, entity.getNewMessagesCount());
                 final String _tmp_4 = userIdListConverter.toDatabaseValue(entity.getLeftUserIds());
                 if (_tmp_4 == null) {
-                    statement.v(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.r(12, _tmp_4);
+                    statement.bindString(12, _tmp_4);
                 }
                 final int _tmp_5 = entity.isShouldMarkConversationAsSeen() ? 1 : 0;
-                statement.t(13, _tmp_5);
+                statement.bindLong(13, _tmp_5);
             }
         };
-        this.__insertionAdapterOfInboxMessageReported = new g_2<InboxMessageReported>(database) {
+        this.__insertionAdapterOfInboxMessageReported = new EntityInsertionAdapter<InboxMessageReported>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE lets the same messageId be reported twice without an error.
                 return "INSERT OR REPLACE INTO `inbox_message_reported` (`messageId`) VALUES (?)";
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final InboxMessageReported entity) {
-                statement.t(1, entity.getMessageId());
+                statement.bindLong(1, entity.getMessageId());
             }
         };
-        this.__preparedStmtOfDeleteConversation = new n_2(database) {
+        this.__preparedStmtOfDeleteConversation = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on id only. An id with no row deletes nothing.
                 final String _query = "Delete from inbox_conversation where id=?";
                 return _query;
@@ -155,63 +153,64 @@ public final class ConversationDaoImpl implements ConversationDao {
 
     @Override
     public void insertConversations(final List<InboxConversation> conversations) {
-        // Order matters: d() then e() before the write, E() only after the write returns, and j()
-        // in finally. If h throws, E() is skipped but j() still runs.
-        this.__db.d();
-        this.__db.e();
+        // Order matters: assertNotSuspendingTransaction() then beginTransaction() before the write,
+        // setTransactionSuccessful() only after the write returns, and endTransaction() in finally.
+        // If insert throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfInboxConversation.h(conversations);
-            this.__db.E();
+            this.__insertionAdapterOfInboxConversation.insert(conversations);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteConversation(final int id) {
-        this.__db.d();
-        // The statement from a() is always handed back through f(_stmt) in the finally block, even
-        // when H() throws.
-        final k_2 _stmt = this.__preparedStmtOfDeleteConversation.a();
+        this.__db.assertNotSuspendingTransaction();
+        // The statement from acquire() is always handed back through release(_stmt) in the finally
+        // block, even when executeUpdateDelete() throws.
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteConversation.acquire();
         int _argIndex = 1;
-        _stmt.t(_argIndex, id);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.H();
-            this.__db.E();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfDeleteConversation.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteConversation.release(_stmt);
         }
     }
 
     @Override
-    public c0_2<List<InboxConversation>> observeConversations() {
+    public Single<List<InboxConversation>> observeConversations() {
         // There is no WHERE or ORDER BY, so the list holds every conversation in whatever order
         // SQLite returns. Callers that need an order must sort.
         final String _sql = "select * from inbox_conversation";
-        final l_2 _statement = l_2.a(_sql, 0);
-        return m_2.a(new Callable<List<InboxConversation>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<InboxConversation>>() {
             @Override
             public List<InboxConversation> call() throws Exception {
                 // Each call of this Callable runs the query again and builds a fresh list.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Indices are looked up by column name, so the column order of select * does
                     // not matter to the mapping below.
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfType = b_2.e(_cursor, "type");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfLastMessageCreatedAt = b_2.e(_cursor, "last_message_created_at");
-                    final int _cursorIndexOfUsers = b_2.e(_cursor, "users");
-                    final int _cursorIndexOfMessages = b_2.e(_cursor, "messages");
-                    final int _cursorIndexOfSeenTimestamp = b_2.e(_cursor, "seen_timestamp");
-                    final int _cursorIndexOfProfilePhotoName = b_2.e(_cursor, "profile_photo_name");
-                    final int _cursorIndexOfAllowInviting = b_2.e(_cursor, "allow_inviting");
-                    final int _cursorIndexOfNewMsgCount = b_2.e(_cursor, "new_messages_count");
-                    final int _cursorIndexOfLeftUsersId = b_2.e(_cursor, "left_user_ids");
-                    final int _cursorIndexOfShouldMarkConversationAsSeen = b_2.e(_cursor, "should_mark_conversation_as_seen");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+                    final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+                    final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+                    final int _cursorIndexOfSeenTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+                    final int _cursorIndexOfProfilePhotoName = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+                    final int _cursorIndexOfAllowInviting = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+                    final int _cursorIndexOfNewMsgCount = CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+                    final int _cursorIndexOfLeftUsersId = CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+                    final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
                     // Sized to the row count. An empty table yields an empty list, never null.
                     final List<InboxConversation> _result = new ArrayList<InboxConversation>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -327,11 +326,11 @@ public final class ConversationDaoImpl implements ConversationDao {
     public boolean isMessageReported(final long messageId) {
         // EXISTS yields a single row holding 0 or 1, so only column 0 of the first row is read.
         final String _sql = "SELECT EXISTS(SELECT * FROM inbox_message_reported WHERE messageId=?)";
-        final l_2 _statement = l_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.t(_argIndex, messageId);
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -354,25 +353,25 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public InboxConversation getConversation(final int conversationId) {
         final String _sql = "select * from inbox_conversation where id=?";
-        final l_2 _statement = l_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.t(_argIndex, conversationId);
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, conversationId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfLastMessageCreatedAt = b_2.e(_cursor, "last_message_created_at");
-            final int _cursorIndexOfUsers = b_2.e(_cursor, "users");
-            final int _cursorIndexOfMessages = b_2.e(_cursor, "messages");
-            final int _cursorIndexOfSeenTimestamp = b_2.e(_cursor, "seen_timestamp");
-            final int _cursorIndexOfProfilePhotoName = b_2.e(_cursor, "profile_photo_name");
-            final int _cursorIndexOfAllowInviting = b_2.e(_cursor, "allow_inviting");
-            final int _cursorIndexOfNewMsgCount = b_2.e(_cursor, "new_messages_count");
-            final int _cursorIndexOfLeftUsersId = b_2.e(_cursor, "left_user_ids");
-            final int _cursorIndexOfShouldMarkConversationAsSeen = b_2.e(_cursor, "should_mark_conversation_as_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+            final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+            final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+            final int _cursorIndexOfSeenTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+            final int _cursorIndexOfProfilePhotoName = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+            final int _cursorIndexOfAllowInviting = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+            final int _cursorIndexOfNewMsgCount = CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+            final int _cursorIndexOfLeftUsersId = CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+            final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
             final InboxConversation _result;
             // Only the first row is mapped. With no match, the method returns null, so callers
             // must handle null.
@@ -469,29 +468,29 @@ public final class ConversationDaoImpl implements ConversationDao {
 
     @Override
     public Long insertReportedMessage(final InboxMessageReported messageReported) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // The result of j() is returned only after E() has run. If j() throws, nothing is
-            // returned and j() still runs in finally.
-            final Long _result = this.__insertionAdapterOfInboxMessageReported.j(messageReported);
-            this.__db.E();
+            // The result of insertAndReturnId() is returned only after setTransactionSuccessful() has
+            // run. If it throws, nothing is returned and endTransaction() still runs in finally.
+            final Long _result = this.__insertionAdapterOfInboxMessageReported.insertAndReturnId(messageReported);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public Long insertConversation(final InboxConversation conversation) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final Long _result = this.__insertionAdapterOfInboxConversation.j(conversation);
-            this.__db.E();
+            final Long _result = this.__insertionAdapterOfInboxConversation.insertAndReturnId(conversation);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 

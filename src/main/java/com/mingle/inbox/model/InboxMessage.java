@@ -109,7 +109,7 @@ public class InboxMessage implements Serializable {
             return 0;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US).parse(createdAt).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(createdAt).getTime();
         } catch (ParseException e) {
             return 0;
         }

@@ -3,7 +3,7 @@ package app.inbox.dao;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessageReported;
 
-import io.reactivex.c0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface ConversationDao {
 
     void deleteConversation(int id);
 
-    c0_2<List<InboxConversation>> observeConversations();
+    Single<List<InboxConversation>> observeConversations();
 
     boolean isMessageReported(long messageId);
 
