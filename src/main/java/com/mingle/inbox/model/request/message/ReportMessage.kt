@@ -31,10 +31,10 @@ class ReportMessage(id: Int, message: String?, path: String?) : BaseRequest(id, 
         val map = super.toMap()
         // TextUtils.isEmpty treats null and "" alike, so a report only carries the reason layers
         // that were actually filled in.
-        if (!TextUtils.isEmpty(category)) map["category"] = category
-        if (!TextUtils.isEmpty(layer1Reason)) map["layer1_reason"] = layer1Reason
-        if (!TextUtils.isEmpty(layer2Reason)) map["layer2_reason"] = layer2Reason
-        if (!TextUtils.isEmpty(layer3Reason)) map["layer3_reason"] = layer3Reason
+        if (!TextUtils.isEmpty(category)) map["category"] = category!!
+        if (!TextUtils.isEmpty(layer1Reason)) map["layer1_reason"] = layer1Reason!!
+        if (!TextUtils.isEmpty(layer2Reason)) map["layer2_reason"] = layer2Reason!!
+        if (!TextUtils.isEmpty(layer3Reason)) map["layer3_reason"] = layer3Reason!!
         return map
     }
 
