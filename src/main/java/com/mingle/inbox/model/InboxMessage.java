@@ -54,9 +54,40 @@ public class InboxMessage implements Serializable {
     public boolean isBlurred;
     @SerializedName("is_viewing_flash_message")
     public boolean isViewingFlashMessage;
+    private Ids ids;
+
+    /**
+     * The two user ids a pushed message names: its sender's and the other participant's.
+     */
+    public static class Ids implements Serializable {
+        @SerializedName("user_id")
+        private int userId;
+        @SerializedName("opponent_id")
+        private int opponentId;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
+        public int getOpponentId() {
+            return opponentId;
+        }
+
+        public void setOpponentId(int opponentId) {
+            this.opponentId = opponentId;
+        }
+    }
 
     public long getId() {
         return id;
+    }
+
+    public Ids getIds() {
+        return ids;
     }
 
     public void setConversationId(int conversationId) {
