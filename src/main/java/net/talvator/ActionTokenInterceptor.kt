@@ -16,9 +16,9 @@ import org.json.JSONObject
 import java.net.URLDecoder
 import java.util.Stack
 
-import ql.Interceptor
-import ql.Request
-import ql.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * 请求拦截器：当请求路径匹配到动作验证配置时，根据请求参数计算签名，并设置到Action-Token请求头中
@@ -36,8 +36,8 @@ class ActionTokenInterceptor(
         // 配置为空时，重新加载配置
         if (settings.isEmpty()) {
             val cache = ActionTokenCache.get(context)
-            cache?.settings?.let {
-                settings = cache.settings
+            cache?.getSettings()?.let {
+                settings = cache.getSettings()
             }
         }
         // 解析请求参数并计算签名
@@ -46,12 +46,12 @@ class ActionTokenInterceptor(
         val signature = setting?.let {
             // The signed path is prefixed with the scope. For example, scope "s" and path "a/b"
             // give "s/a/b".
-            RequestSigner.sign(salt, "${it.scope}/$path", deviceId, data)
+            RequestSigner.sign(salt, "${it.getScope()}/$path", deviceId, data)
         }
         // When no setting matches, the request is sent without an Action-Token header.
         val signedRequest = signature?.let {
             request.newBuilder()
-                .a("Action-Token", it)
+                .addHeader("Action-Token", it)
                 .build()
         } ?: request
         return chain.proceed(signedRequest)
@@ -62,7 +62,7 @@ class ActionTokenInterceptor(
         request: Request,
         settings: List<ActionTokenSetting>
     ): ActionSettingParam {
-        val url = request.url().toString()
+        val url = request.url.toString()
 
         var deviceId: String? = null
         var data: String? = null
@@ -76,13 +76,13 @@ class ActionTokenInterceptor(
         }
         val query = if (index >= 0) url.substring(index + 1) else ""
         val setting = findSetting(settings, path) ?: return ActionSettingParam(null, null, null, null)
-        if (request.body() != null) {
-            request.body()?.let {
+        if (request.body != null) {
+            request.body?.let {
                 val temp = Buffer()
                 it.writeTo(temp)
                 val bodyParams = parseJsonParams(
                     temp.readUtf8(),
-                    setting.encryptedFields
+                    setting.getEncryptedFields()
                 )
                 val first = bodyParams.first
                 if (first != null) {
@@ -93,7 +93,7 @@ class ActionTokenInterceptor(
         }
         // The query is parsed after the body, so its device id and field values replace those
         // taken from the body.
-        val queryParams = parseQueryParams(query, setting.encryptedFields)
+        val queryParams = parseQueryParams(query, setting.getEncryptedFields())
         val first = queryParams.first
         if (first != null) {
             deviceId = first
@@ -102,7 +102,7 @@ class ActionTokenInterceptor(
         val list: MutableList<String> = mutableListOf()
         // Values are joined in encryptedFields order, and a missing field becomes an empty string.
         // For example, fields [a, b] with only b=2 give "/2".
-        for (field in setting.encryptedFields) {
+        for (field in setting.getEncryptedFields()) {
             list.add(params[field]?.toString()?: "")
         }
         data = list.joinToString("/")
@@ -218,8 +218,8 @@ class ActionTokenInterceptor(
      */
     fun refreshSettings() {
         val cache = ActionTokenCache.get(context)
-        cache?.settings?.let {
-            settings = cache.settings
+        cache?.getSettings()?.let {
+            settings = cache.getSettings()
         }
     }
 

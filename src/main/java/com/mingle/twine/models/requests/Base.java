@@ -13,15 +13,16 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.innovate.HongKongSocial.R;
-import com.mingle.global.utils.Log;
 import com.mingle.twine.data.AppSharedPrefs;
-import com.mingle.twine.data.UserSharedPrefs;
-import com.mingle.twine.utils.LanguageUtil;
 import com.mingle.twine.utils.TwineFileUtil;
 import com.mingle.twine.utils.TwineUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.countdown.LocaleUtils;
+import app.prefs.AppPrefs;
+import network.request.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class Base {
 
     public Base(Context context) {
         // 디바이스ID 설정
-        deviceId = UserSharedPrefs.getInstance().getDeviceId(context);
+        deviceId = AppPrefs.getInstance().getDeviceId(context);
         // 디바이스ID가 공백일때
         if ("".equalsIgnoreCase(deviceId)) {
             // 파일에서 가져온다.
@@ -58,12 +59,12 @@ public class Base {
                     if (jsonObject.has("device_id")) {
                         deviceId = jsonObject.getString("device_id");
                         // 로컬에 저장
-                        UserSharedPrefs.getInstance().setDeviceId(context, deviceId);
+                        AppPrefs.getInstance().setDeviceId(context, deviceId);
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only logged, and deviceId stays empty so a new id is still
                     // generated below.
-                    Log.error(e);
+                    ErrorLogger.logError(e);
                 }
             }
         }
@@ -73,20 +74,20 @@ public class Base {
             // 디바이스 ID가 없으면 새로 생성한다.
             deviceId = TwineUtils.getDeviceId(context);
             // 로컬에 저장
-            UserSharedPrefs.getInstance().setDeviceId(context, deviceId);
+            AppPrefs.getInstance().setDeviceId(context, deviceId);
         }
         deviceType = context.getString(R.string.tw_device_type);
-        idfa = UserSharedPrefs.getInstance().getIdfa(context);
+        idfa = AppPrefs.getInstance().getGoogleAdsId(context);
         rootDeviceId = AppSharedPrefs.getInstance().getRootDeviceId(context);
         // The app name is a fixed literal and does not change with build type.
         appName = "hongkongcupid";
-        isAdsTrackingEnabled = UserSharedPrefs.getInstance().isAdsTrackingEnabled(context);
-        languagePreference = LanguageUtil.getLanguagePreference(context);
+        isAdsTrackingEnabled = AppPrefs.getInstance().isAdsTrackingEnabled(context);
+        languagePreference = LocaleUtils.getLanguageCode(context);
     }
 
     public static String getAuthToken(Context context) {
         // 인증토큰 읽기
-        String authorization = UserSharedPrefs.getInstance().getAuthToken(context);
+        String authorization = AppPrefs.getInstance().getAuthToken(context);
         // A null token from prefs skips the file lookup and is turned into an empty string by the
         // null check below.
         if ("".equalsIgnoreCase(authorization)) {
@@ -107,7 +108,7 @@ public class Base {
                         authorization = "";
                     }
                 } catch (JSONException e) {
-                    Log.error(e);
+                    ErrorLogger.logError(e);
                 }
             }
         }

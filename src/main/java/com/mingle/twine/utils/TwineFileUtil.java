@@ -1,0 +1,24 @@
+package com.mingle.twine.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Files the app keeps in its own storage.
+ */
+public final class TwineFileUtil {
+
+    /** The authorization JSON (device_id, auth_token) kept in the app's files; "" when there is none. */
+    public static String readAuthorizationFile(Context context) {
+        File file = new File(context.getFilesDir(), "authorization.json");
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}
