@@ -1,0 +1,132 @@
+package app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.net.RetrofitHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import actiontoken.ActionTokenCache;
+import app.prefs.AppPrefs;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import replacement.AppServer;
+import retrofit2.HttpException;
+
+/** The app's network classes against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiServiceTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ApiService api = ApiService.getInstance();
+    private RetrofitHelper helper;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
+        server = new AppServer(0);
+        System.setProperty("twine.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("twine.server");
+    }
+
+    @Before
+    public void setUp() {
+        helper = new RetrofitHelper();
+        helper.initialize(context, "hongkongcupid", "AndroidPhone", "normal", "en");
+        api.setPrimaryApi(helper.getRetrofit());
+        api.setSecondaryApi(helper.getAuthRetrofit());
+        syncActionTokenSettings();
+    }
+
+    @After
+    public void clearActionTokenSettings() {
+        ActionTokenCache.clear(context);
+    }
+
+    /** As the app does at start: newer settings are stored and the client signs with them. */
+    private void syncActionTokenSettings() {
+        ActionTokenSettingResponse current = ActionTokenCache.get(context);
+        if (current == null) {
+            current = new ActionTokenSettingResponse(new ArrayList<>(), "");
+        }
+        ActionTokenSettingResponse latest = api.syncActionTokenSettings(current).blockingGet();
+        if (!latest.getSettings().isEmpty()) {
+            ActionTokenCache.save(context, latest, current);
+            helper.getClient().reset();
+        }
+    }
+
+    private void signUp(String email, String password) {
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail(email);
+        register.setAge(30);
+        User user = api.createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        api.setPassword(user.getId(), null, password).blockingGet();
+    }
+
+    @Test
+    public void signsUpThenLogsInWithTheSamePassword() {
+        signUp("ann@example.com", "secret");
+        assertEquals("Ann", api.login("ann@example.com", "secret").blockingGet().getName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersError() {
+        signUp("bo@example.com", "secret");
+        HttpException error = assertThrows(HttpException.class, () -> api.login("bo@example.com", "guess").blockingGet());
+        assertEquals("The password is wrong.", helper.getErrorMessage(error, "fallback"));
+    }
+
+    @Test
+    public void expiredActionTokenIsRenewedAndTheRequestGoesThrough() {
+        signUp("cy@example.com", "secret");
+        server.renewActionTokens();
+        HttpException error = assertThrows(HttpException.class, () -> api.login("cy@example.com", "secret").blockingGet());
+        assertEquals("invalid_action_token", helper.parseError(error).get("error_type").getAsString());
+
+        syncActionTokenSettings();
+        assertEquals("cy@example.com", api.login("cy@example.com", "secret").blockingGet().getEmail());
+    }
+
+    @Test
+    public void unsignedRequestIsRefused() throws IOException {
+        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
+        Request request = new Request.Builder().url("https://api.prod-service.example/sessions")
+                .post(RequestBody.create("{\"user_identity\": \"ann@example.com\", \"password\": \"secret\"}",
+                        MediaType.get("application/json")))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            assertEquals(403, response.code());
+            JsonObject error = helper.parseError(response.body());
+            assertEquals("invalid_action_token", error.get("error_type").getAsString());
+        }
+    }
+}

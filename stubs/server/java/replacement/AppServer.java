@@ -1,0 +1,721 @@
+/*
+ * The server replacement: stands for the app's servers, its REST API (TwineCredentials.apiBaseUrl)
+ * and the file storage uploads post to and media are loaded from (the CDN). It keeps everything in
+ * memory and answers from what it was sent and what it holds: accounts made by sign-up, passwords,
+ * auth tokens, profiles and their edits, likes, views and fans, uploaded files, and the action-token
+ * settings by which it checks the signature (the Action-Token header) of the requests they name.
+ * It starts with the few users of SEED. Requests reach it through replacement.ServerRedirect (the
+ * property twine.server); the salt is the property twine.key.SALT_PRODUCTION, as the app reads it.
+ * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080). The inbox API,
+ * pusher and GIF search are still to come: they are further hosts, dispatched in handle.
+ */
+package replacement;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.Year;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+public final class AppServer {
+
+    private static final String CDN = "https://cdn-v2.prod-service.example";
+    private static final int PAGE = 10;
+    private static final String SEED = """
+            [{"name": "Mei", "gender": "female", "age": 27, "location": "Wan Chai", "likes": [2]},
+             {"name": "Ka Ho", "gender": "male", "age": 31, "location": "Sha Tin", "likes": [1, 3]},
+             {"name": "Wing", "gender": "female", "age": 24, "location": "Central", "likes": [2]}]""";
+
+    private final HttpServer http;
+    private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Integer, String> passwords = new HashMap<>();
+    /** The token each account signed up or verified with (Google id token, login link token). */
+    private final Map<Integer, String> signUpTokens = new HashMap<>();
+    private final Map<Integer, Set<Integer>> likes = new HashMap<>();
+    private final Map<Integer, Set<Integer>> viewers = new HashMap<>();
+    private final Map<Integer, JsonObject> media = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
+    private JsonArray actionTokenSettings;
+    private String settingsChangedAt;
+    private int nextId = 1;
+
+    public AppServer(int port) throws IOException {
+        JsonArray seeds = JsonParser.parseString(SEED).getAsJsonArray();
+        seeds.forEach(seed -> newUser(seed.getAsJsonObject()));
+        for (int i = 0; i < seeds.size(); i++) {
+            for (JsonElement liked : seeds.get(i).getAsJsonObject().getAsJsonArray("likes")) {
+                like(i + 1, liked.getAsInt());
+            }
+        }
+        renewActionTokens();
+        routes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Listening at " + server.address() + " (run the app with -Dtwine.server=" + server.address() + ")");
+    }
+
+    public String address() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
+    public synchronized void renewActionTokens() {
+        String scope = Long.toString(System.nanoTime(), 36);
+        actionTokenSettings = JsonParser.parseString("[{\"scope\": \"session-" + scope + "\", \"api_path_regex\": \"sessions\","
+                + " \"encrypted_fields\": [\"user_identity\", \"password\", \"token\"]},"
+                + " {\"scope\": \"account-" + scope + "\", \"api_path_regex\": \"users|users/\\\\d+/password\","
+                + " \"encrypted_fields\": [\"email\", \"password\"]}]").getAsJsonArray();
+        settingsChangedAt = Instant.now().toString() + "/" + scope;
+    }
+
+    private void routes() {
+        on("POST", "users", c -> signUp(c.body, c.query("login_type")));
+        on("POST", "sessions", this::logIn);
+        on("PUT", "users/(\\d+)/password", c -> {
+            JsonObject me = c.self();
+            String email = text(c.body, "email");
+            if (email != null && !email.equalsIgnoreCase(text(me, "email"))) {
+                if (findBy("email", email) != null) {
+                    throw new Refusal(422, "email_has_already_been_taken", "This email is already used.");
+                }
+                me.addProperty("email", email);
+            }
+            passwords.put(id(me), text(c.body, "password"));
+            me.addProperty("can_logout", true);
+            return object("email", text(me, "email"), "can_logout", true);
+        });
+        on("GET", "email_validations", c -> object("is_available", findBy("email", c.query("email")) == null));
+        on("GET", "onboarding", c -> JsonParser.parseString("{\"age_range\": \"18-99\", \"gender_options\": [\"Female\", \"Male\"],"
+                + " \"preference_options\": [\"Female\", \"Male\"], \"login_methods\": [\"email\", \"google\"]}"));
+        on("GET", "google_accounts", c -> {
+            JsonObject user = bySignUpToken(c.query("account_id"));
+            return user == null ? new JsonObject() : object("name", text(user, "name"), "gender", text(user, "gender"));
+        });
+        on("POST", "users/(\\d+)/google_verifications", c -> {
+            JsonObject me = c.self();
+            JsonObject owner = bySignUpToken(text(c.body, "id_token"));
+            if (owner != null && owner != me) {
+                throw new Refusal(422, "cannot_verify_google_account", "This Google account is already used.");
+            }
+            signUpTokens.put(id(me), text(c.body, "id_token"));
+            return object("name", text(me, "name"));
+        });
+        on("POST", "action_token_settings", c -> settingsChangedAt.equals(text(c.body, "last_changed_at"))
+                ? object("settings", new JsonArray(), "last_changed_at", settingsChangedAt)
+                : object("settings", actionTokenSettings, "last_changed_at", settingsChangedAt));
+        on("GET", "channels/([^/]+)/settings", c -> object("labels_enabled", true, "photo_required", false));
+        on("PUT", "users/(\\d+)", c -> {
+            JsonObject me = c.self();
+            for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
+                    "looking_for", "looking_for_countries", "looking_for_min_age", "looking_for_max_age",
+                    "looking_for_distance", "language_preference", "ispeak_languages", "ethnicity", "device_id")) {
+                if (c.body.has(key)) {
+                    me.add(key, c.body.get(key));
+                }
+            }
+            return me;
+        });
+        on("GET", "users/(\\d+)/settings", c -> c.self().get("user_setting"));
+        on("PUT", "users/(\\d+)/settings", c -> {
+            c.self().add("user_setting", c.body.get("user_setting"));
+            return c.body.get("user_setting");
+        });
+        on("PUT", "users/(\\d+)/feed_search_hidden", c -> {
+            c.self().add("feed_search_hidden", c.body.get("feed_search_hidden"));
+            return object("feed_search_hidden", c.body.get("feed_search_hidden"));
+        });
+        on("PUT", "users/(\\d+)/labels", c -> {
+            JsonArray labels = new JsonArray();
+            for (JsonElement name : c.body.getAsJsonArray("labels")) {
+                labels.add(object("id", labels.size() + 1, "name", name, "selected", true));
+            }
+            c.self().add("labels", labels);
+            return labels;
+        });
+        on("POST", "users/(\\d+)/invites", c -> {
+            c.self().addProperty("invited_by", text(c.body, "invitee_id"));
+            return null;
+        });
+        on("GET", "users/(\\d+)/inbox_user_id", c -> object("inbox_user_id", c.self().get("inbox_user_id")));
+        on("DELETE", "blocks/(\\d+)", c -> {
+            JsonArray blocked = c.me().getAsJsonArray("blocked_user_ids");
+            blocked.remove(new JsonPrimitive(Integer.parseInt(c.group(1))));
+            return null;
+        });
+        on("POST", "users/(\\d+)/reports", c -> {
+            c.me().getAsJsonArray("blocked_user_ids").add(Integer.parseInt(c.group(1)));
+            likes.getOrDefault(id(c.me()), new LinkedHashSet<>()).remove(Integer.parseInt(c.group(1)));
+            return null;
+        });
+        on("GET", "credit_products", c -> products(c.query("type")));
+        on("POST", "purchases", c -> {
+            JsonObject me = c.me();
+            for (JsonElement product : products("coin")) {
+                if (text(product.getAsJsonObject(), "product_id").equals(text(c.body, "product_id"))) {
+                    me.addProperty("credits", me.get("credits").getAsInt() + product.getAsJsonObject().get("coins").getAsInt());
+                }
+            }
+            return object("credits", me.get("credits"));
+        });
+        on("GET", "charms/unviewed_count", c -> object("count", c.me().get("unread_charms_count")));
+        on("GET", "feed", c -> {
+            JsonObject me = c.me();
+            List<String> seen = c.queries("seen_ids[]");
+            return page(others(me).stream().filter(u -> !seen.contains(String.valueOf(id(u)))).collect(Collectors.toList()),
+                    me, c.query("page"));
+        });
+        on("GET", "feed/daily_set", c -> {
+            JsonObject me = c.me();
+            Set<Integer> liked = likes.getOrDefault(id(me), Set.of());
+            return page(others(me).stream().filter(u -> !liked.contains(id(u))).limit(5).collect(Collectors.toList()), me, "1");
+        });
+        on("POST", "feed/daily_set/report", c -> {
+            for (JsonElement id : c.body.getAsJsonArray("ids")) {
+                like(id(c.me()), id.getAsInt());
+            }
+            return object("liked", likes.get(id(c.me())).size());
+        });
+        on("PUT", "feed/(\\d+)/seen", c -> {
+            JsonObject seen = user(Integer.parseInt(c.group(1)));
+            if (viewers.computeIfAbsent(id(seen), k -> new LinkedHashSet<>()).add(id(c.me()))) {
+                seen.addProperty("who_viewed_me_count", seen.get("who_viewed_me_count").getAsInt() + 1);
+            }
+            return null;
+        });
+        on("GET", "video_feed", c -> {
+            JsonArray videos = new JsonArray();
+            for (JsonObject video : media.values()) {
+                JsonObject owner = users.get(video.get("user_id").getAsInt());
+                if (video.has("thumbnail_url") && owner != c.me()) {
+                    videos.add(object("id", video.get("id"), "name", text(owner, "name"), "location", text(owner, "location"),
+                            "full_url", text(video, "url"), "large_thumbnail_url", text(video, "thumbnail_url"),
+                            "user", object("id", id(owner))));
+                }
+            }
+            return object("videos", videos, "page", Integer.parseInt(c.query("page")));
+        });
+        on("GET", "who_online", c -> {
+            List<JsonObject> others = others(c.me());
+            return object("users", page(others, c.me(), c.query("page")), "total_pages", (others.size() + PAGE - 1) / PAGE);
+        });
+        on("GET", "users/(\\d+)/fans", c -> feedPage(c, fans(id(c.self()))));
+        on("DELETE", "users/(\\d+)/fans/count", c -> {
+            c.self().addProperty("my_fans_count", 0);
+            return null;
+        });
+        on("GET", "users/(\\d+)/likes", c -> feedPage(c, likes.getOrDefault(id(c.self()), Set.of())));
+        on("GET", "users/(\\d+)/viewers", c -> {
+            JsonObject page = feedPage(c, viewers.getOrDefault(id(c.self()), Set.of()));
+            page.add("meta", object("viewed_me_count", c.self().get("who_viewed_me_count"),
+                    "next_cursor", page.getAsJsonObject("paging").get("cursor")));
+            return page;
+        });
+        on("DELETE", "users/(\\d+)/viewers/count", c -> {
+            c.self().addProperty("who_viewed_me_count", 0);
+            return null;
+        });
+        on("POST", "users/(\\d+)/viewers/unlock", c -> {
+            JsonObject me = c.self();
+            int left = me.get("number_of_remaining_who_viewed_me_to_unlock_today").getAsInt();
+            if (left == 0) {
+                throw new Refusal(422, "no_unlock_left", "No more viewers can be unlocked today.");
+            }
+            me.addProperty("number_of_remaining_who_viewed_me_to_unlock_today", left - 1);
+            return object("viewed_me_count", me.get("who_viewed_me_count"), "remaining_viewed_me_to_unlock_today", left - 1);
+        });
+        on("GET", "ice_breaks", c -> JsonParser.parseString("[{\"id\": 1, \"message\": \"Hi! How is your day?\"},"
+                + " {\"id\": 2, \"message\": \"What do you do for fun?\"}]"));
+        on("GET", "places", c -> {
+            JsonArray places = new JsonArray();
+            for (JsonObject user : users.values()) {
+                String place = text(user, "location");
+                if (place != null && place.toLowerCase().contains(c.query("query").toLowerCase())) {
+                    places.add(object("name", place, "address", place + ", " + c.query("country_code")));
+                }
+            }
+            return object("places", places);
+        });
+        on("POST", "photos", c -> newMedia(c, "photos", "photo"));
+        on("POST", "videos", c -> newMedia(c, "videos", "video"));
+        on("POST", "photo_verifications", c -> newMedia(c, "verification_photos", "verification_photo"));
+        on("DELETE", "(photos|videos)/(\\d+)", c -> {
+            JsonObject item = ownMedia(c);
+            media.remove(id(item));
+            c.me().getAsJsonArray(c.group(1)).remove(item);
+            return null;
+        });
+        on("PUT", "(photos|videos)/(\\d+)/primary", c -> {
+            JsonObject item = ownMedia(c);
+            c.me().addProperty("primary_photo_id", c.group(1).equals("photos") ? id(item) : 0);
+            c.me().addProperty("primary_video_id", c.group(1).equals("videos") ? id(item) : 0);
+            return null;
+        });
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonElement answer;
+        try {
+            Call c = new Call(exchange);
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+            if (host.startsWith("cdn") || host.contains("storage")) {
+                storage(exchange, c);
+                return;
+            }
+            checkActionToken(c);
+            Route route = routes.stream().filter(r -> r.matches(c)).findFirst()
+                    .orElseThrow(() -> new Refusal(404, "not_found", "No such endpoint."));
+            answer = route.handler.answer(c);
+            if (answer == null) {
+                status = 204;
+            }
+        } catch (Refusal refusal) {
+            status = refusal.status;
+            answer = object("message", refusal.getMessage(), "error_type", refusal.type);
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = object("message", String.valueOf(e), "error_type", "bad_request");
+        }
+        send(exchange, status, status == 204 ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** Uploads (multipart posts with the fields the API gave) are kept; GET serves them back. */
+    private void storage(HttpExchange exchange, Call c) throws IOException {
+        String key = c.path;
+        if (c.method.equals("POST")) {
+            Map<String, byte[]> parts = multipart(c.raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+            key = new String(parts.get("key"), StandardCharsets.UTF_8);
+            files.put(key, parts.get("file"));
+            fileTypes.put(key, parts.containsKey("Content-Type") ? new String(parts.get("Content-Type"), StandardCharsets.UTF_8) : null);
+            send(exchange, 201, null, null);
+        } else if (files.containsKey(key)) {
+            send(exchange, 200, files.get(key), fileTypes.get(key));
+        } else {
+            send(exchange, 404, null, null);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    /** Computes the signature as ActionTokenInterceptor does, for the first setting naming the path. */
+    private void checkActionToken(Call c) {
+        for (JsonElement element : actionTokenSettings) {
+            JsonObject setting = element.getAsJsonObject();
+            if (!c.path.matches(text(setting, "api_path_regex"))) {
+                continue;
+            }
+            List<String> fields = new ArrayList<>();
+            setting.getAsJsonArray("encrypted_fields").forEach(f -> fields.add(f.getAsString()));
+            Map<String, String> values = new HashMap<>();
+            String deviceId = bodyValues(c.body, fields, values);
+            Map<String, List<String>> query = new LinkedHashMap<>();
+            for (Map.Entry<String, List<String>> entry : c.query.entrySet()) {
+                String key = entry.getKey().replace("[]", "");
+                if (key.equals("device_id") || key.equals("user_identity")) {
+                    deviceId = entry.getValue().get(entry.getValue().size() - 1);
+                }
+                if (fields.contains(key)) {
+                    query.computeIfAbsent(key, k -> new ArrayList<>()).addAll(entry.getValue());
+                }
+            }
+            query.forEach((key, list) -> values.put(key, list.stream().sorted().collect(Collectors.joining(","))));
+            String data = fields.stream().map(f -> values.getOrDefault(f, "")).collect(Collectors.joining("/"));
+            String expected = sha256(deviceId + salt + text(setting, "scope") + "/" + c.path + data);
+            if (!expected.equals(c.header("Action-Token"))) {
+                throw new Refusal(403, "invalid_action_token", "The request is not signed as the server asks.");
+            }
+            return;
+        }
+    }
+
+    /** Like the interceptor: device id at any visited level, nested objects only under listed fields. */
+    private static String bodyValues(JsonObject body, List<String> fields, Map<String, String> values) {
+        String deviceId = null;
+        List<JsonObject> stack = new ArrayList<>(List.of(body));
+        while (!stack.isEmpty()) {
+            JsonObject current = stack.remove(stack.size() - 1);
+            for (Map.Entry<String, JsonElement> entry : current.entrySet()) {
+                JsonElement value = entry.getValue();
+                if (entry.getKey().equals("device_id") || entry.getKey().equals("user_identity")) {
+                    deviceId = plain(value);
+                }
+                if (!fields.contains(entry.getKey())) {
+                    continue;
+                }
+                if (value.isJsonArray()) {
+                    if (value.getAsJsonArray().size() > 0) {
+                        List<String> items = new ArrayList<>();
+                        value.getAsJsonArray().forEach(item -> items.add(plain(item)));
+                        Collections.sort(items);
+                        values.put(entry.getKey(), String.join(",", items));
+                    }
+                } else if (value.isJsonObject()) {
+                    stack.add(value.getAsJsonObject());
+                } else {
+                    values.put(entry.getKey(), plain(value));
+                }
+            }
+        }
+        return deviceId;
+    }
+
+    private static String plain(JsonElement value) {
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject signUp(JsonObject form, String loginType) {
+        String email = text(form, "email");
+        if (email != null && findBy("email", email) != null) {
+            throw new Refusal(422, "email_has_already_been_taken", "This email is already used.");
+        }
+        JsonObject user = newUser(form);
+        user.addProperty("device_id", form.has("deviceId") ? text(form, "deviceId") : text(form, "device_id"));
+        user.addProperty("looking_for", text(form, "preference"));
+        user.addProperty("country_code", text(form, "country_code"));
+        user.addProperty("auth_token", UUID.randomUUID().toString());
+        user.addProperty("login_type", loginType);
+        if (text(form, "token") != null) {
+            signUpTokens.put(id(user), text(form, "token"));
+        }
+        return user;
+    }
+
+    private JsonObject newUser(JsonObject form) {
+        int id = nextId++;
+        JsonObject user = object("id", id, "name", text(form, "name"), "email", text(form, "email"), "gender", text(form, "gender"),
+                "year_of_birth", form.has("age") ? Year.now().getValue() - form.get("age").getAsInt() : 0,
+                "location", text(form, "location") != null ? text(form, "location") : text(form, "location_name"),
+                "inbox_user_id", 1000 + id, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
+                "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3, "created_at", Instant.now().toString());
+        user.add("age", form.get("age"));
+        for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
+            user.add(list, new JsonArray());
+        }
+        users.put(id, user);
+        return user;
+    }
+
+    private JsonObject logIn(Call c) {
+        JsonObject body = c.body;
+        String password = text(body, "password");
+        JsonObject user;
+        if (body.has("id_token")) {
+            user = bySignUpToken(text(body, "id_token"));
+        } else if (body.has("token")) {
+            user = bySignUpToken(text(body, "token"));
+        } else if (password != null) {
+            user = findBy("email", text(body, "user_identity"));
+        } else {
+            JsonObject me = c.me();
+            String identity = text(body, "user_identity");
+            user = identity != null && (identity.equals(text(me, "device_id")) || identity.equalsIgnoreCase(text(me, "email"))) ? me : null;
+        }
+        if (user == null) {
+            throw new Refusal(404, "account_is_not_found", "No account was found.");
+        }
+        if (password != null && !password.equals(passwords.get(id(user)))) {
+            throw new Refusal(401, "wrong_password", "The password is wrong.");
+        }
+        return user;
+    }
+
+    private JsonElement newMedia(Call c, String folder, String answerKey) {
+        JsonObject me = c.me();
+        int id = nextId++;
+        boolean video = folder.equals("videos");
+        String key = folder + "/" + id + (video ? ".mp4" : ".jpg");
+        JsonObject item = object("id", id, "user_id", id(me), "name", key, "url", CDN + "/" + key, "status", "unapproved");
+        if (video) {
+            item.addProperty("thumbnail_url", CDN + "/" + key);
+        }
+        media.put(id, item);
+        if (me.has(folder)) {
+            me.getAsJsonArray(folder).add(item);
+        }
+        JsonArray posts = new JsonArray();
+        posts.add(object("url", CDN + "/", "fields", object("key", key, "Content-Type", text(c.body, "content_type"),
+                "success_action_status", "201")));
+        return object("presigned_post", posts, answerKey, item);
+    }
+
+    private JsonObject ownMedia(Call c) {
+        JsonObject item = media.get(Integer.parseInt(c.group(2)));
+        if (item == null || item.get("user_id").getAsInt() != id(c.me())) {
+            throw new Refusal(404, "not_found", "No such media.");
+        }
+        return item;
+    }
+
+    private static JsonArray products(String type) {
+        return JsonParser.parseString("pa".equals(type)
+                ? "[{\"product_id\": \"pa_30\", \"label\": \"1 month\", \"duration\": 30, \"price\": \"HK$ 78\", \"plan_type\": \"recurring\", \"enabled\": true}]"
+                : "[{\"product_id\": \"coin_100\", \"label\": \"100 coins\", \"coins\": 100, \"price\": \"HK$ 38\", \"enabled\": true},"
+                + " {\"product_id\": \"coin_300\", \"label\": \"300 coins\", \"coins\": 300, \"price\": \"HK$ 98\", \"enabled\": true}]")
+                .getAsJsonArray();
+    }
+
+    private void like(int who, int liked) {
+        if (likes.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(liked)) {
+            JsonObject fan = users.get(liked);
+            fan.addProperty("my_fans_count", fan.get("my_fans_count").getAsInt() + 1);
+        }
+    }
+
+    private Set<Integer> fans(int id) {
+        return likes.entrySet().stream().filter(e -> e.getValue().contains(id)).map(Map.Entry::getKey)
+                .collect(Collectors.toCollection(LinkedHashSet::new));
+    }
+
+    private List<JsonObject> others(JsonObject me) {
+        JsonArray blocked = me.getAsJsonArray("blocked_user_ids");
+        return users.values().stream().filter(u -> u != me && !blocked.contains(new JsonPrimitive(id(u))))
+                .collect(Collectors.toList());
+    }
+
+    /** FeedUserResponse: one page of the users with the ids, the cursor being the next offset. */
+    private JsonObject feedPage(Call c, Set<Integer> ids) {
+        int from = c.query("cursor") == null ? 0 : Integer.parseInt(c.query("cursor"));
+        List<JsonObject> list = ids.stream().map(users::get).collect(Collectors.toList());
+        JsonArray page = new JsonArray();
+        list.stream().skip(from).limit(PAGE).forEach(u -> page.add(feedUser(u, c.me())));
+        return object("users", page, "paging", object("cursor", from + PAGE < list.size() ? String.valueOf(from + PAGE) : null));
+    }
+
+    private JsonArray page(List<JsonObject> list, JsonObject me, String page) {
+        JsonArray users = new JsonArray();
+        list.stream().skip((long) (page == null ? 0 : Integer.parseInt(page) - 1) * PAGE).limit(PAGE)
+                .forEach(u -> users.add(feedUser(u, me)));
+        return users;
+    }
+
+    private JsonObject feedUser(JsonObject user, JsonObject me) {
+        int id = id(user);
+        boolean liked = likes.getOrDefault(id(me), Set.of()).contains(id);
+        JsonObject feedUser = object("id", id, "inbox_user_id", user.get("inbox_user_id"), "name", text(user, "name"),
+                "gender", text(user, "gender"), "age", user.get("age"), "location", text(user, "location"),
+                "online", true, "matched", liked && likes.getOrDefault(id, Set.of()).contains(id(me)),
+                "interaction_info", object("liked", liked));
+        feedUser.add("photos", user.get("photos"));
+        feedUser.add("videos", user.get("videos"));
+        return feedUser;
+    }
+
+    private JsonObject user(int id) {
+        JsonObject user = users.get(id);
+        if (user == null) {
+            throw new Refusal(404, "not_found", "No such user.");
+        }
+        return user;
+    }
+
+    private JsonObject findBy(String key, String value) {
+        return value == null ? null : users.values().stream().filter(u -> value.equalsIgnoreCase(text(u, key))).findFirst().orElse(null);
+    }
+
+    private JsonObject bySignUpToken(String token) {
+        return token == null ? null : signUpTokens.entrySet().stream().filter(e -> token.equals(e.getValue()))
+                .map(e -> users.get(e.getKey())).findFirst().orElse(null);
+    }
+
+    private static int id(JsonObject user) {
+        return user.get("id").getAsInt();
+    }
+
+    private static String text(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject object(Object... keysAndValues) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            json.add((String) keysAndValues[i], value instanceof JsonElement ? (JsonElement) value
+                    : value == null ? JsonNull.INSTANCE : new Gson().toJsonTree(value));
+        }
+        return json;
+    }
+
+    private static Map<String, byte[]> multipart(byte[] body, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split >= 0 && name.find() && name.start() < split) {
+                String content = part.substring(split + 4, part.length() - 2);
+                parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    /** One request: its path relative to the API root, its query, its JSON body and its caller. */
+    private final class Call {
+        final String method;
+        final String path;
+        final Map<String, List<String>> query = new LinkedHashMap<>();
+        final byte[] raw;
+        final JsonObject body;
+        final HttpExchange exchange;
+        Matcher matcher;
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath().substring(1);
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                int index = pair.indexOf('=');
+                if (index >= 0) {
+                    query.computeIfAbsent(URLDecoder.decode(pair.substring(0, index), StandardCharsets.UTF_8), k -> new ArrayList<>())
+                            .add(URLDecoder.decode(pair.substring(index + 1), StandardCharsets.UTF_8));
+                }
+            }
+            raw = exchange.getRequestBody().readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            body = type.startsWith("application/json") && raw.length > 0
+                    ? JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String query(String name) {
+            List<String> values = query.get(name);
+            return values == null ? null : values.get(values.size() - 1);
+        }
+
+        List<String> queries(String name) {
+            return query.getOrDefault(name, List.of());
+        }
+
+        String group(int group) {
+            return matcher.group(group);
+        }
+
+        /** The user whose auth token the request carries. */
+        JsonObject me() {
+            String token = header("Authorization");
+            JsonObject user = findBy("auth_token", token);
+            if (user == null) {
+                throw new Refusal(401, "unauthorized", "Please log in again.");
+            }
+            return user;
+        }
+
+        /** The caller, who must be the user the path names. */
+        JsonObject self() {
+            JsonObject me = me();
+            if (id(me) != Integer.parseInt(group(1))) {
+                throw new Refusal(403, "forbidden", "This belongs to another user.");
+            }
+            return me;
+        }
+    }
+
+    private interface Handler {
+        JsonElement answer(Call call);
+    }
+
+    private void on(String method, String path, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(path), handler));
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+
+        boolean matches(Call call) {
+            Matcher matcher = path.matcher(call.path);
+            if (method.equals(call.method) && matcher.matches()) {
+                call.matcher = matcher;
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** An error answer in the form the app's BaseError reads (message, error_type). */
+    private static final class Refusal extends RuntimeException {
+        final int status;
+        final String type;
+
+        Refusal(int status, String type, String message) {
+            super(message);
+            this.status = status;
+            this.type = type;
+        }
+    }
+}
