@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.Year;
 import java.util.ArrayList;
@@ -163,6 +164,12 @@ public final class AppServer {
             c.self().add("feed_search_hidden", c.body.get("feed_search_hidden"));
             return object("feed_search_hidden", c.body.get("feed_search_hidden"));
         });
+        on("PUT", "users/(\\d+)/location", c -> {
+            JsonObject me = c.self();
+            me.add("country_code", c.body.get("country_code"));
+            me.add("location", c.body.get("location_name"));
+            return null;
+        });
         on("PUT", "users/(\\d+)/labels", c -> {
             JsonArray labels = new JsonArray();
             for (JsonElement name : c.body.getAsJsonArray("labels")) {
@@ -238,6 +245,20 @@ public final class AppServer {
             return object("users", page(others, c.me(), c.query("page")), "total_pages", (others.size() + PAGE - 1) / PAGE);
         });
         on("GET", "users/(\\d+)/fans", c -> feedPage(c, fans(id(c.self()))));
+        on("POST", "fans/(\\d+)/unlock", c -> {
+            JsonObject me = c.me();
+            int left = me.get("number_of_remaining_fans_to_unlock_today").getAsInt();
+            if (!fans(id(me)).contains(Integer.parseInt(c.group(1))) || left == 0) {
+                throw new Refusal(422, "cannot_unlock_fan", "This fan cannot be unlocked today.");
+            }
+            me.addProperty("number_of_remaining_fans_to_unlock_today", left - 1);
+            return object("my_fans_count", me.get("my_fans_count"), "number_of_remaining_fans_to_unlock_today", left - 1);
+        });
+        on("POST", "users/(\\d+)/fans/unlock", c -> {
+            String until = Instant.now().plus(Duration.ofDays(c.body.get("days").getAsInt())).toString();
+            c.self().addProperty("unlocked_fans_until", until);
+            return object("until", until);
+        });
         on("DELETE", "users/(\\d+)/fans/count", c -> {
             c.self().addProperty("my_fans_count", 0);
             return null;
@@ -448,7 +469,8 @@ public final class AppServer {
                 "year_of_birth", form.has("age") ? Year.now().getValue() - form.get("age").getAsInt() : 0,
                 "location", text(form, "location") != null ? text(form, "location") : text(form, "location_name"),
                 "inbox_user_id", 1000 + id, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
-                "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3, "created_at", Instant.now().toString());
+                "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
+                "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
         user.add("age", form.get("age"));
         for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
             user.add(list, new JsonArray());

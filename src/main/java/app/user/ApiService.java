@@ -13,6 +13,7 @@ import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.GoogleAuthentication;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.ReportUser;
+import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
@@ -21,6 +22,8 @@ import com.mingle.twine.models.response.GetInboxUserIdResponse;
 import com.mingle.twine.models.response.GoogleAccountModel;
 import com.mingle.twine.models.response.PlaceResponse;
 import com.mingle.twine.models.response.SetPasswordRespone;
+import com.mingle.twine.models.response.UnlockFan;
+import com.mingle.twine.models.response.UnlockFansUntil;
 import com.mingle.twine.models.response.UnlockViewedMe;
 import com.mingle.twine.models.response.ValidateAttribute;
 import com.mingle.twine.models.response.VerifyAccount;
@@ -156,6 +159,10 @@ public final class ApiService {
         return primaryApi.updateFeedSearchHidden(userId, request);
     }
 
+    public Completable updateLocation(int userId, TwineLocation location) {
+        return primaryApi.updateLocation(userId, location);
+    }
+
     public Observable<ArrayList<Label>> submitLabels(int userId, Map<String, Object> params) {
         return primaryApi.submitLabels(userId, params);
     }
@@ -225,6 +232,16 @@ public final class ApiService {
 
     public Single<FeedUserResponse> getMyFans(int userId, String cursor) {
         return primaryApi.getFans(userId, cursor);
+    }
+
+    /** Unlocks one fan of the signed-in user. */
+    public Single<UnlockFan> unlockFan(int fanId) {
+        return primaryApi.unlockFan(fanId);
+    }
+
+    /** Unlocks all fans for the given days. */
+    public Single<UnlockFansUntil> unlockFanUntil(int userId, int days) {
+        return primaryApi.unlockFansUntil(userId, params("days", days));
     }
 
     /** Marks the fans as counted, so the count of new fans starts again from 0. */

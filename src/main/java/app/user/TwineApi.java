@@ -13,6 +13,7 @@ import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.GoogleAuthentication;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.ReportUser;
+import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
@@ -21,6 +22,8 @@ import com.mingle.twine.models.response.GetInboxUserIdResponse;
 import com.mingle.twine.models.response.GoogleAccountModel;
 import com.mingle.twine.models.response.PlaceResponse;
 import com.mingle.twine.models.response.SetPasswordRespone;
+import com.mingle.twine.models.response.UnlockFan;
+import com.mingle.twine.models.response.UnlockFansUntil;
 import com.mingle.twine.models.response.UnlockViewedMe;
 import com.mingle.twine.models.response.ValidateAttribute;
 import com.mingle.twine.models.response.VerifyAccount;
@@ -99,6 +102,9 @@ public interface TwineApi {
     @PUT("users/{id}/feed_search_hidden")
     Observable<Object> updateFeedSearchHidden(@Path("id") int userId, @Body UpdateFeedSearchHidden request);
 
+    @PUT("users/{id}/location")
+    Completable updateLocation(@Path("id") int userId, @Body TwineLocation location);
+
     @PUT("users/{id}/labels")
     Observable<ArrayList<Label>> submitLabels(@Path("id") int userId, @Body Map<String, Object> params);
 
@@ -143,6 +149,12 @@ public interface TwineApi {
 
     @GET("users/{id}/fans")
     Single<FeedUserResponse> getFans(@Path("id") int userId, @Query("cursor") String cursor);
+
+    @POST("fans/{id}/unlock")
+    Single<UnlockFan> unlockFan(@Path("id") int fanId);
+
+    @POST("users/{id}/fans/unlock")
+    Single<UnlockFansUntil> unlockFansUntil(@Path("id") int userId, @Body Map<String, Object> days);
 
     @DELETE("users/{id}/fans/count")
     Completable clearFanCount(@Path("id") int userId);

@@ -8,7 +8,10 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.twine.models.User;
+import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
 
 import org.junit.After;
@@ -22,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
 
 import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
+import network.RequestUtils;
+import network.request.MediaTypes;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -128,5 +134,18 @@ public class ApiServiceTest {
             JsonObject error = helper.parseError(response.body());
             assertEquals("invalid_action_token", error.get("error_type").getAsString());
         }
+    }
+
+    @Test
+    public void uploadedPhotoIsServedBack() throws IOException {
+        signUp("di@example.com", "secret");
+        UploadMedia media = new UploadMedia(context);
+        media.setMimeType("image/jpeg");
+        S3PhotoResponse answer = api.uploadPhoto(media).blockingFirst();
+        S3PreSignedPost post = answer.getPreSignedPost().get(0);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+        parts.put("file", RequestBody.create("the photo", MediaTypes.getImageJpg()));
+        api.uploadMedia(post.getUrl(), parts).blockingAwait();
+        assertEquals("the photo", RequestUtils.get(answer.getPhoto().getUrl()));
     }
 }

@@ -116,7 +116,12 @@ public class RetrofitHelper {
     }
 
     public String getErrorMessage(ResponseBody errorBody) {
-        return getErrorMessage(parseError(errorBody), null);
+        return getErrorMessage(errorBody, null);
+    }
+
+    /** The fallback stands in when the server sent no message. */
+    public String getErrorMessage(ResponseBody errorBody, String fallback) {
+        return getErrorMessage(parseError(errorBody), fallback);
     }
 
     public String getErrorMessage(Throwable throwable) {
@@ -144,7 +149,7 @@ public class RetrofitHelper {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** The client both Retrofits use. */
+    /** The action-token signing of the client both Retrofits use. */
     public static final class Client {
         private final ActionTokenInterceptor actionTokenInterceptor;
 

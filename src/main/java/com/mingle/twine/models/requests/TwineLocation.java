@@ -1,0 +1,61 @@
+package com.mingle.twine.models.requests;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/** Where the user is, as the device's geocoder named it. */
+public class TwineLocation extends Base {
+    private String city;
+    private String admin_area;
+    private String postal_code;
+    private String country_code;
+    private double latitude;
+    private double longitude;
+    private String location_name;
+
+    public TwineLocation(Context context) {
+        super(context);
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setAdminArea(String adminArea) {
+        this.admin_area = adminArea;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postal_code = postalCode;
+    }
+
+    public String getCountryCode() {
+        return country_code;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.country_code = countryCode;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    /** The address shown for the location. */
+    public String getLocationName() {
+        return location_name;
+    }
+
+    public void setDisplayAddress(String displayAddress) {
+        this.location_name = displayAddress;
+    }
+
+    /** A location is of use once its country is known. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(country_code);
+    }
+}
