@@ -15,7 +15,7 @@ import com.mingle.twine.activities.onboarding.SignUpInfoActivity
 import com.mingle.twine.models.response.ValidateAttribute
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import app.binding.SignUpEmailBinding
+import com.mingle.twine.databinding.FragmentSignupInfoBinding
 import retrofit2.HttpException
 import app.countdown.DialogUtils
 import app.countdown.EmailValidator
@@ -26,14 +26,14 @@ import app.countdown.EmailValidator
  */
 class SignUpEmailFragment : SignUpFormFragment() {
 
-    private lateinit var binding: SignUpEmailBinding
+    private lateinit var binding: FragmentSignupInfoBinding
 
     /**
      * Create the Fragment view
      */
     public override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
                                           savedInstanceState: Bundle?): View {
-        binding = SignUpEmailBinding.inflate(inflater, container, false)
+        binding = FragmentSignupInfoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -49,7 +49,7 @@ class SignUpEmailFragment : SignUpFormFragment() {
         // Needs a SignUpInfoActivity host. That activity is captured so the callbacks use it even
         // if the fragment detaches.
         if (activity !is SignUpInfoActivity) return
-        val email = binding.edtEmail.text.toString().trim()
+        val email = binding.etEmail.text.toString().trim()
         ApiService.instance.validateEmail(email)
                 .doOnSubscribe { hideLoading() }
                 .`as`(AutoDispose.autoDisposable<ValidateAttribute>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
@@ -119,13 +119,13 @@ class SignUpEmailFragment : SignUpFormFragment() {
         val activity = activity
         if (activity is SignUpInfoActivity) {
             if (!TextUtils.isEmpty(activity.email)) {
-                binding.edtEmail.setText(activity.email)
+                binding.etEmail.setText(activity.email)
                 // With login type 2 and a prefilled email that passes validation, the email field
                 // is hidden. An invalid prefill stays visible so it can be edited.
                 if (activity.loginType == 2) {
                     // Trimming with `it <= ' '` strips control characters as well as spaces.
-                    val value = binding.edtEmail.text.toString().trim { it <= ' ' }
-                    if (EmailValidator.isValid(value)) binding.emailContainer.visibility = View.GONE
+                    val value = binding.etEmail.text.toString().trim { it <= ' ' }
+                    if (EmailValidator.isValid(value)) binding.layoutEmail.visibility = View.GONE
                 }
             }
         }

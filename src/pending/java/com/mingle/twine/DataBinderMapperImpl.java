@@ -53,9 +53,9 @@ import com.mingle.twine.databinding.ActivityPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.ActivityRandomRewardBindingImpl;
 import com.mingle.twine.databinding.ActivityResetPasswordBindingImpl;
 import com.mingle.twine.databinding.ActivitySafetyHubBindingImpl;
-import com.mingle.twine.databinding.ActivitySignUpBindingImpl;
+import app.binding.WelcomeBinding;
 import com.mingle.twine.databinding.ActivitySignupInfoBindingImpl;
-import com.mingle.twine.databinding.ActivitySplashScreenBindingImpl;
+import app.binding.SplashScreenBindingImpl;
 import com.mingle.twine.databinding.ActivityTermConditionsBindingImpl;
 import com.mingle.twine.databinding.ActivityTutorialBindingImpl;
 import com.mingle.twine.databinding.ActivityVerifyAccountBindingImpl;
@@ -1811,7 +1811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // fails here. Only the LAYOUT_ACTIVITYSIGNUPINFO case accepts that tag.
       case  LAYOUT_ACTIVITYSIGNUP: {
         if ("layout/activity_sign_up_0".equals(tag)) {
-          return new ActivitySignUpBindingImpl(component, view);
+          return new WelcomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sign_up is invalid. Received: " + tag);
       }
@@ -1823,7 +1823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSPLASHSCREEN: {
         if ("layout/activity_splash_screen_0".equals(tag)) {
-          return new ActivitySplashScreenBindingImpl(component, view);
+          return new SplashScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_splash_screen is invalid. Received: " + tag);
       }

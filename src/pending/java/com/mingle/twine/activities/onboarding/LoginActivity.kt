@@ -6,7 +6,7 @@ package com.mingle.twine.activities.onboarding
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.appsflyer.R
+import com.innovate.HongKongSocial.R
 import com.mingle.twine.databinding.ActivityLoginBinding
 import com.mingle.twine.fragments.onboarding.LoginFragment
 

@@ -100,10 +100,10 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this,
                 R.array.tw_gender_array, R.layout.tw_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.btnEmail.setOnClickListener(this);
-        binding.btnGoogle.setOnClickListener(this);
-        binding.btnSignUpEmail.setOnClickListener(this);
-        binding.btnLanguage.setOnClickListener(this);
+        binding.primaryText.setOnClickListener(this);
+        binding.secondaryText.setOnClickListener(this);
+        binding.tertiaryText.setOnClickListener(this);
+        binding.actionLayout.setOnClickListener(this);
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestScopes(new Scope(Scopes.PROFILE), new Scope(Scopes.EMAIL))
@@ -129,7 +129,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // The language label is only set when a device language code is found. Otherwise the
         // layout's default text stays.
         if (!TextUtils.isEmpty(mobileLanguageCode)) {
-            binding.tvLanguage.setText(LocaleUtils.getLanguageName(mobileLanguageCode));
+            binding.subtitleText.setText(LocaleUtils.getLanguageName(mobileLanguageCode));
         }
         setupTermsText();
     }
@@ -147,14 +147,14 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
             } else {
                 launchGoogleSignIn();
             }
-        } else if (v == binding.btnSignUpEmail) {
+        } else if (v == binding.tertiaryText) {
             Intent intent = new Intent(this, SignUpInfoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("com.innovate.HongKongSocial.KEY_LOGIN_TYPE", 0);
             intent.putExtras(bundle);
             startActivity(intent);
             Analytics.logSignUpMethod("email");
-        } else if (v == binding.btnLanguage) {
+        } else if (v == binding.actionLayout) {
             Intent intent = new Intent(this, LanguageSettingActivity.class);
             intent.putExtra("disable_ad", true);
             startActivity(intent);
@@ -256,8 +256,8 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
 
     private void onWarningDismissed(View view) {
         // The retry only happens while Google login is still offered by the onboarding config.
-        if (binding.btnGoogle.getVisibility() == View.VISIBLE) {
-            onClick(binding.btnGoogle);
+        if (binding.secondaryText.getVisibility() == View.VISIBLE) {
+            onClick(binding.secondaryText);
         }
     }
 
@@ -286,20 +286,20 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // hides that option's button and label.
         if (onBoarding.getLoginMethods() != null) {
             if (!onBoarding.getLoginMethods().contains("email")) {
-                binding.btnEmail.setVisibility(View.GONE);
-                binding.emailDivider.setVisibility(View.GONE);
-                binding.btnSignUpEmail.setVisibility(View.GONE);
-                binding.emailLabel.setVisibility(View.GONE);
+                binding.primaryText.setVisibility(View.GONE);
+                binding.firstImage.setVisibility(View.GONE);
+                binding.tertiaryText.setVisibility(View.GONE);
+                binding.iconView.setVisibility(View.GONE);
             }
             if (!onBoarding.getLoginMethods().contains("google")) {
-                binding.btnGoogle.setVisibility(View.GONE);
-                binding.googleLabel.setVisibility(View.GONE);
+                binding.secondaryText.setVisibility(View.GONE);
+                binding.secondImage.setVisibility(View.GONE);
             }
             // The "or" divider is shown only when both email and Google login remain visible.
-            if (binding.btnEmail.getVisibility() == View.GONE || binding.btnGoogle.getVisibility() == View.GONE) {
-                binding.orDivider.setVisibility(View.GONE);
+            if (binding.primaryText.getVisibility() == View.GONE || binding.secondaryText.getVisibility() == View.GONE) {
+                binding.actionsContainer.setVisibility(View.GONE);
             } else {
-                binding.orDivider.setVisibility(View.VISIBLE);
+                binding.actionsContainer.setVisibility(View.VISIBLE);
             }
         }
         if (onBoarding.getAgeRange() != null && !TextUtils.isEmpty(onBoarding.getAgeRange())) {
@@ -326,11 +326,11 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
     }
 
     private void fadeContent(boolean visible) {
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.remindLayout.setVisibility(View.VISIBLE);
         if (visible) {
-            binding.contentLayout.animate().alpha(1).setDuration(500).start();
+            binding.remindLayout.animate().alpha(1).setDuration(500).start();
         } else {
-            binding.contentLayout.animate().alpha(0).setDuration(500).start();
+            binding.remindLayout.animate().alpha(0).setDuration(500).start();
         }
     }
 
@@ -383,8 +383,8 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // link1 now points just past the shifted placeholder, so link1 - 2 to link1 is the
         // two-character range. In the example above that is 28 to 30.
         spannableStringBuilder.replace(link1 - 2, link1, privacyText);
-        binding.tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvTerms.setText(spannableStringBuilder);
+        binding.infoText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.infoText.setText(spannableStringBuilder);
     }
 
     private static User clearLocalCache(User user) throws Exception {
@@ -449,12 +449,12 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
                 }
                 if (sharedElements != null) {
                     sharedElements.clear();
-                    sharedElements.put("image", binding.imgLogo);
+                    sharedElements.put("image", binding.thirdImage);
                 }
             }
         });
         // This sets the name the callback above maps to imgLogo.
-        ViewCompat.setTransitionName(binding.imgLogo, "image");
+        ViewCompat.setTransitionName(binding.thirdImage, "image");
     }
 
 
