@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.innovate.HongKongSocial.R;
+
+/** Views of a screen with a toolbar over a content frame. */
+public abstract class CoordinatorToolbarBinding extends ViewDataBinding {
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final FrameLayout layoutContent;
+
+  protected CoordinatorToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, FrameLayout layoutContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbar = toolbar;
+    this.layoutContent = layoutContent;
+  }
+
+  @NonNull
+  public static CoordinatorToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CoordinatorToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CoordinatorToolbarBinding>inflateInternal(inflater, R.layout.activity_feed_filter, root, attachToRoot, component);
+  }
+}
