@@ -28,7 +28,7 @@ import com.mingle.twine.databinding.ActivityFeedFilterBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileMediasBindingImpl;
 import com.mingle.twine.databinding.ActivityForgotPasswordBindingImpl;
-import com.mingle.twine.databinding.ActivityGetCoinsBindingImpl;
+import app.binding.CoinStoreBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxBlockedUsersBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxConversationBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxConversationsRequestBindingImpl;
@@ -41,11 +41,11 @@ import com.mingle.twine.databinding.ActivityMediaViewerBindingImpl;
 import com.mingle.twine.databinding.ActivityMediasGuidelinesBindingImpl;
 import com.mingle.twine.databinding.ActivityMyFansBindingImpl;
 import com.mingle.twine.databinding.ActivityNewUserTipsBindingImpl;
-import com.mingle.twine.databinding.ActivityNotificationsBindingImpl;
+import app.binding.ToolbarContentBinding3;
 import com.mingle.twine.databinding.ActivityPeopleILikedBindingImpl;
 import com.mingle.twine.databinding.ActivityPlaceSearchBindingImpl;
 import com.mingle.twine.databinding.ActivityPowerAccountBindingImpl;
-import com.mingle.twine.databinding.ActivityPowerAccountPolicyBindingImpl;
+import app.binding.WebContentBinding;
 import com.mingle.twine.databinding.ActivityPreviewMediaBindingImpl;
 import com.mingle.twine.databinding.ActivityPrivacyPolicyBindingImpl;
 import com.mingle.twine.databinding.ActivityProfileEditBindingImpl;
@@ -56,11 +56,11 @@ import com.mingle.twine.databinding.ActivitySafetyHubBindingImpl;
 import app.binding.WelcomeBinding;
 import com.mingle.twine.databinding.ActivitySignupInfoBindingImpl;
 import app.binding.SplashScreenBindingImpl;
-import com.mingle.twine.databinding.ActivityTermConditionsBindingImpl;
-import com.mingle.twine.databinding.ActivityTutorialBindingImpl;
+import app.binding.FeedbackDialogBinding;
+import app.binding.AppBarScreenBinding;
 import com.mingle.twine.databinding.ActivityVerifyAccountBindingImpl;
 import com.mingle.twine.databinding.ActivityVerifyPhotoBindingImpl;
-import com.mingle.twine.databinding.ActivityWebViewBindingImpl;
+import app.binding.LogoAppBarBinding;
 import com.mingle.twine.databinding.ActivityWhoViewedMeBindingImpl;
 import com.mingle.twine.databinding.DialogChangePasswordSuccessBindingImpl;
 import com.mingle.twine.databinding.DialogCommonErrorLayoutBindingImpl;
@@ -1659,7 +1659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYGETCOINS: {
         if ("layout/activity_get_coins_0".equals(tag)) {
-          return new ActivityGetCoinsBindingImpl(component, view);
+          return new CoinStoreBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_get_coins is invalid. Received: " + tag);
       }
@@ -1737,7 +1737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNOTIFICATIONS: {
         if ("layout/activity_notifications_0".equals(tag)) {
-          return new ActivityNotificationsBindingImpl(component, view);
+          return new ToolbarContentBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_notifications is invalid. Received: " + tag);
       }
@@ -1761,7 +1761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPOWERACCOUNTPOLICY: {
         if ("layout/activity_power_account_policy_0".equals(tag)) {
-          return new ActivityPowerAccountPolicyBindingImpl(component, view);
+          return new WebContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_power_account_policy is invalid. Received: " + tag);
       }
@@ -1829,13 +1829,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYTERMCONDITIONS: {
         if ("layout/activity_term_conditions_0".equals(tag)) {
-          return new ActivityTermConditionsBindingImpl(component, view);
+          return new FeedbackDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_term_conditions is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTUTORIAL: {
         if ("layout/activity_tutorial_0".equals(tag)) {
-          return new ActivityTutorialBindingImpl(component, view);
+          return new AppBarScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
       }
@@ -1853,7 +1853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYWEBVIEW: {
         if ("layout/activity_web_view_0".equals(tag)) {
-          return new ActivityWebViewBindingImpl(component, view);
+          return new LogoAppBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
       }

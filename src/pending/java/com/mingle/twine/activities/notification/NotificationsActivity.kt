@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.databinding.ActivityNotificationsBinding
+import app.binding.ActivityNotificationsBinding
 import com.mingle.twine.fragments.notification.NotificationsFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
