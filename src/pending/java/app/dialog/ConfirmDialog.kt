@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.DialogConfirmBinding3
+import app.binding.ConfirmDialogBinding
 import app.countdown.ThrottledClickListener
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 
 class ConfirmDialog : SafeDialogFragment() {
-    private lateinit var binding: DialogConfirmBinding3
+    private lateinit var binding: ConfirmDialogBinding
     var confirmListener: ConfirmListener? = null
     private val clickListener = object : ThrottledClickListener() {
         override fun onThrottledClick(v: View?) {
@@ -29,7 +29,7 @@ class ConfirmDialog : SafeDialogFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DialogConfirmBinding3.inflate(inflater, container, false)
+        binding = ConfirmDialogBinding.inflate(inflater, container, false)
         // A transparent background, so only the layout's own drawing shows.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         return binding.root

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.ExpiredOfferDialogBinding
+import com.mingle.twine.databinding.DialogRandomOfferDiscountExpiredBinding
 import app.countdown.GuardedClickListener
 import com.innovate.HongKongSocial.R
 
 class ExpiredOfferDialogFragment : SafeDialogFragment() {
 
-    private lateinit var binding: ExpiredOfferDialogBinding
+    private lateinit var binding: DialogRandomOfferDiscountExpiredBinding
 
     override fun createContentView(
         inflater: LayoutInflater,

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.innovate.HongKongSocial.R;
 
-import app.binding.DialogUnlockViewedMeConfirmBinding;
+import app.binding.TextWithImagesBinding;
 
 /**
  * Confirmation dialog with a confirm button, a cancel control and a close icon. Only these
@@ -23,7 +23,7 @@ public class UnlockViewedMeConfirmDialogFragment extends SafeDialogFragment impl
     private final String buttonText;
     private final boolean showSecondaryButton;
 
-    private DialogUnlockViewedMeConfirmBinding binding;
+    private TextWithImagesBinding binding;
 
     private View.OnClickListener confirmClickListener;
     private View.OnClickListener cancelClickListener;

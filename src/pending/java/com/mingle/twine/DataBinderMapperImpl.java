@@ -70,10 +70,10 @@ import com.mingle.twine.databinding.DialogEncounteredBindingImpl;
 import com.mingle.twine.databinding.DialogFeedUserStatusBindingImpl;
 import com.mingle.twine.databinding.DialogFlashMessagePreviewBindingImpl;
 import com.mingle.twine.databinding.DialogFreeChatConfirmBindingImpl;
-import com.mingle.twine.databinding.DialogLoginBonusBindingImpl;
+import app.binding.LoginBonusDialogBinding;
 import com.mingle.twine.databinding.DialogMatchingBindingImpl;
 import com.mingle.twine.databinding.DialogMultiSayHiBindingImpl;
-import com.mingle.twine.databinding.DialogOutOfCoinBindingImpl;
+import app.binding.CoinPackagesBinding;
 import com.mingle.twine.databinding.DialogPhotosViewpagerBindingImpl;
 import com.mingle.twine.databinding.DialogPreventUploadMediaBindingImpl;
 import com.mingle.twine.databinding.DialogQuestionAndAnswerBindingImpl;
@@ -89,15 +89,15 @@ import com.mingle.twine.databinding.DialogRequireZodiacBindingImpl;
 import com.mingle.twine.databinding.DialogRetryBindingImpl;
 import com.mingle.twine.databinding.DialogRewardedVideoOutofcoinsBindingImpl;
 import com.mingle.twine.databinding.DialogSaleEventCampaignBindingImpl;
-import com.mingle.twine.databinding.DialogSayHiConfirmBindingImpl;
+import app.binding.ItemUserInfoBinding;
 import com.mingle.twine.databinding.DialogSayHiRewardBindingImpl;
-import com.mingle.twine.databinding.DialogSimpleBindingImpl;
+import app.binding.TwoButtonDialogBinding;
 import com.mingle.twine.databinding.DialogTestModeBindingImpl;
 import com.mingle.twine.databinding.DialogUnderMaintenanceBindingImpl;
-import com.mingle.twine.databinding.DialogUnlockFanConfirmBindingImpl;
+import app.binding.WatchAdsDialogBinding;
 import com.mingle.twine.databinding.DialogUnlockViewedMeConfirmBindingImpl;
 import com.mingle.twine.databinding.DialogUnmatchExplanationBindingImpl;
-import com.mingle.twine.databinding.DialogWarningInfoBindingImpl;
+import app.binding.WarningDialogBinding2;
 import com.mingle.twine.databinding.ForgotEmailSentDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentAccountSettingsBindingImpl;
 import com.mingle.twine.databinding.FragmentAdOverlayDialogBindingImpl;
@@ -1933,7 +1933,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGLOGINBONUS: {
         if ("layout/dialog_login_bonus_0".equals(tag)) {
-          return new DialogLoginBonusBindingImpl(component, view);
+          return new LoginBonusDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_login_bonus is invalid. Received: " + tag);
       }
@@ -1951,7 +1951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGOUTOFCOIN: {
         if ("layout/dialog_out_of_coin_0".equals(tag)) {
-          return new DialogOutOfCoinBindingImpl(component, view);
+          return new CoinPackagesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_out_of_coin is invalid. Received: " + tag);
       }
@@ -2047,7 +2047,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSAYHICONFIRM: {
         if ("layout/dialog_say_hi_confirm_0".equals(tag)) {
-          return new DialogSayHiConfirmBindingImpl(component, view);
+          return new ItemUserInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_say_hi_confirm is invalid. Received: " + tag);
       }
@@ -2059,7 +2059,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSIMPLE: {
         if ("layout/dialog_simple_0".equals(tag)) {
-          return new DialogSimpleBindingImpl(component, view);
+          return new TwoButtonDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_simple is invalid. Received: " + tag);
       }
@@ -2077,7 +2077,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGUNLOCKFANCONFIRM: {
         if ("layout/dialog_unlock_fan_confirm_0".equals(tag)) {
-          return new DialogUnlockFanConfirmBindingImpl(component, view);
+          return new WatchAdsDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_unlock_fan_confirm is invalid. Received: " + tag);
       }
@@ -2095,7 +2095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGWARNINGINFO: {
         if ("layout/dialog_warning_info_0".equals(tag)) {
-          return new DialogWarningInfoBindingImpl(component, view);
+          return new WarningDialogBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_warning_info is invalid. Received: " + tag);
       }

@@ -23,9 +23,7 @@ public class WarningDialogBinding2 extends DialogButtonsBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.warningIcon, 1);
-        // The title id comes from another package's R class. The layout must use that exact id, or
-        // slot 2 stays null.
-        sViewsWithIds.put(com.pollfish.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.tv_message, 3);
         sViewsWithIds.put(R.id.btn_cancel, 4);
         sViewsWithIds.put(R.id.btn_ok, 5);
