@@ -99,13 +99,13 @@ import com.mingle.twine.databinding.DialogUnlockViewedMeConfirmBindingImpl;
 import com.mingle.twine.databinding.DialogUnmatchExplanationBindingImpl;
 import app.binding.WarningDialogBinding2;
 import com.mingle.twine.databinding.ForgotEmailSentDialogBindingImpl;
-import com.mingle.twine.databinding.FragmentAccountSettingsBindingImpl;
+import app.binding.MeSettingsBinding;
 import com.mingle.twine.databinding.FragmentAdOverlayDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentAiAboutMeGeneratorBindingImpl;
 import com.mingle.twine.databinding.FragmentAiIcebreakerGeneratorBindingImpl;
 import com.mingle.twine.databinding.FragmentCameraBindingImpl;
 import com.mingle.twine.databinding.FragmentCameraVerifyPhotoBindingImpl;
-import com.mingle.twine.databinding.FragmentChangePasswordBindingImpl;
+import app.binding.ChangePasswordBinding;
 import com.mingle.twine.databinding.FragmentCsBadFeedbackBindingImpl;
 import com.mingle.twine.databinding.FragmentCsFeedbackBindingImpl;
 import com.mingle.twine.databinding.FragmentCsHappyFeedbackBindingImpl;
@@ -114,12 +114,12 @@ import com.mingle.twine.databinding.FragmentFeedProfileBindingImpl;
 import com.mingle.twine.databinding.FragmentFeedProfileMediaItemBindingImpl;
 import com.mingle.twine.databinding.FragmentForgotPasswordBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxBlockedUsersBindingImpl;
+import app.binding.BlockedUsersBinding;
 import com.mingle.twine.databinding.FragmentInboxCharmBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationsBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationsRequestBindingImpl;
-import com.mingle.twine.databinding.FragmentInputLocationBindingImpl;
+import app.binding.LocationSettingsBinding;
 import com.mingle.twine.databinding.FragmentLocationEnableDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentLoginBindingImpl;
 import com.mingle.twine.databinding.FragmentMeBindingImpl;
@@ -129,7 +129,7 @@ import com.mingle.twine.databinding.FragmentNameAgeSelectionBindingImpl;
 import com.mingle.twine.databinding.FragmentNotificationBindingImpl;
 import com.mingle.twine.databinding.FragmentNotificationsBindingImpl;
 import com.mingle.twine.databinding.FragmentPhotoReviewBindingImpl;
-import com.mingle.twine.databinding.FragmentPlaceSearchBindingImpl;
+import app.binding.PlaceSearchBinding;
 import com.mingle.twine.databinding.FragmentProfileEditBasicsBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditGeneralBindingImpl;
@@ -143,7 +143,7 @@ import com.mingle.twine.databinding.FragmentProfileMediaBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileMediasActionBindingImpl;
 import com.mingle.twine.databinding.FragmentPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.FragmentRandomRewardBindingImpl;
-import com.mingle.twine.databinding.FragmentSetPasswordBindingImpl;
+import app.binding.EditEmailPasswordBinding;
 import com.mingle.twine.databinding.FragmentSignupInfoBindingImpl;
 import com.mingle.twine.databinding.FragmentUnlockSuccessBindingImpl;
 import com.mingle.twine.databinding.FragmentUploadPhotoDialogBindingImpl;
@@ -2109,7 +2109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTACCOUNTSETTINGS: {
         if ("layout/fragment_account_settings_0".equals(tag)) {
-          return new FragmentAccountSettingsBindingImpl(component, view);
+          return new MeSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_settings is invalid. Received: " + tag);
       }
@@ -2145,7 +2145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
         if ("layout/fragment_change_password_0".equals(tag)) {
-          return new FragmentChangePasswordBindingImpl(component, view);
+          return new ChangePasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }
@@ -2199,7 +2199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINBOXBLOCKEDUSERS: {
         if ("layout/fragment_inbox_blocked_users_0".equals(tag)) {
-          return new FragmentInboxBlockedUsersBindingImpl(component, view);
+          return new BlockedUsersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox_blocked_users is invalid. Received: " + tag);
       }
@@ -2247,7 +2247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 101 is the lowest label here, because (101 - 1) / 50 = 2.
       case  LAYOUT_FRAGMENTINPUTLOCATION: {
         if ("layout/fragment_input_location_0".equals(tag)) {
-          return new FragmentInputLocationBindingImpl(component, view);
+          return new LocationSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_input_location is invalid. Received: " + tag);
       }
@@ -2309,7 +2309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPLACESEARCH: {
         if ("layout/fragment_place_search_0".equals(tag)) {
-          return new FragmentPlaceSearchBindingImpl(component, view);
+          return new PlaceSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_place_search is invalid. Received: " + tag);
       }
@@ -2395,7 +2395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETPASSWORD: {
         if ("layout/fragment_set_password_0".equals(tag)) {
-          return new FragmentSetPasswordBindingImpl(component, view);
+          return new EditEmailPasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set_password is invalid. Received: " + tag);
       }

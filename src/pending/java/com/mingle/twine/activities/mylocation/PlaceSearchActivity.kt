@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
 
-import app.binding.PlaceSearchBinding
+import com.mingle.twine.databinding.ActivityPlaceSearchBinding
 
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
@@ -14,7 +14,7 @@ import com.mingle.twine.activities.BaseTwineActivity
 import placesearch.PlaceSearchFragment
 
 class PlaceSearchActivity : BaseTwineActivity() {
-    private lateinit var binding: PlaceSearchBinding
+    private lateinit var binding: ActivityPlaceSearchBinding
     private lateinit var searchFragment: PlaceSearchFragment
 
     /**

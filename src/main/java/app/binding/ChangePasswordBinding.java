@@ -27,9 +27,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase  {
         sViewsWithIds.put(R.id.ivBackground, 1);
         sViewsWithIds.put(R.id.layoutBack, 2);
         sViewsWithIds.put(R.id.ivBackArrow, 3);
-        // This id comes from another package's R class. Slot 4 is filled only if the title view in
-        // the layout carries that same id.
-        sViewsWithIds.put(com.pollfish.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.textLayoutPassword, 5);
         sViewsWithIds.put(R.id.etPassword, 6);
         sViewsWithIds.put(R.id.textLayoutConfirmPassword, 7);

@@ -30,9 +30,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         sIdToViewIdMap.put(R.id.ivBackground, 1);
         sIdToViewIdMap.put(R.id.layoutBack, 2);
         sIdToViewIdMap.put(R.id.ivBackArrow, 3);
-        // This id comes from a different package's R class. Matching is by id value, so it finds
-        // whichever view in the layout carries that value.
-        sIdToViewIdMap.put(sg.bigo.ads.R.id.title, 4);
+        sIdToViewIdMap.put(R.id.title, 4);
         sIdToViewIdMap.put(R.id.textLayoutEmail, 5);
         sIdToViewIdMap.put(R.id.etEmail, 6);
         sIdToViewIdMap.put(R.id.ivError, 7);

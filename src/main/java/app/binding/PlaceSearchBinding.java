@@ -27,13 +27,13 @@ public class PlaceSearchBinding extends FragmentPlaceSearchBinding {
     static {
         // Indices must be unique and below the mapBindings size of 8. A new view would take index
         // 8 and raise the size to 9.
-        sViewsWithIds.put(R.ViewIds.place_toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.btnClear, 2);
-        sViewsWithIds.put(R.ViewIds.etSearch, 3);
-        sViewsWithIds.put(R.ViewIds.rvPlace, 4);
-        sViewsWithIds.put(R.ViewIds.progress, 5);
-        sViewsWithIds.put(R.ViewIds.layoutEmpty, 6);
-        sViewsWithIds.put(R.ViewIds.tvNotFound, 7);
+        sViewsWithIds.put(R.id.place_toolbar, 1);
+        sViewsWithIds.put(R.id.btnClear, 2);
+        sViewsWithIds.put(R.id.etSearch, 3);
+        sViewsWithIds.put(R.id.rvPlace, 4);
+        sViewsWithIds.put(R.id.progress, 5);
+        sViewsWithIds.put(R.id.layoutEmpty, 6);
+        sViewsWithIds.put(R.id.tvNotFound, 7);
     }
     // views
     private final CoordinatorLayout rootLayout;

@@ -24,9 +24,7 @@ public class EditEmailPasswordBinding extends AbstractEditEmailPasswordBinding  
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layoutBack, 1);
         sViewsWithIds.put(R.id.ivBackArrow, 2);
-        // This id comes from the library's R class. If no view in the layout carries it, slot 3
-        // stays null and the parent receives a null title view.
-        sViewsWithIds.put(com.pollfish.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.description, 4);
         sViewsWithIds.put(R.id.textLayoutEmail, 5);
         sViewsWithIds.put(R.id.etEmail, 6);
