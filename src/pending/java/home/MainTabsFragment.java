@@ -25,7 +25,7 @@ import app.charms.InboxFragment;
 import app.countdown.EmailValidator;
 import app.countdown.FeedManager;
 
-import app.binding.TabRedesignBaseBinding;
+import com.mingle.twine.databinding.FragmentInboxBinding;
 
 import app.prefs.SessionManager;
 
@@ -42,7 +42,7 @@ import viewmodels.PositionViewModel;
 
 public class MainTabsFragment extends AdFragment implements ViewPager.OnPageChangeListener, AnimatedTabBarIndicator.OnTabSelected {
 
-    private TabRedesignBaseBinding binding;
+    private FragmentInboxBinding binding;
     private PositionViewModel tabViewModel;
 
     k0_2 viewModelFactory;
@@ -101,13 +101,13 @@ public class MainTabsFragment extends AdFragment implements ViewPager.OnPageChan
         int historyCount = user.getUnreadCharmsCount();
         pagerAdapter.setHistoryCount(historyCount);
 
-        EmailValidator.setBadgeCount(binding.messagesBadge, messagesCount);
-        EmailValidator.setBadgeCount(binding.historyBadge, historyCount);
+        EmailValidator.setBadgeCount(binding.tabOneTitle, messagesCount);
+        EmailValidator.setBadgeCount(binding.tabTwoTitle, historyCount);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = TabRedesignBaseBinding.inflate(inflater, container, false);
+        binding = FragmentInboxBinding.inflate(inflater, container, false);
 
         setupPagerWhenReady();
         refreshBadges();

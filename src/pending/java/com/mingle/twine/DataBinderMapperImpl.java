@@ -113,7 +113,7 @@ import com.mingle.twine.databinding.FragmentFeedFilterBindingImpl;
 import com.mingle.twine.databinding.FragmentFeedProfileBindingImpl;
 import com.mingle.twine.databinding.FragmentFeedProfileMediaItemBindingImpl;
 import com.mingle.twine.databinding.FragmentForgotPasswordBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxBindingImpl;
+import app.binding.TabRedesignBinding;
 import app.binding.BlockedUsersBinding;
 import com.mingle.twine.databinding.FragmentInboxCharmBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationBindingImpl;
@@ -2193,7 +2193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINBOX: {
         if ("layout/fragment_inbox_0".equals(tag)) {
-          return new FragmentInboxBindingImpl(component, view);
+          return new TabRedesignBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox is invalid. Received: " + tag);
       }

@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.Layouts;
-import res.Styleables;
+import com.innovate.HongKongSocial.R;
 
 public class AnimatedTabBarIndicator extends RelativeLayout implements View.OnClickListener {
 
@@ -66,16 +65,16 @@ public class AnimatedTabBarIndicator extends RelativeLayout implements View.OnCl
         if (attributeSet != null) {
             // Attributes are read only when inflating from XML. With the Context-only constructor
             // every field keeps its default and texts stays null.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleables.AnimatedTabBarIndicator);
-            background = typedArray.getDrawable(Styleables.AnimatedTabBarIndicator_tabBackground);
-            selectedBackround = typedArray.getDrawable(Styleables.AnimatedTabBarIndicator_selectedBackground);
-            selectedTextColor = typedArray.getColor(Styleables.AnimatedTabBarIndicator_selectedTextColor, 0);
-            unselectedTextColor = typedArray.getColor(Styleables.AnimatedTabBarIndicator_unselectedTextColor, 0);
-            textSize = typedArray.getDimensionPixelSize(Styleables.AnimatedTabBarIndicator_textSize, 0);
-            texts = typedArray.getTextArray(Styleables.AnimatedTabBarIndicator_texts);
-            viewHeight = typedArray.getDimensionPixelSize(Styleables.AnimatedTabBarIndicator_viewHeight, 0);
-            minItemWidth = typedArray.getDimensionPixelSize(Styleables.AnimatedTabBarIndicator_minItemWidth, 0);
-            animationDuration = typedArray.getInt(Styleables.AnimatedTabBarIndicator_animationDuration, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.AnimatedTabBarIndicator);
+            background = typedArray.getDrawable(R.styleable.AnimatedTabBarIndicator_tabBackground);
+            selectedBackround = typedArray.getDrawable(R.styleable.AnimatedTabBarIndicator_selectedBackground);
+            selectedTextColor = typedArray.getColor(R.styleable.AnimatedTabBarIndicator_selectedTextColor, 0);
+            unselectedTextColor = typedArray.getColor(R.styleable.AnimatedTabBarIndicator_unselectedTextColor, 0);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.AnimatedTabBarIndicator_textSize, 0);
+            texts = typedArray.getTextArray(R.styleable.AnimatedTabBarIndicator_texts);
+            viewHeight = typedArray.getDimensionPixelSize(R.styleable.AnimatedTabBarIndicator_viewHeight, 0);
+            minItemWidth = typedArray.getDimensionPixelSize(R.styleable.AnimatedTabBarIndicator_minItemWidth, 0);
+            animationDuration = typedArray.getInt(R.styleable.AnimatedTabBarIndicator_animationDuration, 0);
             typedArray.recycle();
         }
     }
@@ -159,7 +158,7 @@ public class AnimatedTabBarIndicator extends RelativeLayout implements View.OnCl
 
                 for (int i = 0; i < this.texts.length; i++) {
 
-                    TextView child = (TextView) LayoutInflater.from(context).inflate(Layouts.tab_item, null, false);
+                    TextView child = (TextView) LayoutInflater.from(context).inflate(R.layout.tab_item, null, false);
 
                     child.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     child.setTextColor(unselectedTextColor);

@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.widgets.AnimatedTabBarIndicator;
 import com.mingle.global.widgets.swipelayout.view.SupportSwipeLayoutViewPager;
+import com.mingle.twine.databinding.FragmentInboxBinding;
 
 /**
  * Binds the tab screen's root, tab indicator, two badge texts and pager. It holds no variables.
  */
 public class TabRedesignBinding
-    extends TabRedesignBaseBinding {
+    extends FragmentInboxBinding {
 
     // internal cached
     private static final IncludedLayouts sIncludes = null;
