@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z_2;
 
 import app.binding.InboxTabMessagesBinding;
-import app.binding.ListItemBinding;
+import com.mingle.twine.databinding.ViewInboxTabHisBinding;
 import app.charms.CharmsInboxFragment;
 import app.charms.InboxFragment;
 import home.AdFragment;
@@ -37,7 +37,7 @@ public class InboxPagerAdapter extends z_2 {
     private final SparseArray<AdFragment> fragments;
 
     private final InboxTabMessagesBinding messagesTabBinding;
-    private final ListItemBinding historyTabBinding;
+    private final ViewInboxTabHisBinding historyTabBinding;
 
     public InboxPagerAdapter(FragmentManager fm, Context context) {
         super(fm, 1);

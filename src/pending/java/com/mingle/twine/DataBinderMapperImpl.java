@@ -187,7 +187,7 @@ import com.mingle.twine.databinding.ViewCoinItemBindingImpl;
 import com.mingle.twine.databinding.ViewCoinItemDialogBindingImpl;
 import com.mingle.twine.databinding.ViewConversationItemBindingImpl;
 import com.mingle.twine.databinding.ViewConversationMediaPromptItemBindingImpl;
-import com.mingle.twine.databinding.ViewDailySetOfLikeItemBindingImpl;
+import app.binding.ItemUserMediaBinding;
 import com.mingle.twine.databinding.ViewFeedFooterBindingImpl;
 import com.mingle.twine.databinding.ViewFeedHeaderBindingImpl;
 import com.mingle.twine.databinding.ViewFeedHotPickNoVideoBindingImpl;
@@ -2676,7 +2676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWDAILYSETOFLIKEITEM: {
         if ("layout/view_daily_set_of_like_item_0".equals(tag)) {
-          return new ViewDailySetOfLikeItemBindingImpl(component, view);
+          return new ItemUserMediaBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_daily_set_of_like_item is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.ThemeUtil;
 import com.mingle.twine.databinding.ViewInboxTabHisBinding;
-import com.mingle.twine.databinding.ViewInboxTabMessagesBinding;
+import app.binding.InboxTabMessagesBinding;
 import com.mingle.twine.fragments.BaseFragment;
 import com.mingle.twine.fragments.inbox.InboxCharmFragment;
 import com.mingle.twine.fragments.inbox.InboxConversationsFragment;
@@ -37,7 +37,7 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * getItem for that position builds a fresh instance.
      */
     private final SparseArray fragments;
-    private final ViewInboxTabMessagesBinding messagesBinding;
+    private final InboxTabMessagesBinding messagesBinding;
     private final ViewInboxTabHisBinding hisBinding;
 
     public InboxFragmentPagerAdapter(@NonNull FragmentManager fm, Context context) {
@@ -59,15 +59,15 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void setSelectedTab(int position) {
         if (position == 0) {
-            messagesBinding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
-            hisBinding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
-            ThemeUtil.applyTintedBackground(messagesBinding.tabBadge, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
-            ThemeUtil.applyTintedBackground(hisBinding.tabBadge, R.drawable.tw_shape_round_black, R.color.tw_secondaryColor);
+            messagesBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
+            hisBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
+            ThemeUtil.applyTintedBackground(messagesBinding.tvCount, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
+            ThemeUtil.applyTintedBackground(hisBinding.tvCount, R.drawable.tw_shape_round_black, R.color.tw_secondaryColor);
         } else if (position == 1) {
-            messagesBinding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
-            hisBinding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
-            ThemeUtil.applyTintedBackground(messagesBinding.tabBadge, R.drawable.tw_shape_round_black, R.color.tw_secondaryColor);
-            ThemeUtil.applyTintedBackground(hisBinding.tabBadge, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
+            messagesBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
+            hisBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
+            ThemeUtil.applyTintedBackground(messagesBinding.tvCount, R.drawable.tw_shape_round_black, R.color.tw_secondaryColor);
+            ThemeUtil.applyTintedBackground(hisBinding.tvCount, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
         }
     }
 
@@ -87,11 +87,11 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * is still set first.
      */
     public void setHisBadgeCount(int count) {
-        hisBinding.tabBadge.setText(String.valueOf(count));
+        hisBinding.tvCount.setText(String.valueOf(count));
         if (count > 0) {
-            hisBinding.tabBadge.setVisibility(View.VISIBLE);
+            hisBinding.tvCount.setVisibility(View.VISIBLE);
         } else {
-            hisBinding.tabBadge.setVisibility(View.INVISIBLE);
+            hisBinding.tvCount.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -100,11 +100,11 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * the layout.
      */
     public void setMessagesBadgeCount(int count) {
-        messagesBinding.tabBadge.setText(String.valueOf(count));
+        messagesBinding.tvCount.setText(String.valueOf(count));
         if (count > 0) {
-            messagesBinding.tabBadge.setVisibility(View.VISIBLE);
+            messagesBinding.tvCount.setVisibility(View.VISIBLE);
         } else {
-            messagesBinding.tabBadge.setVisibility(View.GONE);
+            messagesBinding.tvCount.setVisibility(View.GONE);
         }
     }
 
