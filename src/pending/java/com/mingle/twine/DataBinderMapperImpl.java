@@ -137,16 +137,16 @@ import com.mingle.twine.databinding.FragmentProfileEditInterestBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditLanguagesIKnowBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditLifestyleBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditRelationshipBindingImpl;
-import com.mingle.twine.databinding.FragmentProfileEditReligionBindingImpl;
+import app.binding.ReligionSeriousnessBinding;
 import com.mingle.twine.databinding.FragmentProfileEditTagBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileMediaBindingImpl;
-import com.mingle.twine.databinding.FragmentProfileMediasActionBindingImpl;
+import app.binding.ImagePickerBinding;
 import com.mingle.twine.databinding.FragmentPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.FragmentRandomRewardBindingImpl;
 import app.binding.EditEmailPasswordBinding;
 import com.mingle.twine.databinding.FragmentSignupInfoBindingImpl;
 import com.mingle.twine.databinding.FragmentUnlockSuccessBindingImpl;
-import com.mingle.twine.databinding.FragmentUploadPhotoDialogBindingImpl;
+import app.binding.UploadPhotoDialogBinding;
 import com.mingle.twine.databinding.FragmentVerifyPhotoBindingImpl;
 import com.mingle.twine.databinding.FragmentVideoReviewBindingImpl;
 import com.mingle.twine.databinding.FragmentWebviewBindingImpl;
@@ -170,16 +170,16 @@ import com.mingle.twine.databinding.LayoutPowerAccountRetryBindingImpl;
 import com.mingle.twine.databinding.LayoutPublicProfileRequiredBindingImpl;
 import com.mingle.twine.databinding.LayoutSaleEventCampaignCardBindingImpl;
 import com.mingle.twine.databinding.LayoutSetPasswordConfirmBindingImpl;
-import com.mingle.twine.databinding.LayoutSuccessfullyPurchasePaDialogBindingImpl;
+import app.binding.LogoutDialogBinding;
 import com.mingle.twine.databinding.LayoutUpgradeAccountLookingForCountriesBindingImpl;
 import com.mingle.twine.databinding.LayoutVerifyPhotoExplanationBindingImpl;
 import com.mingle.twine.databinding.MeetSkeletonViewBindingImpl;
 import com.mingle.twine.databinding.PhotoFragmentBindingImpl;
 import com.mingle.twine.databinding.TopSheetDialogBindingImpl;
 import com.mingle.twine.databinding.TwCheckableCountryItemBindingImpl;
-import com.mingle.twine.databinding.ViewAiKeywordItemBindingImpl;
+import app.binding.ItemTagBinding;
 import com.mingle.twine.databinding.ViewAiSuggestionActiveItemBindingImpl;
-import com.mingle.twine.databinding.ViewAiSuggestionItemBindingImpl;
+import app.binding.SingleTextBinding;
 import com.mingle.twine.databinding.ViewAppBarLayoutBindingImpl;
 import com.mingle.twine.databinding.ViewBlockedUserItemBindingImpl;
 import com.mingle.twine.databinding.ViewCharmItemBindingImpl;
@@ -204,7 +204,7 @@ import com.mingle.twine.databinding.ViewFeedPeopleILikedNoVideoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPeopleILikedPhotoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPeopleILikedVideoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPhotoBindingImpl;
-import com.mingle.twine.databinding.ViewFeedVideoBindingImpl;
+import app.binding.VideoCardBinding;
 import com.mingle.twine.databinding.ViewGdprBindingImpl;
 import com.mingle.twine.databinding.ViewGetCoinsBindingImpl;
 import com.mingle.twine.databinding.ViewInboxNativeAdBindingImpl;
@@ -216,12 +216,12 @@ import com.mingle.twine.databinding.ViewLinkAccountPagerItemBindingImpl;
 import com.mingle.twine.databinding.ViewMediaPopupMenuWindowBindingImpl;
 import com.mingle.twine.databinding.ViewNewUserTipItemBindingImpl;
 import com.mingle.twine.databinding.ViewNotificationItemBindingImpl;
-import com.mingle.twine.databinding.ViewNotificationSaleEventItemBindingImpl;
+import app.binding.SaleEventBinding;
 import com.mingle.twine.databinding.ViewPlaceDetailBindingImpl;
 import com.mingle.twine.databinding.ViewPowerAccountBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountFeatureItemBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountFeatureTextItemBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountSubscriptionItemBindingImpl;
+import app.binding.ItemContentBinding;
+import app.binding.PowerAccountDescBinding;
+import app.binding.PackageItemBinding;
 import com.mingle.twine.databinding.ViewProfilePropertyItemBindingImpl;
 import com.mingle.twine.databinding.ViewProfilePropertySelectableItemBindingImpl;
 import com.mingle.twine.databinding.ViewProfilePropertySelectedItemBindingImpl;
@@ -232,7 +232,7 @@ import com.mingle.twine.databinding.ViewSafetyTipBindingImpl;
 import com.mingle.twine.databinding.ViewSaleEventCampaignFeatureItemBindingImpl;
 import com.mingle.twine.databinding.ViewSayhiItemBindingImpl;
 import com.mingle.twine.databinding.ViewSystemMessageItemBindingImpl;
-import com.mingle.twine.databinding.ViewUserMediaItemBindingImpl;
+import app.binding.VideoThumbnailBinding2;
 import com.mingle.twine.databinding.ViewUserMediaPlaceholderItemBindingImpl;
 
 import java.util.ArrayList;
@@ -2359,7 +2359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROFILEEDITRELIGION: {
         if ("layout/fragment_profile_edit_religion_0".equals(tag)) {
-          return new FragmentProfileEditReligionBindingImpl(component, view);
+          return new ReligionSeriousnessBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_edit_religion is invalid. Received: " + tag);
       }
@@ -2377,7 +2377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROFILEMEDIASACTION: {
         if ("layout/fragment_profile_medias_action_0".equals(tag)) {
-          return new FragmentProfileMediasActionBindingImpl(component, view);
+          return new ImagePickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_medias_action is invalid. Received: " + tag);
       }
@@ -2413,7 +2413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUPLOADPHOTODIALOG: {
         if ("layout/fragment_upload_photo_dialog_0".equals(tag)) {
-          return new FragmentUploadPhotoDialogBindingImpl(component, view);
+          return new UploadPhotoDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_photo_dialog is invalid. Received: " + tag);
       }
@@ -2572,7 +2572,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTSUCCESSFULLYPURCHASEPADIALOG: {
         if ("layout/layout_successfully_purchase_pa_dialog_0".equals(tag)) {
-          return new LayoutSuccessfullyPurchasePaDialogBindingImpl(component, view);
+          return new LogoutDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_successfully_purchase_pa_dialog is invalid. Received: " + tag);
       }
@@ -2614,7 +2614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWAIKEYWORDITEM: {
         if ("layout/view_ai_keyword_item_0".equals(tag)) {
-          return new ViewAiKeywordItemBindingImpl(component, view);
+          return new ItemTagBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ai_keyword_item is invalid. Received: " + tag);
       }
@@ -2626,7 +2626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWAISUGGESTIONITEM: {
         if ("layout/view_ai_suggestion_item_0".equals(tag)) {
-          return new ViewAiSuggestionItemBindingImpl(component, view);
+          return new SingleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ai_suggestion_item is invalid. Received: " + tag);
       }
@@ -2780,7 +2780,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWFEEDVIDEO: {
         if ("layout/view_feed_video_0".equals(tag)) {
-          return new ViewFeedVideoBindingImpl(component, view);
+          return new VideoCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_feed_video is invalid. Received: " + tag);
       }
@@ -2852,7 +2852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWNOTIFICATIONSALEEVENTITEM: {
         if ("layout/view_notification_sale_event_item_0".equals(tag)) {
-          return new ViewNotificationSaleEventItemBindingImpl(component, view);
+          return new SaleEventBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_notification_sale_event_item is invalid. Received: " + tag);
       }
@@ -2886,19 +2886,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 201 is the lowest label here, because (201 - 1) / 50 = 4.
       case  LAYOUT_VIEWPOWERACCOUNTFEATUREITEM: {
         if ("layout/view_power_account_feature_item_0".equals(tag)) {
-          return new ViewPowerAccountFeatureItemBindingImpl(component, view);
+          return new ItemContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_feature_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPOWERACCOUNTFEATURETEXTITEM: {
         if ("layout/view_power_account_feature_text_item_0".equals(tag)) {
-          return new ViewPowerAccountFeatureTextItemBindingImpl(component, view);
+          return new PowerAccountDescBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_feature_text_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPOWERACCOUNTSUBSCRIPTIONITEM: {
         if ("layout/view_power_account_subscription_item_0".equals(tag)) {
-          return new ViewPowerAccountSubscriptionItemBindingImpl(component, view);
+          return new PackageItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_subscription_item is invalid. Received: " + tag);
       }
@@ -2964,7 +2964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWUSERMEDIAITEM: {
         if ("layout/view_user_media_item_0".equals(tag)) {
-          return new ViewUserMediaItemBindingImpl(component, view);
+          return new VideoThumbnailBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_user_media_item is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.databinding.FragmentPushNotificationConfigBinding
+import app.binding.PushNotificationConfigBinding2
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.FragmentModule
@@ -30,10 +30,10 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
     lateinit var viewModelProvider: ViewModelProvider
 
     private var viewModel: PushNotificationConfigViewModel? = null
-    private lateinit var binding: FragmentPushNotificationConfigBinding
+    private lateinit var binding: PushNotificationConfigBinding2
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPushNotificationConfigBinding.inflate(inflater, container, false)
+        binding = PushNotificationConfigBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -42,13 +42,13 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
      * of the four is ignored.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (buttonView == binding.switchSayHi) {
+        if (buttonView == binding.switchMatches) {
             viewModel?.setSayHiEnabled(isChecked)
-        } else if (buttonView == binding.switchLike) {
+        } else if (buttonView == binding.switchLikes) {
             viewModel?.setLikeEnabled(isChecked)
-        } else if (buttonView == binding.switchMessage) {
+        } else if (buttonView == binding.switchMessages) {
             viewModel?.setMessageEnabled(isChecked)
-        } else if (buttonView == binding.switchPromotion) {
+        } else if (buttonView == binding.switchPromos) {
             viewModel?.setPromotionEnabled(isChecked)
         }
     }
@@ -65,23 +65,23 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
         viewModel = viewModelProvider.get(PushNotificationConfigViewModel::class.java)
         // With a null view model, the switches keep the checked state set by the layout.
         viewModel?.let {
-            binding.switchSayHi.isChecked = it.isSayHiEnabled
-            binding.switchLike.isChecked = it.isLikeEnabled
-            binding.switchMessage.isChecked = it.isMessageEnabled
-            binding.switchPromotion.isChecked = it.isPromotionEnabled
+            binding.switchMatches.isChecked = it.isSayHiEnabled
+            binding.switchLikes.isChecked = it.isLikeEnabled
+            binding.switchMessages.isChecked = it.isMessageEnabled
+            binding.switchPromos.isChecked = it.isPromotionEnabled
         }
 
         // Tinting is applied after the checked state is set, and all four switches use the same
         // primary color.
-        TwineUtils.tintSwitch(context, binding.switchSayHi, R.color.tw_primaryColor)
-        TwineUtils.tintSwitch(context, binding.switchLike, R.color.tw_primaryColor)
-        TwineUtils.tintSwitch(context, binding.switchMessage, R.color.tw_primaryColor)
-        TwineUtils.tintSwitch(context, binding.switchPromotion, R.color.tw_primaryColor)
+        TwineUtils.tintSwitch(context, binding.switchMatches, R.color.tw_primaryColor)
+        TwineUtils.tintSwitch(context, binding.switchLikes, R.color.tw_primaryColor)
+        TwineUtils.tintSwitch(context, binding.switchMessages, R.color.tw_primaryColor)
+        TwineUtils.tintSwitch(context, binding.switchPromos, R.color.tw_primaryColor)
 
         // Listeners are attached last, so only changes made after loading reach the view model.
-        binding.switchSayHi.setOnCheckedChangeListener(this)
-        binding.switchLike.setOnCheckedChangeListener(this)
-        binding.switchMessage.setOnCheckedChangeListener(this)
-        binding.switchPromotion.setOnCheckedChangeListener(this)
+        binding.switchMatches.setOnCheckedChangeListener(this)
+        binding.switchLikes.setOnCheckedChangeListener(this)
+        binding.switchMessages.setOnCheckedChangeListener(this)
+        binding.switchPromos.setOnCheckedChangeListener(this)
     }
 }

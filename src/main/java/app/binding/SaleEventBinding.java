@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * A binding with no variables. It only maps four views by id plus the root and never writes to
  * them.
  */
-public class SaleEventBinding extends SaleEventBindingBase  {
+public class SaleEventBinding extends ViewNotificationSaleEventItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

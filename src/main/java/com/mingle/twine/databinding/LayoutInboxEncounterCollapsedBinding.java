@@ -1,0 +1,28 @@
+package com.mingle.twine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.innovate.HongKongSocial.R;
+
+public abstract class LayoutInboxEncounterCollapsedBinding extends ViewDataBinding {
+  protected LayoutInboxEncounterCollapsedBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static LayoutInboxEncounterCollapsedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LayoutInboxEncounterCollapsedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutInboxEncounterCollapsedBinding>inflateInternal(inflater, R.layout.layout_inbox_encounter_collapsed, root, attachToRoot, component);
+  }
+}

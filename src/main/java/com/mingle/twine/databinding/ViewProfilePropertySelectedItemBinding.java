@@ -1,0 +1,28 @@
+package com.mingle.twine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.innovate.HongKongSocial.R;
+
+public abstract class ViewProfilePropertySelectedItemBinding extends ViewDataBinding {
+  protected ViewProfilePropertySelectedItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ViewProfilePropertySelectedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewProfilePropertySelectedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewProfilePropertySelectedItemBinding>inflateInternal(inflater, R.layout.view_profile_property_selected_item, root, attachToRoot, component);
+  }
+}
