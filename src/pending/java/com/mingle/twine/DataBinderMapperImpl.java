@@ -117,7 +117,7 @@ import app.binding.TabRedesignBinding;
 import app.binding.BlockedUsersBinding;
 import com.mingle.twine.databinding.FragmentInboxCharmBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxConversationsBindingImpl;
+import app.binding.InboxBinding2;
 import com.mingle.twine.databinding.FragmentInboxConversationsRequestBindingImpl;
 import app.binding.LocationSettingsBinding;
 import com.mingle.twine.databinding.FragmentLocationEnableDialogBindingImpl;
@@ -2219,7 +2219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The exact tag string decides which binding class is built.
       case  LAYOUT_FRAGMENTINBOXCONVERSATIONS: {
         if ("layout/fragment_inbox_conversations_0".equals(tag)) {
-          return new FragmentInboxConversationsBindingImpl(component, view);
+          return new InboxBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox_conversations is invalid. Received: " + tag);
       }

@@ -63,8 +63,8 @@ public class InboxBinding2 extends InboxBinding  {
             , (TextView) bindings[5]
             , (TextView) bindings[3]
             );
-        // swipeRefreshLayout is the root, taken from slot 0.
-        this.swipeRefreshLayout.setTag(null);
+        // refreshLayout is the root, taken from slot 0.
+        this.refreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
