@@ -28,7 +28,7 @@ import com.mingle.twine.databinding.ActivityFeedFilterBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileMediasBindingImpl;
 import com.mingle.twine.databinding.ActivityForgotPasswordBindingImpl;
-import com.mingle.twine.databinding.ActivityGetCoinsBindingImpl;
+import app.binding.CoinStoreBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxBlockedUsersBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxConversationBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxConversationsRequestBindingImpl;
@@ -41,11 +41,11 @@ import com.mingle.twine.databinding.ActivityMediaViewerBindingImpl;
 import com.mingle.twine.databinding.ActivityMediasGuidelinesBindingImpl;
 import com.mingle.twine.databinding.ActivityMyFansBindingImpl;
 import com.mingle.twine.databinding.ActivityNewUserTipsBindingImpl;
-import com.mingle.twine.databinding.ActivityNotificationsBindingImpl;
+import app.binding.ToolbarContentBinding3;
 import com.mingle.twine.databinding.ActivityPeopleILikedBindingImpl;
 import com.mingle.twine.databinding.ActivityPlaceSearchBindingImpl;
 import com.mingle.twine.databinding.ActivityPowerAccountBindingImpl;
-import com.mingle.twine.databinding.ActivityPowerAccountPolicyBindingImpl;
+import app.binding.WebContentBinding;
 import com.mingle.twine.databinding.ActivityPreviewMediaBindingImpl;
 import com.mingle.twine.databinding.ActivityPrivacyPolicyBindingImpl;
 import com.mingle.twine.databinding.ActivityProfileEditBindingImpl;
@@ -53,14 +53,14 @@ import com.mingle.twine.databinding.ActivityPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.ActivityRandomRewardBindingImpl;
 import com.mingle.twine.databinding.ActivityResetPasswordBindingImpl;
 import com.mingle.twine.databinding.ActivitySafetyHubBindingImpl;
-import com.mingle.twine.databinding.ActivitySignUpBindingImpl;
+import app.binding.WelcomeBinding;
 import com.mingle.twine.databinding.ActivitySignupInfoBindingImpl;
-import com.mingle.twine.databinding.ActivitySplashScreenBindingImpl;
-import com.mingle.twine.databinding.ActivityTermConditionsBindingImpl;
-import com.mingle.twine.databinding.ActivityTutorialBindingImpl;
+import app.binding.SplashScreenBindingImpl;
+import app.binding.FeedbackDialogBinding;
+import app.binding.AppBarScreenBinding;
 import com.mingle.twine.databinding.ActivityVerifyAccountBindingImpl;
 import com.mingle.twine.databinding.ActivityVerifyPhotoBindingImpl;
-import com.mingle.twine.databinding.ActivityWebViewBindingImpl;
+import app.binding.LogoAppBarBinding;
 import com.mingle.twine.databinding.ActivityWhoViewedMeBindingImpl;
 import com.mingle.twine.databinding.DialogChangePasswordSuccessBindingImpl;
 import com.mingle.twine.databinding.DialogCommonErrorLayoutBindingImpl;
@@ -70,10 +70,10 @@ import com.mingle.twine.databinding.DialogEncounteredBindingImpl;
 import com.mingle.twine.databinding.DialogFeedUserStatusBindingImpl;
 import com.mingle.twine.databinding.DialogFlashMessagePreviewBindingImpl;
 import com.mingle.twine.databinding.DialogFreeChatConfirmBindingImpl;
-import com.mingle.twine.databinding.DialogLoginBonusBindingImpl;
+import app.binding.LoginBonusDialogBinding;
 import com.mingle.twine.databinding.DialogMatchingBindingImpl;
 import com.mingle.twine.databinding.DialogMultiSayHiBindingImpl;
-import com.mingle.twine.databinding.DialogOutOfCoinBindingImpl;
+import app.binding.CoinPackagesBinding;
 import com.mingle.twine.databinding.DialogPhotosViewpagerBindingImpl;
 import com.mingle.twine.databinding.DialogPreventUploadMediaBindingImpl;
 import com.mingle.twine.databinding.DialogQuestionAndAnswerBindingImpl;
@@ -89,23 +89,23 @@ import com.mingle.twine.databinding.DialogRequireZodiacBindingImpl;
 import com.mingle.twine.databinding.DialogRetryBindingImpl;
 import com.mingle.twine.databinding.DialogRewardedVideoOutofcoinsBindingImpl;
 import com.mingle.twine.databinding.DialogSaleEventCampaignBindingImpl;
-import com.mingle.twine.databinding.DialogSayHiConfirmBindingImpl;
+import app.binding.ItemUserInfoBinding;
 import com.mingle.twine.databinding.DialogSayHiRewardBindingImpl;
-import com.mingle.twine.databinding.DialogSimpleBindingImpl;
+import app.binding.TwoButtonDialogBinding;
 import com.mingle.twine.databinding.DialogTestModeBindingImpl;
 import com.mingle.twine.databinding.DialogUnderMaintenanceBindingImpl;
-import com.mingle.twine.databinding.DialogUnlockFanConfirmBindingImpl;
+import app.binding.WatchAdsDialogBinding;
 import com.mingle.twine.databinding.DialogUnlockViewedMeConfirmBindingImpl;
 import com.mingle.twine.databinding.DialogUnmatchExplanationBindingImpl;
-import com.mingle.twine.databinding.DialogWarningInfoBindingImpl;
+import app.binding.WarningDialogBinding2;
 import com.mingle.twine.databinding.ForgotEmailSentDialogBindingImpl;
-import com.mingle.twine.databinding.FragmentAccountSettingsBindingImpl;
+import app.binding.MeSettingsBinding;
 import com.mingle.twine.databinding.FragmentAdOverlayDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentAiAboutMeGeneratorBindingImpl;
 import com.mingle.twine.databinding.FragmentAiIcebreakerGeneratorBindingImpl;
 import com.mingle.twine.databinding.FragmentCameraBindingImpl;
 import com.mingle.twine.databinding.FragmentCameraVerifyPhotoBindingImpl;
-import com.mingle.twine.databinding.FragmentChangePasswordBindingImpl;
+import app.binding.ChangePasswordBinding;
 import com.mingle.twine.databinding.FragmentCsBadFeedbackBindingImpl;
 import com.mingle.twine.databinding.FragmentCsFeedbackBindingImpl;
 import com.mingle.twine.databinding.FragmentCsHappyFeedbackBindingImpl;
@@ -113,13 +113,13 @@ import com.mingle.twine.databinding.FragmentFeedFilterBindingImpl;
 import com.mingle.twine.databinding.FragmentFeedProfileBindingImpl;
 import com.mingle.twine.databinding.FragmentFeedProfileMediaItemBindingImpl;
 import com.mingle.twine.databinding.FragmentForgotPasswordBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxBlockedUsersBindingImpl;
+import app.binding.TabRedesignBinding;
+import app.binding.BlockedUsersBinding;
 import com.mingle.twine.databinding.FragmentInboxCharmBindingImpl;
 import com.mingle.twine.databinding.FragmentInboxConversationBindingImpl;
-import com.mingle.twine.databinding.FragmentInboxConversationsBindingImpl;
+import app.binding.InboxBinding2;
 import com.mingle.twine.databinding.FragmentInboxConversationsRequestBindingImpl;
-import com.mingle.twine.databinding.FragmentInputLocationBindingImpl;
+import app.binding.LocationSettingsBinding;
 import com.mingle.twine.databinding.FragmentLocationEnableDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentLoginBindingImpl;
 import com.mingle.twine.databinding.FragmentMeBindingImpl;
@@ -129,7 +129,7 @@ import com.mingle.twine.databinding.FragmentNameAgeSelectionBindingImpl;
 import com.mingle.twine.databinding.FragmentNotificationBindingImpl;
 import com.mingle.twine.databinding.FragmentNotificationsBindingImpl;
 import com.mingle.twine.databinding.FragmentPhotoReviewBindingImpl;
-import com.mingle.twine.databinding.FragmentPlaceSearchBindingImpl;
+import app.binding.PlaceSearchBinding;
 import com.mingle.twine.databinding.FragmentProfileEditBasicsBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditGeneralBindingImpl;
@@ -137,16 +137,16 @@ import com.mingle.twine.databinding.FragmentProfileEditInterestBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditLanguagesIKnowBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditLifestyleBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditRelationshipBindingImpl;
-import com.mingle.twine.databinding.FragmentProfileEditReligionBindingImpl;
+import app.binding.ReligionSeriousnessBinding;
 import com.mingle.twine.databinding.FragmentProfileEditTagBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileMediaBindingImpl;
-import com.mingle.twine.databinding.FragmentProfileMediasActionBindingImpl;
+import app.binding.ImagePickerBinding;
 import com.mingle.twine.databinding.FragmentPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.FragmentRandomRewardBindingImpl;
-import com.mingle.twine.databinding.FragmentSetPasswordBindingImpl;
+import app.binding.EditEmailPasswordBinding;
 import com.mingle.twine.databinding.FragmentSignupInfoBindingImpl;
 import com.mingle.twine.databinding.FragmentUnlockSuccessBindingImpl;
-import com.mingle.twine.databinding.FragmentUploadPhotoDialogBindingImpl;
+import app.binding.UploadPhotoDialogBinding;
 import com.mingle.twine.databinding.FragmentVerifyPhotoBindingImpl;
 import com.mingle.twine.databinding.FragmentVideoReviewBindingImpl;
 import com.mingle.twine.databinding.FragmentWebviewBindingImpl;
@@ -170,16 +170,16 @@ import com.mingle.twine.databinding.LayoutPowerAccountRetryBindingImpl;
 import com.mingle.twine.databinding.LayoutPublicProfileRequiredBindingImpl;
 import com.mingle.twine.databinding.LayoutSaleEventCampaignCardBindingImpl;
 import com.mingle.twine.databinding.LayoutSetPasswordConfirmBindingImpl;
-import com.mingle.twine.databinding.LayoutSuccessfullyPurchasePaDialogBindingImpl;
+import app.binding.LogoutDialogBinding;
 import com.mingle.twine.databinding.LayoutUpgradeAccountLookingForCountriesBindingImpl;
 import com.mingle.twine.databinding.LayoutVerifyPhotoExplanationBindingImpl;
 import com.mingle.twine.databinding.MeetSkeletonViewBindingImpl;
 import com.mingle.twine.databinding.PhotoFragmentBindingImpl;
 import com.mingle.twine.databinding.TopSheetDialogBindingImpl;
 import com.mingle.twine.databinding.TwCheckableCountryItemBindingImpl;
-import com.mingle.twine.databinding.ViewAiKeywordItemBindingImpl;
+import app.binding.ItemTagBinding;
 import com.mingle.twine.databinding.ViewAiSuggestionActiveItemBindingImpl;
-import com.mingle.twine.databinding.ViewAiSuggestionItemBindingImpl;
+import app.binding.SingleTextBinding;
 import com.mingle.twine.databinding.ViewAppBarLayoutBindingImpl;
 import com.mingle.twine.databinding.ViewBlockedUserItemBindingImpl;
 import com.mingle.twine.databinding.ViewCharmItemBindingImpl;
@@ -187,7 +187,7 @@ import com.mingle.twine.databinding.ViewCoinItemBindingImpl;
 import com.mingle.twine.databinding.ViewCoinItemDialogBindingImpl;
 import com.mingle.twine.databinding.ViewConversationItemBindingImpl;
 import com.mingle.twine.databinding.ViewConversationMediaPromptItemBindingImpl;
-import com.mingle.twine.databinding.ViewDailySetOfLikeItemBindingImpl;
+import app.binding.ItemUserMediaBinding;
 import com.mingle.twine.databinding.ViewFeedFooterBindingImpl;
 import com.mingle.twine.databinding.ViewFeedHeaderBindingImpl;
 import com.mingle.twine.databinding.ViewFeedHotPickNoVideoBindingImpl;
@@ -204,7 +204,7 @@ import com.mingle.twine.databinding.ViewFeedPeopleILikedNoVideoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPeopleILikedPhotoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPeopleILikedVideoBindingImpl;
 import com.mingle.twine.databinding.ViewFeedPhotoBindingImpl;
-import com.mingle.twine.databinding.ViewFeedVideoBindingImpl;
+import app.binding.VideoCardBinding;
 import com.mingle.twine.databinding.ViewGdprBindingImpl;
 import com.mingle.twine.databinding.ViewGetCoinsBindingImpl;
 import com.mingle.twine.databinding.ViewInboxNativeAdBindingImpl;
@@ -216,12 +216,12 @@ import com.mingle.twine.databinding.ViewLinkAccountPagerItemBindingImpl;
 import com.mingle.twine.databinding.ViewMediaPopupMenuWindowBindingImpl;
 import com.mingle.twine.databinding.ViewNewUserTipItemBindingImpl;
 import com.mingle.twine.databinding.ViewNotificationItemBindingImpl;
-import com.mingle.twine.databinding.ViewNotificationSaleEventItemBindingImpl;
+import app.binding.SaleEventBinding;
 import com.mingle.twine.databinding.ViewPlaceDetailBindingImpl;
 import com.mingle.twine.databinding.ViewPowerAccountBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountFeatureItemBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountFeatureTextItemBindingImpl;
-import com.mingle.twine.databinding.ViewPowerAccountSubscriptionItemBindingImpl;
+import app.binding.ItemContentBinding;
+import app.binding.PowerAccountDescBinding;
+import app.binding.PackageItemBinding;
 import com.mingle.twine.databinding.ViewProfilePropertyItemBindingImpl;
 import com.mingle.twine.databinding.ViewProfilePropertySelectableItemBindingImpl;
 import com.mingle.twine.databinding.ViewProfilePropertySelectedItemBindingImpl;
@@ -232,7 +232,7 @@ import com.mingle.twine.databinding.ViewSafetyTipBindingImpl;
 import com.mingle.twine.databinding.ViewSaleEventCampaignFeatureItemBindingImpl;
 import com.mingle.twine.databinding.ViewSayhiItemBindingImpl;
 import com.mingle.twine.databinding.ViewSystemMessageItemBindingImpl;
-import com.mingle.twine.databinding.ViewUserMediaItemBindingImpl;
+import app.binding.VideoThumbnailBinding2;
 import com.mingle.twine.databinding.ViewUserMediaPlaceholderItemBindingImpl;
 
 import java.util.ArrayList;
@@ -1659,7 +1659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYGETCOINS: {
         if ("layout/activity_get_coins_0".equals(tag)) {
-          return new ActivityGetCoinsBindingImpl(component, view);
+          return new CoinStoreBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_get_coins is invalid. Received: " + tag);
       }
@@ -1737,7 +1737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNOTIFICATIONS: {
         if ("layout/activity_notifications_0".equals(tag)) {
-          return new ActivityNotificationsBindingImpl(component, view);
+          return new ToolbarContentBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_notifications is invalid. Received: " + tag);
       }
@@ -1761,7 +1761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPOWERACCOUNTPOLICY: {
         if ("layout/activity_power_account_policy_0".equals(tag)) {
-          return new ActivityPowerAccountPolicyBindingImpl(component, view);
+          return new WebContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_power_account_policy is invalid. Received: " + tag);
       }
@@ -1811,7 +1811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // fails here. Only the LAYOUT_ACTIVITYSIGNUPINFO case accepts that tag.
       case  LAYOUT_ACTIVITYSIGNUP: {
         if ("layout/activity_sign_up_0".equals(tag)) {
-          return new ActivitySignUpBindingImpl(component, view);
+          return new WelcomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sign_up is invalid. Received: " + tag);
       }
@@ -1823,19 +1823,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSPLASHSCREEN: {
         if ("layout/activity_splash_screen_0".equals(tag)) {
-          return new ActivitySplashScreenBindingImpl(component, view);
+          return new SplashScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_splash_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTERMCONDITIONS: {
         if ("layout/activity_term_conditions_0".equals(tag)) {
-          return new ActivityTermConditionsBindingImpl(component, view);
+          return new FeedbackDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_term_conditions is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTUTORIAL: {
         if ("layout/activity_tutorial_0".equals(tag)) {
-          return new ActivityTutorialBindingImpl(component, view);
+          return new AppBarScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
       }
@@ -1853,7 +1853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYWEBVIEW: {
         if ("layout/activity_web_view_0".equals(tag)) {
-          return new ActivityWebViewBindingImpl(component, view);
+          return new LogoAppBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
       }
@@ -1933,7 +1933,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGLOGINBONUS: {
         if ("layout/dialog_login_bonus_0".equals(tag)) {
-          return new DialogLoginBonusBindingImpl(component, view);
+          return new LoginBonusDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_login_bonus is invalid. Received: " + tag);
       }
@@ -1951,7 +1951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGOUTOFCOIN: {
         if ("layout/dialog_out_of_coin_0".equals(tag)) {
-          return new DialogOutOfCoinBindingImpl(component, view);
+          return new CoinPackagesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_out_of_coin is invalid. Received: " + tag);
       }
@@ -2047,7 +2047,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSAYHICONFIRM: {
         if ("layout/dialog_say_hi_confirm_0".equals(tag)) {
-          return new DialogSayHiConfirmBindingImpl(component, view);
+          return new ItemUserInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_say_hi_confirm is invalid. Received: " + tag);
       }
@@ -2059,7 +2059,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSIMPLE: {
         if ("layout/dialog_simple_0".equals(tag)) {
-          return new DialogSimpleBindingImpl(component, view);
+          return new TwoButtonDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_simple is invalid. Received: " + tag);
       }
@@ -2077,7 +2077,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGUNLOCKFANCONFIRM: {
         if ("layout/dialog_unlock_fan_confirm_0".equals(tag)) {
-          return new DialogUnlockFanConfirmBindingImpl(component, view);
+          return new WatchAdsDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_unlock_fan_confirm is invalid. Received: " + tag);
       }
@@ -2095,7 +2095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGWARNINGINFO: {
         if ("layout/dialog_warning_info_0".equals(tag)) {
-          return new DialogWarningInfoBindingImpl(component, view);
+          return new WarningDialogBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_warning_info is invalid. Received: " + tag);
       }
@@ -2109,7 +2109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTACCOUNTSETTINGS: {
         if ("layout/fragment_account_settings_0".equals(tag)) {
-          return new FragmentAccountSettingsBindingImpl(component, view);
+          return new MeSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_settings is invalid. Received: " + tag);
       }
@@ -2145,7 +2145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
         if ("layout/fragment_change_password_0".equals(tag)) {
-          return new FragmentChangePasswordBindingImpl(component, view);
+          return new ChangePasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }
@@ -2193,13 +2193,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINBOX: {
         if ("layout/fragment_inbox_0".equals(tag)) {
-          return new FragmentInboxBindingImpl(component, view);
+          return new TabRedesignBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINBOXBLOCKEDUSERS: {
         if ("layout/fragment_inbox_blocked_users_0".equals(tag)) {
-          return new FragmentInboxBlockedUsersBindingImpl(component, view);
+          return new BlockedUsersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox_blocked_users is invalid. Received: " + tag);
       }
@@ -2219,7 +2219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The exact tag string decides which binding class is built.
       case  LAYOUT_FRAGMENTINBOXCONVERSATIONS: {
         if ("layout/fragment_inbox_conversations_0".equals(tag)) {
-          return new FragmentInboxConversationsBindingImpl(component, view);
+          return new InboxBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox_conversations is invalid. Received: " + tag);
       }
@@ -2247,7 +2247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 101 is the lowest label here, because (101 - 1) / 50 = 2.
       case  LAYOUT_FRAGMENTINPUTLOCATION: {
         if ("layout/fragment_input_location_0".equals(tag)) {
-          return new FragmentInputLocationBindingImpl(component, view);
+          return new LocationSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_input_location is invalid. Received: " + tag);
       }
@@ -2309,7 +2309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPLACESEARCH: {
         if ("layout/fragment_place_search_0".equals(tag)) {
-          return new FragmentPlaceSearchBindingImpl(component, view);
+          return new PlaceSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_place_search is invalid. Received: " + tag);
       }
@@ -2359,7 +2359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROFILEEDITRELIGION: {
         if ("layout/fragment_profile_edit_religion_0".equals(tag)) {
-          return new FragmentProfileEditReligionBindingImpl(component, view);
+          return new ReligionSeriousnessBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_edit_religion is invalid. Received: " + tag);
       }
@@ -2377,7 +2377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROFILEMEDIASACTION: {
         if ("layout/fragment_profile_medias_action_0".equals(tag)) {
-          return new FragmentProfileMediasActionBindingImpl(component, view);
+          return new ImagePickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_medias_action is invalid. Received: " + tag);
       }
@@ -2395,7 +2395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETPASSWORD: {
         if ("layout/fragment_set_password_0".equals(tag)) {
-          return new FragmentSetPasswordBindingImpl(component, view);
+          return new EditEmailPasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set_password is invalid. Received: " + tag);
       }
@@ -2413,7 +2413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUPLOADPHOTODIALOG: {
         if ("layout/fragment_upload_photo_dialog_0".equals(tag)) {
-          return new FragmentUploadPhotoDialogBindingImpl(component, view);
+          return new UploadPhotoDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_photo_dialog is invalid. Received: " + tag);
       }
@@ -2572,7 +2572,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTSUCCESSFULLYPURCHASEPADIALOG: {
         if ("layout/layout_successfully_purchase_pa_dialog_0".equals(tag)) {
-          return new LayoutSuccessfullyPurchasePaDialogBindingImpl(component, view);
+          return new LogoutDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_successfully_purchase_pa_dialog is invalid. Received: " + tag);
       }
@@ -2614,7 +2614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWAIKEYWORDITEM: {
         if ("layout/view_ai_keyword_item_0".equals(tag)) {
-          return new ViewAiKeywordItemBindingImpl(component, view);
+          return new ItemTagBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ai_keyword_item is invalid. Received: " + tag);
       }
@@ -2626,7 +2626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWAISUGGESTIONITEM: {
         if ("layout/view_ai_suggestion_item_0".equals(tag)) {
-          return new ViewAiSuggestionItemBindingImpl(component, view);
+          return new SingleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ai_suggestion_item is invalid. Received: " + tag);
       }
@@ -2676,7 +2676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWDAILYSETOFLIKEITEM: {
         if ("layout/view_daily_set_of_like_item_0".equals(tag)) {
-          return new ViewDailySetOfLikeItemBindingImpl(component, view);
+          return new ItemUserMediaBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_daily_set_of_like_item is invalid. Received: " + tag);
       }
@@ -2780,7 +2780,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWFEEDVIDEO: {
         if ("layout/view_feed_video_0".equals(tag)) {
-          return new ViewFeedVideoBindingImpl(component, view);
+          return new VideoCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_feed_video is invalid. Received: " + tag);
       }
@@ -2852,7 +2852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWNOTIFICATIONSALEEVENTITEM: {
         if ("layout/view_notification_sale_event_item_0".equals(tag)) {
-          return new ViewNotificationSaleEventItemBindingImpl(component, view);
+          return new SaleEventBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_notification_sale_event_item is invalid. Received: " + tag);
       }
@@ -2886,19 +2886,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 201 is the lowest label here, because (201 - 1) / 50 = 4.
       case  LAYOUT_VIEWPOWERACCOUNTFEATUREITEM: {
         if ("layout/view_power_account_feature_item_0".equals(tag)) {
-          return new ViewPowerAccountFeatureItemBindingImpl(component, view);
+          return new ItemContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_feature_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPOWERACCOUNTFEATURETEXTITEM: {
         if ("layout/view_power_account_feature_text_item_0".equals(tag)) {
-          return new ViewPowerAccountFeatureTextItemBindingImpl(component, view);
+          return new PowerAccountDescBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_feature_text_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPOWERACCOUNTSUBSCRIPTIONITEM: {
         if ("layout/view_power_account_subscription_item_0".equals(tag)) {
-          return new ViewPowerAccountSubscriptionItemBindingImpl(component, view);
+          return new PackageItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_power_account_subscription_item is invalid. Received: " + tag);
       }
@@ -2964,7 +2964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWUSERMEDIAITEM: {
         if ("layout/view_user_media_item_0".equals(tag)) {
-          return new ViewUserMediaItemBindingImpl(component, view);
+          return new VideoThumbnailBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_user_media_item is invalid. Received: " + tag);
       }
