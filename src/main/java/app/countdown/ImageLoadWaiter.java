@@ -29,12 +29,12 @@ public class ImageLoadWaiter {
         // fires without checking secondLoaded, and it sets the same firstLoaded flag that
         // preloadImages uses.
         GlideUtils.getRequestManager(context)
-            .b()
+            .asBitmap()
             .load(imageUrl)
-            .z0(new i3.c_2<Bitmap>() {
+            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap resource,
-                                            j3.f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource,
+                                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     firstLoaded = true;
                     if (listener != null) {
                         listener.onLoaded();
@@ -42,7 +42,7 @@ public class ImageLoadWaiter {
                 }
                 
                 @Override
-                public void f(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     firstLoaded = true;
                     if (listener != null) {
                         listener.onLoaded();
@@ -50,7 +50,7 @@ public class ImageLoadWaiter {
                 }
                 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     firstLoaded = true;
                     if (listener != null) {
                         listener.onLoaded();
@@ -66,26 +66,26 @@ public class ImageLoadWaiter {
     public void preloadImages(Context context, String url1, String url2) {
         // Load ảnh thứ nhất
         GlideUtils.getRequestManager(context)
-            .b()
+            .asBitmap()
             .load(url1)
-            .z0(new i3.c_2<Bitmap>() {
+            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 // Both requests run independently, and the listener fires from whichever finishes
                 // last. Every callback, success or not, marks its image done.
                 @Override
-                public void c(Bitmap resource,
-                                            j3.f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource,
+                                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     firstLoaded = true;
                     notifyIfBothLoaded();
                 }
                 
                 @Override
-                public void f(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     firstLoaded = true;
                     notifyIfBothLoaded();
                 }
                 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     firstLoaded = true;
                     notifyIfBothLoaded();
                 }
@@ -94,24 +94,24 @@ public class ImageLoadWaiter {
         
         // Load ảnh thứ hai
         GlideUtils.getRequestManager(context)
-            .b()
+            .asBitmap()
             .load(url2)
-            .z0(new i3.c_2<Bitmap>() {
+            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap resource,
-                                            j3.f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource,
+                                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     secondLoaded = true;
                     notifyIfBothLoaded();
                 }
                 
                 @Override
-                public void f(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     secondLoaded = true;
                     notifyIfBothLoaded();
                 }
                 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     secondLoaded = true;
                     notifyIfBothLoaded();
                 }
