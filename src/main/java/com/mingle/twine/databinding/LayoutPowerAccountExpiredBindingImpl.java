@@ -19,20 +19,25 @@ public class LayoutPowerAccountExpiredBindingImpl extends LayoutPowerAccountExpi
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tvThankYou, 1);
+    sViewsWithIds.put(R.id.tvMembershipStatus, 2);
+    sViewsWithIds.put(R.id.tvActiveUntil, 3);
+    sViewsWithIds.put(R.id.btnSubscriptionInfo, 4);
   }
 
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
   public LayoutPowerAccountExpiredBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private LayoutPowerAccountExpiredBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.Button) bindings[4]);
+    this.containerPurchased.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
