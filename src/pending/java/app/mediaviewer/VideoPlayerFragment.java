@@ -233,7 +233,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         // These views use clickListener, not this fragment's onClick.
         binding.playButton.setOnClickListener(clickListener);
         binding.videoView.setOnClickListener(clickListener);
-        binding.mediaContainer.setOnClickListener(clickListener);
+        binding.rootLayout.setOnClickListener(clickListener);
         return binding.w();
     }
 

@@ -139,7 +139,7 @@ import com.mingle.twine.databinding.FragmentProfileEditLifestyleBindingImpl;
 import com.mingle.twine.databinding.FragmentProfileEditRelationshipBindingImpl;
 import app.binding.ReligionSeriousnessBinding;
 import com.mingle.twine.databinding.FragmentProfileEditTagBindingImpl;
-import com.mingle.twine.databinding.FragmentProfileMediaBindingImpl;
+import app.binding.MediaItemBinding;
 import app.binding.ImagePickerBinding;
 import com.mingle.twine.databinding.FragmentPushNotificationConfigBindingImpl;
 import com.mingle.twine.databinding.FragmentRandomRewardBindingImpl;
@@ -158,7 +158,7 @@ import com.mingle.twine.databinding.LayoutInboxEncounterCollapsedBindingImpl;
 import com.mingle.twine.databinding.LayoutInboxRemindedBindingImpl;
 import com.mingle.twine.databinding.LayoutInboxSourceBindingImpl;
 import com.mingle.twine.databinding.LayoutLogoutConfirmBindingImpl;
-import com.mingle.twine.databinding.LayoutMediaItemBindingImpl;
+import app.binding.VideoPlayerBinding;
 import com.mingle.twine.databinding.LayoutMeetCardTutorialBindingImpl;
 import com.mingle.twine.databinding.LayoutModeItemBindingImpl;
 import com.mingle.twine.databinding.LayoutNativeAdGridBindingImpl;
@@ -2371,7 +2371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROFILEMEDIA: {
         if ("layout/fragment_profile_media_0".equals(tag)) {
-          return new FragmentProfileMediaBindingImpl(component, view);
+          return new MediaItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_media is invalid. Received: " + tag);
       }
@@ -2485,7 +2485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTMEDIAITEM: {
         if ("layout/layout_media_item_0".equals(tag)) {
-          return new LayoutMediaItemBindingImpl(component, view);
+          return new VideoPlayerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_media_item is invalid. Received: " + tag);
       }
