@@ -122,7 +122,7 @@ import com.mingle.twine.databinding.FragmentInboxConversationsRequestBindingImpl
 import app.binding.LocationSettingsBinding;
 import com.mingle.twine.databinding.FragmentLocationEnableDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentLoginBindingImpl;
-import com.mingle.twine.databinding.FragmentMeBindingImpl;
+import app.binding.MyProfileBinding;
 import com.mingle.twine.databinding.FragmentMeetBindingImpl;
 import com.mingle.twine.databinding.FragmentMeetCardsBindingImpl;
 import com.mingle.twine.databinding.FragmentNameAgeSelectionBindingImpl;
@@ -2265,7 +2265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTME: {
         if ("layout/fragment_me_0".equals(tag)) {
-          return new FragmentMeBindingImpl(component, view);
+          return new MyProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
       }
