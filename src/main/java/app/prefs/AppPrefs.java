@@ -81,6 +81,15 @@ public class AppPrefs extends BasePrefs {
         this.putString(paramContext, "KEY_DEVICE_ID", s);
     }
 
+    /** The push token the device registers with. */
+    public String getDeviceToken(final Context context) {
+        return this.getString(context, "KEY_DEVICE_TOKEN", "");
+    }
+
+    public void setDeviceToken(final Context context, final String s) {
+        this.putString(context, "KEY_DEVICE_TOKEN", s);
+    }
+
     public void setAcceptGdpr(final Context paramContext, final boolean bl) {
         this.putBoolean(paramContext, "KEY_ACCEPT_GDPR", bl);
     }
@@ -145,6 +154,15 @@ public class AppPrefs extends BasePrefs {
     public int getMaxAge(final Context paramContext) {
         // The age range defaults to 18..99 until both bounds are set.
         return this.getInt(paramContext, "KEY_MAX_AGE", 99);
+    }
+
+    /** The start and end of the user's "start,end" age range are the min and max age. */
+    public void setRangeStart(final Context context, final int n) {
+        this.setMinAge(context, n);
+    }
+
+    public void setRangeEnd(final Context context, final int n) {
+        this.setMaxAge(context, n);
     }
 
     public void setMinAge(final Context paramContext, final int n) {
@@ -286,6 +304,15 @@ public class AppPrefs extends BasePrefs {
         this.putBoolean(paramContext, "KEY_NEED_TO_SHOW_AUTO_DELETE_TUTORIAL", bl);
     }
 
+    /** The conversation's auto-delete tooltip is the same once-only tutorial. */
+    public boolean shouldShowAutoDeleteTooltip(final Context context) {
+        return this.isNeedAutoDeleteTutorial(context);
+    }
+
+    public void setShowAutoDeleteTooltip(final Context context, final boolean bl) {
+        this.setNeedAutoDeleteTutorial(context, bl);
+    }
+
     public boolean isNeedAutoDeleteTutorial(final Context paramContext) {
         // The tutorial flags below default to true, so each tutorial counts as needed until it is
         // explicitly set false.
@@ -331,6 +358,15 @@ public class AppPrefs extends BasePrefs {
 
     public int getSayHiConfirmDialogTime(final Context paramContext) {
         return this.getInt(paramContext, "KEY_DISPLAY_SAY_HI_CONFIRM_DIALOG_TIME", 0);
+    }
+
+    /** The conversation's say-hi confirmation counts with the feed's. */
+    public int getSayHiDialogCount(final Context context) {
+        return this.getSayHiConfirmDialogTime(context);
+    }
+
+    public void setSayHiDialogCount(final Context context, final int n) {
+        this.setSayHiConfirmDialogTime(context, n);
     }
 
     public void setShowMultiSayHiDialog(final Context paramContext, final boolean bl) {
@@ -409,6 +445,16 @@ public class AppPrefs extends BasePrefs {
 
     public String getCountryCode(final Context context) {
         return this.getString(context, "KEY_COUNTRY_CODE", "");
+    }
+
+    public void setRegionCode(final Context context, final String s) {
+        this.putString(context, "KEY_REGION_CODE", s);
+    }
+
+    /** Empties this app's own file; the Flutter file is left as it is. */
+    @Override
+    public void clear(final Context context) {
+        super.clear(context);
     }
 
     private void clearAll(final Context context) throws Exception {

@@ -1,10 +1,19 @@
 package app.prefs;
 
+import android.content.Context;
+
+import app.twine.store.TwineDao;
+
+import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
+import com.mingle.twine.room.TwineRoomDatabase;
+
+import java.util.Arrays;
 
 /**
- * The signed-in session, held in memory: the current user and the number of reward videos the
- * user can still watch.
+ * The signed-in session: the current user, held in memory and kept in the users table so that it
+ * is back when the app starts again, the rules read from it (blocked, flagged and matched users,
+ * hi sent), and the number of reward videos the user can still watch.
  */
 public final class SessionManager {
 
@@ -13,10 +22,20 @@ public final class SessionManager {
     private User user;
     private int rewardCount;
 
-    private SessionManager() {
+    /** A new session reads back the user stored before the app last stopped. */
+    SessionManager() {
+        user = dao().getUser();
     }
 
     public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static SessionManager getSession() {
+        return INSTANCE;
+    }
+
+    public static SessionManager session() {
         return INSTANCE;
     }
 
@@ -25,11 +44,165 @@ public final class SessionManager {
         return user;
     }
 
+    public User getCurrentUser() {
+        return user;
+    }
+
+    /** Replaces the user in memory only; the stored copy stays as it was. */
+    public void updateUser(User user) {
+        this.user = user;
+    }
+
+    public void setUser(User user) {
+        updateUser(user);
+    }
+
+    public void setCurrentUser(User user) {
+        updateUser(user);
+    }
+
+    /** Replaces the user and stores it. */
     public void saveUser(User user) {
         this.user = user;
+        cacheUser(user);
+    }
+
+    /** Stores the user, to be read back when the app starts again. */
+    public void cacheUser(User user) {
+        if (user != null) {
+            dao().insertUser(user);
+        }
+    }
+
+    /** Log-out: the user is gone from memory and from the store. */
+    public void clear() {
+        user = null;
+        dao().clearUsers();
+    }
+
+    public boolean isLoggedIn() {
+        return user != null;
+    }
+
+    public boolean isLoggedOut() {
+        return user == null;
+    }
+
+    public boolean hasNoUser() {
+        return user == null;
+    }
+
+    public boolean isGuest() {
+        return user == null;
+    }
+
+    /** An inbox user id of 0 means the inbox account is not created yet. */
+    public boolean isInboxUserReady() {
+        return user != null && user.getInboxUserId() != 0;
+    }
+
+    /** Reporting a user flags them, so both questions read the user's flag ids. */
+    public boolean isFlaggedUser(int userId) {
+        return user != null && user.hasFlag(userId);
+    }
+
+    public boolean isFlagged(FeedUser feedUser) {
+        return isFlaggedUser(feedUser.getId());
+    }
+
+    public boolean hasReported(FeedUser feedUser) {
+        return isFlaggedUser(feedUser.getId());
+    }
+
+    public boolean isUserReported(FeedUser feedUser) {
+        return isFlaggedUser(feedUser.getId());
+    }
+
+    public void addFlaggedUser(int userId) {
+        if (user != null) {
+            user.addFlagId(userId);
+            saveUser(user);
+        }
+    }
+
+    public boolean isBlocked(int userId) {
+        int[] blockedUserIds = user != null ? user.getBlockedUserIds() : null;
+        if (blockedUserIds != null) {
+            for (int blockedUserId : blockedUserIds) {
+                if (blockedUserId == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isUserBlocked(int userId) {
+        return isBlocked(userId);
+    }
+
+    public boolean canChatWith(int userId) {
+        return !isBlocked(userId);
+    }
+
+    /** Nothing from a blocked user is notified. */
+    public boolean shouldNotify(int userId) {
+        return !isBlocked(userId);
+    }
+
+    public void blockUser(int userId) {
+        if (user != null && !isBlocked(userId)) {
+            int[] blockedUserIds = user.getBlockedUserIds();
+            int[] blocked = blockedUserIds != null ? Arrays.copyOf(blockedUserIds, blockedUserIds.length + 1) : new int[1];
+            blocked[blocked.length - 1] = userId;
+            user.setBlockedUserIds(blocked);
+            saveUser(user);
+        }
+    }
+
+    /** A hi sent to a user counts in the user's say-hi count for that user. */
+    public boolean isSayHiSent(int userId) {
+        return user != null && user.getSayHiCount(userId) > 0;
+    }
+
+    public boolean hasSentHi(int userId) {
+        return isSayHiSent(userId);
+    }
+
+    public boolean isMatched(int userId) {
+        return user != null && user.hasMatch(userId);
+    }
+
+    public void setFansCount(int count) {
+        if (user != null) {
+            user.setMyFansCount(count);
+        }
+    }
+
+    /** Whether the feed user is stored on this device. */
+    public boolean hasFeedUser(int userId) {
+        return dao().getFeedUserByUserId(String.valueOf(userId)) != null;
+    }
+
+    /** The push token the device registers with; it outlives the session. */
+    public void savePushToken(String token) {
+        AppPrefs.getInstance().setDeviceToken(application(), token);
     }
 
     public int getRewardCount() {
         return rewardCount;
+    }
+
+    private static TwineDao dao() {
+        return TwineRoomDatabase.getInstance(application()).getTwineDao();
+    }
+
+    /** The running application, which TwineApplication.getInstance() gives once it is in the build. */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

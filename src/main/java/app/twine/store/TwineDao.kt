@@ -63,6 +63,9 @@ interface TwineDao {
     @get:Query("select * from users")
     val user: User
 
+    @Query("delete from users")
+    fun clearUsers()
+
     @Query("delete from feed_users")
     fun clearFeedUsers()
 

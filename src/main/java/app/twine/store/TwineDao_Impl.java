@@ -60,6 +60,8 @@ public final class TwineDao_Impl implements TwineDao {
 
   private final SharedSQLiteStatement __preparedStmtOfClearFeedUsers;
 
+  private final SharedSQLiteStatement __preparedStmtOfClearUsers;
+
   private final SharedSQLiteStatement __preparedStmtOfClearCharms;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateNotificationStatus;
@@ -170,6 +172,12 @@ public final class TwineDao_Impl implements TwineDao {
       @Override
       public String createQuery() {
         return "delete from feed_users";
+      }
+    };
+    this.__preparedStmtOfClearUsers = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "delete from users";
       }
     };
     this.__preparedStmtOfClearCharms = new SharedSQLiteStatement(__db) {
@@ -351,6 +359,20 @@ public final class TwineDao_Impl implements TwineDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfClearFeedUsers.release(_stmt);
+    }
+  }
+
+  @Override
+  public void clearUsers() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearUsers.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClearUsers.release(_stmt);
     }
   }
 

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import datetime.IsoDateFormat;
 import java.util.Date;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,10 @@ public class UserTest {
         return new IsoDateFormat().format(new Date(System.currentTimeMillis() + (long) (days * DAY)));
     }
 
+    @Before
     @After
     public void signOut() {
-        SessionManager.getInstance().saveUser(null);
+        SessionManager.getInstance().clear();
     }
 
     @Test
