@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.data.AppSharedPrefs;
+import app.prefs.PreferenceStore;
 import com.mingle.twine.utils.TwineFileUtil;
 import com.mingle.twine.utils.TwineUtils;
 
@@ -78,7 +78,7 @@ public class Base {
         }
         deviceType = context.getString(R.string.tw_device_type);
         idfa = AppPrefs.getInstance().getGoogleAdsId(context);
-        rootDeviceId = AppSharedPrefs.getInstance().getRootDeviceId(context);
+        rootDeviceId = PreferenceStore.getInstance().getRootDeviceId(context);
         // The app name is a fixed literal and does not change with build type.
         appName = "hongkongcupid";
         isAdsTrackingEnabled = AppPrefs.getInstance().isAdsTrackingEnabled(context);
