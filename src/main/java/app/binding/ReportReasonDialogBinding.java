@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.innovate.HongKongSocial.R;
@@ -78,56 +79,56 @@ public final class ReportReasonDialogBinding {
     // Each null lookup leaves this block with id still holding the id that failed. Reaching the
     // return means every view was found, in the order listed here.
     missingId: {
-      id = R.ViewIds.btnBack;
-      AppCompatImageButton btnBack = (AppCompatImageButton) i1.a_2.a(rootView, id);
+      id = R.id.btnBack;
+      AppCompatImageButton btnBack = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) i1.a_2.a(rootView, id);
+      id = R.id.btnCancel;
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSubmit;
-      AppCompatButton btnSubmit = (AppCompatButton) i1.a_2.a(rootView, id);
+      id = R.id.btnSubmit;
+      AppCompatButton btnSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContainer;
-      LinearLayout buttonContainer = (LinearLayout) i1.a_2.a(rootView, id);
+      id = R.id.buttonContainer;
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDivider;
-      View buttonDivider = i1.a_2.a(rootView, id);
+      id = R.id.buttonDivider;
+      View buttonDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) i1.a_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotify;
-      TextView tvNotify = (TextView) i1.a_2.a(rootView, id);
+      id = R.id.tvNotify;
+      TextView tvNotify = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) i1.a_2.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpContent;
-      ViewPager2 vpContent = (ViewPager2) i1.a_2.a(rootView, id);
+      id = R.id.vpContent;
+      ViewPager2 vpContent = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }
