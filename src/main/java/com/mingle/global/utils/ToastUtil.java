@@ -1,0 +1,35 @@
+package com.mingle.global.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short messages shown as toasts. The three names are the same call.
+ */
+public final class ToastUtil {
+
+    private ToastUtil() {
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        if (context != null) {
+            Toast.makeText(context, message, duration).show();
+        }
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+
+    public static void show(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+}
