@@ -53,4 +53,9 @@ public class TwineCredentials {
      */
     public static final String pusherApiKey = BuildConfig.IS_STAGING ?
             Native.getInstance().getString("STAGING_PUSHER_API_KEY") : Native.getInstance().getString("PUSHER_API_KEY");
+
+    /**
+     * The sticker keyboard's key, looked up by name like the keys above.
+     */
+    public static final String STICKER_KEY = Native.getInstance().getString("STICKER_KEY");
 }

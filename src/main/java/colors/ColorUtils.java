@@ -17,6 +17,11 @@ public class ColorUtils {
         return androidx.core.graphics.ColorUtils.setAlphaComponent(color, newAlpha);
     }
 
+    /** The colour with its alpha replaced: 0.2f gives a fifth of full opacity. */
+    public static int withAlpha(int color, float alpha) {
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(alpha * 255));
+    }
+
     public static int resolveAttributeData(Context context, int attr, int defaultValue) {
         TypedValue outValue = ThemeResolver.resolveAttribute(context, attr);
         return outValue != null ? outValue.data : defaultValue;
