@@ -52,7 +52,7 @@ import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.ArrayUtil
 import com.mingle.global.utils.GlideUtil
 import com.mingle.global.utils.KeyboardUtil
-import com.mingle.global.utils.Log
+import network.request.ErrorLogger
 import com.mingle.global.utils.PathUtils
 import com.mingle.global.utils.ToastUtil
 import com.mingle.inbox.interfaces.InboxGetConversationCallback
@@ -78,7 +78,7 @@ import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent
 import com.mingle.inbox.model.eventbus.pusher.InboxRewindEncounterLikeEvent
 import com.mingle.inbox.model.response.CanSendMessageResponse
-import com.mingle.inbox.utils.InboxUtils
+import inbox.util.InboxUtils
 import com.mingle.sticker.delegate.InputBarActionHandler
 import com.mingle.sticker.fragments.sticker.StickerHolderFragment
 import com.mingle.sticker.models.GiphyData
@@ -88,8 +88,8 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.SessionManager
+import app.prefs.AppPrefs
 import com.mingle.twine.databinding.FragmentInboxConversationBinding
 import com.mingle.twine.databinding.LayoutInboxRemindedBinding
 import com.mingle.twine.databinding.LayoutInboxSourceBinding
@@ -97,6 +97,8 @@ import com.mingle.twine.extensions.setVisibilityAnimated
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment
 import com.mingle.twine.fragments.dialog.InboxFlashMessagePreviewDialogFragment
+import com.mingle.twine.fragments.dialog.OutOfCoinDialog
+import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportMessageDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
 import com.mingle.twine.gallery.ui.MediaPreviewActivity
@@ -116,16 +118,16 @@ import com.mingle.twine.models.eventbus.VerificationPhotoEvent
 import com.mingle.twine.net.credentials.TwineCredentials
 import com.mingle.twine.repository.AppRepository
 import com.mingle.twine.utils.MlKitDetector
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.TwineTutorialHelper
+import app.countdown.FeedManager
+import app.countdown.TooltipHelper
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.player.AudioPlayer
 import com.mingle.twine.utils.player.SingleAudioPlayer
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
 import com.mingle.twine.views.adapters.BottomEndlessRecyclerViewScrollListener
 import com.mingle.twine.views.adapters.IceBreakerAdapter
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter
@@ -238,7 +240,7 @@ class InboxConversationFragment : BaseFragment(),
      * Chooses what showIceBreakerView reveals: premium users get the generate button, others get
      * the panel and its content at once.
      * When true, loadIceBreakers shows the ice-breaker view instead of loading the message list.
-     * Captured once in onCreate from TwineSessionManager.
+     * Captured once in onCreate from FeedManager.
      */
     private var hasPremium = false
     private var userRepeatingReplyCheck = false
@@ -304,7 +306,7 @@ class InboxConversationFragment : BaseFragment(),
 
     /**
      * canScrollVertically(1) is false once the list cannot move further down, so the
-     * scroll-to-bottom button is hidden at the bottom. onScrollChanged still runs on every scroll
+     * scroll-to-bottom button is hidden at the bottom. updateScrollToBottomButton still runs on every scroll
      * event.
      */
     private val scrollStateListener = object : RecyclerView.OnScrollListener() {
@@ -317,7 +319,7 @@ class InboxConversationFragment : BaseFragment(),
                 binding.btnScrollToBottom.visibility = View.INVISIBLE
             }
 
-            onScrollChanged()
+            updateScrollToBottomButton()
 
         }
     }
@@ -326,8 +328,8 @@ class InboxConversationFragment : BaseFragment(),
      * Adapter callbacks. Every position here is an adapter position and is looked up with
      * adapter.getItem.
      */
-    private val onItemClickListener = object : InboxMessagesRecycleViewAdapter.OnItemClickListener {
-        override fun onMessageClick(position: Int) {
+    private val itemClickListener = object : InboxMessagesRecycleViewAdapter.OnItemClickListener {
+        override fun onItemClick(position: Int) {
             runWithActivityContext { activity ->
                 handleMessageClick(position, activity)
             }
@@ -343,14 +345,14 @@ class InboxConversationFragment : BaseFragment(),
         // the item has no user.
         override fun onItemViewClick(ivUserAvatar: View, position: Int) {
             messagesAdapter?.getItem(position)?.user?.let {
-                forwardInboxUser(it)
+                openUserProfile(it)
             }
         }
 
         // This callback only shows the media-enable guidance dialog. Nothing is removed from the
         // list here.
         override fun onItemRemove(position: Int) {
-            TwineDialogHelper.showMessageDialog(
+            TwineDialogHelper.showSimpleDialog(
                 activity,
                 getString(R.string.conversation_media_enable),
                 getString(R.string.conversation_media_enable_guide),
@@ -405,7 +407,7 @@ class InboxConversationFragment : BaseFragment(),
                     adapter.notifyItemChanged(indexOf)
                 }
                 // Offer to report the sender as well, unless that was already done
-                if (!UserDataManager.isUserReported(user)) {
+                if (!SessionManager.getInstance().isUserReported(user)) {
                     // Confirming opens the user report dialog for the same feed user. Declining
                     // calls onReportCompleted, but only on a BaseTwineActivity host.
                     TwineDialogHelper.showConfirmDialog(
@@ -470,14 +472,14 @@ class InboxConversationFragment : BaseFragment(),
                 return
             }
             if (isDeletable) {
-                deleteMessage(activity, item)
+                confirmDeleteMessage(activity, item)
             }
         }
 
         override fun onItemLongClickSelect(view: View, position: Int, isLeft: Boolean) {
 
             // Returns early when the inbox service cannot be obtained or the position has no item.
-            val inboxService = TwineApplication.instance().inboxServiceOrInit ?: return
+            val inboxService = TwineApplication.getInstance().inboxServiceOrInit ?: return
             val message = messagesAdapter?.getItem(position) ?: return
 
             // The first matching branch wins, in this order: giphy, text, photo, audio, video,
@@ -538,9 +540,9 @@ class InboxConversationFragment : BaseFragment(),
             flashMessagePreviewDialog?.let { dialog ->
                 dialog.setOnViewedListener {
                     if (isLeft) {
-                        forwardMarkViewed(message)
+                        markMessageViewed(message)
 
-                        mainHandler.postDelayed({ messagePositionChanged(position) }, 1000)
+                        mainHandler.postDelayed({ onMessagePositionChanged(position) }, 1000)
                     }
                 }
                 dialog.show(
@@ -552,16 +554,23 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
+     * Retrying a failed message is handed straight to handleMessageAction with the adapter's argument.
+     */
+    private val itemRetryClickListener = InboxMessagesRecycleViewAdapter.OnItemRetryClickListener {
+        handleMessageAction(it)
+    }
+
+    /**
      * Callbacks from the sticker input bar, covering media pickers, sending and panel toggling.
      */
     private val inputBarActionHandler = object : InputBarActionHandler {
 
         // The media tutorial is shown at most once. The preference is cleared right after showing,
-        // and it is shown only while canSendMessage() is true.
+        // and it is shown only while isSendAllowedForUser is true.
         override fun onShowTutorial(imageViewForTutorial: View) = runWithActivityContext { activity ->
-            if (UserSharedPrefs.getInstance().shouldShowMediaTutorial(activity) && canSendMessage()) {
-                TwineTutorialHelper.createMediaTutorial(activity, imageViewForTutorial, null).show()
-                UserSharedPrefs.getInstance().setShowMediaTutorial(activity, false)
+            if (AppPrefs.getInstance().shouldShowAutoDeleteTooltip(activity) && isSendAllowedForUser) {
+                TooltipHelper.createAutoDeleteTooltip(activity, imageViewForTutorial, null).show()
+                AppPrefs.getInstance().setShowAutoDeleteTooltip(activity, false)
             }
         }
 
@@ -578,7 +587,7 @@ class InboxConversationFragment : BaseFragment(),
                 this@InboxConversationFragment,
                 2,
                 true,
-                canSendMessage()
+                isSendAllowedForUser
             )
         }
 
@@ -593,9 +602,9 @@ class InboxConversationFragment : BaseFragment(),
         override fun onGiphySelected(data: GiphyData) {
 
             createGiphyMessage(data)?.let {
-                forwardSendMessage(it)
-                refreshEncounterFooter()
-                TrackingUtil.trackMessageSent("giphy")
+                sendMessage(it)
+                clearInput()
+                Analytics.trackMessageSent("giphy")
             }
         }
 
@@ -647,8 +656,8 @@ class InboxConversationFragment : BaseFragment(),
                 else -> {
                     // Non-media input is built into a message, sent, and followed by a footer
                     // refresh.
-                    forwardSendMessage(createInputBarMessage(data))
-                    refreshEncounterFooter()
+                    sendMessage(createInputBarMessage(data))
+                    clearInput()
                 }
             }
         }
@@ -679,7 +688,7 @@ class InboxConversationFragment : BaseFragment(),
             path: String?
         ) {
             if (result) {
-                TwineDialogHelper.showMessageDialog(
+                TwineDialogHelper.showSimpleDialog(
                     activity,
                     activity.getString(R.string.tw_warning),
                     activity.getString(R.string.tw_warning_video_nudity),
@@ -689,12 +698,12 @@ class InboxConversationFragment : BaseFragment(),
                 activity.runOnUiThread { appendVideoMessage(data) }
             }
 
-            refreshEncounterFooter()
+            clearInput()
         }
 
         // Sends the video message first, then closes the photo preview.
         private fun appendVideoMessage(data: InputBarData) {
-            forwardSendMessage(createInputBarMessage(data))
+            sendMessage(createInputBarMessage(data))
             closePhotoPreview()
         }
 
@@ -763,7 +772,7 @@ class InboxConversationFragment : BaseFragment(),
             bitmap: Bitmap?
         ) {
             if (result) {
-                TwineDialogHelper.showMessageDialog(
+                TwineDialogHelper.showSimpleDialog(
                     activity,
                     activity.getString(R.string.tw_warning),
                     activity.getString(R.string.tw_warning_photo_nudity),
@@ -773,12 +782,12 @@ class InboxConversationFragment : BaseFragment(),
                 activity.runOnUiThread { appendPhotoMessage(data) }
             }
 
-            refreshEncounterFooter()
+            clearInput()
         }
 
         // Sends the photo message first, then closes the photo preview.
         private fun appendPhotoMessage(data: InputBarData) {
-            forwardSendMessage(createInputBarMessage(data))
+            sendMessage(createInputBarMessage(data))
             closePhotoPreview()
         }
 
@@ -811,18 +820,18 @@ class InboxConversationFragment : BaseFragment(),
         override fun onInputPanelToggled(isShow: Boolean) {
             if (isShow) {
                 if (binding.layoutIceBreakerContent.visibility == View.VISIBLE) {
-                    refreshConversation()
+                    updateInputLayout()
                 } else if (binding.btnGenerateIcebreaker.visibility == View.VISIBLE) {
-                    refreshConversation()
+                    updateInputLayout()
                 }
             }
 
             // When the panel is hidden and an ice-breaker adapter exists, ice breakers are hidden
             // and the header is refreshed. Input panel visibility then follows isShow.
             if (!isShow && iceBreakerAdapter != null) {
-                hideIceBreakers()
-                updateIceBreakerVisibility()
-                refreshEncounterHeader()
+                loadIceBreakers()
+                updateSendBarVisibility()
+                updateInputBarOptions()
             }
 
             binding.layoutInputPanel.visibility = if (isShow) View.VISIBLE else View.GONE
@@ -838,21 +847,21 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
-     * Wraps runRefresh in one fixed Runnable instance.
+     * Wraps refreshMessages in one fixed Runnable instance.
      * Must be initialised before scheduleLayoutUpdate or onDestroyView runs, because both pass it
      * to removeCallbacks.
      */
-    private val refreshRunnable = Runnable { runRefresh() }
+    private val refreshRunnable = Runnable { refreshMessages() }
 
     /**
-     * Passes 300L to SingleDebounceClickListener and dispatches on view identity (===), so one
+     * Passes 300L to GuardedClickListener and dispatches on view identity (===), so one
      * listener serves every button below.
      * Shared by the encounter title, both heart images and the footer container; it is assigned
      * when the fragment is constructed, so it is set before any view method here runs.
      */
-    private val clickListener = object : SingleDebounceClickListener(300L) {
+    private val clickListener = object : GuardedClickListener(300L) {
 
-        override fun onClickImpl(v: View) {
+        override fun onValidClick(v: View?) {
             // The unblock button ends in unblockUser for the stored inbox user, through
             // openUserProfile.
             if (v === binding.btnUnblock) {
@@ -861,7 +870,7 @@ class InboxConversationFragment : BaseFragment(),
                 }
             } else if (v === binding.btnScrollToBottom || v === binding.layoutNewMessage) {
                 // The scroll button and the new-message banner both scroll to the bottom.
-                forwardScrollToBottom()
+                scrollToBottom()
             } else if (v === binding.btnReadReceipt) {
                 runWithActivityContext { activity ->
                     openReadReceiptSettings(activity)
@@ -871,17 +880,17 @@ class InboxConversationFragment : BaseFragment(),
                     openConversationOptions(activity)
                 }
             } else if (v === binding.btnSayHi) {
-                forwardSendHi(feedUser)
+                sendHiToUser(feedUser)
             } else if (v === binding.btnGenerateIcebreaker) {
-                showIcebreaker()
+                showIcebreakerGenerator()
             } else if (v === binding.layoutEncounterHeader.tvFindOut || v === binding.layoutEncounterFooter.btnFindOut) {
                 runWithActivityContext { activity ->
                     showCompatibilityInfo(activity)
                 }
             } else if (v === binding.layoutEncounterHeader.btnLike || v === binding.layoutEncounterFooter.btnSendLike) {
 
-                val currentUser = UserDataManager.getCurrentUser()
-                val myChannelSettings = UserDataManager.getCurrentUser()?.channelSetting
+                val currentUser = SessionManager.getInstance().getCurrentUser()
+                val myChannelSettings = SessionManager.getInstance().getCurrentUser()?.channelSetting
                 val channelSetting = myChannelSettings
                 val recipiantUser = recipientUser
                 val convo = conversation
@@ -941,8 +950,8 @@ class InboxConversationFragment : BaseFragment(),
      */
     private fun showCompatibilityInfo(activity: FragmentActivity) {
         conversation?.let {
-            TrackingUtil.trackCompatibilityAction(draftMessage, "find_out")
-            TwineDialogHelper.showAlignedMessageDialog(
+            Analytics.trackCompatibilityAction(draftMessage, "find_out")
+            TwineDialogHelper.showJustifiedSimpleDialog(
                 activity,
                 getString(R.string.encounter_what_make_compatible),
                 it.compatibilityDescription,
@@ -977,7 +986,7 @@ class InboxConversationFragment : BaseFragment(),
         ) {
             // Sending a like to a blocked user first asks to unblock them. Nothing is sent in this
             // branch.
-            TwineDialogHelper.showActionDialog(
+            TwineDialogHelper.showUnblockRequiredDialog(
                 activity, "",
                 getString(R.string.tw_unblock_required),
                 { activity.unblockUser(receiverUser.id, receiverUser.inboxUserId) },
@@ -994,7 +1003,7 @@ class InboxConversationFragment : BaseFragment(),
                 "conversation"
             )
             val inboxService =
-                TwineApplication.instance().inboxServiceOrInit
+                TwineApplication.getInstance().inboxServiceOrInit
             // markLiked is skipped when the inbox service is unavailable, but the like request
             // above has already been sent.
             if (inboxService != null) {
@@ -1020,24 +1029,24 @@ class InboxConversationFragment : BaseFragment(),
         }
 
         // Progress is hidden and the conversation bound first. Then the id and both users are
-        // stored, so setupMessages and updateInputState see them. When the service is unavailable,
+        // stored, so initConversation and checkKeyboardOnActivity see them. When the service is unavailable,
         // those three fields keep their previous values.
         private fun showConversationLoaded(activity: FragmentActivity, conversation: InboxConversation) {
             (activity as BaseTwineActivity).hideProgress()
-            bindConversation(conversation)
-            val inboxService = TwineApplication.instance().inboxServiceOrInit
+            this@InboxConversationFragment.conversation = conversation
+            val inboxService = TwineApplication.getInstance().inboxServiceOrInit
             if (inboxService != null) {
                 conversationId = conversation.id
                 recipientUser = inboxService.getRecipient(conversation)
                 inboxUser = inboxService.getInboxUser(conversation)
             }
-            setupMessages()
-            updateInputState()
+            initConversation()
+            checkKeyboardOnActivity()
             // The conversation layout becomes visible only on success. The error path leaves it as
             // it was.
             binding.layoutConversation.visibility = View.VISIBLE
             if (conversation.isEncounterConversation()) {
-                TrackingUtil.trackEncounterConversation(draftMessage)
+                Analytics.trackEncounterConversation(draftMessage)
             }
         }
 
@@ -1045,11 +1054,11 @@ class InboxConversationFragment : BaseFragment(),
         // conversation data is stored.
         private fun showLoadError(activity: FragmentActivity) {
             (activity as BaseTwineActivity).hideProgress()
-            onConversationLoadFailed()
-            hideIceBreakers()
-            updateIceBreakerVisibility()
-            refreshEncounterHeader()
-            updateInputState()
+            updateBanners()
+            loadIceBreakers()
+            updateSendBarVisibility()
+            updateInputBarOptions()
+            checkKeyboardOnActivity()
         }
     }
 
@@ -1069,7 +1078,7 @@ class InboxConversationFragment : BaseFragment(),
      * entry from another inbox user wins.
      */
     private fun getLastSeenMessageId(): Long {
-            val currentUser = UserDataManager.getCurrentUser()
+            val currentUser = SessionManager.getInstance().getCurrentUser()
             val conversation = this.conversation
             if (currentUser != null && conversation != null) {
                 // Hiding one's own seen time also makes this report 0, as if the partner had seen
@@ -1157,16 +1166,16 @@ class InboxConversationFragment : BaseFragment(),
      * all remaining work runs only when an activity context is available.
      */
     private fun sendHiToUser(fromUser: FeedUser?) {
-        val user = UserDataManager.getCurrentUser()
-        val channelSetting = UserDataManager.getCurrentUser()?.channelSetting
+        val user = SessionManager.getInstance().getCurrentUser()
+        val channelSetting = SessionManager.getInstance().getCurrentUser()?.channelSetting
         if (user == null || channelSetting == null || fromUser == null) return
 
         runWithActivityContext(block = { fragmentActivity ->
             if (user.getCoinBalance() >= channelSetting.spendCreditRules?.sendCharm ?: 0) {
                 // The confirm dialog appears only while the stored count is below 1; the count is
                 // raised before showing it, so every later tap skips straight to sendCharm.
-                if (UserSharedPrefs.getInstance().getSayHiConfirmShownCount(fragmentActivity) < 1) {
-                    UserSharedPrefs.getInstance().setSayHiConfirmShownCount(fragmentActivity, UserSharedPrefs.getInstance().getSayHiConfirmShownCount(fragmentActivity) + 1)
+                if (AppPrefs.getInstance().getSayHiDialogCount(fragmentActivity) < 1) {
+                    AppPrefs.getInstance().setSayHiDialogCount(fragmentActivity, AppPrefs.getInstance().getSayHiDialogCount(fragmentActivity) + 1)
                     TwineDialogHelper.showSayHiConfirmDialog(fragmentActivity, SayHiConfirmInteraction(fragmentActivity, fromUser))
                 } else {
                     // If the host activity is not a BaseTwineActivity, an affordable say-hi does
@@ -1179,9 +1188,27 @@ class InboxConversationFragment : BaseFragment(),
             } else {
                 // Reached when the balance is below the charm cost; a missing cost counts as 0, so
                 // then only a negative balance lands here.
-                TwineDialogHelper.showNotEnoughCoinsDialog(fragmentActivity, "say_hi", SayHiRejectedCallback(fragmentActivity, fromUser))
+                TwineDialogHelper.showOutOfCoinDialog(fragmentActivity, "say_hi", SayHiRejectedCallback(fragmentActivity, fromUser))
             }
         })
+    }
+
+    /** Confirming the say-hi dialog sends the charm paid with coins. */
+    private inner class SayHiConfirmInteraction(private val activity: FragmentActivity, private val feedUser: FeedUser) :
+        SayHiConfirmDialogFragment.SayHiConfirmDialogFragmentInteraction {
+        override fun onCancel() {}
+
+        override fun onConfirm() {
+            (activity as? BaseTwineActivity)?.sendCharm(feedUser, "coin", this@InboxConversationFragment.javaClass.name)
+        }
+    }
+
+    /** Out of coins: a watched ad pays for the charm instead. */
+    private inner class SayHiRejectedCallback(private val activity: FragmentActivity, private val feedUser: FeedUser) :
+        OutOfCoinDialog.Callback {
+        override fun onAdsRewarded() {
+            (activity as? BaseTwineActivity)?.sendCharm(feedUser, "ads", this@InboxConversationFragment.javaClass.name)
+        }
     }
 
     /**
@@ -1225,7 +1252,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conversation != null) {
             (activity as? BaseTwineActivity)?.hideProgress()
             initConversation()
-            refreshSendState()
+            updateBanners()
         } else {
             TwineApplication.getInstance().inboxServiceOrInit?.getConversation(userId, conversationCallback)
         }
@@ -1236,10 +1263,10 @@ class InboxConversationFragment : BaseFragment(),
      * missing.
      */
     private fun sendMessage(inboxMessage: InboxMessage) {
-        if (!isAttachmentSizeValid(inboxMessage)) return
+        if (!validateMediaSize(inboxMessage)) return
         val inboxService = TwineApplication.getInstance().inboxServiceOrInit
 
-        val user: User? = UserDataManager.getCurrentUser()
+        val user: User? = SessionManager.getInstance().getCurrentUser()
 
         if (inboxService != null && user != null) {
             if (conversation != null) {
@@ -1298,7 +1325,7 @@ class InboxConversationFragment : BaseFragment(),
     private fun markSeenIfNeeded() {
         val inboxService = TwineApplication.getInstance().inboxServiceOrInit
 
-        if (inboxService != null && InboxUtils.hasUnseenMessages(conversation)) {
+        if (inboxService != null && InboxUtils.isUnread(conversation)) {
             markConversationSeen()
             conversation?.shouldMarkConversationAsSeen = true
         }
@@ -1417,7 +1444,7 @@ class InboxConversationFragment : BaseFragment(),
     private fun showIceBreakers(list: List<IceBreakMessage>) {
         runWithActivityContext { activity ->
             if (iceBreakerAdapter == null) {
-                val user = UserDataManager.getCurrentUser()
+                val user = SessionManager.getInstance().getCurrentUser()
                 if (user != null) {
                     iceBreakerAdapter = IceBreakerAdapter(getPartnerName())
                     iceBreakerAdapter?.setOnIceBreakerSelectListener(this)
@@ -1434,7 +1461,7 @@ class InboxConversationFragment : BaseFragment(),
                     binding.tvIceBreakerTitle.setText(colorIceBreakString, TextView.BufferType.SPANNABLE)
 
                     binding.btnToggleIceBreakers.setOnClickListener { view -> onIceBreakerToggleClick(this@InboxConversationFragment, view) }
-                    binding.btnCloseIceBreakers.setOnClickListener { view -> onCloseIceBreakersClick(this@InboxConversationFragment, view) }
+                    binding.btnCloseIceBreakers.setOnClickListener { view -> collapseIceBreakers(this@InboxConversationFragment, view) }
                 }
             }
 
@@ -1481,7 +1508,7 @@ class InboxConversationFragment : BaseFragment(),
                 // during loading, while a shrinking item count does so only when not loading.
                 if (dy > 0 || previousTotal > totalItemCount && !fragment.binding.isLoading) {
                     previousTotal = totalItemCount
-                    fragment.loadNextMessages()
+                    fragment.fadeInMessages()
                     return
                 }
 
@@ -1497,7 +1524,7 @@ class InboxConversationFragment : BaseFragment(),
         }
 
         override fun onLoadMore(page: Int, totalItemCount: Int) {
-            fragment.loadMoreMessages()
+            fragment.fadeInMessages()
         }
 
         /**
@@ -1707,7 +1734,7 @@ class InboxConversationFragment : BaseFragment(),
         //RecyclerViewアダプターのセットアップ
         messagesAdapter = InboxMessagesRecycleViewAdapter(
             this.getActivity(),
-            UserDataManager.getCurrentUser(),
+            SessionManager.getInstance().getCurrentUser(),
             updatedConversation, audioPlayer,
             itemClickListener,
             itemLongClickListener,
@@ -1718,7 +1745,7 @@ class InboxConversationFragment : BaseFragment(),
         binding.rvMessages.addOnScrollListener(scrollStateListener)
         adjustContentMargin()
         scheduleLayoutUpdate()
-        refreshStaleUsers()
+        refreshConversationUsers()
         // With an empty partner name the plus-power text is left unset; the isAdded check keeps
         // the formatting helper from running while the fragment is detached.
         if (!TextUtils.isEmpty(getPartnerName())) {
@@ -1737,11 +1764,11 @@ class InboxConversationFragment : BaseFragment(),
         // on the populated list.
         scrollToBottom()
         updateConversationView(true)
-        updateConversationState()
+        handleConversationStatus()
         loadIceBreakers()
         updateSendBarVisibility()
         updateInputBarOptions()
-        updateAdapterState()
+        updateBanners()
     }
 
     private fun showIceBreakerView() {
@@ -1791,7 +1818,7 @@ class InboxConversationFragment : BaseFragment(),
      * @param messages the selected message
      * @param items action labels
      */
-    private fun showMessageActionsDialog(
+    private fun showMessageOptions(
         ctx: Context,
         messages: InboxMessage,
         items: Array<String>
@@ -1890,7 +1917,7 @@ class InboxConversationFragment : BaseFragment(),
      * @param isShow whether the picker is shown
      * @return true if the picker is shown, or was visible before hiding
      */
-    private fun setPhotoFragmentShown(activity: FragmentActivity, isShow: Boolean): Boolean {
+    private fun togglePhotoFragment(activity: FragmentActivity, isShow: Boolean): Boolean {
         // The lookup-or-create step matches attachPhotoFragment, and this fragment is registered
         // as the media click listener on every call.
         val manager = activity.getSupportFragmentManager()
@@ -1940,7 +1967,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private val isSendAllowedForUser: Boolean
         get() {
-            val user = UserDataManager.instance.getCurrentUser()
+            val user = SessionManager.getInstance().getCurrentUser()
             return if (user == null || user.needsUpgrade()) {
                 canSendNow() && conversation != null && conversation!!.isUnlocked()
             } else true
@@ -2020,7 +2047,7 @@ class InboxConversationFragment : BaseFragment(),
      * need the wrapper's canSendMessage.
      */
     private fun canSendNow(): Boolean {
-        val user = UserDataManager.instance.getCurrentUser()
+        val user = SessionManager.getInstance().getCurrentUser()
         if (user != null && canSendMessageWrapper != null) {
             return !canSendMessageWrapper!!.hasAccountNotFound() && !canSendMessageWrapper!!.requiresVerifiedPartner() && (!user.needsUpgrade() || canSendMessageWrapper!!.canSendMessage())
         }
@@ -2045,7 +2072,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conversation != null) {
             withActivity { activity: FragmentActivity ->
                 Single.fromCallable {
-                    if (recipientUser == null || UserDataManager.instance.isUserBlocked(recipientUser!!.id)) {
+                    if (recipientUser == null || SessionManager.getInstance().isUserBlocked(recipientUser!!.id)) {
                         return@fromCallable false
                     }
                     if (stickerInputBar != null) {
@@ -2054,7 +2081,7 @@ class InboxConversationFragment : BaseFragment(),
                     }
                     true
                 }
-                        .g(SchedulerUtils.singleSchedulers())
+                        .compose(SchedulerUtils.singleSchedulers())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@InboxConversationFragment, Lifecycle.Event.ON_DESTROY)))
                         .subscribe({ isBlock: Boolean -> setBlockBannerVisible(isBlock) }) { obj: Throwable -> obj.printStackTrace() }
             }
@@ -2095,7 +2122,7 @@ class InboxConversationFragment : BaseFragment(),
      * missing.
      */
     private fun updateBanners() {
-        val currentUser = UserDataManager.instance.getCurrentUser()
+        val currentUser = SessionManager.getInstance().getCurrentUser()
         val canSendMessageWrapper = this.canSendMessageWrapper
         val feedUser = feedUser
         if (currentUser != null && canSendMessageWrapper != null && feedUser != null) {
@@ -2209,14 +2236,14 @@ class InboxConversationFragment : BaseFragment(),
             // The fallback keeps the Single from emitting null, which RxJava rejects. A result
             // whose id is 0 is then ignored.
             Single.fromCallable { service.getConversation(conversationId) ?: InboxConversation() }
-                    .g(SchedulerUtils.singleSchedulers())
+                    .compose(SchedulerUtils.singleSchedulers())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe({ newConversation: InboxConversation ->
                         if (newConversation.id != 0) {
                             // Tracking fires only on the first load, and only when the loaded
                             // conversation is new.
                             if (currentConversation == null && newConversation.isNewConversation()) {
-                                TrackingUtil.trackNewConversation(getConversationType())
+                                Analytics.trackNewConversation(getConversationType())
                             }
                             // The fields are set before initConversation and
                             // checkKeyboardOnActivity run. checkKeyboardOnActivity reads
@@ -2469,7 +2496,7 @@ class InboxConversationFragment : BaseFragment(),
                         // The match view is shown only when the current user is loaded and either
                         // the feed flag or the current user's match list confirms the match;
                         // otherwise all four source views stay hidden.
-                        val currentUser = UserDataManager.currentUser
+                        val currentUser = SessionManager.getInstance().currentUser
                         val user = feedUser
                         if (currentUser != null && user != null) {
                             if (user.isMatched || currentUser.isMatchedWith(user.id)) {
@@ -2553,7 +2580,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private fun loadIceBreakers() {
         updateInputLayout()
-        if (canShowIceBreakers()) {
+        if (canSendOnConversation()) {
             if (stickerInputBar?.isInputPanelOpen() == true) {
                 return
             }
@@ -2561,8 +2588,8 @@ class InboxConversationFragment : BaseFragment(),
                 showIceBreakerView()
                 return
             }
-            if (TwineSessionManager.getInstance().iceBreakMessages.isNotEmpty()) {
-                showIceBreakers(TwineSessionManager.getInstance().iceBreakMessages)
+            if (FeedManager.getInstance().iceBreakMessages.isNotEmpty()) {
+                showIceBreakers(FeedManager.getInstance().iceBreakMessages)
                 return
             }
             AppRepository.getInstance().loadIceBreakMessages()
@@ -2590,7 +2617,7 @@ class InboxConversationFragment : BaseFragment(),
             binding.layoutMessageLimit.visibility = View.GONE
             return
         }
-        val user = UserDataManager.getCurrentUser()
+        val user = SessionManager.getInstance().getCurrentUser()
         val conversation = this.conversation
         // Shown only once the current user has sent a message in this conversation.
         var showMessageLimit = user != null && conversation != null && user.isMessageLimitEnabled() &&
@@ -2627,7 +2654,7 @@ class InboxConversationFragment : BaseFragment(),
     private fun updateInputBarOptions() {
         // Photo and video input follows the same rule as setupInputBar: it is enabled only when a
         // conversation exists.
-        stickerInputBar?.setEnableAutoDelete(isAutoDeleteEnabled())
+        stickerInputBar?.setEnableAutoDelete(isSendAllowedForUser)
         stickerInputBar?.setEnablePhotoAndVideo(conversation != null)
     }
 
@@ -2689,7 +2716,7 @@ class InboxConversationFragment : BaseFragment(),
         binding = FragmentInboxConversationBinding.inflate(inflater, container, false)
         setupStickerInputBar()
         showPhotoPicker()
-        observeConversation()
+        initialize()
         bindClickListeners()
         return binding.root
     }
@@ -2710,6 +2737,9 @@ class InboxConversationFragment : BaseFragment(),
         if (mediaItem.uri == null) return
         withHostAttachedActivity { activity -> openMediaPreview(this@InboxConversationFragment, event, activity) }
     }
+
+    /** The picker's camera cell does what the input bar's camera button does. */
+    override fun onCameraClick() = inputBarActionHandler.onCameraClick()
 
     fun onMessagePositionChanged(position: Int) {
         // RecyclerView throws IllegalStateException if notifyItemChanged runs during layout, so
@@ -2758,7 +2788,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     override fun onIceBreakerSelected(message: IceBreakMessage, formattedMessage: String?) {
         val inboxMessage = InboxMessage()
-        UserDataManager.getInstance().currentUser?.let { inboxMessage.inboxUserId = it.inboxUserId }
+        SessionManager.getInstance().currentUser?.let { inboxMessage.inboxUserId = it.inboxUserId }
         conversation?.let { inboxMessage.conversationId = it.id }
 
         inboxUser?.let { inboxMessage.user = it }
@@ -2766,7 +2796,7 @@ class InboxConversationFragment : BaseFragment(),
         inboxMessage.content = formattedMessage
 
         sendMessage(inboxMessage)
-        TrackingUtil.trackIcebreakerSent(message.id)
+        Analytics.trackIcebreakerSent(message.id)
         updateInputLayout()
         // Resets any vertical offset on the message list after sending.
         binding.recyclerView.translationY = 0f
@@ -2801,7 +2831,7 @@ class InboxConversationFragment : BaseFragment(),
     fun updateFriendFeedUser(friendFeedUser: FeedUser?) {
         this.feedUser = friendFeedUser
         updateConversationView(true)
-        refreshCanSendState()
+        updateBanners()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2814,13 +2844,13 @@ class InboxConversationFragment : BaseFragment(),
             isDirectChatByAd = args.getBoolean("is_direct_chat_by_ad")
         }
 
-        hasPremium = TwineSessionManager.getInstance().isPremium()
+        hasPremium = FeedManager.getInstance().hasPremiumSubscription()
     }
 
     override fun onResume() {
         super.onResume()
         // The refresh runs before markSeenIfNeeded, so the seen check sees the refreshed state.
-        refreshOnResume()
+        checkKeyboardOnActivity()
         markSeenIfNeeded()
     }
 
@@ -2895,7 +2925,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private fun createInputBarMessage(data: InputBarData): InboxMessage {
         val newMessage = InboxMessage()
-        UserDataManager.getInstance().currentUser?.let {
+        SessionManager.getInstance().currentUser?.let {
             newMessage.inboxUserId = it.inboxUserId
         }
         conversation?.let { newMessage.conversationId = it.id }
@@ -2930,7 +2960,7 @@ class InboxConversationFragment : BaseFragment(),
                 "video"
             }
         }
-        TrackingUtil.trackSendMessage(sourceName)
+        Analytics.trackSendMessage(sourceName)
         return newMessage
     }
 
@@ -2940,7 +2970,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private fun createWaveMessage(): InboxMessage {
         val newMessage = InboxMessage()
-        UserDataManager.getInstance().currentUser?.let {
+        SessionManager.getInstance().currentUser?.let {
             newMessage.inboxUserId = it.inboxUserId
         }
         conversation?.let { newMessage.conversationId = it.id }
@@ -2969,7 +2999,7 @@ class InboxConversationFragment : BaseFragment(),
             return null
         }
         val newGiphyMessage = InboxMessage()
-        UserDataManager.getInstance().currentUser?.let { newGiphyMessage.inboxUserId = it.inboxUserId }
+        SessionManager.getInstance().currentUser?.let { newGiphyMessage.inboxUserId = it.inboxUserId }
         conversation?.let { newGiphyMessage.conversationId = it.id }
         inboxUser?.let { newGiphyMessage.user = it }
         newGiphyMessage.isLocal = true
@@ -3007,19 +3037,19 @@ class InboxConversationFragment : BaseFragment(),
         // selection.
         fragment.setListener { suggestion ->
             val newMessage = InboxMessage()
-            UserDataManager.getInstance().currentUser?.let { newMessage.inboxUserId = it.inboxUserId }
+            SessionManager.getInstance().currentUser?.let { newMessage.inboxUserId = it.inboxUserId }
             conversation?.let { newMessage.conversationId = it.id }
             inboxUser?.let { newMessage.user = it }
             newMessage.isLocal = true
             newMessage.content = suggestion.content
             sendMessage(newMessage)
-            TrackingUtil.trackIcebreakerSent(newMessage.id)
+            Analytics.trackIcebreakerSent(newMessage.id)
             updateInputLayout()
         }
         val trans = childFragmentManager.beginTransaction()
         // Added by tag with no container view.
         trans.add(fragment, tag)
-        trans.j()
+        trans.commitAllowingStateLoss()
     }
 
     private fun scheduleLayoutUpdate() {
@@ -3074,10 +3104,10 @@ class InboxConversationFragment : BaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: PowerAccountUpdatedEvent) {
         val wrapper = canSendMessageWrapper
-        // The wrapper gets the current user before refreshCanSendState runs, so the check uses the
+        // The wrapper gets the current user before updateBanners runs, so the check uses the
         // updated account.
-        wrapper?.updateReasonsForUser(UserDataManager.getInstance().currentUser)
-        refreshCanSendState()
+        wrapper?.updateReasonsForUser(SessionManager.getInstance().currentUser)
+        updateBanners()
         loadIceBreakers()
         updateInputBarOptions()
         updateSendBarVisibility()
@@ -3087,11 +3117,11 @@ class InboxConversationFragment : BaseFragment(),
     fun onEvent(event: VerificationPhotoEvent) {
         // Runs only when the user was not already verified and the event carries a verified
         // verification.
-        if (!isVerifiedAlready()) {
+        if (!canSendNow()) {
             val verification = event.verification
             if (verification != null && verification.isVerified()) {
                 canSendMessageWrapper?.clearVerifiedPartnerReason()
-                refreshCanSendState()
+                updateBanners()
                 loadIceBreakers()
                 updateInputBarOptions()
                 updateSendBarVisibility()
@@ -3136,15 +3166,6 @@ class InboxConversationFragment : BaseFragment(),
      * CanSendMessageWrapper reads and edits the server's list of reasons that block sending, and the
      * companion factories fill the fragment's argument Bundle.
      */
-    /**
-     * Retry taps on failed messages open the retry screen on the host activity. requireActivity()
-     * throws if the fragment is detached at that moment.
-     */
-    private val itemRetryClickListener: InboxMessagesRecycleViewAdapter.OnItemRetryClickListener =
-        InboxMessagesRecycleViewAdapter.OnItemRetryClickListener { inboxMessage ->
-            showRetryFragment(requireActivity(), inboxMessage)
-        }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: InboxMessageCreatedEvent) {
         val conversation = this.conversation
@@ -3154,7 +3175,7 @@ class InboxConversationFragment : BaseFragment(),
             // Marks the conversation seen only when unseen messages exist and the app is in the
             // foreground, so messages that arrive in the background stay unseen. The flag on the
             // conversation records that a seen mark was requested.
-            if (InboxUtils.hasUnseenMessages(conversation) && TwineApplication.getInstance().isAppInForeground()) {
+            if (InboxUtils.isUnread(conversation) && TwineApplication.getInstance().isAppInForeground()) {
                 markConversationSeen()
                 conversation.shouldMarkConversationAsSeen = true
             }
@@ -3193,7 +3214,7 @@ class InboxConversationFragment : BaseFragment(),
             val wrapper = canSendMessageWrapper
             // Reminder handling runs only when a reminder reason is present and the conversation
             // already has a match message.
-            if (wrapper != null && (wrapper.needsReplyReminder() || wrapper.hasAlreadySentReminder()) && hasMatchMessage()) {
+            if (wrapper != null && (wrapper.needsReplyReminder() || wrapper.hasAlreadySentReminder()) && hasMatchedMessage()) {
                 // Read before clearing, because clearReminderReasons removes this reason. Example:
                 // reasons ["need_to_reply_reminded_request"] become empty, canSendMessage turns
                 // true and a wave message is sent. If "require_verified_partner" is also present,
@@ -3204,7 +3225,7 @@ class InboxConversationFragment : BaseFragment(),
                     sendMessage(createWaveMessage())
                 }
             }
-            onMessagesUpdated()
+            updateBanners()
         }
     }
 
@@ -3297,7 +3318,7 @@ class InboxConversationFragment : BaseFragment(),
     fun onEvent(event: UnblockUserEvent) {
         // Only the success status, compared case-insensitively, triggers the unblock handling.
         if (event.status.equals("unblock_user_success", true)) {
-            onUserUnblocked()
+            checkKeyboardOnActivity()
         }
     }
 
@@ -3350,7 +3371,7 @@ class InboxConversationFragment : BaseFragment(),
             // The media list is refreshed only when the event carries media. Message rows are
             // notified separately when the event asks for it.
             if (event.media != null) {
-                refreshMediaList()
+                updatePrompts()
             }
             if (event.shouldRefreshMessages()) {
                 messagesAdapter?.notifyMediaChanged()
@@ -3361,7 +3382,7 @@ class InboxConversationFragment : BaseFragment(),
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NewConversationEvent) {
-        doOnActivityReady { activity -> handleNewConversation(this, event, activity) }
+        doOnActivityReady { activity -> handleNewConversation(event, activity) }
     }
 
     /**
@@ -3527,7 +3548,7 @@ class InboxConversationFragment : BaseFragment(),
          * written at debug level through Timber.
          */
         private fun logLoadError(throwable: Throwable) {
-            Log.logException(throwable)
+            ErrorLogger.logException(throwable)
         }
 
         private fun logIceBreakError(throwable: Throwable) {
@@ -3572,12 +3593,12 @@ class InboxConversationFragment : BaseFragment(),
                                     fragment.getString(R.string.tw_error_unknown)
                                 )
                         if (errorMessage != null) {
-                            TwineDialogHelper.showMessageDialog(fragment.context, errorMessage, null)
+                            TwineDialogHelper.showCommonErrorDialog(fragment.context, errorMessage, null)
                         }
                     }
                     // The send state is reset before the banner is recomputed, so
                     // updateSendBarVisibility sees the state after the failure.
-                    fragment.resetSendState()
+                    fragment.updateBanners()
                     fragment.updateSendBarVisibility()
                 }
             } else if ("success".equals(event.status, ignoreCase = true)) {
@@ -3598,10 +3619,10 @@ class InboxConversationFragment : BaseFragment(),
                                 fragment.getString(R.string.tw_error_unknown)
                             )
                     if (errorMessage != null) {
-                        TwineDialogHelper.showMessageDialog(fragment.context, errorMessage, null)
+                        TwineDialogHelper.showCommonErrorDialog(fragment.context, errorMessage, null)
                     }
                 }
-                fragment.resetSendState()
+                fragment.updateBanners()
                 fragment.updateSendBarVisibility()
             }
         }
@@ -3665,7 +3686,7 @@ class InboxConversationFragment : BaseFragment(),
         }
 
         private fun logSubscribeError(throwable: Throwable) {
-            Log.logException(throwable)
+            ErrorLogger.logException(throwable)
         }
 
         private fun cacheConversationUsers(
@@ -3710,9 +3731,9 @@ class InboxConversationFragment : BaseFragment(),
             action: RequestManager
         ) {
             action.load(user.getAvatarUrl())
-                .i0(2131232322)
-                .r(2131232322)
-                .p()
+                .placeholder(2131232322)
+                .error(2131232322)
+                .dontAnimate()
                 .into(binding.ivUserAvatar)
         }
 
@@ -3722,9 +3743,9 @@ class InboxConversationFragment : BaseFragment(),
             action: RequestManager
         ) {
             action.load(UserPhoto.getPhotoUrl(user.primaryPhoto))
-                .i0(2131232322)
-                .r(2131232322)
-                .p()
+                .placeholder(2131232322)
+                .error(2131232322)
+                .dontAnimate()
                 .into(binding.ivFeedUserMedia)
         }
 
@@ -3734,9 +3755,9 @@ class InboxConversationFragment : BaseFragment(),
             action: RequestManager
         ) {
             action.load(UserVideo.getThumbnailUrl(user.primaryVideo))
-                .i0(2131232322)
-                .r(2131232322)
-                .p()
+                .placeholder(2131232322)
+                .error(2131232322)
+                .dontAnimate()
                 .into(binding.ivFeedUserMedia)
         }
 
@@ -3756,7 +3777,7 @@ class InboxConversationFragment : BaseFragment(),
             stickerInputBar?.setFragmentManager(fragment.childFragmentManager)
             fragment.stickerInputBar?.setInputBarActionHandler(fragment.inputBarActionHandler)
             fragment.stickerInputBar?.setEnterKeyToSend(
-                UserDataManager.getCurrentUser()?.userSetting?.isEnterToSend ?: false
+                SessionManager.getInstance().getCurrentUser()?.userSetting?.isEnterToSend ?: false
             )
             activity?.let {
                 fragment.stickerInputBar?.setFlashColor(
@@ -3782,10 +3803,10 @@ class InboxConversationFragment : BaseFragment(),
             fragment.stickerInputBar?.setInputText("")
 
             // Photo and video input is enabled only once a conversation exists;
-            // updateAttachmentOptions runs after the enable so it can adjust the options further.
+            // handleConversationStatus runs after the enable so it can adjust the options further.
             if (fragment.conversation != null) {
                 fragment.stickerInputBar?.setEnablePhotoAndVideo(true)
-                fragment.updateAttachmentOptions()
+                fragment.handleConversationStatus()
             } else {
                 fragment.stickerInputBar?.setEnablePhotoAndVideo(false)
             }
@@ -3797,7 +3818,7 @@ class InboxConversationFragment : BaseFragment(),
         ) {
             // Caching the list in the session lets later loadIceBreakers calls show it without
             // another repository request.
-            TwineSessionManager.getInstance().setIceBreakMessages(iceBreakMessages)
+            FeedManager.getInstance().setIceBreakMessages(iceBreakMessages)
             fragment.showIceBreakers(iceBreakMessages)
         }
 
