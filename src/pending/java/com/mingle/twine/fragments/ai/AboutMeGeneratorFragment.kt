@@ -36,7 +36,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.innovate.HongKongSocial.R
-import com.mingle.global.extensions.CommonExt
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.KeyboardUtil
 import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
@@ -372,7 +372,7 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
                     }
                     // Reached when addKeyword returns false or there is no adapter, and shown as
                     // the keyword-limit toast.
-                    CommonExt.runWithActivity(this@AboutMeGeneratorFragment) { activity: FragmentActivity ->
+                    this@AboutMeGeneratorFragment.withActivity { activity: FragmentActivity ->
                         showKeywordLimitToast(activity)
                     }
                     return true

@@ -34,7 +34,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.innovate.HongKongSocial.R
-import com.mingle.global.extensions.CommonExt
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.KeyboardUtil
 import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
@@ -220,7 +220,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
                 if (keywords != null && keywords.addKeyword(mBinding.mentionText.text.toString())) {
                     mBinding.mentionText.setText(null)
                 } else {
-                    CommonExt.withActivity(this) { it: FragmentActivity ->
+                    withActivity { it: FragmentActivity ->
                         ToastUtil.showToast(it, it.getString(R.string.ai_input_keywords_reach_limit))
                     }
                 }

@@ -4,7 +4,7 @@
  * conversation load binds the conversation, stores its id, recipient and inbox user, and then sets
  * up the messages and the input state. Photo and video input first goes through a detection step
  * on an io thread and is sent only if the check comes back negative; other input is sent at once.
- * Most handlers run through runWithActivityContext, and many cast the host to BaseTwineActivity or
+ * Most handlers run through withActivity, and many cast the host to BaseTwineActivity or
  * InboxConversationActivity, so the fragment must be hosted by those activities.
  */
 package com.mingle.twine.fragments.inbox
@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.appbar.AppBarLayout
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.ArrayUtil
 import com.mingle.global.utils.GlideUtil
 import com.mingle.global.utils.KeyboardUtil
@@ -330,13 +331,13 @@ class InboxConversationFragment : BaseFragment(),
      */
     private val itemClickListener = object : InboxMessagesRecycleViewAdapter.OnItemClickListener {
         override fun onItemClick(position: Int) {
-            runWithActivityContext { activity ->
+            withActivity { activity ->
                 handleMessageClick(position, activity)
             }
         }
 
         override fun onItemAction(position: Int) {
-            runWithActivityContext { activity ->
+            withActivity { activity ->
                 handleReportMessage(position, activity)
             }
         }
@@ -444,7 +445,7 @@ class InboxConversationFragment : BaseFragment(),
             isCopyable: Boolean,
             isDeletable: Boolean
         ) {
-            runWithActivityContext { activity ->
+            withActivity { activity ->
                 openMessageMenu(position, isCopyable, isDeletable, activity)
             }
         }
@@ -567,7 +568,7 @@ class InboxConversationFragment : BaseFragment(),
 
         // The media tutorial is shown at most once. The preference is cleared right after showing,
         // and it is shown only while isSendAllowedForUser is true.
-        override fun onShowTutorial(imageViewForTutorial: View) = runWithActivityContext { activity ->
+        override fun onShowTutorial(imageViewForTutorial: View) = withActivity { activity ->
             if (AppPrefs.getInstance().shouldShowAutoDeleteTooltip(activity) && isSendAllowedForUser) {
                 TooltipHelper.createAutoDeleteTooltip(activity, imageViewForTutorial, null).show()
                 AppPrefs.getInstance().setShowAutoDeleteTooltip(activity, false)
@@ -576,14 +577,14 @@ class InboxConversationFragment : BaseFragment(),
 
         // The photo picker opens only when checkMediaPermissions() returns false. The cast
         // requires a BaseTwineActivity host.
-        override fun onGalleryClick() = runWithActivityContext { activity ->
+        override fun onGalleryClick() = withActivity { activity ->
             if ((activity as BaseTwineActivity).checkMediaPermissions().not()) {
                 togglePhotoFragment(activity, true)
             }
         }
 
-        override fun onCameraClick() = runWithActivityContext { activity ->
-            (activity as InboxConversationActivity).requestCameraAccess(
+        override fun onCameraClick() = withActivity { activity ->
+            (activity as InboxConversationActivity).requestCameraPermissions(
                 this@InboxConversationFragment,
                 2,
                 true,
@@ -608,7 +609,7 @@ class InboxConversationFragment : BaseFragment(),
             }
         }
 
-        override fun onShowMessage(message: String) = runWithActivityContext{
+        override fun onShowMessage(message: String) = withActivity{
             showToast(message, it)
         }
 
@@ -617,7 +618,7 @@ class InboxConversationFragment : BaseFragment(),
         // Photos and videos are checked on Schedulers.io before sending, while all other input
         // types are sent immediately. The AutoDispose scope follows the process lifecycle's
         // ON_DESTROY, not this fragment's lifecycle.
-        override fun onSendInput(data: InputBarData) = runWithActivityContext { activity ->
+        override fun onSendInput(data: InputBarData) = withActivity { activity ->
             when (data.type) {
                 InputBarData.Type.PHOTO -> {
                     // fromAction runs the whole check. On completion the progress dialog is
@@ -865,18 +866,18 @@ class InboxConversationFragment : BaseFragment(),
             // The unblock button ends in unblockUser for the stored inbox user, through
             // openUserProfile.
             if (v === binding.btnUnblock) {
-                runWithActivityContext { activity ->
+                withActivity { activity ->
                     openUserProfile(activity)
                 }
-            } else if (v === binding.btnScrollToBottom || v === binding.layoutNewMessage) {
+            } else if (v === binding.btnScrollToBottom || v === binding.layoutNewMessages) {
                 // The scroll button and the new-message banner both scroll to the bottom.
                 scrollToBottom()
             } else if (v === binding.btnReadReceipt) {
-                runWithActivityContext { activity ->
+                withActivity { activity ->
                     openReadReceiptSettings(activity)
                 }
             } else if (v === binding.btnUnlock) {
-                runWithActivityContext { activity ->
+                withActivity { activity ->
                     openConversationOptions(activity)
                 }
             } else if (v === binding.btnSayHi) {
@@ -884,7 +885,7 @@ class InboxConversationFragment : BaseFragment(),
             } else if (v === binding.btnGenerateIcebreaker) {
                 showIcebreakerGenerator()
             } else if (v === binding.layoutEncounterHeader.tvFindOut || v === binding.layoutEncounterFooter.btnFindOut) {
-                runWithActivityContext { activity ->
+                withActivity { activity ->
                     showCompatibilityInfo(activity)
                 }
             } else if (v === binding.layoutEncounterHeader.btnLike || v === binding.layoutEncounterFooter.btnSendLike) {
@@ -901,7 +902,7 @@ class InboxConversationFragment : BaseFragment(),
                 if (currentUser != null && channelSetting != null && recipiantUser != null &&
                     convo != null && receiverUser != null && !convo.isLikedBy(recipiantUser.inboxUserId)
                 ) {
-                    runWithActivityContext { activity ->
+                    withActivity { activity ->
                         sendLike(
                             currentUser,
                             channelSetting,
@@ -997,9 +998,9 @@ class InboxConversationFragment : BaseFragment(),
             tags["like_source"] = "encounter_like"
             // The like request is sent with like_source set to "encounter_like" and the source
             // "conversation".
-            activity.sendRequestIfEligible(
+            activity.likeUser(
                 receiverUser,
-                tags as Map<String, Any>?,
+                tags,
                 "conversation"
             )
             val inboxService =
@@ -1020,11 +1021,11 @@ class InboxConversationFragment : BaseFragment(),
      * They are dropped when no activity is available.
      */
     private val conversationCallback = object : InboxGetConversationCallback {
-        override fun onSuccess(conversation: InboxConversation) = runWithActivityContext { activity ->
+        override fun onSuccess(conversation: InboxConversation) = withActivity { activity ->
             activity.runOnUiThread { showConversationLoaded(activity, conversation) }
         }
 
-        override fun onError(throwable: Throwable) = runWithActivityContext { activity ->
+        override fun onError(throwable: Throwable) = withActivity { activity ->
             activity.runOnUiThread { showLoadError(activity) }
         }
 
@@ -1170,7 +1171,7 @@ class InboxConversationFragment : BaseFragment(),
         val channelSetting = SessionManager.getInstance().getCurrentUser()?.channelSetting
         if (user == null || channelSetting == null || fromUser == null) return
 
-        runWithActivityContext(block = { fragmentActivity ->
+        withActivity(block = { fragmentActivity ->
             if (user.getCoinBalance() >= channelSetting.spendCreditRules?.sendCharm ?: 0) {
                 // The confirm dialog appears only while the stored count is below 1; the count is
                 // raised before showing it, so every later tap skips straight to sendCharm.
@@ -1231,14 +1232,14 @@ class InboxConversationFragment : BaseFragment(),
                     sendMessageResponse.setErrorStatus(ArrayList(listOf("account_is_not_found")))
                     canSendMessageWrapper = CanSendMessageWrapper(sendMessageResponse)
                 } else {
-                    runWithActivityContext(block = {
+                    withActivity(block = {
                         ToastUtil.showToast(it, error.message)
                         it.finish()
                     })
                     return
                 }
             } else {
-                runWithActivityContext(block = {
+                withActivity(block = {
                     ToastUtil.showToast(it, error.message)
                     it.finish()
                 })
@@ -1277,7 +1278,7 @@ class InboxConversationFragment : BaseFragment(),
                 updateSendBarVisibility()
                 updateInputLayout()
             } else {
-                runWithActivityContext(block = {
+                withActivity(block = {
                     (it as BaseTwineActivity).showProgressDialog(false)
                 })
 
@@ -1442,7 +1443,7 @@ class InboxConversationFragment : BaseFragment(),
      * current user exists; later calls keep the first list of items.
      */
     private fun showIceBreakers(list: List<IceBreakMessage>) {
-        runWithActivityContext { activity ->
+        withActivity { activity ->
             if (iceBreakerAdapter == null) {
                 val user = SessionManager.getInstance().getCurrentUser()
                 if (user != null) {
@@ -1709,7 +1710,7 @@ class InboxConversationFragment : BaseFragment(),
         val fragment = this
         // The attach waits until an activity is available, because the picker goes into the
         // activity's fragment manager.
-        doOnActivityAvailable { fragmentActivity: FragmentActivity ->
+        withActivity { fragmentActivity: FragmentActivity ->
             attachPhotoFragment(
                 fragment, fragmentActivity
             )
@@ -1804,7 +1805,7 @@ class InboxConversationFragment : BaseFragment(),
         val fragment = this
         // The observer is tied to the fragment's lifecycle, so LiveData stops delivering once the
         // fragment is destroyed.
-        doOnActivityAvailable { fragmentActivity: FragmentActivity ->
+        withActivity { fragmentActivity: FragmentActivity ->
             observeInboxUpdates(
                 fragment,
                 fragmentActivity
@@ -1981,7 +1982,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private fun onAppBarOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
         try {
-            val params = binding.messagesRecyclerView.layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.rvMessages.layoutParams as ViewGroup.MarginLayoutParams
             // Keep a short message list above the app bar
             if (params.bottomMargin > 0 || (messagesAdapter?.itemCount ?: 0) < 6) {
                 // This is the part of the app bar still on screen: for example, a bar measuring
@@ -1989,12 +1990,12 @@ class InboxConversationFragment : BaseFragment(),
                 val bottomMargin = layout.measuredHeight + verticalOffset
                 // A list that cannot scroll either way always takes the margin. A scrollable list
                 // takes it only while the bar is partly collapsed.
-                if (!binding.messagesRecyclerView.canScrollVertically(-1) && !binding.messagesRecyclerView.canScrollVertically(1)) {
+                if (!binding.rvMessages.canScrollVertically(-1) && !binding.rvMessages.canScrollVertically(1)) {
                     params.setMargins(0, 0, 0, bottomMargin)
-                    binding.messagesRecyclerView.requestLayout()
+                    binding.rvMessages.requestLayout()
                 } else if (verticalOffset < 0) {
                     params.setMargins(0, 0, 0, bottomMargin)
-                    binding.messagesRecyclerView.requestLayout()
+                    binding.rvMessages.requestLayout()
                 }
             }
             val conversation = this.conversation
@@ -2028,7 +2029,7 @@ class InboxConversationFragment : BaseFragment(),
                 "left".equals(it.status, ignoreCase = true) ->{
                     stickerInputBar?.setDisabledText(getString(R.string.tw_inbox_conversation_has_left))
                     scheduleLayoutUpdate()
-                    binding.messagesRecyclerView.visibility = View.VISIBLE
+                    binding.rvMessages.visibility = View.VISIBLE
                 }
                 else -> {
                     // If the service cannot be obtained, the sync is skipped.
@@ -2102,7 +2103,7 @@ class InboxConversationFragment : BaseFragment(),
                 val messages = conversation.messages
                 if (!messages.isEmpty()) {
                     service.markConversationSeen(conversation.id)
-                    binding.messagesContainer.animate().alpha(1f).setDuration(200).start()
+                    binding.loadMoreIndicator.animate().alpha(1f).setDuration(200).start()
                 }
             }
         }
@@ -2205,7 +2206,7 @@ class InboxConversationFragment : BaseFragment(),
             if (adapter != null) {
                 // RecyclerView throws if its adapter changes while it is computing a layout, so in
                 // that case the refresh is rescheduled instead.
-                if (!binding.messagesRecyclerView.isComputingLayout) {
+                if (!binding.rvMessages.isComputingLayout) {
                     adapter.refreshItems()
                     updateConversationView(false)
                     return
@@ -2222,7 +2223,7 @@ class InboxConversationFragment : BaseFragment(),
      * ignored.
      */
     private fun handleNewConversation(event: NewConversationEvent, activity: FragmentActivity) {
-        (activity as BaseTwineActivity).hideLoading()
+        (activity as BaseTwineActivity).hideProgress()
         val currentConversation = conversation
         if (currentConversation != null && currentConversation.id == event.conversationId) {
             scheduleLayoutUpdate()
@@ -2254,7 +2255,7 @@ class InboxConversationFragment : BaseFragment(),
                             recipientUser = service.getRecipientUser(newConversation)
                             initConversation()
                             checkKeyboardOnActivity()
-                            binding.messagesRecyclerView.visibility = View.VISIBLE
+                            binding.rvMessages.visibility = View.VISIBLE
                         }
                     }) { e: Throwable -> logSubscribeError(e) }
             return
@@ -2610,7 +2611,7 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     private fun updateSendBarVisibility() {
-        val view: View = binding.layoutDisable
+        val view: View = binding.layoutBlocked
         // While the disable layout is showing, the limit banner is always hidden, whatever the
         // other conditions are.
         if (view.visibility == View.VISIBLE) {
@@ -2672,7 +2673,7 @@ class InboxConversationFragment : BaseFragment(),
             // 31,457,280 bytes, which is more than 26,214,400, so the toast is shown and false is
             // returned.
             if (File(videoPath).length() > 26214400L) {
-                runWithActivity { activity -> showVideoSizeError(activity) }
+                withActivity { activity -> showVideoSizeError(activity) }
                 return false
             }
             return true
@@ -2680,7 +2681,7 @@ class InboxConversationFragment : BaseFragment(),
         val audioPath = inboxMessage.audioPath
         // Audio is rejected only above 5,242,880 bytes; a file of exactly that size is accepted.
         if (!audioPath.isNullOrEmpty() && File(audioPath).length() > 5242880L) {
-            runWithActivity { activity -> showAudioSizeError(activity) }
+            withActivity { activity -> showAudioSizeError(activity) }
             return false
         }
         return true
@@ -2703,7 +2704,7 @@ class InboxConversationFragment : BaseFragment(),
         // Copying to a local allows the smart cast; calling onScrolled with dx and dy of 0 makes
         // the listener re-check its state without any real scroll.
         if (listener != null) {
-            listener.onScrolled(binding.recyclerView, 0, 0)
+            listener.onScrolled(binding.rvMessages, 0, 0)
         }
     }
 
@@ -2735,7 +2736,7 @@ class InboxConversationFragment : BaseFragment(),
     override fun onMediaClick(event: AlbumMediaAdapter.MediaClickEvent) {
         val mediaItem = event.item ?: return
         if (mediaItem.uri == null) return
-        withHostAttachedActivity { activity -> openMediaPreview(this@InboxConversationFragment, event, activity) }
+        withActivity { activity -> openMediaPreview(this@InboxConversationFragment, event, activity) }
     }
 
     /** The picker's camera cell does what the input bar's camera button does. */
@@ -2745,7 +2746,7 @@ class InboxConversationFragment : BaseFragment(),
         // RecyclerView throws IllegalStateException if notifyItemChanged runs during layout, so
         // the update is skipped in that state; it is also skipped when no preview dialog exists or
         // when it is showing.
-        if (!binding.recyclerView.isComputingLayout) {
+        if (!binding.rvMessages.isComputingLayout) {
             val dialog = flashMessagePreviewDialog
             if (dialog != null && !dialog.isVisible) {
                 // Update the item's view on screen to view flash message.
@@ -2799,7 +2800,7 @@ class InboxConversationFragment : BaseFragment(),
         Analytics.trackIcebreakerSent(message.id)
         updateInputLayout()
         // Resets any vertical offset on the message list after sending.
-        binding.recyclerView.translationY = 0f
+        binding.rvMessages.translationY = 0f
     }
 
     override fun onInputBarActionCancelled() {
@@ -2867,7 +2868,7 @@ class InboxConversationFragment : BaseFragment(),
 
     override fun onInputBarReady(stickerInputBar: StickerInputBar) {
         if (_stickerInputBar == null) {
-            withHostAttachedActivity { activity -> setupInputBar(this@InboxConversationFragment, stickerInputBar, activity) }
+            withActivity { activity -> setupInputBar(this@InboxConversationFragment, stickerInputBar, activity) }
         }
     }
 
@@ -2878,7 +2879,7 @@ class InboxConversationFragment : BaseFragment(),
     override fun onDestroyView() {
         audioPlayer?.release()
         mainHandler.removeCallbacks(refreshRunnable)
-        binding.recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
+        binding.rvMessages.removeOnLayoutChangeListener(layoutChangeListener)
         binding.appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener)
         super.onDestroyView()
     }
@@ -3080,7 +3081,7 @@ class InboxConversationFragment : BaseFragment(),
         // A null conversation gives null == false, which is false, so no profile opens until a
         // non-system conversation is loaded.
         if (conversation?.isSystemConversation() == false) {
-            withHostAttachedActivity { activity ->
+            withActivity { activity ->
                 if (activity is BaseTwineActivity) {
                     activity.runWithUserCheck { activity.showUserProfile(inboxUser) }
                 }
@@ -3138,7 +3139,7 @@ class InboxConversationFragment : BaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: InboxSendMessageEvent) {
         // Handled only while a host activity is attached; otherwise the event is dropped.
-        withHostAttachedActivity { activity -> handleSendMessageResult(event, this@InboxConversationFragment, activity) }
+        withActivity { activity -> handleSendMessageResult(event, this@InboxConversationFragment, activity) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3148,7 +3149,7 @@ class InboxConversationFragment : BaseFragment(),
         // layout refresh is skipped while the list computes layout, but the other refreshes still
         // run.
         if (event.conversationId == conv.id && event.status.equals("success", ignoreCase = true)) {
-            if (!binding.recyclerView.isComputingLayout) {
+            if (!binding.rvMessages.isComputingLayout) {
                 scheduleLayoutUpdate()
             }
             updateSendBarVisibility()
@@ -3252,9 +3253,9 @@ class InboxConversationFragment : BaseFragment(),
         if (conversation != null && conversation.id == event.conversationId && event.inboxMessage != null &&
             event.status.equals("failed", true)
         ) {
-            // The failure handler needs an activity, so it runs through doOnActivityReady, which
+            // The failure handler needs an activity, so it runs through withActivity, which
             // passes one in.
-            doOnActivityReady { activity -> handleVideoUploadFailure(conversation, event, this, activity) }
+            withActivity { activity -> handleVideoUploadFailure(conversation, event, this, activity) }
         }
     }
 
@@ -3265,7 +3266,7 @@ class InboxConversationFragment : BaseFragment(),
             event.status.equals("failed", true)
         ) {
             // Same filter and hand-off as the video handler, applied to photo uploads.
-            doOnActivityReady { activity -> handlePhotoUploadFailure(conversation, event, this, activity) }
+            withActivity { activity -> handlePhotoUploadFailure(conversation, event, this, activity) }
         }
     }
 
@@ -3276,7 +3277,7 @@ class InboxConversationFragment : BaseFragment(),
             event.status.equals("failed", true)
         ) {
             // Same filter and hand-off as the video handler, applied to audio uploads.
-            doOnActivityReady { activity -> handleAudioUploadFailure(conversation, event, this, activity) }
+            withActivity { activity -> handleAudioUploadFailure(conversation, event, this, activity) }
         }
     }
 
@@ -3382,7 +3383,7 @@ class InboxConversationFragment : BaseFragment(),
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NewConversationEvent) {
-        doOnActivityReady { activity -> handleNewConversation(event, activity) }
+        withActivity { activity -> handleNewConversation(event, activity) }
     }
 
     /**
