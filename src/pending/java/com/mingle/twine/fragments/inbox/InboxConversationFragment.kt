@@ -223,16 +223,15 @@ class InboxConversationFragment : BaseFragment(),
     private var isDirectChatByAd: Boolean = false
 
     /**
-     * While true, fadeInMessages does nothing, just as it does while hasPendingSend is true.
-     * Starts true and is overwritten by hasMore() on every latest or older message response for
+     * While true, fadeInMessages does nothing, just as it does while isOlderMessagesEmpty is true.
+     * Starts false and is overwritten by hasMore() on every latest or older message response for
      * this conversation.
      */
-    private var hasMoreMessages = true
+    private var hasMoreMessages = false
     /**
      * Set by older-message responses: true when the returned page is null or empty.
      */
     private var isOlderMessagesEmpty = false
-    private var hasPendingSend: Boolean = false
     /**
      * Set while the ice breaker panel is animating
      */
@@ -1038,8 +1037,8 @@ class InboxConversationFragment : BaseFragment(),
             val inboxService = TwineApplication.getInstance().inboxServiceOrInit
             if (inboxService != null) {
                 conversationId = conversation.id
-                recipientUser = inboxService.getRecipient(conversation)
-                inboxUser = inboxService.getInboxUser(conversation)
+                recipientUser = inboxService.getRecipientUser(conversation)
+                inboxUser = inboxService.getSelfUser(conversation)
             }
             initConversation()
             checkKeyboardOnActivity()
@@ -2090,19 +2089,19 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
-     * Marks the conversation seen and fades the messages in over 200 ms. This happens only when
-     * nothing is pending or still loading, the adapter has items, its first item's view type is
-     * not 0, and the conversation holds messages.
+     * Asks the service for older messages and fades the load-more indicator in over 200 ms. This
+     * happens only when no older page came back empty, nothing is still loading, the adapter has
+     * items, its first item's view type is not 0, and the conversation holds messages.
      */
     private fun fadeInMessages() {
-        if (!hasPendingSend && !hasMoreMessages) {
+        if (!isOlderMessagesEmpty && !hasMoreMessages) {
             val service = TwineApplication.getInstance().inboxServiceOrInit
             val conversation = this.conversation
             val adapter = messagesAdapter
             if (service != null && conversation != null && adapter != null && adapter.itemCount > 0 && adapter.getItemViewType(0) != 0) {
                 val messages = conversation.messages
                 if (!messages.isEmpty()) {
-                    service.markConversationSeen(conversation.id)
+                    service.loadMoreMessages(conversation.id)
                     binding.loadMoreIndicator.animate().alpha(1f).setDuration(200).start()
                 }
             }
@@ -3696,7 +3695,7 @@ class InboxConversationFragment : BaseFragment(),
         ) {
             // No refresh is requested when TwineUtils.isEmpty reports the id list as empty.
             if (!TwineUtils.isEmpty(listInboxUserId)) {
-                TwineApplication.getInstance().refreshInboxUsers(conversation.id, listInboxUserId, false)
+                TwineApplication.getInstance().requestInboxUsers(conversation.id, listInboxUserId, false)
             }
         }
 
