@@ -401,6 +401,19 @@ public class AppPrefs extends BasePrefs {
         return this.getString(context, "KEY_LOCATION_NAME", "");
     }
 
+    /** The photo picked during sign-up, kept until the account exists; null while none. */
+    public String getPendingPhotoPath(final Context context) {
+        return this.getString(context, "KEY_PENDING_PHOTO_PATH", null);
+    }
+
+    public void setLatitude(final Context context, final double latitude) {
+        this.putString(context, "KEY_LATITUDE", String.valueOf(latitude));
+    }
+
+    public void setLongitude(final Context context, final double longitude) {
+        this.putString(context, "KEY_LONGITUDE", String.valueOf(longitude));
+    }
+
     public void setPurchaseCountryCode(final Context context, final String s) {
         // Upper-casing with Locale.ROOT keeps codes stable on devices whose locale changes case
         // rules, such as Turkish "i" to "İ". A null code is stored unchanged.

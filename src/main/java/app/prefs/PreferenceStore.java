@@ -98,4 +98,9 @@ public class PreferenceStore extends BasePrefs {
     public void savePhotoName(Context context, int userId, String name) {
         putString(context, "KEY_VERIFY_PHOTO_NAME_" + userId, name);
     }
+
+    /** Whether the customer-feedback dialog is due for the user; false while nothing is stored. */
+    public boolean shouldShowCsFeedback(Context context, int userId) {
+        return getBoolean(context, "KEY_CS_FEEDBACK_" + userId, false);
+    }
 }

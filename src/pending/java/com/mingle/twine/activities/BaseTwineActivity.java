@@ -4,7 +4,7 @@
  * (messages, prompts, matches, fans, bans, rewinds) only while it is the application's current
  * base activity. User actions (like, say hi, charm, remind, rewind, block, unblock) update local
  * state first and call AppRepository, and their failure handlers undo the local changes. Ads
- * depend on user settings, registration age and page-view counters kept in UserSharedPrefs.
+ * depend on user settings, registration age and page-view counters kept in AppPrefs.
  * Location runs from permission checks to a bound ForegroundOnlyLocationService, with
  * pendingLocationStart carrying a start request across the asynchronous bind.
  */
@@ -59,7 +59,6 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.ArrayUtil;
 import com.mingle.global.utils.Log;
 import com.mingle.global.utils.Optional;
-import com.mingle.global.utils.date.DateTimeUtil;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxConversationPrompt;
 import com.mingle.inbox.model.InboxMessage;
@@ -79,9 +78,6 @@ import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.myprofile.EditProfileActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
-import com.mingle.twine.data.AppSharedPrefs;
-import com.mingle.twine.data.UserDataManager;
-import com.mingle.twine.data.UserSharedPrefs;
 import com.mingle.twine.fragments.BaseFragment;
 import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 import com.mingle.twine.fragments.dialog.CsFeedbackDialog;
@@ -94,7 +90,7 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.LocalReceiverLifecycleAware;
 import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.VerificationResult;
+import com.mingle.twine.models.response.VerificationResult;
 import com.mingle.twine.models.eventbus.BannedEvent;
 import com.mingle.twine.models.eventbus.FeedUserChangeEvent;
 import com.mingle.twine.models.eventbus.FeedUserRemindedEvent;
@@ -120,7 +116,6 @@ import com.mingle.twine.utils.ConnectivityUtil;
 import com.mingle.twine.utils.DialogQueueManager;
 import com.mingle.twine.utils.LanguageUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
-import com.mingle.twine.utils.TwineSessionManager;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.UrlHelper;
 import com.mingle.twine.utils.ads.AppodealHelper;
@@ -158,10 +153,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
+import app.prefs.SessionManager;
+import datetime.DateUtils2;
+
 /**
  * The lint suppression covers the activity not being declared in the manifest. An abstract class
  * cannot be launched, so only concrete subclasses need manifest entries. Subclasses must implement
- * initViews, which onCreate calls. They may override isAdEnabled, isBannerAllowed and
+ * initContentView, which onCreate calls. They may override isAdEnabled, isBannerAllowed and
  * shouldBindLocationService to opt in or out of ads and location.
  */
 @SuppressLint("Registered")
@@ -330,12 +331,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the customer-feedback dialog 1500 ms later when AppSharedPrefs says it is due for the
+     * Shows the customer-feedback dialog 1500 ms later when PreferenceStore says it is due for the
      * current user's id. feedbackDialogShown keeps a second call during that delay from posting
      * another dialog, and showFeedbackDialog clears it again.
      */
     public void scheduleFeedbackDialog() {
-        if (AppSharedPrefs.getInstance().shouldShowCsFeedback(getCurrentActivity(), UserDataManager.INSTANCE.getCurrentUser().id)) {
+        if (PreferenceStore.getInstance().shouldShowCsFeedback(getCurrentActivity(), SessionManager.getInstance().getCurrentUser().id)) {
             if (!feedbackDialogShown) {
                 feedbackDialogShown = true;
                 // A Handler built without arguments uses the calling thread's Looper, so this
@@ -352,7 +353,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * null.
      */
     public void toggleBlock(FeedUser feedUser) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && feedUser != null) {
             if (ArrayUtil.contains(user.blockedUserIds, feedUser.id)) {
                 TwineDialogHelper.showConfirmDialog(this, "",
@@ -376,7 +377,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.dismiss();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -412,7 +413,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.show();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -440,7 +441,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * Called from onCreate after window setup and before EventBus registration. An
      * OutOfMemoryError or InflateException thrown here is caught by onCreate and restarts the app.
      */
-    protected abstract void initViews(Bundle savedInstanceState);
+    protected abstract void initContentView(Bundle savedInstanceState);
 
     public Activity getCurrentActivity() {
         return BaseTwineActivity.this;
@@ -452,21 +453,21 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * at once, and onRemindFailed adds the 5 back if the call fails.
      */
     public void onRemindUser(FeedUser feedUser, String source) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         // All three of these must be non-null because the cost is read from spendCreditRules both
         // here and in onRemindFailed. Without them nothing happens at all.
         if (user != null && user.channelSetting != null && user.channelSetting.spendCreditRules != null) {
             if (!feedUser.isReminded()) {
                 feedUser.setReminded(true);
-                TwineSessionManager.getInstance().saveUserToDb(feedUser);
+                FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
             }
             user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.remindUser);
             // The request is scoped to the process-wide lifecycle rather than to this activity, so
             // leaving the screen does not dispose it and its callbacks still update the shared
             // user.
             AppRepository.getInstance().remindUser(feedUser.id)
-                    .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .f(() -> {
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(() -> {
                         // Success path: the feed user's id is added to remindedUserIds and the
                         // user is saved. Three bus events then tell feed screens, reminder views
                         // and credit displays to refresh.
@@ -478,7 +479,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                             remindedUserIds = user.remindedUserIds;
                         }
                         user.remindedUserIds = ArrayUtil.append(remindedUserIds, feedUser.id);
-                        UserDataManager.INSTANCE.saveUser(user);
+                        SessionManager.getInstance().saveUser(user);
                         EventBus bus = EventBus.getDefault();
                         bus.post(new FeedUserChangeEvent(feedUser.id, source));
                         bus.post(new FeedUserRemindedEvent(feedUser.id));
@@ -577,7 +578,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.dismiss();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -597,8 +598,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void onRewindUser(FeedUser feedUser, String source) {
         AppRepository.getInstance().rewindUser(feedUser.id)
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(response -> onRewindSuccess(feedUser, source, response), throwable -> handleRewindError(throwable));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(response -> onRewindSuccess(feedUser, source, response), throwable -> handleRewindError(throwable));
     }
 
     /**
@@ -632,10 +633,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             return;
         }
         Completable.timer(8, TimeUnit.SECONDS)
-                .g(Completable.w(() -> initAds()))
-                .k(SchedulerUtils.forCompletable())
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .e();
+                .andThen(Completable.fromAction(() -> initAds()))
+                .compose(SchedulerUtils.forCompletable())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     /**
@@ -646,10 +647,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     public void sendSayHi(FeedUser feedUser, Map<String, String> params, String source) {
         if (!feedUser.isSaidHi()) {
             feedUser.setSaidHi(true);
-            TwineSessionManager.getInstance().saveUserToDb(feedUser);
-            TwineSessionManager.getInstance().updateUserAsync(feedUser);
+            FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+            FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         }
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && user.getSayHiCount(feedUser.id) <= 10) {
             String charmOption = params.get("charm_option");
             // A "coin" option deducts spendCreditRules.sendCharm at once. onCharmFailed adds the
@@ -658,8 +659,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.sendCharm);
             }
             AppRepository.getInstance().sendCharm(feedUser.id, params)
-                    .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .a(response -> onCharmSent(user, feedUser, source, response), throwable -> onCharmFailed(charmOption, user, feedUser, throwable));
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(response -> onCharmSent(user, feedUser, source, response), throwable -> onCharmFailed(charmOption, user, feedUser, throwable));
             return;
         }
         // compareAndSet lets only the first attempt in a burst show the limit error.
@@ -676,7 +677,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * already liked, so a double tap sends one like request.
      */
     public void likeUser(FeedUser feedUser, Map<String, String> params, String source) {
-        if (feedUser != null && UserDataManager.INSTANCE.getCurrentUser() != null) {
+        if (feedUser != null && SessionManager.getInstance().getCurrentUser() != null) {
             if (!feedUser.isLiked()) {
                 sendFeedUserRequest(feedUser, params, source);
             }
@@ -709,7 +710,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(locationSheet, LocationEnableBottomSheetFragment.class.getSimpleName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -731,7 +732,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * The order matters: window setup, then initViews, then EventBus registration, connectivity
+     * The order matters: window setup, then initContentView, then EventBus registration, connectivity
      * listening and the lifecycle-bound receiver. An OutOfMemoryError or InflateException anywhere
      * in these steps is recorded to Crashlytics, and the app is reset and restarted instead of
      * crashing.
@@ -741,7 +742,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         try {
             super.onCreate(savedInstanceState);
             // Window setup has its own catch, so a failure in edge-to-edge or status-bar
-            // configuration is logged without stopping initViews and the registrations after it.
+            // configuration is logged without stopping initContentView and the registrations after it.
             try {
                 WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
                 // FLAG_KEEP_SCREEN_ON applies to every screen that extends this class, not just
@@ -750,12 +751,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 View decorView = getWindow().getDecorView();
                 WindowInsetsControllerCompat wic = new WindowInsetsControllerCompat(getWindow(), decorView);
-                wic.d(true);
-                wic.c(true);
+                wic.setAppearanceLightStatusBars(true);
+                wic.setAppearanceLightNavigationBars(true);
             } catch (Throwable throwable) {
                 Timber.d(throwable);
             }
-            initViews(savedInstanceState);
+            initContentView(savedInstanceState);
             // The isRegistered check avoids EventBus's exception for registering the same
             // subscriber twice. onDestroy removes the registration with the same check.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -920,7 +921,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.show();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -944,7 +945,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void showPromptNotification(InboxConversation conversation, InboxConversationPrompt prompt) {
         try {
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             InboxService inboxService = TwineApplication.getInstance().getInboxServiceOrInit();
             if (user != null && inboxService != null && conversation != null && prompt != null) {
                 // Screens without a view with id layoutContent never show these popups.
@@ -1001,12 +1002,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // with the returned row id, which the popup's click handler uses to delete
                         // the row.
                         Single.just(conversation.id)
-                                .u(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
-                                .p(optional -> saveNotification(notification, messageInfo, optional))
-                                .g(SchedulerUtils.forSingle())
-                                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+                                .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                .flatMap(optional -> saveNotification(notification, messageInfo, optional))
+                                .compose(SchedulerUtils.forSingle())
+                                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                                .a(id -> showMessageNotification(messageInfo, id), Timber::d);
+                                .subscribe(id -> showMessageNotification(messageInfo, id), Timber::d);
                     }
                 }
             }
@@ -1023,7 +1024,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void showMessageNotificationFor(InboxConversation conversation) {
         try {
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             if (conversation != null && user != null) {
                 if (!CollectionUtils.isEmpty(conversation.messages)) {
                     if (findViewById(R.id.layoutContent) != null) {
@@ -1188,11 +1189,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                 // ON_DESTROY, so it is disposed if the screen is destroyed before
                                 // the database work finishes.
                                 Single.just(conversation.id)
-                                        .u(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
-                                        .p(optional -> saveNotificationForNewMessage(notification, messageInfo, optional))
-                                        .g(SchedulerUtils.forSingle())
-                                        .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                                        .a(id -> onMessageNotify(messageInfo, id), Timber::d);
+                                        .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                        .flatMap(optional -> saveNotificationForNewMessage(notification, messageInfo, optional))
+                                        .compose(SchedulerUtils.forSingle())
+                                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                                        .subscribe(id -> onMessageNotify(messageInfo, id), Timber::d);
                             }
                         }
                     }
@@ -1238,7 +1239,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         || lastMatchedEvent.getFromInboxUserId() != matchedEvent.getFromInboxUserId()
                         || lastMatchedEvent.getToInboxUserId() != matchedEvent.getToInboxUserId()) {
                     lastMatchedEvent = matchedEvent;
-                    UserDataManager userDataManager = UserDataManager.INSTANCE;
+                    SessionManager userDataManager = SessionManager.getInstance();
                     User user = userDataManager.getCurrentUser();
                     if (user != null) {
                         // When the signed-in user is the event's sender, matched on both user id
@@ -1247,11 +1248,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         if (matchedEvent.getFromUserId() == user.id &&
                                 matchedEvent.getFromInboxUserId() == user.inboxUserId) {
                             user.removeFan(matchedEvent.getToUserId());
-                            TwineSessionManager.getInstance().removeFromFans(matchedEvent.getToUserId());
+                            FeedManager.getInstance().removeFromMyFans(matchedEvent.getToUserId());
                             RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getToUserId()));
                         } else {
                             user.removeFan(matchedEvent.getFromUserId());
-                            TwineSessionManager.getInstance().removeFromFans(matchedEvent.getFromUserId());
+                            FeedManager.getInstance().removeFromMyFans(matchedEvent.getFromUserId());
                             RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getFromUserId()));
                         }
 
@@ -1308,7 +1309,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 return;
             }
 
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             if (user == null) {
                 return;
             }
@@ -1347,11 +1348,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
         // getInboxServiceOrInit is called inside the Single's supplier, so the lookup runs when
         // the chain runs. showMessageNotificationFor catches and logs any exception it meets.
-        Single.r(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
-                .g(SchedulerUtils.forSingle())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        Single.fromCallable(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
+                .compose(SchedulerUtils.forSingle())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(this::showMessageNotificationFor);
+                .subscribe(this::showMessageNotificationFor);
     }
 
     /**
@@ -1375,11 +1376,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             }
         }
 
-        Single.r(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
-                .g(SchedulerUtils.forSingle())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        Single.fromCallable(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
+                .compose(SchedulerUtils.forSingle())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(conversation -> showConversationPrompt(event, conversation));
+                .subscribe(conversation -> showConversationPrompt(event, conversation));
     }
 
     /**
@@ -1406,7 +1407,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             return;
         }
         try {
-            BannedActivity.launch(this);
+            BannedActivity.start(this);
             finish();
         } catch (Exception e) {
             Timber.d(e);
@@ -1420,7 +1421,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerAccountUpdatedEvent event) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             if (!user.shouldShowAds()) {
                 hideBanner();
@@ -1449,7 +1450,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
     /**
      * After another user rewinds, the stored notifications about that user are deleted, the fans
-     * count is reloaded from the server into UserDataManager, and the unread charm count is
+     * count is reloaded from the server into SessionManager, and the unread charm count is
      * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1457,13 +1458,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (TwineApplication.instance.getCurrentBaseActivity() != this) {
             return;
         }
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             removeNotificationsForUser(rewindEvent.getUserId());
             AppRepository.getInstance().getMyFansCount(user.id)
-                    .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .a(response -> {
-                        UserDataManager.INSTANCE.setFansCount(response.getCount());
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(response -> {
+                        SessionManager.getInstance().setFansCount(response.getCount());
                     }, Timber::d);
             TwineApplication.instance.refreshUnreadCharms();
         }
@@ -1476,12 +1477,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void sendFeedUserRequest(FeedUser feedUser, Map<String, String> params, String source) {
         feedUser.setLiked(true);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         AppRepository.getInstance()
                 .likeUser(feedUser.id, params)
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .f(() -> onSayHiSuccess(feedUser, source), throwable -> onSayHiFailed(feedUser, throwable));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(() -> onSayHiSuccess(feedUser, source), throwable -> onSayHiFailed(feedUser, throwable));
     }
 
     /**
@@ -1491,10 +1492,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void showCreateUserError(InboxCreateUserEvent event) {
         View.OnClickListener retryClickListener = view -> {
-            if (UserDataManager.INSTANCE.isInboxUserReady()) {
+            if (SessionManager.getInstance().isInboxUserReady()) {
                 return;
             }
-            TwineSessionManager.getInstance().createInboxUser(0);
+            FeedManager.getInstance().createInboxUser(0);
         };
 
         if (event.getError() != null && !TextUtils.isEmpty(event.getError().getMessage())) {
@@ -1547,7 +1548,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * opened. Otherwise openEditProfile runs, which may first show an interstitial.
      */
     public void checkUploadAndEdit() {
-        if (TwineApplication.instance.ready) {
+        if (TwineApplication.instance.getReady()) {
             TwineDialogHelper.showSimpleDialog(this, "", getString(R.string.tw_setting_upload_waiting_message), null);
             return;
         }
@@ -1664,8 +1665,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onSayHiFailed(FeedUser feedUser, Throwable throwable) {
         feedUser.setLiked(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         TwineUtils.showError(this, throwable);
     }
 
@@ -1677,7 +1678,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private void onRemindFailed(User user, FeedUser feedUser, String source, Throwable throwable) {
         user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.remindUser);
         feedUser.setReminded(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
         EventBus.getDefault().post(new FeedUserChangeEvent(feedUser.id, source));
 
         if (TwineApplication.instance.getRetrofitHelper() != null) {
@@ -1704,7 +1705,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * updateUserInteraction receives false.
      */
     private void onRewindSuccess(FeedUser feedUser, String source, RewindResponse response) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             int credits = user.getCredits();
             int newCredits = response.getCredits();
@@ -1716,8 +1717,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         }
         feedUser.setLiked(false);
         feedUser.setSaidHi(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (service != null) {
             service.updateUserInteraction(feedUser.inboxUserId, feedUser.isLiked());
@@ -1738,7 +1739,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private void onCharmSent(User user, FeedUser feedUser, String source, CharmSendResponse response) {
         user.setSayHiCount(feedUser.id, 1);
         user.remainingSayHiToSendToday = response.getRemainingSayHi();
-        UserDataManager.INSTANCE.saveUser(user);
+        SessionManager.getInstance().saveUser(user);
 
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (service != null) {
@@ -1762,8 +1763,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.sendCharm);
         }
         feedUser.setSaidHi(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         EventBus.getDefault().post(new UserCreditsUpdatedEvent());
         BaseError error = TwineApplication.instance.getRetrofitHelper().parseError(throwable);
         if (error != null) {
@@ -1773,7 +1774,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     // so later attempts for this receiver go straight to the limit dialog without
                     // a request.
                     user.setSayHiCount(feedUser.id, 11);
-                    UserDataManager.INSTANCE.saveUser(user);
+                    SessionManager.getInstance().saveUser(user);
                 }
                 TwineDialogHelper.showCommonErrorDialog(this, error.getErrorMessage(), null);
             }
@@ -1826,7 +1827,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onUnblockSuccess(int feedUserId) {
         hideProgress();
-        UserDataManager userDataManager = UserDataManager.INSTANCE;
+        SessionManager userDataManager = SessionManager.getInstance();
         User currentUser = userDataManager.getCurrentUser();
         if (currentUser != null) {
             if (ArrayUtil.contains(currentUser.blockedUserIds, feedUserId)) {
@@ -1868,7 +1869,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // FOREGROUND_SERVICE_LOCATION is not held. No runtime request is made for it.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                Timber.g(
+                Timber.w(
                         "Missing FOREGROUND_SERVICE_LOCATION in manifest on API 34+."
                 );
                 return false;
@@ -1924,10 +1925,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * on this activity's ON_DESTROY. Calling it when already bound or not allowed does nothing.
      */
     private void startLocationService() {
-        Completable.w(() -> bindLocationService())
-                .k(SchedulerUtils.forCompletable())
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .e();
+        Completable.fromAction(() -> bindLocationService())
+                .compose(SchedulerUtils.forCompletable())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     /**
@@ -1944,13 +1945,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     messageInfo.message, messageInfo.profileUrl, messageInfo.isBlurred(), messageInfo.isSystemMessage);
             if (item.isRead()) {
                 item.setRead(false);
-                TwineSessionManager.getInstance().incrementUnreadCount(this);
+                FeedManager.getInstance().incrementNotificationCount(this);
             }
             // The existing row is passed back through insertNotification, and the resulting row id
             // is what the popup's click handler deletes.
             return RoomDataBaseHelper.insertNotification(item);
         } else {
-            TwineSessionManager.getInstance().incrementUnreadCount(this);
+            FeedManager.getInstance().incrementNotificationCount(this);
             return RoomDataBaseHelper.insertNotification(notification);
         }
     }
@@ -1969,11 +1970,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     messageInfo.message, messageInfo.profileUrl, messageInfo.isBlurred(), messageInfo.isSystemMessage);
             if (item.isRead()) {
                 item.setRead(false);
-                TwineSessionManager.getInstance().incrementUnreadCount(this);
+                FeedManager.getInstance().incrementNotificationCount(this);
             }
             return RoomDataBaseHelper.insertNotification(item);
         } else {
-            TwineSessionManager.getInstance().incrementUnreadCount(this);
+            FeedManager.getInstance().incrementNotificationCount(this);
             return RoomDataBaseHelper.insertNotification(notification);
         }
     }
@@ -2045,7 +2046,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * false.
      */
     private Boolean canShowBanner() {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         return user != null && user.shouldShowAds() && isAdEnabled() && isBannerAllowed()
                 && Appodeal.isInitialized(Appodeal.BANNER) && Appodeal.isLoaded(Appodeal.BANNER)
                 && adViewLayout != null && bannerView != null;
@@ -2069,7 +2070,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onBlockSuccess(int userId, boolean silent, int inboxUserId) {
         hideProgress();
-        TwineSessionManager.getInstance().markUserBlocked(userId);
+        SessionManager.getInstance().blockUser(userId);
         if (!silent) {
             TwineDialogHelper.showToast(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
         }
@@ -2094,7 +2095,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * because it is wrapped in a Completable in performBlockUser.
      */
     private Object applyBlockLocally(int userId, int inboxUserId) {
-        UserDataManager userDataManager = UserDataManager.INSTANCE;
+        SessionManager userDataManager = SessionManager.getInstance();
         User user = userDataManager.getCurrentUser();
         if (user != null && !ArrayUtil.contains(user.blockedUserIds, userId)) {
             int[] blockedUserIds = user.blockedUserIds;
@@ -2109,7 +2110,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         FeedUser feedUser = RoomDataBaseHelper.getFeedUser(String.valueOf(userId));
         if (feedUser != null) {
             feedUser.setVisibleInFeed(false);
-            TwineSessionManager.getInstance().saveFeedUser(feedUser, false);
+            FeedManager.getInstance().updateFeedUserStatus(feedUser, false);
         }
         removeNotificationsForUser(userId);
         removeConversation(inboxUserId);
@@ -2137,7 +2138,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * once, so the caller's next step always runs.
      */
     private void showInterstitial(int pageViews, AppodealInterstitialCallbacks callbacks) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && user != null && user.shouldShowAds()) {
             ChannelSettings channelSetting = user.channelSetting;
             if (channelSetting != null && channelSetting.isInterstitialAdsEnabled()) {
@@ -2153,8 +2154,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && canShow
                         && pageViews >= user.channelSetting.interstitialAdsPageViewsBeforeDisplay) {
                     long now = Calendar.getInstance().getTime().getTime();
-                    UserSharedPrefs.getInstance().setPageViewCount(this, 0);
-                    UserSharedPrefs.getInstance().setLastInterstitialTime(this, now);
+                    AppPrefs.getInstance().setNumInterstitialPages(this, 0);
+                    AppPrefs.getInstance().setInterstitialShownTime(this, now);
                     AppodealHelper.showInterstitial(this, callbacks);
                     return;
                 }
@@ -2175,7 +2176,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * both-interacted event instead of the single one.
      */
     private void trackConversation(int inboxUserId, String source) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (user != null && inboxUserId != 0 && service != null) {
             InboxConversation conversation = service.getConversationByUser(inboxUserId);
@@ -2230,8 +2231,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void scheduleLimitReset() {
         Single.timer(3L, TimeUnit.SECONDS)
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(aLong -> resetSayHiLimit(aLong));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(aLong -> resetSayHiLimit(aLong));
     }
 
     /**
@@ -2266,11 +2267,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * ON_DESTROY.
      */
     private void showBannerIfReady() {
-        Single.r(() -> canShowBanner())
-                .z(Schedulers.c())
-                .v(AndroidSchedulers.mainThread())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(show -> showBanner(show), Throwable::printStackTrace);
+        Single.fromCallable(() -> canShowBanner())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(show -> showBanner(show), Throwable::printStackTrace);
     }
 
     /**
@@ -2329,13 +2330,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * any failed condition gives false.
      */
     private Boolean shouldLoadBanner() {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && isBannerAllowed() && user != null && user.shouldShowAds()) {
             ChannelSettings channelSetting = user.channelSetting;
             if (channelSetting != null && channelSetting.isBannerAdsEnabled() && !TextUtils.isEmpty(user.createdAt)
                     && adViewLayout != null && bannerView != null) {
                 long now = Calendar.getInstance().getTime().getTime();
-                Date createdDate = DateTimeUtil.parse(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                Date createdDate = DateUtils2.parseDate(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // Whole hours since registration. For example, registered 10 hours ago with a
                 // setting of 24 gives 10 < 24, so false and the banner is hidden. If createdAt
                 // cannot be parsed, the epoch is used and the age is very large.
@@ -2367,7 +2368,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             CsFeedbackDialog dialog = new CsFeedbackDialog();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, null);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         feedbackDialogShown = false;
     }
@@ -2378,11 +2379,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * showInterstitial. Ineligible users get onAdFinished at once.
      */
     private void showInterstitialIfEligible(AppodealInterstitialCallbacks callbacks) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && user.shouldShowAds() && user.channelSetting != null
                 && !(getCurrentActivity() instanceof SplashScreenActivity) && isAdEnabled()) {
-            int pageViews = UserSharedPrefs.getInstance().getPageViewCount(getApplicationContext()) + 1;
-            UserSharedPrefs.getInstance().setPageViewCount(getApplicationContext(), pageViews);
+            int pageViews = AppPrefs.getInstance().getNumInterstitialPages(getApplicationContext()) + 1;
+            AppPrefs.getInstance().setNumInterstitialPages(getApplicationContext(), pageViews);
             showInterstitial(pageViews, callbacks);
             return;
         }
@@ -2398,7 +2399,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * interstitial and banner callbacks and preloads native ads.
      */
     private void initAds() {
-        AppodealHelper.initialize(this, canShowInterstitial(this, UserDataManager.INSTANCE.getCurrentUser()));
+        AppodealHelper.initialize(this, canShowInterstitial(this, SessionManager.getInstance().getCurrentUser()));
         Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
         Appodeal.setBannerCallbacks(new AppodealBannerCallbacks());
         initNativeAds();
@@ -2456,9 +2457,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             showProgressDialog(false);
             TwineApplication.instance.getInboxServiceOrInit().unblockUser(userId, inboxUserId);
             AppRepository.getInstance().unblockUser(userId)
-                    .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(),
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(),
                             Lifecycle.Event.ON_DESTROY)))
-                    .f(() -> onUnblockSuccess(userId), throwable -> onUnblockFailed(userId, throwable));
+                    .subscribe(() -> onUnblockSuccess(userId), throwable -> onUnblockFailed(userId, throwable));
         }
     }
 
@@ -2497,11 +2498,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // A visible block is scoped to the process lifecycle, while a silent one uses
             // ScopeProvider.UNBOUND, so no lifecycle scope disposes it.
             AppRepository.getInstance().blockUser(userId)
-                    .g(Completable.x(() -> applyBlockLocally(userId, inboxUserId)).k(SchedulerUtils.forCompletable()))
-                    .i(AutoDispose.autoDisposable(!silent
+                    .andThen(Completable.fromCallable(() -> applyBlockLocally(userId, inboxUserId)).compose(SchedulerUtils.forCompletable()))
+                    .as(AutoDispose.autoDisposable(!silent
                             ? AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)
                             : ScopeProvider.UNBOUND))
-                    .f(() -> onBlockSuccess(userId, silent, inboxUserId), throwable -> onBlockFailed(silent, throwable));
+                    .subscribe(() -> onBlockSuccess(userId, silent, inboxUserId), throwable -> onBlockFailed(silent, throwable));
         }
     }
 
@@ -2602,11 +2603,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * activity's ON_DESTROY.
      */
     public void loadBanner() {
-        Flowable.B(() -> shouldLoadBanner())
-                .X(Schedulers.c())
-                .G(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(show -> onBannerCheck(show), Throwable::printStackTrace);
+        Flowable.fromCallable(() -> shouldLoadBanner())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(show -> onBannerCheck(show), Throwable::printStackTrace);
     }
 
     /**
@@ -2618,7 +2619,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (user != null && user.channelSetting != null) {
             long now = Calendar.getInstance().getTime().getTime();
             if (!TextUtils.isEmpty(user.createdAt)) {
-                Date createdDate = DateTimeUtil.parse(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                Date createdDate = DateUtils2.parseDate(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // For example, registered 30 hours ago with a threshold of 24 passes. A last
                 // interstitial 5 hours ago with an interval of 4 then gives 5 >= 4 and true, while
                 // 3 hours ago gives false.
@@ -2626,7 +2627,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         < user.channelSetting.interstitialAdsHoursAfterRegistration) {
                     return false;
                 }
-                if ((int) ((now - UserSharedPrefs.getInstance().getLastInterstitialTime(context)) / 3600000L)
+                if ((int) ((now - AppPrefs.getInstance().getInterstitialShownTime(context)) / 3600000L)
                         >= user.channelSetting.interstitialAdsIntervalHoursOfDisplays) {
                     return true;
                 }
@@ -2644,7 +2645,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         fragment.setOnUploadClickListener(view -> onRequiredMediaClicked(view));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(fragment, RequiredMediaBottomSheetFragment.class.getName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -2653,7 +2654,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * not asked again.
      */
     public void checkLocationSettings() {
-        requestLocation(false, TextUtils.isEmpty(UserSharedPrefs.getInstance().getSavedLocation(getApplicationContext())));
+        requestLocation(false, TextUtils.isEmpty(AppPrefs.getInstance().getLocationName(getApplicationContext())));
     }
 
     /**

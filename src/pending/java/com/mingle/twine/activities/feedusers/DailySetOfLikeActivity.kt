@@ -19,12 +19,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import app.countdown.FeedManager
+import app.prefs.PreferenceStore
+import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.data.AppSharedPrefs
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.databinding.ActivityDailySetOfLikesBinding
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
@@ -51,7 +53,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * Order matters here: the binding must exist before setupViews reads it, and injection must
      * run before viewModelProvider is read, because the lateinit field is unset until then.
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // Marks this activity's dialog queue as not paused; onDestroy destroys the same queue.
         DialogQueueManager.getInstance().setPauseProcessDialogsQueue(this, false)
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this,
@@ -90,11 +92,11 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
         // updateSubmitButton mirrors that on the send button.
         adapter = DailySetOfLikeAdapter { isSubmitAvailable -> updateSubmitButton(isSubmitAvailable) }
         recyclerView.adapter = adapter
-        val user = UserDataManager.getCurrentUser()
+        val user = SessionManager.getInstance().currentUser
         // With no current user, the checkbox keeps its layout default and gets no listener, so
         // toggling it is not saved.
         if (user != null) {
-            binding.checkboxSetting.isChecked = AppSharedPrefs.getInstance().isDailySetOfLikesChecked(context, user.id)
+            binding.checkboxSetting.isChecked = PreferenceStore.getInstance().isDailySetOfLikesChecked(this, user.id)
             binding.checkboxSetting.setOnCheckedChangeListener { button, isChecked -> saveLikeSetting(user, button, isChecked) }
         }
         // All three observers are registered before loadUsers starts the request at the end of
@@ -136,7 +138,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
         if (likes!!.isEmpty()) {
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.groupSetOfLikes.visibility = View.GONE
-            if (UserDataManager.isPremiumUser()) {
+            if (FeedManager.getInstance().hasPremiumSubscription()) {
                 binding.btnUpgrade.visibility = View.GONE
                 binding.btnMoreLikes.setBackgroundResource(R.drawable.tw_shape_round_primary_color_8dp)
                 binding.btnMoreLikes.setTextColor(ContextCompat.getColor(binding.btnMoreLikes.context, R.color.tw_white_color))
@@ -163,7 +165,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
             ToastUtil.showToast(applicationContext, applicationContext.getString(R.string.tw_success))
             finish()
         } else if (sendResult.second != null) {
-            TwineUtils.showError(context, sendResult.second!!)
+            TwineUtils.showError(this, sendResult.second!!)
         }
     }
 
@@ -184,7 +186,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * The setting is keyed by user id, so each account on the device keeps its own checkbox state.
      */
     private fun saveLikeSetting(user: User, button: CompoundButton, isChecked: Boolean) {
-        AppSharedPrefs.getInstance().setDailySetOfLikesChecked(context, user.id, isChecked)
+        PreferenceStore.getInstance().setDailySetOfLikesChecked(this, user.id, isChecked)
     }
 
     /**
@@ -200,11 +202,11 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                     finish()
                 }
                 binding.btnSend -> {
-                    var user: User? = UserDataManager.getCurrentUser()
+                    var user: User? = SessionManager.getInstance().currentUser
                     if (user != null) {
                         // Non-premium users go to the upgrade flow unless their channel setting allows sending
-                        if (!user.isPremium() && (user.channelSetting == null || user.channelSetting!!.isSetOfLikesLocked())) {
-                            runUpgradeVerify()
+                        if (!FeedManager.getInstance().hasPremiumSubscription() && (user.channelSetting == null || user.channelSetting!!.isSetOfLikesLocked())) {
+                            startActivity(PowerAccountActivity.createIntent(this@DailySetOfLikeActivity, "daily_set_of_likes"))
                         } else {
                             // The event name carries the selection count; for example, three
                             // selected users gives "send_3".
@@ -215,8 +217,8 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                 }
                 binding.btnUpgrade -> {
                     // For premium users, tapping upgrade does nothing.
-                    if (!UserDataManager.isPremiumUser()) {
-                        UserDataManager.openPremiumUpgrade(this@DailySetOfLikeActivity)
+                    if (!FeedManager.getInstance().hasPremiumSubscription()) {
+                        startActivity(PowerAccountActivity.createIntent(this@DailySetOfLikeActivity, "daily_set_of_likes"))
                     }
                 }
                 binding.btnMoreLikes -> {

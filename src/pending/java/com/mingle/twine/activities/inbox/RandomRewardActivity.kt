@@ -7,12 +7,12 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 
 import app.binding.BaseToolbarContentBinding
-import app.charms.RewardFragment
 
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 
-import ie.Analytics
+import analytics.Analytics
+import com.mingle.twine.fragments.inbox.RandomRewardFragment
 
 class RandomRewardActivity : BaseTwineActivity() {
     lateinit var binding: BaseToolbarContentBinding
@@ -28,11 +28,11 @@ class RandomRewardActivity : BaseTwineActivity() {
 
         // A local var assigned inside the let lambda, so Kotlin cannot smart-cast it. That is why
         // fragment!! is used below.
-        var fragment: RewardFragment? = null
+        var fragment: RandomRewardFragment? = null
         // Reuses the fragment restored under its class-name tag after recreation.
         if (savedInstanceState != null) {
-            supportFragmentManager.findFragmentByTag(RewardFragment::class.java.simpleName)?.let {
-                if (it is RewardFragment) {
+            supportFragmentManager.findFragmentByTag(RandomRewardFragment::class.java.simpleName)?.let {
+                if (it is RandomRewardFragment) {
                     fragment = it
                 }
             }
@@ -41,9 +41,9 @@ class RandomRewardActivity : BaseTwineActivity() {
         // The tag passed to add must match the lookup above, or a restored fragment would be
         // missed.
         if (fragment == null) {
-            fragment = RewardFragment.newInstance(rewardId)
+            fragment = RandomRewardFragment.newInstance(rewardId)
             supportFragmentManager.beginTransaction()
-                .add(R.id.layoutContent, fragment!!, RewardFragment::class.java.simpleName)
+                .add(R.id.layoutContent, fragment!!, RandomRewardFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
         }
     }

@@ -11,29 +11,26 @@ import android.view.WindowManager
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 
 import app.countdown.EmailValidator
 import app.countdown.PermissionUtils
-import app.gallery.GalleryAdapter
 
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.gallery.ui.MediaPreviewActivity
 import com.mingle.twine.gallery.ui.PhotoFragment
+import com.mingle.twine.gallery.ui.adapter.AlbumMediaAdapter
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import e.ActivityResultContract
-
 import io.reactivex.Single
-
-import mk.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import network.request.UriPathResolver
 
-import pj.AndroidSchedulers
-
-import sj.RxConsumer
 
 class GalleryActivity : BaseTwineActivity() {
 
@@ -52,7 +49,7 @@ class GalleryActivity : BaseTwineActivity() {
 
         // Result launchers must be registered before the activity reaches STARTED. Registering
         // ahead of super.onCreate satisfies that.
-        mediaPreviewResultLauncher = registerForActivityResult(ActivityResultContract()) {
+        mediaPreviewResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             handleMediaResult(this, it)
         }
 
@@ -113,12 +110,12 @@ class GalleryActivity : BaseTwineActivity() {
         // Nothing is added when a PhotoFragment was already restored under this tag.
         val fragment = supportFragmentManager.findFragmentByTag(PhotoFragment::class.java.simpleName)
         if (fragment !is PhotoFragment) {
-            PhotoFragment.factory.newInstance(false, false, photoEnabled, videoEnabled).apply {
+            PhotoFragment.newInstance(false, false, photoEnabled, videoEnabled).apply {
                 supportFragmentManager.beginTransaction()
                     .add(android.R.id.content, this, PhotoFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
-                setListener(object : PhotoFragment.Listener {
-                    override fun onMediaSelected(event: GalleryAdapter.SelectionEvent) {
+                setOnMediaClickListener(object : PhotoFragment.OnMediaClickListener {
+                    override fun onMediaClick(event: AlbumMediaAdapter.MediaClickEvent) {
                         if (event.item != null) {
                             val item = event.item
                             if (item?.uri != null) {
@@ -136,14 +133,14 @@ class GalleryActivity : BaseTwineActivity() {
                                         )
                                     ))
                                     .subscribe(
-                                        RxConsumer { launchPreview(activity, it) },
-                                        RxConsumer { logError(it) }
+                                        Consumer { launchPreview(activity, it) },
+                                        Consumer { logError(it) }
                                     )
                             }
                         }
                     }
 
-                    override fun onClearMedia() {
+                    override fun onCameraClick() {
                     }
                 })
             }
@@ -240,7 +237,7 @@ class GalleryActivity : BaseTwineActivity() {
  */
 private fun buildPreviewIntent(
     activity: GalleryActivity,
-    event: GalleryAdapter.SelectionEvent,
+    event: AlbumMediaAdapter.MediaClickEvent,
     enableAutoDelete: Boolean
 ): Intent {
     return Intent(activity, MediaPreviewActivity::class.java).apply {

@@ -4,7 +4,7 @@
  * stores the chosen UserMedia and puts a ProfileMediaFragment into the same container. The two
  * exit methods later hand that stored media back to the editor fragment before calling the back
  * dispatcher. A permission result with code 2 leads either to the location sheet or to a location
- * request. shouldRequestLocation returns true for this screen.
+ * request. shouldBindLocationService returns true for this screen.
  */
 package com.mingle.twine.activities.myprofile
 
@@ -12,7 +12,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
-import com.appsflyer.R
+import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityProfileEditBinding
 import com.mingle.twine.fragments.myprofile.EditProfileFragment
@@ -35,7 +35,7 @@ class EditProfileActivity : BaseTwineActivity() {
      */
     private var userMedia: UserMedia? = null
 
-    override fun shouldRequestLocation(): Boolean {
+    override fun shouldBindLocationService(): Boolean {
         return true
     }
 
@@ -52,9 +52,9 @@ class EditProfileActivity : BaseTwineActivity() {
         } else {
             val editProfileFragment = EditProfileFragment().also {
                 supportFragmentManager
-                        .s()
-                        .c(R.id.container, it, EditProfileFragment::class.java.simpleName)
-                        .j()
+                        .beginTransaction()
+                        .add(R.id.container, it, EditProfileFragment::class.java.simpleName)
+                        .commitAllowingStateLoss()
             }
             editProfileFragment
         }
@@ -105,7 +105,7 @@ class EditProfileActivity : BaseTwineActivity() {
                     // If permission is granted but location is off on the device, the sheet is
                     // shown instead of a location request.
                     if (!ForegroundOnlyLocationService.isLocationEnabled(applicationContext)) {
-                        showLocationSheet()
+                        initViewsLocation()
                     } else {
                         requestLocation(true, true)
                     }
@@ -118,8 +118,8 @@ class EditProfileActivity : BaseTwineActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -133,27 +133,27 @@ class EditProfileActivity : BaseTwineActivity() {
             setUserMedia(userMedia)
         }
 
-        supportFragmentManager.s()
-                .c(
+        supportFragmentManager.beginTransaction()
+                .add(
                         R.id.container,
                         mediaFragment,
                         ProfileMediaFragment::class.java.simpleName,
                 )
-                .g(ProfileMediaFragment::class.java.simpleName)
-                .j()
+                .addToBackStack(ProfileMediaFragment::class.java.simpleName)
+                .commitAllowingStateLoss()
     }
 
     /**
      * Does nothing when the activity is finishing, the editor fragment is missing or no media was
      * stored. Otherwise it passes the stored media to the editor's setPrimaryMedia and then calls
-     * s() on the back dispatcher.
+     * onBackPressed() on the back dispatcher.
      */
     fun discardMediaAndExit() {
         if (!isFinishing) {
             fragment?.apply {
                 this@EditProfileActivity.userMedia?.let {
                     setPrimaryMedia(it)
-                    onBackPressedDispatcher.s()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -168,7 +168,7 @@ class EditProfileActivity : BaseTwineActivity() {
             fragment?.apply {
                 this@EditProfileActivity.userMedia?.let {
                     removeMedia(it)
-                    onBackPressedDispatcher.s()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import app.binding.ActivityNotificationsBinding
-import com.mingle.twine.fragments.notification.NotificationsFragment
+import app.notifications.NotificationsFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
 import com.mingle.twine.utils.SingleDebounceClickListener
@@ -86,13 +86,13 @@ class NotificationsActivity : BaseTwineActivity() {
         }
 
         fragment = fragment ?: NotificationsFragment().also {
-            supportFragmentManager.s()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.layoutContent,
                     it,
                     NotificationsFragment::class.java.simpleName
                 )
-                .j()
+                .commitAllowingStateLoss()
         }
 
         // Listeners
@@ -102,8 +102,8 @@ class NotificationsActivity : BaseTwineActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Runs sign-up after the user picks email or Google login. onCreateContent reads the login type
+ * Runs sign-up after the user picks email or Google login. initContentView reads the login type
  * and any Google profile extras, then loadOnboardingData either fetches onboarding settings from
  * the server or reuses the copy held by the session manager. The screens then go from the sign-up
  * info fragment (until the email is valid) to name/age, then to location input if no valid
@@ -24,12 +24,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
+import app.countdown.FeedManager
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
+import app.user.ApiService
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.KeyboardUtil
 import com.mingle.global.utils.Log
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
 import com.mingle.twine.fragments.mylocation.InputLocationFragment
 import com.mingle.twine.fragments.onboarding.NameAgeSelectionFragment
 import com.mingle.twine.fragments.onboarding.SignupInfoFragment
@@ -40,13 +42,11 @@ import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.models.requests.Register
 import com.mingle.twine.models.requests.TwineLocation
-import com.mingle.twine.repository.AppRepository
 import com.mingle.twine.room.TwineRoomDatabase
 import com.mingle.twine.services.ForegroundOnlyLocationService
 import com.mingle.twine.utils.LanguageUtil
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineFileUtil
-import com.mingle.twine.utils.TwineSessionManager
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.rx.BaseCompletableObserver
 import com.mingle.twine.utils.scheduler.SchedulerUtils
@@ -92,7 +92,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
     var googleAge = -1
     private var googleId: String? = null
     /**
-     * minAge and maxAge are read from prefs only in onCreateContent, so a range that
+     * minAge and maxAge are read from prefs only in initContentView, so a range that
      * applyOnboardingData saves later reaches them only when the activity is created again.
      */
     var minAge: Int = 0
@@ -153,22 +153,22 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      * stays on this screen.
      */
     override fun onSessionReady() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = SessionManager.getInstance().currentUser
         if (null != currentUser) {
 
             onUserLoggedIn(
                 currentUser
             )
 
-            TwineSessionManager.getInstance().shareInviteLink(currentUser)
+            FeedManager.getInstance().shareInviteLink(currentUser)
 
-            TwineSessionManager.getInstance().refreshUnreadBadge(this)
+            FeedManager.getInstance().refreshNotificationCount(this)
 
             //refresh the random reward status
-            TwineSessionManager.getInstance().loadRandomRewardStatus(this)
+            FeedManager.getInstance().loadRandomRewardStatus(this)
 
             //get the pending invitee id
-            val inviteeId: String = UserSharedPrefs.getInstance().getBranchIoInviteeId(applicationContext)
+            val inviteeId: String = AppPrefs.getInstance().getBranchInviteeId(applicationContext)
 
             //report the invitee if has
             reportInvitee(inviteeId)
@@ -187,7 +187,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      * else branch.
      */
     private fun loadOnboardingData() {
-        val onboarding: OnBoarding? = TwineSessionManager.getInstance().onBoarding
+        val onboarding: OnBoarding? = FeedManager.getInstance().onBoarding
         if (onboarding == null) {
             //load api
             val request: MutableMap<String, Any> = Base(applicationContext).toMap()
@@ -196,8 +196,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             request["support_login_email"] = true
             request["support_multi_looking_for"] = true
 
-            val onboardingSingle = AppRepository.getInstance()
-                .fetchOnboarding(request).doOnSubscribe {
+            val onboardingSingle = ApiService.getInstance()
+                .getOnBoarding(request).doOnSubscribe {
                     showProgress(false)
                 }.doOnEvent { _, _ ->
                     hideProgress()
@@ -223,7 +223,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             availableGenders = onboarding.availableGenders
             availableLookingForGenders = onboarding.availableLookingForGenders
             //load from memory
-            fetchCurrentLocation(
+            requestLocation(
                 false,
                 false
             )
@@ -265,9 +265,9 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                     val min = range[0].toInt()
                     val max = range[1].toInt()
                     //keep min and max age
-                    UserSharedPrefs.getInstance()
+                    AppPrefs.getInstance()
                         .setMinAge(applicationContext, min)
-                    UserSharedPrefs.getInstance()
+                    AppPrefs.getInstance()
                         .setMaxAge(applicationContext, max)
                 } catch (ex: Exception) {
                     Log.d(ex)
@@ -276,7 +276,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
         }
 
         //save in session
-        TwineSessionManager.getInstance().setOnBoarding(onboarding)
+        FeedManager.getInstance().setOnBoarding(onboarding)
 
         //load from memory
         loadOnboardingData()
@@ -293,7 +293,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                 .getRetrofitHelper().getErrorMessage(err) else null
         if (!msg.isNullOrEmpty()) {
             TwineDialogHelper.showErrorDialog(
-                getValidContext(), msg, null
+                getCurrentActivity(), msg, null
             )
         } else {
             showRetryDialog()
@@ -323,7 +323,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             //save photo for uploading
             TwineFileUtil.savePendingPhoto(
                 applicationContext,
-                UserSharedPrefs.getInstance()
+                AppPrefs.getInstance()
                     .getPendingPhotoPath(applicationContext),
                 currentUser.authToken
             )
@@ -342,18 +342,18 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             currentUser.languagePreference = LanguageUtil.getCurrentLanguage(this)
 
             //save user data
-            UserDataManager.setCurrentUser(
+            SessionManager.getInstance().setCurrentUser(
                 currentUser
             )
-            UserDataManager.saveUser(
+            SessionManager.getInstance().saveUser(
                 currentUser
             )
-            UserDataManager.cacheUser(
+            SessionManager.getInstance().cacheUser(
                 currentUser
             )
 
             //save the auth token
-            UserSharedPrefs.getInstance()
+            AppPrefs.getInstance()
                 .setAuthToken(
                     applicationContext, currentUser.authToken
                 )
@@ -361,11 +361,11 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             //save location
             if (null != location) {
                 // Coordinates are saved only when a location was known at registration time.
-                UserSharedPrefs.getInstance()
+                AppPrefs.getInstance()
                     .setLatitude(
                         applicationContext, location!!.getLatitude()
                     )
-                UserSharedPrefs.getInstance()
+                AppPrefs.getInstance()
                     .setLongitude(
                         applicationContext,
                         location!!.getLongitude()
@@ -373,7 +373,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             }
 
             //renew the session
-            TwineSessionManager.getInstance().session.renew()
+            FeedManager.getInstance().session.clear()
             refreshUserState()
 
             refreshSession()
@@ -517,8 +517,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             createRegisterRequest()
         }
             .subscribeOn(
-                Schedulers.a()
-            ).flatMap { request -> AppRepository.getInstance().register(request, loginType) }.map { user: User ->
+                Schedulers.computation()
+            ).flatMap { request -> ApiService.getInstance().createAccount(request, loginType) }.map { user: User ->
                 TwineRoomDatabase.getInstance(TwineApplication.getInstance()).clearAllTables()
                 user
             }.doOnSubscribe {
@@ -551,7 +551,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      */
     private fun reportInvitee(inviteeId: String) {
         if (!inviteeId.isNullOrEmpty()) {
-            val currentUser = UserDataManager.getCurrentUser()
+            val currentUser = SessionManager.getInstance().currentUser
             if (null != currentUser
                 && !TextUtils.isEmpty(inviteeId)
                 && !currentUser.id.toString().equals(
@@ -562,8 +562,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                 val request: MutableMap<String, Any> =
                     Base(applicationContext).toMap()
                 request["invitee_id"] = inviteeId
-                AppRepository.getInstance()
-                    .reportInvitee(
+                ApiService.getInstance()
+                    .inviteFriend(
                         currentUser.id, request
                     )
                     .`as`(
@@ -576,9 +576,9 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                     .subscribe(object : BaseCompletableObserver() {
                         override fun onComplete() {
                             //clear the pending invitee id after finish reporting
-                            UserSharedPrefs.getInstance()
-                                .setBranchIoInviteeId(
-                                    getValidContext(), null
+                            AppPrefs.getInstance()
+                                .setBranchInviteeId(
+                                    getCurrentActivity(), null
                                 )
                         }
                     })
@@ -592,12 +592,12 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      */
     private fun createRegisterRequest(): Register {
         val registerRequest = Register(applicationContext)
-        registerRequest.setName(googleName)
+        registerRequest.setUserName(googleName)
         registerRequest.setEmail(email)
         registerRequest.setAge(googleAge)
         registerRequest.setInputCode(inputCode)
         if (loginType == 2) {
-            registerRequest.setGoogleToken(googleToken)
+            registerRequest.setToken(googleToken)
         }
         registerRequest.setProfileProperty(profileProperty)
         registerRequest.setProfileList(profileList)
@@ -609,7 +609,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             registerRequest.setState(location!!.getState())
             registerRequest.setCountry(location!!.getCountry())
             registerRequest.setCountryCode(location!!.getCountryCode())
-            registerRequest.setPostalCode(location!!.getPostalCode())
+            registerRequest.setZipCode(location!!.getPostalCode())
             //register zone
             registerRequest.setZone(location!!.getZone())
         }
@@ -624,15 +624,15 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      * Without extras, loginType stays 0 and loginMethod stays "", because loginMethodName is read
      * only inside the bundle branch.
      */
-    override fun onCreateContent(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         DataBindingUtil.setContentView<ViewDataBinding>(
             this, R.layout.activity_signup_info
         )
 
         minAge =
-            UserSharedPrefs.getInstance().getMinAge(applicationContext)
+            AppPrefs.getInstance().getMinAge(applicationContext)
         maxAge =
-            UserSharedPrefs.getInstance().getMaxAge(applicationContext)
+            AppPrefs.getInstance().getMaxAge(applicationContext)
         val intent: Intent? = intent
         if (null != intent) {
             val bundle: Bundle? = intent.extras
@@ -698,7 +698,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
         if (requestCode == 3001
             && resultCode == Activity.RESULT_OK
         ) {
-            fetchCurrentLocation(
+            requestLocation(
                 false, false
             )
         } else {
@@ -725,9 +725,9 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                 //start service & then get location
                 ForegroundOnlyLocationService.start(
                     this
-                ) { fetchCurrentLocation(false, false) }
+                ) { requestLocation(false, false) }
             } else {
-                fetchCurrentLocation(
+                requestLocation(
                     false, false
                 )
             }

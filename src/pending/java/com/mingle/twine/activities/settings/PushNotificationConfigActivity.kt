@@ -1,6 +1,6 @@
 /*
  * Settings screen for push notification preferences, driven by PushNotificationConfigViewModel.
- * initViews sets the layout and toolbar, then injects viewModelProvider through a Dagger
+ * initContentView sets the layout and toolbar, then injects viewModelProvider through a Dagger
  * component. It then observes three LiveData streams: save-button visibility, save result and
  * loading state. The Save menu item calls saveConfig, and the outcome comes back through
  * saveResult: an error opens a dialog and a null value closes the activity.
@@ -27,7 +27,7 @@ import com.mingle.twine.viewmodels.PushNotificationConfigViewModel
 class PushNotificationConfigActivity : BaseTwineActivity() {
 
     /**
-     * Assigned by the Dagger inject call in initViews. Because it is lateinit, reading it before
+     * Assigned by the Dagger inject call in initContentView. Because it is lateinit, reading it before
      * that call throws.
      */
     lateinit var viewModelProvider: ViewModelProvider
@@ -42,8 +42,8 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -85,7 +85,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
 
     // activity lifecycle ------------------------------------------------------------------------------------------------
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_push_notification_config)
 
         setUpToolbar()
@@ -128,7 +128,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
         if (fragment == null) {
             val accountSettingFragment = PushNotificationConfigFragment()
 
-            supportFragmentManager.s().c(R.id.container, accountSettingFragment, PushNotificationConfigFragment::class.java.simpleName).j()
+            supportFragmentManager.beginTransaction().add(R.id.container, accountSettingFragment, PushNotificationConfigFragment::class.java.simpleName).commitAllowingStateLoss()
 
             fragment = accountSettingFragment
         }
@@ -148,7 +148,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Save only starts the request; loading and the result arrive later through the
-            // observers set in initViews. Other items go straight to the superclass handling.
+            // observers set in initContentView. Other items go straight to the superclass handling.
             R.id.action_save -> viewModel?.saveConfig()
         }
         return super.onOptionsItemSelected(item)

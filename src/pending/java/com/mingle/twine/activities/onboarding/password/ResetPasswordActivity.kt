@@ -1,6 +1,6 @@
 /*
  * Hosts the reset-password flow and picks which password fragment fills the container at start.
- * The current user from UserDataManager decides the choice. With no user, or a user whose
+ * The current user from SessionManager decides the choice. With no user, or a user whose
  * canLogout is true, ChangePasswordFragment is shown and gets the intent's token extra as its
  * arguments. Any other user gets SetPasswordFragment. Both fragments are placed under the same
  * tag, so each show method checks the type of whatever is stored there.
@@ -9,9 +9,9 @@ package com.mingle.twine.activities.onboarding.password
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.data.UserDataManager
 import com.mingle.twine.databinding.ActivityResetPasswordBinding
 import com.mingle.twine.fragments.onboarding.password.ChangePasswordFragment
 import com.mingle.twine.fragments.onboarding.password.SetPasswordFragment
@@ -35,12 +35,12 @@ class ResetPasswordActivity : BaseTwineActivity() {
     }
 
     private fun showInitialFragment() {
-        UserDataManager.getCurrentUser().apply {
+        SessionManager.getInstance().currentUser.apply {
             // Example: a signed-in user with canLogout false lands on SetPasswordFragment. A null
             // user falls through to the else branch and gets ChangePasswordFragment.
             when {
                 this != null -> {
-                    if (canLogout) {
+                    if (isCanLogout) {
                         showChangePasswordFragment()
                     } else {
                         showSetPasswordFragment()
@@ -56,28 +56,28 @@ class ResetPasswordActivity : BaseTwineActivity() {
         // Both fragment types share the "javaClass" tag. A SetPasswordFragment found there fails
         // this check, so a new ChangePasswordFragment is created with the token arguments.
         if (initialFragment !is ChangePasswordFragment) {
-            supportFragmentManager.s().c(
+            supportFragmentManager.beginTransaction().add(
                     R.id.container,
                     ChangePasswordFragment().apply {
                         arguments = createFragmentArguments()
                     },
                     "javaClass"
-            ).j()
+            ).commitAllowingStateLoss()
         } else {
-            supportFragmentManager.s().D(initialFragment).j()
+            supportFragmentManager.beginTransaction().show(initialFragment).commitAllowingStateLoss()
         }
     }
 
     fun showSetPasswordFragment() {
         val initialFragment = supportFragmentManager.findFragmentByTag("javaClass")
         if (initialFragment !is SetPasswordFragment) {
-            supportFragmentManager.s().c(R.id.container, SetPasswordFragment(), "javaClass").j()
+            supportFragmentManager.beginTransaction().add(R.id.container, SetPasswordFragment(), "javaClass").commitAllowingStateLoss()
         } else {
-            supportFragmentManager.s().D(initialFragment).j()
+            supportFragmentManager.beginTransaction().show(initialFragment).commitAllowingStateLoss()
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password)
 
         showInitialFragment()

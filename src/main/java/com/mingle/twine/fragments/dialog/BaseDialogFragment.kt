@@ -1,0 +1,19 @@
+package com.mingle.twine.fragments.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of the app's dialogs: each builds its content in onCreateContentView and its window in
+ * onCreateDialog.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+
+    protected abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateContentView(inflater, container, savedInstanceState)
+}
