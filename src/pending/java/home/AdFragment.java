@@ -18,7 +18,6 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
@@ -34,7 +33,11 @@ import app.prefs.SessionManager;
 
 import datetime.DateUtils2;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -150,10 +153,10 @@ public abstract class AdFragment extends Fragment {
     protected void loadUserForAds() {
         userLoading = true;
 
-        io.reactivex.j_2.u(AdFragment::fetchCurrentUser)
-                .L(mk.a_2.b())
-                .y(pj.a_2.a())
-                .d(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Flowable.fromCallable(AdFragment::fetchCurrentUser)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::showAdsForUser);
     }
 
@@ -172,7 +175,7 @@ public abstract class AdFragment extends Fragment {
     public void dismissProgress() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseTwineActivity) {
-            ((BaseTwineActivity) activity).hideLoading();
+            ((BaseTwineActivity) activity).hideProgress();
         }
     }
 
@@ -210,7 +213,7 @@ public abstract class AdFragment extends Fragment {
     public void setActivityLoading(boolean loading) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseTwineActivity) {
-            ((BaseTwineActivity) activity).showLoading(loading);
+            ((BaseTwineActivity) activity).showProgress(loading);
         }
     }
 
@@ -276,20 +279,12 @@ public abstract class AdFragment extends Fragment {
      */
     private static void unblockUser(FragmentActivity activity, FeedUser user, View ignored) {
         BaseTwineActivity bta = (BaseTwineActivity) activity;
-        bta.unblockUser(user.getId());
-        bta.onUserUnblocked(user.getId(), user.getChatId());
+        bta.unblockUser(user.getId(), user.getChatId());
     }
 
     private static void blockUser(FragmentActivity activity, FeedUser user, View ignored) {
-        // If an inbox channel exists for the chat, the block goes through blockUserInChat.
-        // Otherwise blockUser and onUserBlocked run directly.
-        if (((TwineApplication) activity.getApplication()).getInboxService().getChannel(user.getChatId()) != null) {
-            ((BaseTwineActivity) activity).blockUserInChat(user.getId(), user.getChatId());
-        } else {
-            BaseTwineActivity bta = (BaseTwineActivity) activity;
-            bta.blockUser(user.getId(), user.getChatId());
-            bta.onUserBlocked(user.getId(), user.getChatId());
-        }
+        // BaseTwineActivity.blockUser also removes a conversation the user may have with them.
+        ((BaseTwineActivity) activity).blockUser(user.getId(), user.getChatId());
     }
 
     private void confirmBlockToggle(FeedUser user, FragmentActivity activity) {
@@ -300,7 +295,7 @@ public abstract class AdFragment extends Fragment {
 
         // An id that is already blocked asks to unblock; any other id asks to block. A null user
         // on either side does nothing.
-        if (ArrayUtils.contains(authenticatedUser.getBlockedUserIds(), user.getId())) {
+        if (ArrayUtil.contains(authenticatedUser.getBlockedUserIds(), user.getId())) {
             DialogUtils.showConfirm(activity, "",
                     getString(R.string.tw_confirm_unblock_user),
                     v -> unblockUser(activity, user, v),

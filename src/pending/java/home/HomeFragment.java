@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.feed.WhoViewedMeFragment;
-import app.feed.MeetFragment;
+import feed.MeetFeedFragment;
 import app.feed.OnlineUsersFragment;
 
 import app.countdown.DialogUtils;
@@ -71,7 +71,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
         public static int ONLINE_TAB = MEET_TAB + 1;
         public static int SEARCH_TAB = ONLINE_TAB + 1;
 
-        private MeetFragment meetFragment;
+        private MeetFeedFragment meetFragment;
         private OnlineUsersFragment whoOnlineFragment;
         private WhoViewedMeFragment searchFragment;
         private final boolean showSearchTab;
@@ -105,7 +105,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
         public Fragment createFragment(int position) {
             if (position == MEET_TAB) {
                 if (meetFragment == null)
-                    meetFragment = new MeetFragment();
+                    meetFragment = new MeetFeedFragment();
 
                 return meetFragment;
             } else if (position == ONLINE_TAB) {
@@ -363,7 +363,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
      * These getters return null when there is no adapter or the pager has not yet created that
      * tab.
      */
-    public MeetFragment getMeetFragment() {
+    public MeetFeedFragment getMeetFragment() {
         if (adapter != null)
             return adapter.meetFragment;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mingle.global.widgets.AnimatedTabBarIndicator;
@@ -45,7 +45,7 @@ public class MainTabsFragment extends AdFragment implements ViewPager.OnPageChan
     private FragmentInboxBinding binding;
     private PositionViewModel tabViewModel;
 
-    k0_2 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     private TwineApplication application;
     private InboxPagerAdapter pagerAdapter;
@@ -183,7 +183,7 @@ public class MainTabsFragment extends AdFragment implements ViewPager.OnPageChan
         // Injection must run before viewModelFactory is used on the next line.
         FeatureComponentFactory.builder().appComponent(TwineApplication.getInstance().getAppComponent()).build().plus(new FragmentModule(this)).inject(this);
 
-        tabViewModel = viewModelFactory.a(PositionViewModel.class);
+        tabViewModel = viewModelFactory.get(PositionViewModel.class);
 
         // The indicator is synced only after layout, once it can show a selection.
         EmailValidator.runOnLayout(binding.tabIndicator, this::syncTabSelection);

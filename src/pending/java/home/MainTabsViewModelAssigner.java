@@ -1,10 +1,10 @@
 package home;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /** Assigns the view model provider of a {@link MainTabsFragment}. */
 public final class MainTabsViewModelAssigner {
-    public static void setViewModel(MainTabsFragment host, k0_2 viewModelFactory) {
+    public static void setViewModel(MainTabsFragment host, ViewModelProvider viewModelFactory) {
         // viewModelFactory is package-private, which lets this class in package home assign it.
         host.viewModelFactory = viewModelFactory;
     }

@@ -16,6 +16,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.user.UserManager;
 
 import io.reactivex.Notification;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public abstract class RequestFragment extends AdFragment {
 
     protected abstract void onUserResult(boolean success, String message);
 
-    private void onFeedStarted(qj.b_2 disposable) throws Exception {
+    private void onFeedStarted(Disposable disposable) throws Exception {
         setActivityLoading(false);
     }
 
@@ -86,14 +87,14 @@ public abstract class RequestFragment extends AdFragment {
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             if (response != null) {
-                feedError = TwineApplication.getInstance().getRetrofitHelper().parseError(response.errorBody());
+                feedError = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(response.errorBody());
             }
         }
 
         onFeedResult(false, feedError);
     }
 
-    private void onStatusStarted(qj.b_2 disposable) throws Exception {
+    private void onStatusStarted(Disposable disposable) throws Exception {
         setActivityLoading(false);
     }
 
@@ -110,14 +111,14 @@ public abstract class RequestFragment extends AdFragment {
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             if (response != null) {
-                statusError = TwineApplication.getInstance().getRetrofitHelper().parseError(response.errorBody());
+                statusError = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(response.errorBody());
             }
         }
 
         onStatusResult(false, statusError);
     }
 
-    private void onUserStarted(qj.b_2 disposable) throws Exception {
+    private void onUserStarted(Disposable disposable) throws Exception {
         setActivityLoading(false);
     }
 
@@ -135,7 +136,7 @@ public abstract class RequestFragment extends AdFragment {
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             if (response != null) {
-                userError = TwineApplication.getInstance().getRetrofitHelper().parseError(response.errorBody());
+                userError = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(response.errorBody());
             }
         }
 
@@ -147,7 +148,7 @@ public abstract class RequestFragment extends AdFragment {
 
     }
 
-    private void onSettingsStarted(qj.b_2 disposable) throws Exception {
+    private void onSettingsStarted(Disposable disposable) throws Exception {
         setActivityLoading(false);
     }
 
@@ -160,7 +161,7 @@ public abstract class RequestFragment extends AdFragment {
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             if (response != null) {
-                accountError = TwineApplication.getInstance().getRetrofitHelper().parseError(response.errorBody());
+                accountError = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(response.errorBody());
             }
         }
 

@@ -414,6 +414,16 @@ public class AppPrefs extends BasePrefs {
         this.putString(context, "KEY_LONGITUDE", String.valueOf(longitude));
     }
 
+    /** The country code found for a product's region key. */
+    public void saveCountryCodeFor(final Context context, final String key, final String countryCode) {
+        this.putString(context, "KEY_COUNTRY_CODE_" + key, countryCode);
+    }
+
+    /** The plan type of the last product bought on this device. */
+    public void savePurchasedPlan(final Context context, final String planType) {
+        this.putString(context, "KEY_PURCHASED_PLAN", planType);
+    }
+
     public void setPurchaseCountryCode(final Context context, final String s) {
         // Upper-casing with Locale.ROOT keeps codes stable on devices whose locale changes case
         // rules, such as Turkish "i" to "İ". A null code is stored unchanged.

@@ -1108,6 +1108,36 @@ public class User implements Serializable {
 		return channel_setting;
 	}
 
+	public ChannelSettings getChannelSetting() {
+		return channel_setting;
+	}
+
+	/** Ads are for users without an active power account. */
+	public boolean shouldShowAds() {
+		return isPowerAccountExpired();
+	}
+
+	/** A fan who became a match no longer counts as a fan. */
+	public void removeFan(int fanId) {
+		if (myFansCount > 0) {
+			myFansCount--;
+		}
+	}
+
+	/** Forgets the hi count kept for a user, as a rewind of that user does. */
+	public void removeInteractedUser(int userId) {
+		if (sayHiCountMap != null) {
+			sayHiCountMap.remove(userId);
+		}
+	}
+
+	public void setSayHiCount(int receiverId, int count) {
+		if (sayHiCountMap == null) {
+			sayHiCountMap = new ArrayMap<>();
+		}
+		sayHiCountMap.put(receiverId, count);
+	}
+
 	public ArrayMap<Integer, Integer> getSayHiCountMap() {
 		return sayHiCountMap;
 	}

@@ -118,7 +118,6 @@ import com.mingle.twine.utils.LanguageUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.UrlHelper;
-import com.mingle.twine.utils.ads.AppodealHelper;
 import com.mingle.twine.utils.ads.NativeAdHelper;
 import com.mingle.twine.utils.ads.callbacks.AppodealBannerCallbacks;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
@@ -153,6 +152,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
+import ads.AdManager;
 import app.countdown.FeedManager;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
@@ -355,7 +355,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     public void toggleBlock(FeedUser feedUser) {
         User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && feedUser != null) {
-            if (ArrayUtil.contains(user.blockedUserIds, feedUser.id)) {
+            if (ArrayUtil.contains(user.getBlockedUserIds(), feedUser.id)) {
                 TwineDialogHelper.showConfirmDialog(this, "",
                         getString(R.string.tw_confirm_unblock_user), view -> unblockUser(feedUser.id, feedUser.inboxUserId), null);
             } else {
@@ -456,12 +456,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         User user = SessionManager.getInstance().getCurrentUser();
         // All three of these must be non-null because the cost is read from spendCreditRules both
         // here and in onRemindFailed. Without them nothing happens at all.
-        if (user != null && user.channelSetting != null && user.channelSetting.spendCreditRules != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().spendCreditRules != null) {
             if (!feedUser.isReminded()) {
                 feedUser.setReminded(true);
                 FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
             }
-            user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.remindUser);
+            user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.remindUser);
             // The request is scoped to the process-wide lifecycle rather than to this activity, so
             // leaving the screen does not dispose it and its callbacks still update the shared
             // user.
@@ -473,12 +473,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // and credit displays to refresh.
                         TrackingUtil.trackRemindUser();
 
-                        int length = user.remindedUserIds != null ? user.remindedUserIds.length : 1;
+                        int length = user.getRemindedUserIds() != null ? user.getRemindedUserIds().length : 1;
                         int[] remindedUserIds = new int[length];
-                        if (user.remindedUserIds != null) {
-                            remindedUserIds = user.remindedUserIds;
+                        if (user.getRemindedUserIds() != null) {
+                            remindedUserIds = user.getRemindedUserIds();
                         }
-                        user.remindedUserIds = ArrayUtil.append(remindedUserIds, feedUser.id);
+                        user.setRemindedUserIds(ArrayUtil.append(remindedUserIds, feedUser.id));
                         SessionManager.getInstance().saveUser(user);
                         EventBus bus = EventBus.getDefault();
                         bus.post(new FeedUserChangeEvent(feedUser.id, source));
@@ -656,7 +656,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // A "coin" option deducts spendCreditRules.sendCharm at once. onCharmFailed adds the
             // same amount back when the request fails.
             if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
-                user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.sendCharm);
+                user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.sendCharm);
             }
             AppRepository.getInstance().sendCharm(feedUser.id, params)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
@@ -1083,7 +1083,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         // Messages from the signed-in user, matched by either user
                                         // id or inbox user id, return without any popup or stored
                                         // notification.
-                                        if (messageToNotify.user.id == user.id || messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                        if (messageToNotify.user.id == user.getId() || messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                             return;
                                         }
                                     }
@@ -1116,31 +1116,31 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         if (TextUtils.isEmpty(messageToNotify.stickerUrl) &&
                                                 messageToNotify.attachedPhoto != null && (!TextUtils.isEmpty(messageToNotify.photoPath)
                                                 || !TextUtils.isEmpty(messageToNotify.attachedPhoto.photoUrl))) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
                                             }
                                         } else if (messageToNotify.attachedAudio != null && !TextUtils.isEmpty(messageToNotify.attachedAudio.audioUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_audio_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_audio_attached_received);
                                             }
                                         } else if (messageToNotify.attachedVideo != null && !TextUtils.isEmpty(messageToNotify.attachedVideo.videoUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                                             }
                                         } else if (!TextUtils.isEmpty(messageToNotify.stickerUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_sticker_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_sticker_attached_received);
                                             }
                                         } else if ("giphy".equals(messageToNotify.messageType)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_gif_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_gif_attached_received);
@@ -1245,8 +1245,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // When the signed-in user is the event's sender, matched on both user id
                         // and inbox id, the fan to remove is the recipient. Otherwise it is the
                         // sender.
-                        if (matchedEvent.getFromUserId() == user.id &&
-                                matchedEvent.getFromInboxUserId() == user.inboxUserId) {
+                        if (matchedEvent.getFromUserId() == user.getId() &&
+                                matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
                             user.removeFan(matchedEvent.getToUserId());
                             FeedManager.getInstance().removeFromMyFans(matchedEvent.getToUserId());
                             RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getToUserId()));
@@ -1262,11 +1262,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // Preloads both photos when both are set and only the one present
                         // otherwise. For example, a user with no profile photo and a match with
                         // one preloads just the match photo before notifyFanMatched runs.
-                        if (!TextUtils.isEmpty(user.getProfilePhotoUrl())
+                        if (!TextUtils.isEmpty(user.getPrimaryMediaUrl())
                                 && !TextUtils.isEmpty(matchedEvent.getPhotoUrl())) {
-                            resource.preloadImages(BaseTwineActivity.this, user.getProfilePhotoUrl(), matchedEvent.getPhotoUrl());
-                        } else if (!TextUtils.isEmpty(user.getProfilePhotoUrl())) {
-                            resource.preloadImage(BaseTwineActivity.this, user.getProfilePhotoUrl());
+                            resource.preloadImages(BaseTwineActivity.this, user.getPrimaryMediaUrl(), matchedEvent.getPhotoUrl());
+                        } else if (!TextUtils.isEmpty(user.getPrimaryMediaUrl())) {
+                            resource.preloadImage(BaseTwineActivity.this, user.getPrimaryMediaUrl());
                         } else if (!TextUtils.isEmpty(matchedEvent.getPhotoUrl())) {
                             resource.preloadImage(BaseTwineActivity.this, matchedEvent.getPhotoUrl());
                         } else {
@@ -1461,7 +1461,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             removeNotificationsForUser(rewindEvent.getUserId());
-            AppRepository.getInstance().getMyFansCount(user.id)
+            AppRepository.getInstance().getMyFansCount(user.getId())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(response -> {
                         SessionManager.getInstance().setFansCount(response.getCount());
@@ -1530,8 +1530,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * the new id and the user's device id, auth token and language.
      */
     private void syncInboxUser(CreateUserResponse response, User user) {
-        if (response.getInboxUserId() != user.inboxUserId) {
-            user.inboxUserId = response.getInboxUserId();
+        if (response.getInboxUserId() != user.getInboxUserId()) {
+            user.setInboxUserId(response.getInboxUserId());
             TwineApplication.instance.refreshCurrentUser();
         }
 
@@ -1539,7 +1539,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             TwineApplication.instance.getPusherManagement().reconnect();
         }
         TwineApplication.instance.getInboxServiceOrInit().start("YOUR_INBOX_APP_ID",
-                response.getInboxUserId(), user.mainDeviceId, user.mainAuthToken, LanguageUtil.getLanguage(this),
+                response.getInboxUserId(), user.getMainDeviceId(), user.getMainAuthToken(), LanguageUtil.getLanguage(this),
                 Long.parseLong("000000000000"));
     }
 
@@ -1676,7 +1676,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * type is "under_maintenance".
      */
     private void onRemindFailed(User user, FeedUser feedUser, String source, Throwable throwable) {
-        user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.remindUser);
+        user.setCredits(user.getCredits() + user.getChannelSetting().spendCreditRules.remindUser);
         feedUser.setReminded(false);
         FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
         EventBus.getDefault().post(new FeedUserChangeEvent(feedUser.id, source));
@@ -1738,7 +1738,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onCharmSent(User user, FeedUser feedUser, String source, CharmSendResponse response) {
         user.setSayHiCount(feedUser.id, 1);
-        user.remainingSayHiToSendToday = response.getRemainingSayHi();
+        user.setNumberOfRemainingCharmByWatchingAdsToday(response.getRemainingSayHi());
         SessionManager.getInstance().saveUser(user);
 
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
@@ -1760,7 +1760,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onCharmFailed(Object charmOption, User user, FeedUser feedUser, Throwable throwable) {
         if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
-            user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.sendCharm);
+            user.setCredits(user.getCredits() + user.getChannelSetting().spendCreditRules.sendCharm);
         }
         feedUser.setSaidHi(false);
         FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
@@ -1790,7 +1790,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (contextToCheck instanceof InboxConversationActivity) {
             InboxConversationActivity activity = (InboxConversationActivity) contextToCheck;
             if (matchedEvent != null && user != null) {
-                int inboxUserId = user.inboxUserId;
+                int inboxUserId = user.getInboxUserId();
                 int eventUserId = matchedEvent.getToInboxUserId();
                 InboxConversation conversation = activity.getCurrentConversation();
                 if (conversation != null) {
@@ -1830,8 +1830,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         SessionManager userDataManager = SessionManager.getInstance();
         User currentUser = userDataManager.getCurrentUser();
         if (currentUser != null) {
-            if (ArrayUtil.contains(currentUser.blockedUserIds, feedUserId)) {
-                currentUser.blockedUserIds = ArrayUtil.remove(currentUser.blockedUserIds, feedUserId);
+            if (ArrayUtil.contains(currentUser.getBlockedUserIds(), feedUserId)) {
+                currentUser.setBlockedUserIds(ArrayUtil.remove(currentUser.getBlockedUserIds(), feedUserId));
                 userDataManager.saveUser(currentUser);
             }
         }
@@ -2097,14 +2097,14 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private Object applyBlockLocally(int userId, int inboxUserId) {
         SessionManager userDataManager = SessionManager.getInstance();
         User user = userDataManager.getCurrentUser();
-        if (user != null && !ArrayUtil.contains(user.blockedUserIds, userId)) {
-            int[] blockedUserIds = user.blockedUserIds;
+        if (user != null && !ArrayUtil.contains(user.getBlockedUserIds(), userId)) {
+            int[] blockedUserIds = user.getBlockedUserIds();
             // Prepends the new id. For example, blockedUserIds [5, 9] with userId 7 becomes [7, 5,
             // 9], and an id already in the list is not added again.
             int[] updatedIds = new int[blockedUserIds.length + 1];
             System.arraycopy(blockedUserIds, 0, updatedIds, 1, blockedUserIds.length);
             updatedIds[0] = userId;
-            user.blockedUserIds = updatedIds;
+            user.setBlockedUserIds(updatedIds);
             userDataManager.saveUser(user);
         }
         FeedUser feedUser = RoomDataBaseHelper.getFeedUser(String.valueOf(userId));
@@ -2140,23 +2140,23 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private void showInterstitial(int pageViews, AppodealInterstitialCallbacks callbacks) {
         User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && user != null && user.shouldShowAds()) {
-            ChannelSettings channelSetting = user.channelSetting;
+            ChannelSettings channelSetting = user.getChannelSetting();
             if (channelSetting != null && channelSetting.isInterstitialAdsEnabled()) {
                 boolean canShow = canShowInterstitial(this, user);
                 if (canShow) {
                     // Caching starts whenever the time rules pass, even below the page-view
                     // threshold, so an ad can be loaded by the time the threshold is reached.
-                    AppodealHelper.cacheInterstitial();
+                    AdManager.enableInterstitialAutoCache();
                 }
                 // For example, with interstitialAdsPageViewsBeforeDisplay of 3, views 1 and 2 go
                 // straight to onAdFinished. At view 3 with a loaded ad, the count resets to 0 and
                 // the display time is saved before the ad is shown.
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && canShow
-                        && pageViews >= user.channelSetting.interstitialAdsPageViewsBeforeDisplay) {
+                        && pageViews >= user.getChannelSetting().interstitialAdsPageViewsBeforeDisplay) {
                     long now = Calendar.getInstance().getTime().getTime();
                     AppPrefs.getInstance().setNumInterstitialPages(this, 0);
                     AppPrefs.getInstance().setInterstitialShownTime(this, now);
-                    AppodealHelper.showInterstitial(this, callbacks);
+                    AdManager.showInterstitial(this, callbacks);
                     return;
                 }
             }
@@ -2189,7 +2189,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 } else {
                     promptType = "unknown";
                 }
-                if (conversation.hasInteracted(user.inboxUserId) && conversation.hasInteracted(inboxUserId)) {
+                if (conversation.hasInteracted(user.getInboxUserId()) && conversation.hasInteracted(inboxUserId)) {
                     TrackingUtil.trackPromptBothInteracted(promptType, source);
                     return;
                 }
@@ -2283,7 +2283,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private void handleMatchEvent(User user, NewMatchedNotificationEvent matchedEvent) {
         if (isInboxUserActive(user, getCurrentActivity(), matchedEvent)) {
             RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
-        } else if (matchedEvent.getFromUserId() == user.id && matchedEvent.getFromInboxUserId() == user.inboxUserId) {
+        } else if (matchedEvent.getFromUserId() == user.getId() && matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
             TwineDialogHelper.showMatchedDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
                     matchedEvent.getPhotoUrl(), null);
             RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
@@ -2296,8 +2296,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                             // that profile is already showing. The stored notification is deleted
                             // either way.
                             if (!(BaseTwineActivity.this.getCurrentActivity() instanceof FeedProfileActivity)
-                                    || ((FeedProfileActivity) BaseTwineActivity.this.getCurrentActivity()).getInboxUserId()
-                                    != matchedEvent.getFromInboxUserId()) {
+                                    || ((FeedProfileActivity) BaseTwineActivity.this.getCurrentActivity()).getFeedUserId()
+                                    != matchedEvent.getFromUserId()) {
                                 BaseTwineActivity.this.runInterstitial(new AppodealInterstitialCallbacks() {
                                     @Override
                                     public void onAdFinished() {
@@ -2316,11 +2316,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         }
         // Sender status here compares only the user id, unlike the branches above, which also
         // compare the inbox user id. The matched ids are those of the other side.
-        boolean isSender = user.id == matchedEvent.getFromUserId();
+        boolean isSender = user.getId() == matchedEvent.getFromUserId();
         int matchedUserId = isSender ? matchedEvent.getToUserId() : matchedEvent.getFromUserId();
         int matchedInboxUserId = isSender ? matchedEvent.getToInboxUserId() : matchedEvent.getFromInboxUserId();
         if (getCurrentActivity() instanceof FeedProfileActivity) {
-            ((FeedProfileActivity) getCurrentActivity()).onUsersMatched(matchedUserId, matchedInboxUserId);
+            ((FeedProfileActivity) getCurrentActivity()).markMatched(matchedUserId, matchedInboxUserId);
         }
     }
 
@@ -2332,16 +2332,16 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private Boolean shouldLoadBanner() {
         User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && isBannerAllowed() && user != null && user.shouldShowAds()) {
-            ChannelSettings channelSetting = user.channelSetting;
-            if (channelSetting != null && channelSetting.isBannerAdsEnabled() && !TextUtils.isEmpty(user.createdAt)
+            ChannelSettings channelSetting = user.getChannelSetting();
+            if (channelSetting != null && channelSetting.isBannerAdsEnabled() && !TextUtils.isEmpty(user.getCreatedAt())
                     && adViewLayout != null && bannerView != null) {
                 long now = Calendar.getInstance().getTime().getTime();
-                Date createdDate = DateUtils2.parseDate(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                Date createdDate = DateUtils2.parseDate(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // Whole hours since registration. For example, registered 10 hours ago with a
                 // setting of 24 gives 10 < 24, so false and the banner is hidden. If createdAt
                 // cannot be parsed, the epoch is used and the age is very large.
                 return (now - (createdDate != null ? createdDate.getTime() : 0L)) / 3600000L
-                        >= user.channelSetting.getBannerAdsHoursAfterRegistration();
+                        >= user.getChannelSetting().getBannerAdsHoursAfterRegistration();
             }
         }
         return Boolean.FALSE;
@@ -2380,7 +2380,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void showInterstitialIfEligible(AppodealInterstitialCallbacks callbacks) {
         User user = SessionManager.getInstance().getCurrentUser();
-        if (user != null && user.shouldShowAds() && user.channelSetting != null
+        if (user != null && user.shouldShowAds() && user.getChannelSetting() != null
                 && !(getCurrentActivity() instanceof SplashScreenActivity) && isAdEnabled()) {
             int pageViews = AppPrefs.getInstance().getNumInterstitialPages(getApplicationContext()) + 1;
             AppPrefs.getInstance().setNumInterstitialPages(getApplicationContext(), pageViews);
@@ -2399,7 +2399,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * interstitial and banner callbacks and preloads native ads.
      */
     private void initAds() {
-        AppodealHelper.initialize(this, canShowInterstitial(this, SessionManager.getInstance().getCurrentUser()));
+        AdManager.initialize(this, canShowInterstitial(this, SessionManager.getInstance().getCurrentUser()));
         Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
         Appodeal.setBannerCallbacks(new AppodealBannerCallbacks());
         initNativeAds();
@@ -2616,19 +2616,19 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * last interstitial. A null user, null settings or empty createdAt gives false.
      */
     protected boolean canShowInterstitial(Context context, User user) {
-        if (user != null && user.channelSetting != null) {
+        if (user != null && user.getChannelSetting() != null) {
             long now = Calendar.getInstance().getTime().getTime();
-            if (!TextUtils.isEmpty(user.createdAt)) {
-                Date createdDate = DateUtils2.parseDate(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            if (!TextUtils.isEmpty(user.getCreatedAt())) {
+                Date createdDate = DateUtils2.parseDate(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // For example, registered 30 hours ago with a threshold of 24 passes. A last
                 // interstitial 5 hours ago with an interval of 4 then gives 5 >= 4 and true, while
                 // 3 hours ago gives false.
                 if ((now - (createdDate != null ? createdDate.getTime() : 0L)) / 3600000L
-                        < user.channelSetting.interstitialAdsHoursAfterRegistration) {
+                        < user.getChannelSetting().interstitialAdsHoursAfterRegistration) {
                     return false;
                 }
                 if ((int) ((now - AppPrefs.getInstance().getInterstitialShownTime(context)) / 3600000L)
-                        >= user.channelSetting.interstitialAdsIntervalHoursOfDisplays) {
+                        >= user.getChannelSetting().interstitialAdsIntervalHoursOfDisplays) {
                     return true;
                 }
             }

@@ -2,6 +2,10 @@ package com.mingle.twine.models.requests;
 
 import android.content.Context;
 
+import com.mingle.twine.models.UserProfileProperty;
+
+import java.util.ArrayList;
+
 /** The sign-up form: who signs up and where they are. */
 public class Register extends Base {
     private String name;
@@ -19,6 +23,14 @@ public class Register extends Base {
     private String description;
     private String region;
     private String zip_code;
+    private String input_code;
+    private UserProfileProperty profile_property;
+    private ArrayList<String> profile_list;
+    private double latitude;
+    private double longitude;
+    private String country;
+    private String zone;
+    private String time_zone;
 
     public Register(Context context) {
         super(context);
@@ -82,5 +94,37 @@ public class Register extends Base {
 
     public void setZipCode(String zip_code) {
         this.zip_code = zip_code;
+    }
+
+    public void setInputCode(String input_code) {
+        this.input_code = input_code;
+    }
+
+    public void setProfileProperty(UserProfileProperty profile_property) {
+        this.profile_property = profile_property;
+    }
+
+    public void setProfileList(ArrayList<String> profile_list) {
+        this.profile_list = profile_list;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setZone(String zone) {
+        this.zone = zone;
+    }
+
+    public void setTimeZone(String time_zone) {
+        this.time_zone = time_zone;
     }
 }

@@ -17,6 +17,26 @@ public class TwineLocation extends Base {
         super(context);
     }
 
+    public String getCity() {
+        return city;
+    }
+
+    public String getAdminArea() {
+        return admin_area;
+    }
+
+    public String getPostalCode() {
+        return postal_code;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }

@@ -48,7 +48,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.user.ApiService;
 
-import em.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.countdown.DateFormatter;
 import app.countdown.EmailValidator;
@@ -60,13 +60,13 @@ import network.request.ErrorLogger;
 import ads.AdManager;
 import ads.SurveyManager;
 
-import he.RewardedVideoCallback;
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks;
 
-import ie.Analytics;
+import analytics.Analytics;
 
-import io.reactivex.a0_2;
-import io.reactivex.c0_2;
-import io.reactivex.h0_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,11 +80,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
-import pj.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.chat.FeatureAdapter;
 
-import sc.BillingManager;
+import billing.BillingManager;
 
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
@@ -113,8 +113,8 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
     private String fromScreen;
 
     @Override
-    protected boolean isAdsDisabled() {
-        return true;
+    protected boolean isAdEnabled() {
+        return false;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -307,12 +307,12 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
      * SKU query therefore arrives downstream as an empty list, not as an error, which is what lets
      * the INAPP fallbacks run.
      */
-    private static void emitPurchaseResult(a0_2<List<SkuDetails>> emitter, BillingResult billingResult, List<SkuDetails> skuList) {
+    private static void emitPurchaseResult(Observer<? super List<SkuDetails>> emitter, BillingResult billingResult, List<SkuDetails> skuList) {
         emitter.onNext(skuList == null ? Collections.<SkuDetails>emptyList() : skuList);
         emitter.onComplete();
     }
 
-    private void querySkuDetails(final String skuType, final List<String> skuList, final a0_2<List<SkuDetails>> emitter) {
+    private void querySkuDetails(final String skuType, final List<String> skuList, final Observer<? super List<SkuDetails>> emitter) {
         // Only an exception thrown while starting the query reaches onError. Results that arrive
         // later always go through emitPurchaseResult.
         try {
@@ -535,9 +535,9 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
     private void onRewardVideoClicked() {
         if (binding.btnRewardVideo.getVisibility() != View.VISIBLE) return;
-        AdManager.showRewardedVideo(this, new RewardedVideoCallback() {
+        AdManager.showRewardedVideo(this, new AppodealRewardedVideoCallbacks() {
             @Override
-            public void onNotReady() {
+            public void onAdNotReady() {
                 Toast.makeText(GetCoinsActivity.this,
                         GetCoinsActivity.this.getText(R.string.tw_reward_video_is_initializing), Toast.LENGTH_SHORT).show();
             }
@@ -826,10 +826,10 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
         // first step and read by the second, so both steps must share this one instance.
         ApiService.getInstance()
                 .getCreditProducts(countryCode, "pa")
-                .n(creditProducts -> selectCheapestPowerAccount(skuList, creditProducts))
-                .n(skuDetails -> fallbackToInAppSkus(skuList, skuDetails))
-                .t(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .flatMap(creditProducts -> selectCheapestPowerAccount(skuList, creditProducts))
+                .flatMap(skuDetails -> fallbackToInAppSkus(skuList, skuDetails))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onPowerAccountDetailsLoaded, this::onPowerAccountQueryError);
     }
 
@@ -845,9 +845,9 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
         }
     }
 
-    private h0_2<? extends List<SkuDetails>> fallbackToInAppSkus(@NonNull List<String> skuList, @Nullable List<SkuDetails> subsSkuList) throws Exception {
+    private SingleSource<? extends List<SkuDetails>> fallbackToInAppSkus(@NonNull List<String> skuList, @Nullable List<SkuDetails> subsSkuList) throws Exception {
         if (!CollectionUtils.isEmpty(subsSkuList)) {
-            return c0_2.r(subsSkuList);
+            return Single.just(subsSkuList);
         }
 
         // No subscription found: look the same SKUs up as in-app products.
@@ -861,7 +861,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
      * returns a query for the chosen SKU as a subscription; if nothing is chosen, the id list is
      * empty.
      */
-    private h0_2<List<SkuDetails>> selectCheapestPowerAccount(@NonNull List<String> subsSkuIds, List<CreditProduct> creditProducts) throws Exception {
+    private SingleSource<List<SkuDetails>> selectCheapestPowerAccount(@NonNull List<String> subsSkuIds, List<CreditProduct> creditProducts) throws Exception {
         // A shorter duration always wins. At equal duration, a recurring product replaces a
         // non-recurring one but not the other way round. Example: a 30-day one-off is replaced by
         // a 30-day recurring product, and neither is replaced by a 90-day product. Because &&
@@ -943,9 +943,9 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
                 // back to in-app when that returns nothing, and onCountryCodeFound then runs both
                 // product queries with the derived country.
                 queryPurchasableSkus(BillingClient.SkuType.SUBS, packageSkuIdList)
-                        .t(AndroidSchedulers.mainThread())
-                        .n(skuList -> onSubsSkuListLoaded(packageSkuIdList, skuList))
-                        .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(skuList -> onSubsSkuListLoaded(packageSkuIdList, skuList))
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onCountryCodeFound, this::onCountryQueryError);
             } else if (!TextUtils.isEmpty(user.getCountryCode())) {
                 queryPowerAccountSkus(user.getCountryCode());
@@ -961,25 +961,25 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
         hideProgress();
     }
 
-    private h0_2<String> onSubsSkuListLoaded(
+    private SingleSource<String> onSubsSkuListLoaded(
             @NonNull List<String> packageSkuIdList, @Nullable List<SkuDetails> skuDetails) throws Exception {
         if (!CollectionUtils.isEmpty(skuDetails)) {
             return resolveCurrencyCountry(skuDetails);
         }
 
         return queryPurchasableSkus(BillingClient.SkuType.INAPP, packageSkuIdList)
-                .t(AndroidSchedulers.mainThread())
-                .n(this::resolveCurrencyCountry);
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::resolveCurrencyCountry);
     }
 
     @SuppressLint("CheckResult")
     private void queryCoinProducts(String countryCode) {
         ApiService.getInstance()
                 .getCreditProducts(countryCode, "coin")
-                .n(this::queryCoinSkus)
-                .t(AndroidSchedulers.mainThread())
-                .i(this::onCoinQueryFinished)
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .flatMap(this::queryCoinSkus)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent(this::onCoinQueryFinished)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onSkuDetailsLoaded, Throwable::printStackTrace);
     }
 
@@ -1004,7 +1004,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
      * SKU so the struck-through price can be shown.
      */
     @NonNull
-    private h0_2<List<SkuDetails>> queryCoinSkus(@NonNull List<CreditProduct> creditProducts) throws Exception {
+    private SingleSource<List<SkuDetails>> queryCoinSkus(@NonNull List<CreditProduct> creditProducts) throws Exception {
         // Keep the products for building the coin list and handling purchases.
         this.creditProducts = creditProducts;
 
@@ -1029,10 +1029,10 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
      * persisted.
      */
     @NonNull
-    private c0_2<String> resolveCurrencyCountry(List<SkuDetails> subsSkuList) {
+    private Single<String> resolveCurrencyCountry(List<SkuDetails> subsSkuList) {
         User user = SessionManager.getInstance().getUser();
         if (user == null || CollectionUtils.isEmpty(subsSkuList)) {
-            return c0_2.r("US");
+            return Single.just("US");
         }
 
         String currencyCode = subsSkuList.get(0).getPriceCurrencyCode();
@@ -1042,19 +1042,19 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
         if (!TextUtils.isEmpty(countryCode)) {
             AppPrefs.getInstance().setPurchaseCountryCode(this, countryCode);
-            return c0_2.r(countryCode);
+            return Single.just(countryCode);
 
         } else if (!TextUtils.isEmpty(user.getCountryCode())) {
-            return c0_2.r(user.getCountryCode()); // user country otherwise.
+            return Single.just(user.getCountryCode()); // user country otherwise.
 
         } else {
-            return c0_2.r("US");
+            return Single.just("US");
         }
     }
 
     @NonNull
-    private c0_2<List<SkuDetails>> queryPurchasableSkus(final String skuType, final List<String> skuList) {
-        return c0_2.q(emitter -> querySkuDetails(skuType, skuList, emitter));
+    private Single<List<SkuDetails>> queryPurchasableSkus(final String skuType, final List<String> skuList) {
+        return Single.fromObservable(emitter -> querySkuDetails(skuType, skuList, emitter));
     }
 
     /**

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.transition.Slide;
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ActivityInviteFriendBinding;
 import app.countdown.EmailValidator;
-import prefs.SessionManager;
+import app.prefs.SessionManager;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
@@ -23,7 +23,7 @@ public class InviteFriendActivity extends BaseTwineActivity implements View.OnCl
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        binding = g_2.j(this, R.layout.activity_invite_friend);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_invite_friend);
 
         setupExitTransition();
 

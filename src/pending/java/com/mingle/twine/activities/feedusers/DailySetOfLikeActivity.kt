@@ -30,18 +30,19 @@ import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.databinding.ActivityDailySetOfLikesBinding
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
+import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
 import com.mingle.twine.utils.DebouncedOnClickListener
 import com.mingle.twine.utils.DialogQueueManager
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.tracking.TrackingUtil
-import com.mingle.twine.viewmodels.DailySetOfLikeViewModel
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter
 import javax.inject.Inject
+import viewmodels.DailyFeedViewModel
 
 class DailySetOfLikeActivity : BaseTwineActivity() {
 
-    private lateinit var viewModel: DailySetOfLikeViewModel
+    private lateinit var viewModel: DailyFeedViewModel
 
     private lateinit var adapter: DailySetOfLikeAdapter
 
@@ -63,7 +64,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                 .build()
                 .activityComponent(ActivityModule(this))
                 .inject(this)
-        viewModel = viewModelProvider.get(DailySetOfLikeViewModel::class.java)
+        viewModel = viewModelProvider.get(DailyFeedViewModel::class.java)
         setupViews()
     }
 
@@ -101,17 +102,17 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
         }
         // All three observers are registered before loadUsers starts the request at the end of
         // setup.
-        viewModel.loading().observe(this,
+        viewModel.loadingIndicator.observe(this,
                 Observer { isLoading -> onLoadingChanged(isLoading) })
-        viewModel.users().observe(this,
+        viewModel.dailySuggestions.observe(this,
                 Observer { likes -> onLikesListChanged(likes) })
-        viewModel.sendResult().observe(this,
+        viewModel.likeResult.observe(this,
                 Observer { sendResult -> onSendResult(sendResult) })
         binding.btnClose.setOnClickListener(debouncedOnClickListener)
         binding.btnSend.setOnClickListener(debouncedOnClickListener)
         binding.btnUpgrade.setOnClickListener(debouncedOnClickListener)
         binding.btnMoreLikes.setOnClickListener(debouncedOnClickListener)
-        viewModel.loadUsers()
+        viewModel.loadDailySuggestions()
     }
 
     /**
@@ -134,7 +135,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * primary more-likes button. Everyone else sees the upgrade button and a more-likes button
      * with no background and primary-colored text.
      */
-    private fun onLikesListChanged(likes: List<User>?) {
+    private fun onLikesListChanged(likes: List<FeedUser>?) {
         if (likes!!.isEmpty()) {
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.groupSetOfLikes.visibility = View.GONE
@@ -211,7 +212,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                             // The event name carries the selection count; for example, three
                             // selected users gives "send_3".
                             TrackingUtil.trackDailySetOfLikes("send_" + adapter.selectedUsers().size, binding.checkboxSetting.isChecked)
-                            viewModel.sendLikes(adapter.selectedUsers())
+                            viewModel.sendDailyLike(adapter.selectedUsers().map { it.id }.toMutableList())
                         }
                     }
                 }

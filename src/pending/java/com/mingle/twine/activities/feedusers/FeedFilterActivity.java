@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.CoordinatorToolbarBinding;
 import app.countdown.DialogUtils;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import modules.ActivityModule;
 
-import ql.f0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -33,7 +33,7 @@ import viewmodels.LookingForViewModel;
 
 public class FeedFilterActivity extends BaseTwineActivity {
     @Inject
-    k0_2 viewModelProvider;
+    ViewModelProvider viewModelProvider;
 
     private CoordinatorToolbarBinding binding;
 
@@ -43,7 +43,7 @@ public class FeedFilterActivity extends BaseTwineActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        binding = g_2.j(this, R.layout.activity_feed_filter);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_filter);
 
         setupToolbar();
 
@@ -55,11 +55,11 @@ public class FeedFilterActivity extends BaseTwineActivity {
                 .inject(this);
 
         // viewModelProvider is set only by the inject call above, so this line must stay below it.
-        viewModel = viewModelProvider.a(LookingForViewModel.class);
+        viewModel = viewModelProvider.get(LookingForViewModel.class);
         // Observers are tied to this activity's lifecycle.
-        viewModel.getApplyVisible().i(this, this::updateApplyVisibility);
-        viewModel.getSaveResult().i(this, this::showError);
-        viewModel.getLoading().i(this, this::onLoadingChanged);
+        viewModel.getApplyVisible().observe(this, this::updateApplyVisibility);
+        viewModel.getSaveResult().observe(this, this::showError);
+        viewModel.getLoading().observe(this, this::onLoadingChanged);
 
         // On recreation, the fragment manager restores the fragment under its class-name tag.
         // Reusing it avoids adding a second copy.
@@ -80,11 +80,11 @@ public class FeedFilterActivity extends BaseTwineActivity {
     }
 
     private void setupToolbar() {
-        W(binding.toolbar);
-        androidx.appcompat.app.a_2 actionBar = O();
+        setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -95,7 +95,7 @@ public class FeedFilterActivity extends BaseTwineActivity {
         // The menu may be created before or after the visibility value arrives. The current value
         // is read here, and null is treated as hidden. Later changes go through
         // updateApplyVisibility.
-        applyMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getApplyVisible().f()));
+        applyMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getApplyVisible().getValue()));
         return true;
     }
 
@@ -127,7 +127,7 @@ public class FeedFilterActivity extends BaseTwineActivity {
             // shows tw_error_unknown instead.
             if (t instanceof HttpException) {
                 Response response = ((HttpException) t).response();
-                f0_2 errorBody = response != null ? response.errorBody() : null;
+                ResponseBody errorBody = response != null ? response.errorBody() : null;
                 errorMessage = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(errorBody);
             }
 

@@ -4,7 +4,7 @@
  * then a profile fragment is placed in the container and the action buttons are set from the
  * user's liked, matched and hi-sent flags. Like and say-hi pass a chain of guards (media, block
  * list, credits, a one-time confirmation) before anything is sent. Event-bus events refresh the
- * chat or like icon, or close the screen. launch builds the intent with the two extras that
+ * chat or like icon, or close the screen. start builds the intent with the two extras that
  * loadFeedUser reads.
  */
 package com.mingle.twine.activities.feedusers
@@ -18,14 +18,14 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
 
-import com.appsflyer.R
+import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.ArrayUtil
 import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
 import com.mingle.twine.databinding.ActivityFeedProfileBinding
 import com.mingle.twine.fragments.dialog.OutOfCoinDialog
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
@@ -105,7 +105,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         feedProfileFragment?.apply {
             setStandalone(true)
             setVisibilityListener(fragmentVisibilityListener)
-            supportFragmentManager.beginTransaction().c(R.id.container, this, FeedProfileFragment::class.java.simpleName).j()
+            supportFragmentManager.beginTransaction().add(R.id.container, this, FeedProfileFragment::class.java.simpleName).commitAllowingStateLoss()
         }
     }
 
@@ -120,8 +120,8 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         if (userId != -1) {
             AppRepository.getInstance()
                     .getFeedUsers(listOf(userId.toString()), true)
-                    .g(SchedulerUtils.applySchedulers())
-                    .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .compose(SchedulerUtils.applySchedulers())
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe { list: ArrayList<FeedUser> ->
                         if (list.isNotEmpty()) {
                             // Only the first result is used; an empty list leaves feedUser null,
@@ -139,7 +139,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
      * Does nothing when no one is signed in or the profile has not loaded.
      */
     private fun openConversation() {
-        if (UserDataManager.getCurrentUser() != null) {
+        if (SessionManager.getInstance().currentUser != null) {
             feedUser?.let {
                 InboxConversationActivity.start(this, it.id, it.inboxUserId, it.name, it.avatarUrl, it.gender,
                         it.isOnline, true, trackingScreenName)
@@ -180,9 +180,10 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     }
 
     /**
-     * -1 when no profile is loaded, the same value used for a missing intent extra.
+     * -1 when no profile is loaded, the same value used for a missing intent extra. Named apart from
+     * Context.getUserId(), which a getUserId here would hide.
      */
-    fun getUserId(): Int {
+    fun getFeedUserId(): Int {
         return feedUser?.id ?: -1
     }
 
@@ -199,12 +200,12 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     }
 
     fun onLikeClicked() {
-        val user = UserDataManager.getCurrentUser() ?: return
+        val user = SessionManager.getInstance().currentUser ?: return
         val feedUser = feedUser ?: return
         if (feedUser.isLiked) return  // Already liked
         // A null channelSetting or a null flag counts as media required; only an explicit false
         // lets a user without media like.
-        if (!user.hasMedia() && user.channelSetting?.isMediaRequired != false) {
+        if (!user.hasAnyPrimaryMedia() && user.channelSetting?.isMediaRequired != false) {
             showRequiredMediaSheet()
             return
         }
@@ -219,19 +220,19 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         }
         // trackingScreenName must be non-null here, so the launch intent must carry it.
         TrackingScreenNames.setCurrentScreen(trackingScreenName!!)
-        sendRequestIfEligible(feedUser, hashMapOf(Pair("like_source", "like")),
+        likeUser(feedUser, hashMapOf(Pair("like_source", "like")),
             "ALL_SCREEN")
         // The icon switches right after the request call, without waiting for any result.
         binding.btnLike.setImageResource(com.innovate.HongKongSocial.R.drawable.tw_ic_followed)
     }
 
     fun onSayHiClicked() {
-        val user = UserDataManager.getCurrentUser() ?: return
+        val user = SessionManager.getInstance().currentUser ?: return
         val feedUser = feedUser ?: return
 
         // Unlike onLikeClicked, media is always required here, and the credit check comes before
         // the block-list check.
-        if (user.hasMedia()) {
+        if (user.hasAnyPrimaryMedia()) {
             val userCredit = user.credits
             // A missing rule costs 0, so any non-negative balance passes; e.g. credits 5 with
             // sendCharm 10 opens the out-of-coin dialog.
@@ -244,13 +245,13 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
                             View.OnClickListener { v: View? -> onUnblockRequiredSayHiClick(this, v) }, null)
                 } else {
                     // The confirmation dialog is only shown the first time
-                    val prefs = UserSharedPrefs.getInstance()
+                    val prefs = AppPrefs.getInstance()
                     // The count starts below 1, so only the first tap shows the dialog; after that
                     // taps send directly.
-                    if (prefs.getSayHiConfirmCount(applicationContext) < 1) {
+                    if (prefs.getSayHiDialogCount(applicationContext) < 1) {
                         // The count is raised before the dialog opens, so cancelling still uses up
                         // the one confirmation.
-                        prefs.setSayHiConfirmCount(applicationContext, prefs.getSayHiConfirmCount(applicationContext) + 1)
+                        prefs.setSayHiDialogCount(applicationContext, prefs.getSayHiDialogCount(applicationContext) + 1)
                         TwineDialogHelper.showSayHiConfirmDialog(this, object :
                                 SayHiConfirmDialogFragment.SayHiConfirmDialogFragmentInteraction {
                             override fun onCancel() {
@@ -280,14 +281,14 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     }
 
     /**
-     * The animation, fragment flag and icon update only when UserDataManager.hasSentHi reports
+     * The animation, fragment flag and icon update only when SessionManager.hasSentHi reports
      * this id after sendCharm returns.
      */
     fun sendHi(feedUser: FeedUser, sendHiBy: String?) {
         TrackingScreenNames.setCurrentScreen(trackingScreenName!!)
         sendCharm(feedUser, sendHiBy, "ALL_SCREEN")
-        if (UserDataManager.hasSentHi(feedUser.id)) {
-            binding.sayHiAnimationView.q()
+        if (SessionManager.getInstance().hasSentHi(feedUser.id)) {
+            binding.sayHiAnimationView.playAnimation()
             feedProfileFragment?.setHiSent(true)
             binding.btnLike.setImageResource(com.innovate.HongKongSocial.R.drawable.tw_ic_followed)
         }
@@ -310,7 +311,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // binding must be assigned before loadFeedUser, which sets the loading view's visibility.
         binding = DataBindingUtil.setContentView<ActivityFeedProfileBinding>(this, com.innovate.HongKongSocial.R.layout.activity_feed_profile).apply {
             btnClose.setOnClickListener(debounceClickListener)
@@ -325,13 +326,13 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     // Use custom DOWN animation when closing
     override fun finish() {
         super.finish()
-        // The exit slide-down pairs with the dialog_slide_up enter animation used in launch.
+        // The exit slide-down pairs with the dialog_slide_up enter animation used in start.
         overridePendingTransition(0, com.innovate.HongKongSocial.R.anim.dialog_slide_down)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserReloadedEvent?) {
-        val user = UserDataManager.getCurrentUser()
+        val user = SessionManager.getInstance().currentUser
         // Switches to the locked chat icon only while the current user is chat-locked.
         if (user != null && user.isChatLocked()) {
             binding.btnChat.setImageResource(com.innovate.HongKongSocial.R.drawable.tw_chat_locked_icon)
@@ -360,7 +361,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     companion object {
 
         @JvmStatic
-        fun launch(context: Context, feedUserId: Int, trackingScreenName: String?) {
+        fun start(context: Context, feedUserId: Int, trackingScreenName: String?) {
             // The extra keys must match those read in loadFeedUser.
             val intent = Intent(context, FeedProfileActivity::class.java).apply {
                 putExtra("user_id", feedUserId)

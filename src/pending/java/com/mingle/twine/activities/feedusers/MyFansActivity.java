@@ -99,8 +99,8 @@ public class MyFansActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.coinsButton.setOnClickListener(this::openGetCoins);

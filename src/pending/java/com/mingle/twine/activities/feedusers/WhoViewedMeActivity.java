@@ -78,8 +78,8 @@ public class WhoViewedMeActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         binding.imageView.setOnClickListener(this::onBackClick);
         binding.layout.setOnClickListener(this::openGetCoins);

@@ -34,6 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.ArrayUtil;
 import com.mingle.global.utils.GlideUtil;
+import app.prefs.SessionManager;
 import com.mingle.inbox.interfaces.InboxGetConversationCallback;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxUser;
@@ -46,7 +47,6 @@ import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
-import com.mingle.twine.data.UserDataManager;
 import com.mingle.twine.databinding.ActivityInboxConversationBinding;
 import com.mingle.twine.fragments.dialog.FeedUserStatusDialogFragment;
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment;
@@ -129,7 +129,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
     /* ─── Lifecycle ──────────────────────────────────────────────────────── */
 
     @Override
-    protected void initViews(@Nullable Bundle savedInstanceState) {
+    protected void initContentView(@Nullable Bundle savedInstanceState) {
         // The binding must exist before setupToolbar reads binding.toolbar. The conversation
         // itself loads asynchronously once the inbox service is available.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_inbox_conversation);
@@ -365,14 +365,14 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
     }
 
     private void onBlockConfirmed(int targetUserId, int inboxUserId, View v) {
-        blockUser(targetUserId, inboxUserId, true);
+        performBlockUser(targetUserId, inboxUserId, true);
     }
 
     private void onFlagClicked(View v) {
         // The target lookup runs off the main thread before the options sheet opens. Errors from
         // it are only printed.
         Single.fromCallable(this::findTargetFeedUser)
-                .g(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::showUserOptions, Throwable::printStackTrace);
     }
@@ -380,9 +380,9 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
     @Nullable
     private FeedUser findTargetFeedUser() {
         int targetUserId = getTargetUserId();
-        // Only a target that UserDataManager knows as a feed user gets the sheet. The returned
+        // Only a target that SessionManager knows as a feed user gets the sheet. The returned
         // FeedUser carries the id and nothing else.
-        if (targetUserId == -1 || !UserDataManager.INSTANCE.hasFeedUser(targetUserId)) {
+        if (targetUserId == -1 || !SessionManager.getInstance().hasFeedUser(targetUserId)) {
             return null;
         }
         FeedUser source = new FeedUser();
@@ -438,7 +438,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             public void onSuccess(InboxConversation inboxConversation) {
                 activity.runInterstitial(new AppodealInterstitialCallbacks() {
                     @Override
-                    public void onContinue() {
+                    public void onAdFinished() {
                         setLaunchGuard(false, false);
                         // Releases the guard and starts the screen using the fetched
                         // conversation's id, which the new screen reads back from its intent.
@@ -493,7 +493,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         }
 
         setLaunchGuard(true, false);
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -545,7 +545,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         } else {
             activity.runInterstitial(new AppodealInterstitialCallbacks() {
                 @Override
-                public void onContinue() {
+                public void onAdFinished() {
                     activity.startActivity(
                             createTargetIntent(activity, targetUserId, inboxUserId,
                                     targetName, targetPhoto, targetGender, verified, false)
@@ -631,9 +631,9 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         binding.progressLoading.setVisibility(View.GONE);
         if (conversationFragment != null) {
             // The fragment goes into layoutContent, tagged with its class name.
-            getSupportFragmentManager().s()
-                    .u(R.id.layoutContent, conversationFragment, InboxConversationFragment.class.getName())
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.layoutContent, conversationFragment, InboxConversationFragment.class.getName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -647,7 +647,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         if (targetUserId == -1) {
             return;
         }
-        if (UserDataManager.INSTANCE.isFlaggedUser(targetUserId)) {
+        if (SessionManager.getInstance().isFlaggedUser(targetUserId)) {
             TwineDialogHelper.showAlert(
                     this,
                     getString(R.string.tw_already_flagged_user),
@@ -682,7 +682,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
     public void onMediaEnabledChanged(boolean allow) {
         // Returns early when the requested state already holds for the current user's inbox id, so
         // no redundant enable or disable request goes out.
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         InboxService inboxService = TwineApplication.instance.getInboxServiceOrInit();
         if (user == null || inboxService == null || conversation == null
                 || conversation.isMediaEnabled(user.inboxUserId) == allow) {
@@ -730,7 +730,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         // if the screen is destroyed first.
         AppRepository.getInstance()
                 .getFeedUsers(Collections.singletonList(String.valueOf(inboxUser.id)), true)
-                .g(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(users -> onRemoteUserLoaded(inboxService, users), this::onRemoteFetchFailed);
     }
@@ -801,13 +801,13 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
     }
 
     private void setupToolbar() {
-        // Needs binding, so it must run after setContentView in initViews. onNewIntent calls it
+        // Needs binding, so it must run after setContentView in initContentView. onNewIntent calls it
         // again with the same toolbar.
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -820,10 +820,10 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         if (!TextUtils.isEmpty(photoUrl)) {
             GlideUtil.with(this, glideRequests ->
                     glideRequests.load(photoUrl)
-                            .i0(R.drawable.tw_ic_placeholder_profile)
-                            .r(R.drawable.tw_ic_placeholder_profile)
-                            .p()
-                            .v0(directChat ? new BlurTransformation(30, 4) : new CenterCrop())
+                            .placeholder(R.drawable.tw_ic_placeholder_profile)
+                            .error(R.drawable.tw_ic_placeholder_profile)
+                            .dontAnimate()
+                            .transform(directChat ? new BlurTransformation(30, 4) : new CenterCrop())
                             .into(binding.ivAvatar));
         }
         binding.tvName.setText(directChat ? TwineUtils.maskName(userName) : userName);
@@ -841,8 +841,8 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
                 }
                 runInterstitial(new AppodealInterstitialCallbacks() {
                     @Override
-                    public void onContinue() {
-                        FeedProfileActivity.launchFeedProfile(
+                    public void onAdFinished() {
+                        FeedProfileActivity.start(
                                 InboxConversationActivity.this,
                                 targetUserId,
                                 "conversation_profile"

@@ -18,12 +18,13 @@ import com.mingle.inbox.interfaces.InboxGetConversationCallback;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.TwineApplication;
+import app.countdown.FeedManager;
+import app.prefs.SessionManager;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
-import com.mingle.twine.data.UserDataManager;
 import com.mingle.twine.fragments.dialog.FreeChatConfirmDialog;
 import com.mingle.twine.models.User;
-import com.mingle.twine.utils.ads.AppodealHelper;
+import ads.AdManager;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
 import com.mingle.twine.utils.tracking.TrackingUtil;
 
@@ -65,10 +66,10 @@ class TargetConversationCallback implements InboxGetConversationCallback {
      */
     private void onFreeChatConfirmed(final BaseTwineActivity activity, final FreeChatConfirmDialog confirmDialog, final int targetUserId, final int inboxUserId, final String targetName, final String targetPhoto, final String gender, final boolean verified, final View view) {
         if (TwineApplication.instance.getInboxServiceOrInit().hasFreeChatAdsLeft()) {
-            if (AppodealHelper.isRewardedVideoLoaded()) {
-                AppodealHelper.showRewardedVideo(activity, new DirectChatRewardedCallbacks(this, activity, confirmDialog, targetUserId, inboxUserId, targetName, targetPhoto, gender, verified), "direct_chat");
-            } else if (AppodealHelper.isInterstitialLoaded()) {
-                AppodealHelper.showInterstitial(activity, new DirectChatInterstitialCallbacks(this, activity, confirmDialog, targetUserId, inboxUserId, targetName, targetPhoto, gender, verified));
+            if (AdManager.isRewardedLoaded()) {
+                AdManager.showRewardedVideoPlacement(activity, new DirectChatRewardedCallbacks(this, activity, confirmDialog, targetUserId, inboxUserId, targetName, targetPhoto, gender, verified), "direct_chat");
+            } else if (AdManager.isInterstitialLoaded()) {
+                AdManager.showInterstitial(activity, new DirectChatInterstitialCallbacks(this, activity, confirmDialog, targetUserId, inboxUserId, targetName, targetPhoto, gender, verified));
             } else {
                 ToastUtil.show(activity, activity.getString(R.string.tw_reward_video_is_initializing));
             }
@@ -101,7 +102,7 @@ class TargetConversationCallback implements InboxGetConversationCallback {
         // The new screen gets only the conversation id and looks the conversation up itself.
         this.activity.runInterstitial(new AppodealInterstitialCallbacks() {
             @Override
-            public void onContinue() {
+            public void onAdFinished() {
                 TargetConversationCallback.this.activity.startActivity(InboxConversationActivity.createOpenConversationIntent(TargetConversationCallback.this.activity, conversation.id));
             }
         });
@@ -122,7 +123,7 @@ class TargetConversationCallback implements InboxGetConversationCallback {
             // For a matched target with direct chat enabled on this request, the chat opens with
             // isDirectChatAd false, so an interstitial runs first. Otherwise the required media
             // sheet is shown.
-            if (UserDataManager.INSTANCE.isMatched(this.targetUserId)) {
+            if (SessionManager.getInstance().isMatched(this.targetUserId)) {
                 if (this.isDirectChatAd && this.user.isDirectChatEnabled()) {
                     InboxConversationActivity.startChat(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, false);
                 }
@@ -132,13 +133,13 @@ class TargetConversationCallback implements InboxGetConversationCallback {
             }
             else if (this.user.isFreeChatAvailable()) {
                 if (this.isDirectChatAd && this.user.isDirectChatEnabled()) {
-                    AppodealHelper.preloadAds(this.activity);
+                    AdManager.cacheAds(this.activity);
                     // Formatted once and captured, so the power account button opens with this
                     // request's source.
                     final String trackingId = TrackingUtil.formatSource(this.trackingSource);
                     // This dialog is dismissed by the ad callbacks on request, or after the power
                     // account screen is started.
-                    final FreeChatConfirmDialog confirmDialog = new FreeChatConfirmDialog(true, this.user.isPremium());
+                    final FreeChatConfirmDialog confirmDialog = new FreeChatConfirmDialog(true, FeedManager.getInstance().hasPremiumSubscription());
                     confirmDialog.setWatchAdsClickListener(view -> onFreeChatConfirmed(this.activity, confirmDialog, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, view));
                     confirmDialog.setPowerAccountClickListener(new View.OnClickListener() {
                         @Override
@@ -147,9 +148,9 @@ class TargetConversationCallback implements InboxGetConversationCallback {
                             confirmDialog.dismissAllowingStateLoss();
                         }
                     });
-                    final FragmentTransaction transaction = this.activity.getSupportFragmentManager().s();
+                    final FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                     transaction.add(confirmDialog, FreeChatConfirmDialog.class.getSimpleName());
-                    transaction.j();
+                    transaction.commitAllowingStateLoss();
                 }
                 else {
                     this.activity.showRequiredMediaSheet();
@@ -159,9 +160,9 @@ class TargetConversationCallback implements InboxGetConversationCallback {
                 // No free chat available: the dialog is added with both flags false and no click
                 // listeners attached.
                 final FreeChatConfirmDialog confirmDialog2 = new FreeChatConfirmDialog(false, false);
-                final FragmentTransaction transaction2 = this.activity.getSupportFragmentManager().s();
+                final FragmentTransaction transaction2 = this.activity.getSupportFragmentManager().beginTransaction();
                 transaction2.add(confirmDialog2, FreeChatConfirmDialog.class.getSimpleName());
-                transaction2.j();
+                transaction2.commitAllowingStateLoss();
             }
         }
     }

@@ -36,7 +36,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c0_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -134,8 +135,8 @@ public class CameraActivity extends AbstractCameraActivity {
             // Without preview the uri is resolved to a file path and the activity finishes with
             // it. The subscription is disposed at ON_DESTROY, and errors are only printed, leaving
             // the activity open.
-            c0_2.p(() -> resolvePhotoPath(uri)).x(mk.a_2.b())
-                .t(AndroidSchedulers.mainThread()).b(AutoDispose
+            Single.fromCallable(() -> resolvePhotoPath(uri)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose
                     .autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::finishWithJpegFile, Throwable::printStackTrace);
@@ -154,8 +155,8 @@ public class CameraActivity extends AbstractCameraActivity {
         if (showPreview) {
             showVideoPreview(uri, autoDelete);
         } else {
-            c0_2.p(() -> resolveVideoPath(uri)).x(mk.a_2.b())
-                .t(AndroidSchedulers.mainThread()).b(AutoDispose
+            Single.fromCallable(() -> resolveVideoPath(uri)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose
                     .autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::finishWithMp4File, Throwable::printStackTrace);

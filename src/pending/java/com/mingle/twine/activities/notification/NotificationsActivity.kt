@@ -22,7 +22,7 @@ import app.notifications.NotificationsFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
 import com.mingle.twine.utils.SingleDebounceClickListener
-import com.mingle.twine.viewmodels.NotificationsViewModel
+import viewmodels.NotificationsViewModel
 import io.plaidapp.util.ColorUtils
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class NotificationsActivity : BaseTwineActivity() {
     ) {
         override fun onSingleClick(v: View) {
             when {
-                v === binding.imgAction -> viewModel?.onActionClick()
+                v === binding.imgAction -> viewModel?.refreshNotifications()
                 else -> Unit
             }
         }
@@ -71,7 +71,7 @@ class NotificationsActivity : BaseTwineActivity() {
         viewModel = viewModelProvider.get(NotificationsViewModel::class.java)
         // A null value from actionEnabled is dropped by handleEnabledChange, so the button keeps
         // its last state.
-        viewModel?.actionEnabled()?.observe(
+        viewModel?.hasUnread?.observe(
             this,
             { handleEnabledChange(this, it) }
         )

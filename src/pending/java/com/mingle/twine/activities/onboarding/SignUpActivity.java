@@ -68,6 +68,8 @@ import span.CustomTypefaceSpan;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -119,9 +121,9 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // after the activity is destroyed.
         ApiService.getInstance()
                 .getOnBoarding(options)
-                .j(disposable -> showProgress(disposable))
-                .g(() -> hideProgress2())
-                .b(AutoDispose.autoDisposable(
+                .doOnSubscribe(disposable -> showProgress(disposable))
+                .doFinally(() -> hideProgress2())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(onBoarding -> applyOnBoarding(onBoarding)
                         , error -> ignoreError(error));
@@ -178,11 +180,11 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
             Response response = error.response();
             if (response != null) {
                 BaseError baseError = TwineApplication.getInstance().getRetrofitHelper().parseError(response.errorBody());
-                if (baseError != null && "cannot_verify_google_account".equals(baseError.getErrorCode())) {
+                if (baseError != null && "cannot_verify_google_account".equals(baseError.getErrorType())) {
                     showVerifyGoogleAccountError();
-                } else if (baseError != null && "account_is_not_found".equals(baseError.getErrorCode())) {
+                } else if (baseError != null && "account_is_not_found".equals(baseError.getErrorType())) {
                     fetchGoogleAccountModel(googleAccount);
-                } else if (baseError != null && "under_maintenance".equals(baseError.getErrorCode())) {
+                } else if (baseError != null && "under_maintenance".equals(baseError.getErrorType())) {
                     // nothing is shown while under maintenance
                 } else {
                     showUnknownServerError();
@@ -200,7 +202,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         launchGoogleSignIn();
     }
 
-    private void showProgress(qj.b_2 d) throws Exception {
+    private void showProgress(Disposable d) throws Exception {
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -398,8 +400,8 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         authentication.setEmail(googleAccount.getEmail());
         ApiService.getInstance()
                 .loginWithGoogle(authentication)
-                .s(user -> clearLocalCache(user))
-                .b(AutoDispose.autoDisposable(
+                .map(user -> clearLocalCache(user))
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(user -> proceedWithUser(user), error -> handleSignUpError(error));
     }
@@ -417,7 +419,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         }
         ApiService.getInstance()
                 .getGoogleAccountInfo(options)
-                .b(AutoDispose.autoDisposable(
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(model -> openSignUpInfo(account, model),
                         error -> onAccountModelError(error));

@@ -317,7 +317,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             // The Google id is attached only for Google sign-ups, since only that path reads it
             // from the extras.
             if (loginType == 2) {
-                currentUser.setGoogleId(googleId)
+                currentUser.setGoogleUserId(googleId)
             }
 
             //save photo for uploading
@@ -606,7 +606,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             registerRequest.setLatitude(location!!.getLatitude())
             registerRequest.setLongitude(location!!.getLongitude())
             registerRequest.setCity(location!!.getCity())
-            registerRequest.setState(location!!.getState())
+            registerRequest.setState(location!!.getAdminArea())
             registerRequest.setCountry(location!!.getCountry())
             registerRequest.setCountryCode(location!!.getCountryCode())
             registerRequest.setZipCode(location!!.getPostalCode())

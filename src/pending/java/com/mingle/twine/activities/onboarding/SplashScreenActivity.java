@@ -57,6 +57,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -150,7 +151,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 	protected void onStart() {
 		super.onStart();
 
-		Branch.H(true);
+		Branch.expectDelayedSessionInitialization(true);
 	}
 
 	@Override
@@ -229,7 +230,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 			return;
 
 		Completable.fromAction(this::startBranchSession)
-				.subscribeOn(mk.a_2.b())
+				.subscribeOn(Schedulers.io())
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
 				.subscribe();
 	}
@@ -261,7 +262,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 		// Polls the same way as continueToSignUp, every 500 ms, until a session exists.
 		if (ApiService.getInstance().getSession() != null) {
 			Single.fromCallable(this::createBaseRequest)
-					.subscribeOn(mk.a_2.a())
+					.subscribeOn(Schedulers.computation())
 					.flatMap(SplashScreenActivity::loginWithBase)
 					.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 					.subscribe(this::onUserFetched, this::onUserFetchError);
@@ -277,7 +278,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 				finish();
 			} else {
 				DeviceStorage.registerDevice(getApplicationContext(),
-						AppPrefs.getInstance().getDeviceToken(getApplicationContext()), user.getUserId());
+						AppPrefs.getInstance().getDeviceToken(getApplicationContext()), user.getId());
 				if (user.getPreference() != null && user.getPreference().getRange() != null
 						&& !TextUtils.isEmpty(user.getPreference().getRange())) {
 					// the range is stored as "start,end"
@@ -303,7 +304,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 				if (!TextUtils.isEmpty(user.getRegionCode())) {
 					AppPrefs.getInstance().setRegionCode(getApplicationContext(), user.getRegionCode());
 				}
-				onUserLoggedIn(user);
+				onLogOnSuccess(user);
 			}
 		}
 	}
@@ -330,7 +331,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 			Response response = ((HttpException) error).response();
 			ResponseBody errorBody = response != null ? response.errorBody() : null;
 			BaseError baseError = TwineApplication.getInstance().getRetrofitHelper().parseError(errorBody);
-			if (baseError != null && "account_is_not_found".equals(baseError.getCode())) {
+			if (baseError != null && "account_is_not_found".equals(baseError.getErrorType())) {
 				// The language is read before the restore runs and is set again after it, before
 				// moving to sign-up.
 				final String languageCode = LocaleUtils.getLanguageCode(this);
@@ -338,7 +339,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 						.subscribe(() -> onAccountNotFound(languageCode));
 				return;
-			} else if (baseError != null && "under_maintenance".equals(baseError.getCode())) {
+			} else if (baseError != null && "under_maintenance".equals(baseError.getErrorType())) {
 				// Maintenance returns without the retry dialog. Every other failure, including
 				// non-HTTP errors, falls through to it.
 				return;

@@ -1,7 +1,7 @@
 /*
  * Runs the paid-membership purchase screen: an auto-scrolling feature pager, an optional sale
  * theme with a countdown, a row of package cards, and a panel for users who already own the
- * membership. initViews creates the BillingManager, and nothing is loaded until its setup callback
+ * membership. initContentView creates the BillingManager, and nothing is loaded until its setup callback
  * arrives. loadPackages then resolves a country code, fetches that country's CreditProducts from
  * the server, and queries Google Play subscription and then in-app details for their ids. The
  * cards are built from both. productDetailsMap and creditProducts are the shared state filled by
@@ -51,14 +51,15 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.GlideUtil;
-import com.mingle.global.utils.date.DateTimeUtil;
+import datetime.DateUtils2;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.settings.TermConditionsActivity;
 import com.mingle.twine.billing.BillingManager;
 import com.mingle.twine.billing.PriceUtil;
-import com.mingle.twine.data.UserDataManager;
-import com.mingle.twine.data.UserSharedPrefs;
 import com.mingle.twine.databinding.ActivityPowerAccountBinding;
 import com.mingle.twine.databinding.LayoutPowerAccountPackageBinding;
 import com.mingle.twine.fragments.dialog.NotificationFragment;
@@ -75,7 +76,6 @@ import com.mingle.twine.utils.DebouncedOnClickListener;
 import com.mingle.twine.utils.PowerAccountUtil;
 import com.mingle.twine.utils.TextCountDownHelper;
 import com.mingle.twine.utils.TwineDialogHelper;
-import com.mingle.twine.utils.TwineSessionManager;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.scheduler.SchedulerUtils;
 import com.mingle.twine.utils.tracking.TrackingUtil;
@@ -112,7 +112,7 @@ import timber.log.Timber;
 public class PowerAccountActivity extends BaseTwineActivity implements BillingManager.BillingUpdatesListener {
 
     /**
-     * Assigned in initViews; refreshMembershipUi and autoScrollToNextPage check it for null
+     * Assigned in initContentView; refreshMembershipUi and autoScrollToNextPage check it for null
      * because they can be reached from events and handler posts.
      */
     private ActivityPowerAccountBinding binding;
@@ -138,7 +138,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     private TextCountDownHelper countDownHelper;
     /**
      * setupSaleTheme sets this before setupPolicyText colours its links with it, so the call order
-     * in initViews matters.
+     * in initContentView matters.
      */
     private int themeColor;
     /**
@@ -169,7 +169,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             } else if (v == binding.btnContinue) {
                 checkoutSelectedPackage();
             } else if (v == binding.layoutPurchased.btnSubscriptionInfo) {
-                TwineDialogHelper.showSubscriptionInfoDialog(getActivityContext());
+                TwineDialogHelper.showSubscriptionInfoDialog(getCurrentActivity());
             } else if (v == binding.layoutLoadError.btnRetry) {
                 // hide retry view and reload packages data
                 binding.layoutLoadError.containerLoadError.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * setupPolicyText uses it.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_power_account);
         if (getIntent().getExtras() != null) {
             trackingScreenName = getIntent().getExtras().getString("TRACKING_SCREEN_NAME");
@@ -260,7 +260,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         themeColor = ContextCompat.getColor(this, R.color.tw_primaryColor);
         if (isSaleActive()) {
             // define color
-            SaleEventCampaign saleEventCampaign = TwineSessionManager.getInstance().getSaleEventCampaign();
+            SaleEventCampaign saleEventCampaign = FeedManager.getInstance().getSaleEventCampaign();
 
             try {
                 // An unparseable campaign colour throws here, and the catch leaves the primary
@@ -285,19 +285,19 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     private void loadSaleBackground(SaleEventCampaign saleEventCampaign, RequestManager glideRequests) {
         // Uses themeColor as read at call time, so it relies on setupSaleTheme having assigned the
         // campaign colour first.
-        glideRequests.t(saleEventCampaign.getBannerUrl())
-                .j0(new ColorDrawable(themeColor))
-                .s(new ColorDrawable(themeColor))
-                .p()
-                .O0(binding.ivSaleBanner);
+        glideRequests.load(saleEventCampaign.getBannerUrl())
+                .placeholder(new ColorDrawable(themeColor))
+                .error(new ColorDrawable(themeColor))
+                .dontAnimate()
+                .into(binding.ivSaleBanner);
     }
 
     private boolean isSaleActive() {
-        return TwineSessionManager.getInstance().isSaleEventActive();
+        return FeedManager.getInstance().isSaleEventActive();
     }
 
     private void startSaleCountdown(String endTime) {
-        countDownHelper = new TextCountDownHelper(new WeakReference<>(getActivityContext()), endTime, () -> PowerAccountActivity.this.onCountdownFinished(), binding.tvSaleCountdown, getString(R.string.tw_sale_event_sale_ends_in));
+        countDownHelper = new TextCountDownHelper(new WeakReference<>(getCurrentActivity()), endTime, () -> PowerAccountActivity.this.onCountdownFinished(), binding.tvSaleCountdown, getString(R.string.tw_sale_event_sale_ends_in));
         countDownHelper.start();
     }
 
@@ -387,7 +387,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             return;
         }
         TrackingUtil.trackPurchaseClicked(productDetails.getProductId(), trackingScreenName);
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (billingManager != null && user != null) {
             String hashId = TwineUtils.hashUserId(String.valueOf(user.id));
             billingManager.launchPurchaseFlow(this, productDetails, hashId);
@@ -423,13 +423,13 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     }
 
     /**
-     * By now initViews has created the binding, so the first refreshMembershipUi call can set
+     * By now initContentView has created the binding, so the first refreshMembershipUi call can set
      * visibilities.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (user != null) {
             // track the screen view if the screen view tracking is enabled
             if (user.screenViewTracking != null && user.screenViewTracking.isEnabled()) {
@@ -497,12 +497,12 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * channelSetting or binding is null.
      */
     private void refreshMembershipUi() {
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (user != null && user.channelSetting != null && binding != null) {
             boolean canPurchase = user.canPurchasePowerAccount();
             if (canPurchase) {
                 // hide the sale banner when no sale event is active
-                if (!TwineSessionManager.getInstance().isSaleEventActive()) {
+                if (!FeedManager.getInstance().isSaleEventActive()) {
                     binding.ivSaleBanner.setVisibility(View.GONE);
                     binding.tvSaleCountdown.setVisibility(View.GONE);
                     binding.layoutPurchased.containerPurchased.setVisibility(View.GONE);
@@ -528,9 +528,9 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                     binding.layoutPurchased.tvMembershipStatus.setText(R.string.tw_plus_inapp_expired);
                     // The stored end time is parsed as an ISO-style timestamp with a zone offset.
                     // If parsing yields null, tvActiveUntil keeps whatever text it already had.
-                    Date utcActiveDate = DateTimeUtil.parseDate(user.powerAccountActiveUntil, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                    Date utcActiveDate = DateUtils2.parseDate(user.powerAccountActiveUntil, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                     if (utcActiveDate != null) {
-                        binding.layoutPurchased.tvActiveUntil.setText(DateTimeUtil.formatDate(utcActiveDate, "MMM dd, yyyy"));
+                        binding.layoutPurchased.tvActiveUntil.setText(DateUtils2.format2(utcActiveDate, "MMM dd, yyyy"));
                     }
                 }
             }
@@ -582,10 +582,10 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         productDetailsMap.clear();
         creditProducts.clear();
 
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (user != null) {
             // 1. check if we have cached country code
-            String countryCode = UserSharedPrefs.getInstance().getCountryCode(this);
+            String countryCode = AppPrefs.getInstance().getCountryCode(this);
             if (!TextUtils.isEmpty(countryCode)) {
                 // fetch the price of the user's country
                 fetchCountryCode(countryCode);
@@ -623,7 +623,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     }
 
     private void fetchCountryCode(String countryCode) {
-        User user = UserDataManager.INSTANCE.getUser();
+        User user = SessionManager.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -714,7 +714,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      */
     private void fetchCountryCodeAndPrice(String productId) {
         fetchCountryCodeSingle(productId)
-                .g(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::applyCountryCode, this::onCountryError);
     }
@@ -755,7 +755,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             // the user's code is used, then "US".
             fetchCountryCodeAndPrice(PriceUtil.getRegionKey(result.getProductDetailsList().get(0)));
         } else {
-            User user = UserDataManager.INSTANCE.getUser();
+            User user = SessionManager.getInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getCountryCode())) {
                 fetchCountryCode(user.getCountryCode());
             } else {
@@ -781,7 +781,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         if (!TextUtils.isEmpty(countryCode)) {
             fetchCountryCode(countryCode);
         } else {
-            User user = UserDataManager.INSTANCE.getUser();
+            User user = SessionManager.getInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getCountryCode())) {
                 fetchCountryCode(user.getCountryCode());
             } else {
@@ -801,12 +801,12 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         return Single.fromCallable(() -> {
             String countryCode = TwineUtils.getCountryCode(productId);
             // store to SharedPrefs
-            UserSharedPrefs.getInstance().saveCountryCodeFor(TwineApplication.instance, productId, countryCode);
+            AppPrefs.getInstance().saveCountryCodeFor(TwineApplication.instance, productId, countryCode);
             if (!TextUtils.isEmpty(countryCode)) {
-                UserSharedPrefs.getInstance().setCountryCode(PowerAccountActivity.this, countryCode);
+                AppPrefs.getInstance().setCountryCode(PowerAccountActivity.this, countryCode);
             } else {
                 // try to get from UserModel
-                User user = UserDataManager.INSTANCE.getUser();
+                User user = SessionManager.getInstance().getUser();
                 if (user != null && !TextUtils.isEmpty(user.getCountryCode())) {
                     countryCode = user.getCountryCode();
                 } else {
@@ -879,7 +879,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
 
     private void handlePurchases(List<Purchase> purchases, int responseCode) {
         try {
-            User user = UserDataManager.INSTANCE.getUser();
+            User user = SessionManager.getInstance().getUser();
             if (billingManager == null || user == null) {
                 return;
             }
@@ -962,7 +962,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             for (String productId : purchase.getProducts()) {
                 CreditProduct purchasedProd = findCreditProduct(productId);
                 if (purchasedProd != null) {
-                    UserSharedPrefs.getInstance().savePurchasedPlan(TwineApplication.instance, purchasedProd.getPlanType());
+                    AppPrefs.getInstance().savePurchasedPlan(TwineApplication.instance, purchasedProd.getPlanType());
                 }
             }
         } catch (Throwable t) {
@@ -1006,7 +1006,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         // only printed, and the chain is disposed at ON_DESTROY.
         Single.just(creditProducts)
                 .map(this::buildPackageWrappers)
-                .g(SchedulerUtils.computationToMain())
+                .compose(SchedulerUtils.computationToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::renderPackages, Throwable::printStackTrace);
     }
@@ -1180,7 +1180,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             // use FlexboxLayout for grouping
             for (PackageWrapper productWrap : products) {
                 // create power account package item
-                LayoutPowerAccountPackageBinding productSubBind = LayoutPowerAccountPackageBinding.inflate(LayoutInflater.from(getActivityContext()), null, false);
+                LayoutPowerAccountPackageBinding productSubBind = LayoutPowerAccountPackageBinding.inflate(LayoutInflater.from(getCurrentActivity()), null, false);
                 if (productWrap.badgeResId != 0) {
                     productSubBind.tvBadge.setVisibility(View.VISIBLE);
                     productSubBind.tvBadge.setText(productWrap.badgeResId);
@@ -1329,7 +1329,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * then "US".
      */
     private void verifyPurchase(String verifyType, String packageName, String productId, String token, String orderId) {
-        NotificationFragment.show(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
+        NotificationFragment.showMessage(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
         IapTransaction transaction = new IapTransaction();
         transaction.packageName = packageName;
         transaction.productId = productId;
@@ -1337,10 +1337,10 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         transaction.type = verifyType;
         transaction.productToken = token;
         // add country code
-        if (!TextUtils.isEmpty(UserSharedPrefs.getInstance().getCountryCode(this))) {
-            transaction.countryCode = UserSharedPrefs.getInstance().getCountryCode(this);
+        if (!TextUtils.isEmpty(AppPrefs.getInstance().getCountryCode(this))) {
+            transaction.countryCode = AppPrefs.getInstance().getCountryCode(this);
         } else {
-            User user = UserDataManager.INSTANCE.getUser();
+            User user = SessionManager.getInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getCountryCode())) {
                 transaction.countryCode = user.getCountryCode();
             } else {
@@ -1394,7 +1394,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     }
 
     /**
-     * Writes the same "TRACKING_SCREEN_NAME" key that initViews reads, which sets
+     * Writes the same "TRACKING_SCREEN_NAME" key that initContentView reads, which sets
      * trackingScreenName and the pager's first page.
      */
     public static Intent createIntent(Context context, String screenName) {

@@ -9,7 +9,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.models.User;
 
-import api.ApiConfig;
+import com.mingle.twine.net.credentials.TwineCredentials;
 import app.binding.PowerAccountPolicyBinding;
 import app.prefs.SessionManager;
 import app.countdown.LocaleUtils;
@@ -40,10 +40,10 @@ public class PowerAccountPolicyActivity extends BaseTwineActivity {
         // used.
         String languageCode = currentUser != null ? currentUser.getLanguagePreference() : LocaleUtils.getLanguageCode(this);
 
-        // Built from BASE_URL plus a fixed path. With language "en" the tail is
+        // Built from the API base URL plus a fixed path. With language "en" the tail is
         // "/info/hongkongcupid/subscription?device_type=android_phone&rich_package=true&language_preference=en".
         // Locale.US keeps the formatting independent of the device locale.
-        String policyPageUrl = ApiConfig.BASE_URL
+        String policyPageUrl = TwineCredentials.apiBaseUrl
                 + String.format(Locale.US, "/info/%s/subscription?device_type=android_phone&rich_package=true&language_preference=%s", "hongkongcupid", languageCode);
 
         WebViewFragment webViewFragment = WebViewFragment.newInstance(policyPageUrl);

@@ -14,7 +14,7 @@ import com.mingle.twine.models.AvailableItem;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.User;
 
-import databinding.AppBarContentBinding;
+import app.binding.AppBarContentBinding;
 import app.prefs.SessionManager;
 import app.countdown.LocaleUtils;
 
@@ -27,7 +27,7 @@ import fragments.DistanceFragment;
 import fragments.EthnicityFragment;
 import fragments.GenderFragment;
 import fragments.LanguagesFragment;
-import fragments.ReligionFragment;
+import app.selection.ReligionFragment;
 
 /**
  * Hosts one filter editor chosen by KEY_TYPE. On back, it turns the fragment's selection into

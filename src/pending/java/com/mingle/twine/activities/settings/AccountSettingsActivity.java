@@ -6,7 +6,7 @@ import dialog.FirstOptionDialog;
 import dialog.SecondOptionDialog;
 import app.settings.ui.AccountSettingsFragment;
 import viewmodels.AccountSettingsViewModel;
-import module.ActivityModule;
+import modules.ActivityModule;
 import injection.FeatureComponentFactory;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.TwineApplication;
@@ -38,7 +38,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
 
     private AccountSettingsViewModel viewModel;
 
-    k0_2 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     private MenuItem saveMenuItem;
 
@@ -65,11 +65,11 @@ public class AccountSettingsActivity extends BaseTwineActivity {
                 .inject(this);
 
 
-        viewModel = viewModelFactory.a(AccountSettingsViewModel.class);
-        viewModel.getSettingsDiffer().i(this, this::updateSaveVisibility);
-        viewModel.getLastError().i(this, this::handleProfileError);
-        viewModel.getDeleteResult().i(this, this::handleDeleteResult);
-        viewModel.getDeleteFailure().i(this, this::handleSaveError);
+        viewModel = viewModelFactory.get(AccountSettingsViewModel.class);
+        viewModel.getSettingsDiffer().observe(this, this::updateSaveVisibility);
+        viewModel.getLastError().observe(this, this::handleProfileError);
+        viewModel.getDeleteResult().observe(this, this::handleDeleteResult);
+        viewModel.getDeleteFailure().observe(this, this::handleSaveError);
 
 
         // On recreation, look for the fragment under its class-name tag and reuse it, so a second
@@ -94,8 +94,8 @@ public class AccountSettingsActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -105,7 +105,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
         saveMenuItem = menu.findItem(R.id.action_save);
         // The differ may already hold a value when the menu is built, so its current value sets
         // the initial state. A null or false value hides the save item.
-        saveMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getSettingsDiffer().f()));
+        saveMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getSettingsDiffer().getValue()));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -11,7 +11,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.models.User;
 import web.WebViewFragment;
-import config.ApiConfig;
+import com.mingle.twine.net.credentials.TwineCredentials;
 
 import java.util.Locale;
 
@@ -47,8 +47,8 @@ public class CodeOfConductActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -57,7 +57,7 @@ public class CodeOfConductActivity extends BaseTwineActivity {
         final String host;
         // The resulting URL is base URL plus a fixed info path, then ?language_preference=
         // followed by the code appended as is.
-        host = ApiConfig.baseUrl + String.format(Locale.US, "/info/%s/code_of_conduct", "hongkongcupid");
+        host = TwineCredentials.apiBaseUrl + String.format(Locale.US, "/info/%s/code_of_conduct", "hongkongcupid");
         String url = host + "?language_preference=" + getLanguagePreference();
         getSupportFragmentManager()
                 .beginTransaction()

@@ -9,7 +9,7 @@ import app.binding.AbstractAppBarScreenBinding;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
 import web.WebViewFragment;
-import config.ApiConfig;
+import com.mingle.twine.net.credentials.TwineCredentials;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class FAQActivity extends BaseTwineActivity {
     @Override protected void initContentView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tutorial);
         setupToolbar();
-        String url = String.format(Locale.US, "%s/info/%s/faq", ApiConfig.baseUrl, "hongkongcupid");
+        String url = String.format(Locale.US, "%s/info/%s/faq", TwineCredentials.apiBaseUrl, "hongkongcupid");
         // Replace rather than add, so only one web fragment stays under its tag.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layoutContent, WebViewFragment.newInstance(url),
@@ -36,8 +36,8 @@ public class FAQActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // The toolbar navigation icon is wired to onBackPressed, so it acts as back on this
         // screen.

@@ -29,7 +29,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.s_2;
+import io.reactivex.Notification;
+
+import org.reactivestreams.Subscription;
 
 import logging.AppLogger;
 
@@ -87,9 +89,9 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
                 ApiService.getInstance()
                         .saveUser(user.getId(), user)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .o(this::onRequestStarted)
-                        .k(this::onRequestFinished)
-                        .d(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        .doOnSubscribe(this::onRequestStarted)
+                        .doOnEach(this::onRequestFinished)
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onUserSaved, this::handleSaveError);
             } else {
                 // Same steps as onUserSaved: set the locale, send the new tag to the inbox,
@@ -185,15 +187,15 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
         binding.listView.setSelectionFromTop(checkedPosition, DimenUtils.dpToPx(this, 30));
     }
 
-    @Override protected boolean isAdsDisabled() {
-        return disableAd;
+    @Override protected boolean isAdEnabled() {
+        return !disableAd;
     }
 
-    private void onRequestStarted(qm.c_2 disposable) throws Exception {
+    private void onRequestStarted(Subscription disposable) throws Exception {
         showProgressDialog(false);
     }
 
-    private void onRequestFinished(s_2 cb) throws Exception {
+    private void onRequestFinished(Notification<User> cb) throws Exception {
         hideProgress();
     }
 

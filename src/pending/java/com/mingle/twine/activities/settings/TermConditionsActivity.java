@@ -13,7 +13,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.models.User;
 import web.WebViewFragment;
-import config.ApiConfig;
+import com.mingle.twine.net.credentials.TwineCredentials;
 
 import java.util.Locale;
 
@@ -48,8 +48,8 @@ public class TermConditionsActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -58,7 +58,7 @@ public class TermConditionsActivity extends BaseTwineActivity {
         // give "X 2.3.1".
         final String packageName = getString(R.string.tw_app_url);
         final String host;
-        host = ApiConfig.baseUrl + String.format(Locale.US, "/info/%s/term_of_service", "hongkongcupid");
+        host = TwineCredentials.apiBaseUrl + String.format(Locale.US, "/info/%s/term_of_service", "hongkongcupid");
         String url = host + "?language_preference=" + getLanguagePreference();
         getSupportFragmentManager()
                 .beginTransaction()

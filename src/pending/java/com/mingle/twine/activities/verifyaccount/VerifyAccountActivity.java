@@ -34,7 +34,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.user.ApiService;
 import app.binding.VerifyAccountBinding;
 import app.countdown.DialogUtils;
-import prefs.SessionManager;
+import app.prefs.SessionManager;
 
 import okhttp3.ResponseBody;
 

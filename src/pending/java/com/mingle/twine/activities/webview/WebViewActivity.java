@@ -15,7 +15,7 @@ import com.mingle.twine.activities.BaseTwineActivity;
 
 import app.binding.AppBarBinding;
 
-import fragments.WebViewFragment;
+import web.WebViewFragment;
 
 /**
  * Full-screen host for WebViewFragment, loading the "url" extra, with ads turned off.
@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.o(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
