@@ -1,13 +1,13 @@
 package ads
 
-import ads.callbacks.InterstitialCallback
-import ads.callbacks.RewardedVideoCallback
 import analytics.Analytics
 import android.app.Activity
 import app.prefs.SessionManager
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.Native
 import com.innovate.HongKongSocial.R
+import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks
 
 object AdManager {
     @JvmStatic
@@ -68,28 +68,28 @@ object AdManager {
     @JvmStatic
     fun showInterstitial(
         activity: Activity,
-        callback: InterstitialCallback?
+        callback: AppodealInterstitialCallbacks?
     ) {
         if (Appodeal.isLoaded(3)) {
             Appodeal.setInterstitialCallbacks(callback)
             Appodeal.show(activity, 3)
-            callback?.onClosed()
+            callback?.onDismissRequested()
         } else {
-            callback?.onClosed()
+            callback?.onDismissRequested()
         }
     }
 
     @JvmStatic
     fun showRewardedVideo(
         activity: Activity,
-        callback: RewardedVideoCallback?
+        callback: AppodealRewardedVideoCallbacks?
     ) {
         showRewardedVideoPlacement(activity, callback, null)
     }
 
     @JvmStatic
     fun showRewardedVideoPlacement(
-        activity: Activity, callback: RewardedVideoCallback? = null, placement: String? = null
+        activity: Activity, callback: AppodealRewardedVideoCallbacks? = null, placement: String? = null
     ) {
         if (Appodeal.isLoaded(128)) {
             Appodeal.setRewardedVideoCallbacks(callback)
@@ -98,10 +98,10 @@ object AdManager {
             } else {
                 Appodeal.show(activity, 128)
             }
-            callback?.onRewarded()
+            callback?.onDismissRequested()
             Analytics.trackRewardedShown()
         } else {
-            callback?.onFailed()
+            callback?.onAdNotReady()
         }
     }
 }

@@ -2,15 +2,15 @@ package viewmodels;
 
 import android.app.Application;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a NotificationsViewModel from the Application held in its only field.
  */
-public final class AnalyticsFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class AnalyticsFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  public AnalyticsFactory(a_2<Application> applicationProvider) {
+  public AnalyticsFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class AnalyticsFactory implements a_2 {
     return newInstance(applicationProvider.get());
   }
 
-  public static AnalyticsFactory create(a_2<Application> applicationProvider) {
+  public static AnalyticsFactory create(Provider<Application> applicationProvider) {
     return new AnalyticsFactory(applicationProvider);
   }
 

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.user.UserManager;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a DailyFeedViewModel from the Application and UserManager held in its two fields.
  */
-public final class ConfigManagerFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class ConfigManagerFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserManager> configProvider;
+  private final Provider<UserManager> configProvider;
 
-  public ConfigManagerFactory(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public ConfigManagerFactory(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -28,8 +28,8 @@ public final class ConfigManagerFactory implements a_2 {
     return newInstance(applicationProvider.get(), configProvider.get());
   }
 
-  public static ConfigManagerFactory create(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public static ConfigManagerFactory create(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     return new ConfigManagerFactory(applicationProvider, configProvider);
   }
 

@@ -6,8 +6,8 @@ import app.base.BaseViewModel
 import app.countdown.FeedManager
 import app.prefs.PreferenceStore
 import app.prefs.SessionManager
+import app.twine.store.TwineStore
 import app.rx.RetryPolicy
-import app.store.LocalStore
 import app.user.UserManager
 import com.google.gson.JsonObject
 import com.mingle.twine.models.FeedUser
@@ -52,10 +52,10 @@ class DailyFeedViewModel(
     }
 
     fun loadDailySuggestions() {
-        userRepository.getDailySuggestions()
+        userRepository.getDailySetOfFeedUsers()
             .doOnSubscribe { loadingIndicator.value = true }
             .doOnError { loadingIndicator.value = false }
-            .k { loadingIndicator.value = false }
+            .doOnSuccess { loadingIndicator.value = false }
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe {
                 dailySuggestions.postValue(it)
@@ -79,12 +79,12 @@ class DailyFeedViewModel(
         val retryCount = 3
         val retryInterval = 200L
         userRepository.sendDailySetReport(likedUserIds)
-            .H(RetryPolicy.forErrors(
+            .retryWhen(RetryPolicy.forErrors(
                 SocketTimeoutException::class.java,
                 HttpException::class.java
             ).maxRetries(retryCount).delay(retryInterval, TimeUnit.MILLISECONDS).build())
             .doOnSubscribe { loadingIndicator.value = true }
-            .j { loadingIndicator.value = false }
+            .doFinally { loadingIndicator.value = false }
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(
                 { onDailyLikeSuccess(likedUserIds, it) },
@@ -103,7 +103,7 @@ class DailyFeedViewModel(
             userId,
             likedUserIds.map { it.toString() })
 
-        LocalStore.markUsersLiked(likedUserIds)
+        TwineStore.markUsersLiked(likedUserIds)
 
         FeedManager.getInstance().markUsersOnlineAsync(likedUserIds)
 

@@ -25,11 +25,13 @@ import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.net.jobs.SyncUserJob
 import app.countdown.FeedManager
 import app.countdown.SingleLiveEvent
-import em.c_2
-import em.l_2
-import session.SessionManager
-import util.IntPair
+import app.prefs.SessionManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FansViewModel(
@@ -49,22 +51,22 @@ class FansViewModel(
     val insufficientCreditsEvent = SingleLiveEvent<Boolean>()
     val isFanListEmpty = MutableLiveData<Boolean>()
     val isFanListRestricted = MutableLiveData<Boolean>()
-    val unlockErrorMessage = MutableLiveData<IntPair<String?, Throwable?>>()
-    val unlockResult = MutableLiveData<IntPair<Boolean?, Throwable?>>()
+    val unlockErrorMessage = MutableLiveData<Pair<String?, Throwable?>>()
+    val unlockResult = MutableLiveData<Pair<Boolean?, Throwable?>>()
 
     val fanFeeds = MutableLiveData<List<FeedUser>>()
     /**
      * This is read once at construction, so later changes to the user's discounts are not picked
      * up by this instance.
      */
-    val discountReward = currentUser()?.getDiscountsByType("my_fans")?.first()
+    val discountReward = currentUser()?.getDiscountsByType("my_fans")?.firstOrNull()
 
     private var cursor: String? = null
 
-    private val disposables = qj.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
-        c_2.d().r(this)
+        EventBus.getDefault().register(this)
 
         // This holds the credit balance, not a fan count; the credit and unlock events below keep
         // it current.
@@ -74,7 +76,7 @@ class FansViewModel(
 
     private fun arrangeFeeds3(response: FeedUserResponse): FeedUserResponse {
         if (response.feeds.isNotEmpty()) {
-            val arrangedFeeds = FeedUser.arrangeFeeds(response.feeds, FeedManager.getInstance().myFanFeeds)
+            val arrangedFeeds = FeedUser.arrangeFeeds(response.feeds, FeedManager.getInstance().myFans)
             response.feeds = arrangedFeeds
         }
         return response
@@ -103,7 +105,7 @@ class FansViewModel(
     }
 
     private fun refreshEmptyState() {
-        isFanListEmpty.value = FeedManager.getInstance().myFanFeeds.isNullOrEmpty()
+        isFanListEmpty.value = FeedManager.getInstance().myFans.isNullOrEmpty()
         if (isFanListEmpty.value == true) {
             // An empty list is never treated as restricted, so updateFlags below hides the match
             // button.
@@ -115,7 +117,7 @@ class FansViewModel(
 
     private fun removeDuplicateFeeds(response: FeedUserResponse): FeedUserResponse {
         if (response.feeds.isNotEmpty()) {
-            val existingFeeds = FeedManager.getInstance().myFanFeeds
+            val existingFeeds = FeedManager.getInstance().myFans
             val feedCount = existingFeeds.size
             val tempFeeds = ArrayList<FeedUser>(response.feeds.size + 1)
             val sparseArray = SparseIntArray(feedCount + 1)
@@ -145,14 +147,14 @@ class FansViewModel(
         // out on both paths, but here only after success; a failed request is ignored.
         if (user.myFansCount > 0) {
             val userId = user.id
-            disposables.a(ApiService.getInstance().getFanCount(userId)
-                .b({
+            disposables.add(ApiService.getInstance().getFanCount(userId)
+                .subscribe({
                     user.myFansCount = 0
                     SessionManager.getInstance().saveUser(user)
-                    c_2.d().m(MyFansCountUpdatedEvent())
+                    EventBus.getDefault().post(MyFansCountUpdatedEvent())
                 }, {}))
         } else {
-            c_2.d().m(MyFansCountUpdatedEvent())
+            EventBus.getDefault().post(MyFansCountUpdatedEvent())
         }
     }
 
@@ -168,15 +170,15 @@ class FansViewModel(
         if (user.credits * 100 < spendRule.cost * remainingPercentage) {
             insufficientCreditsEvent.value = true
         } else {
-            disposables.a(ApiService.getInstance()
+            disposables.add(ApiService.getInstance()
                 .unlockFanUntil(user.id, spendRule.days)
-                .j { isUnlocking.value = true }
-                .i { _, _ -> isUnlocking.value = false }
+                .doOnSubscribe { isUnlocking.value = true }
+                .doOnEvent { _, _ -> isUnlocking.value = false }
                 .subscribe({ response ->
                     showSpendRule(spendRule, "coin")
 
                     if (!TextUtils.isEmpty(response.until)) {
-                        unlockErrorMessage.value = IntPair(spendRuleName, null)
+                        unlockErrorMessage.value = Pair(spendRuleName, null)
                         isFanListRestricted.value = false
                         updateFlags()
                         refreshFanCount(user)
@@ -184,10 +186,10 @@ class FansViewModel(
                         user.credits -= spendRule.cost
                         user.unlockedFansUntil = response.until
                         SessionManager.getInstance().saveUser(user)
-                        c_2.d().m(MyFansUnlockedEvent())
-                        SyncUserJob.enqueuer.enqueue()
+                        EventBus.getDefault().post(MyFansUnlockedEvent())
+                        SyncUserJob.scheduleSync()
                     }
-                }, { error -> unlockErrorMessage.value = IntPair(null, error) })
+                }, { error -> unlockErrorMessage.value = Pair(null, error) })
             )
         }
     }
@@ -201,16 +203,16 @@ class FansViewModel(
         if (user != null && (reload || !hasFans)) {
             // The first page is requested with no cursor, and later pages come from searchFans.
             cursor = null
-            disposables.a(ApiService.getInstance()
+            disposables.add(ApiService.getInstance()
                 .getFans(user.id, cursor)
-                .j {
+                .doOnSubscribe {
                     isLoadingFans.value = true
                     isFanListEmpty.value = false
                 }
-                .t(mk.a_2.a())
-                .s { response -> arrangeFeeds3(response) }
-                .t(pj.a_2.a())
-                .i { _, _ -> isLoadingFans.value = false }
+                .observeOn(Schedulers.computation())
+                .map { response -> arrangeFeeds3(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent { _, _ -> isLoadingFans.value = false }
                 .subscribe({ response ->
                     if (!response.feeds.isEmpty()) {
                         cursor = response.paging.cursor
@@ -226,13 +228,13 @@ class FansViewModel(
                         // addMyFans. The LiveData always takes the shared list, not the raw
                         // response.
                         FeedManager.getInstance().setMyFans(response.feeds)
-                        fanFeeds.value = FeedManager.getInstance().myFanFeeds
+                        fanFeeds.value = FeedManager.getInstance().myFans
                     } else {
                         fanFeeds.value = emptyList()
                     }
 
                     // The empty flag follows the shared FeedManager list, not this response.
-                    isFanListEmpty.value = FeedManager.getInstance().myFanFeeds == null || FeedManager.getInstance().myFanFeeds.isEmpty()
+                    isFanListEmpty.value = FeedManager.getInstance().myFans == null || FeedManager.getInstance().myFans.isEmpty()
 
                     updateFlags()
                 }, {}))
@@ -247,14 +249,14 @@ class FansViewModel(
         if (isRefreshing.value == false) {
             // An empty or null cursor from the last response means there are no more pages.
             if (!cursor.isNullOrEmpty()) {
-                disposables.a(ApiService.getInstance()
+                disposables.add(ApiService.getInstance()
                     .getFans(user.id, cursor)
-                    .j { isRefreshing.value = true }
-                    .t(mk.a_2.a())
-                    .s { response -> removeDuplicateFeeds(response) }
-                    .s { response -> arrangeFeeds3(response) }
-                    .t(pj.a_2.a())
-                    .i { _, _ -> isRefreshing.value = false }
+                    .doOnSubscribe { isRefreshing.value = true }
+                    .observeOn(Schedulers.computation())
+                    .map { response -> removeDuplicateFeeds(response) }
+                    .map { response -> arrangeFeeds3(response) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnEvent { _, _ -> isRefreshing.value = false }
                     .subscribe({ response ->
                         cursor = response.paging.cursor
 
@@ -262,13 +264,13 @@ class FansViewModel(
                             Analytics.trackScreen("fans")
 
                             FeedManager.getInstance().addMyFans(response.feeds)
-                            fanFeeds.value = FeedManager.getInstance().myFanFeeds
+                            fanFeeds.value = FeedManager.getInstance().myFans
                         } else {
                             val latestFeeds = fanFeeds.value
                             // Even when a page adds nothing, the LiveData catches up if the shared
                             // list grew past it elsewhere.
-                            if (latestFeeds != null && latestFeeds.size < FeedManager.getInstance().myFanFeeds.size) {
-                                fanFeeds.value = FeedManager.getInstance().myFanFeeds
+                            if (latestFeeds != null && latestFeeds.size < FeedManager.getInstance().myFans.size) {
+                                fanFeeds.value = FeedManager.getInstance().myFans
                             }
 
                             emptyStateEvent.value = true
@@ -280,10 +282,10 @@ class FansViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
 
-        if (c_2.d().k(this)) {
-            c_2.d().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -291,7 +293,7 @@ class FansViewModel(
         loadFans()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(reloadedEvent: UserReloadedEvent) {
         spendRuleEvent.value = true
     }
@@ -310,28 +312,28 @@ class FansViewModel(
     fun unlockFan(feedId: Int) {
         val user = currentUser() ?: return
 
-        disposables.a(ApiService.getInstance()
+        disposables.add(ApiService.getInstance()
             .unlockFan(feedId)
-            .j { isUnlocking.value = true }
-            .i { _, _ -> isUnlocking.value = false }
+            .doOnSubscribe { isUnlocking.value = true }
+            .doOnEvent { _, _ -> isUnlocking.value = false }
             .subscribe({ feedUser ->
-                FeedManager.getInstance().myFanFeeds?.firstOrNull { fanFeedUser -> fanFeedUser.id == feedId }?.isUnlocked = true
+                FeedManager.getInstance().myFans?.firstOrNull { fanFeedUser -> fanFeedUser.id == feedId }?.isUnlocked = true
 
                 // Counts come from the server's reply rather than being decremented locally.
                 user.myFansCount = feedUser.myFansCount
-                user.remainingFansToUnlockToday = feedUser.remainingFansToUnlockToday
+                user.numberOfRemainingFansToUnlockToday = feedUser.remainingFansToUnlockToday
                 SessionManager.getInstance().saveUser(user)
                 updateFlags()
 
-                c_2.d().m(MyFanUnlockedEvent(feedId))
-                c_2.d().m(MyFansCountUpdatedEvent())
+                EventBus.getDefault().post(MyFanUnlockedEvent(feedId))
+                EventBus.getDefault().post(MyFansCountUpdatedEvent())
 
-                unlockResult.value = IntPair(true, null)
-            }, { error -> unlockResult.value = IntPair(false, error) })
+                unlockResult.value = Pair(true, null)
+            }, { error -> unlockResult.value = Pair(false, error) })
         )
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserCreditsUpdatedEvent) {
         val user = currentUser()
         if (user != null) {
@@ -339,7 +341,7 @@ class FansViewModel(
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PowerAccountUpdatedEvent) {
         val user = currentUser()
         if (user != null) {
@@ -349,12 +351,12 @@ class FansViewModel(
             if (isFanListRestricted.value == true) {
                 isFanListRestricted.value = !user.isUnlockedFansActive && user.isPowerAccountExpired
             }
-            fanFeeds.value = FeedManager.getInstance().myFanFeeds
+            fanFeeds.value = FeedManager.getInstance().myFans
             updateFlags()
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyFansUnlockedEvent?) {
         val user = currentUser()
         if (user != null) {
@@ -362,29 +364,29 @@ class FansViewModel(
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyFanMatchedEvent) {
-        fanFeeds.value = FeedManager.getInstance().myFanFeeds
+        fanFeeds.value = FeedManager.getInstance().myFans
         refreshEmptyState()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyFanStatusChangedEvent) {
-        fanFeeds.value = FeedManager.getInstance().myFanFeeds
+        fanFeeds.value = FeedManager.getInstance().myFans
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RemoveFeedUserEvent) {
         if (FeedManager.getInstance().removeFromMyFans(event.userId)) {
-            fanFeeds.value = FeedManager.getInstance().myFanFeeds
+            fanFeeds.value = FeedManager.getInstance().myFans
             refreshEmptyState()
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReceivedRewindEvent) {
         if (FeedManager.getInstance().removeFromMyFans(event.userId)) {
-            fanFeeds.value = FeedManager.getInstance().myFanFeeds
+            fanFeeds.value = FeedManager.getInstance().myFans
             refreshEmptyState()
         }
     }
@@ -404,7 +406,7 @@ class FansViewModel(
     }
 
     fun spendRules(): ArrayList<SpendCreditRule>? {
-        return currentUser()?.channelSettings?.spendCreditRules?.items
+        return currentUser()?.channel_setting?.spendCreditRules?.items
     }
 
     fun hasFanFeature(): Boolean {

@@ -2,15 +2,15 @@ package viewmodels;
 
 import android.app.Application;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PositionViewModel from the Application held in its only field.
  */
-public final class LoggerFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class LoggerFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  public LoggerFactory(a_2<Application> applicationProvider) {
+  public LoggerFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LoggerFactory implements a_2 {
     return newInstance(applicationProvider.get());
   }
 
-  public static LoggerFactory create(a_2<Application> applicationProvider) {
+  public static LoggerFactory create(Provider<Application> applicationProvider) {
     return new LoggerFactory(applicationProvider);
   }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.prefs.AppPrefs
-import prefs.SessionManager
+import app.prefs.SessionManager
 import app.user.UserManager
 
 import com.mingle.twine.models.ChannelSettings
@@ -123,16 +123,16 @@ class LookingForViewModel : AndroidViewModel {
     val lookingForText: String
         get() {
             if (user != null) {
-                if (EmailValidator.isEmptyList(user!!.looking_for_countries) || user!!.isPowerAccountExpired) {
-                    if (!hasLookingForCountries() && !TextUtils.isEmpty(user!!.country_code)) {
+                if (EmailValidator.isEmptyList(user!!.lookingForCountries) || user!!.isPowerAccountExpired) {
+                    if (!hasLookingForCountries() && !TextUtils.isEmpty(user!!.countryCode)) {
                         // Without a country list, or with an expired power account, this shows the
                         // user's own country. That only happens when the channel offers no country
                         // list, and the name is given in the app language.
-                        return Locale("", user!!.country_code).getDisplayCountry(Locale(LocaleUtils.getLanguageCode(getApplication())))
+                        return Locale("", user!!.countryCode).getDisplayCountry(Locale(LocaleUtils.getLanguageCode(getApplication())))
                     }
                 } else {
                     val countries: MutableList<String> = ArrayList()
-                    for (code in user!!.looking_for_countries!!) {
+                    for (code in user!!.lookingForCountries!!) {
                         countries.add(Locale("", code).getDisplayCountry(Locale(LocaleUtils.getLanguageCode(getApplication()))))
                     }
                     // Country display names are joined with ", ", for example "France, Germany".
@@ -146,8 +146,8 @@ class LookingForViewModel : AndroidViewModel {
         // All setters edit this object. The change checks compare it against the session user.
         user = userRepository.userCopy
         if (user != null) {
-            genderOptions = if (user!!.channelSettings?.lookingForGenders?.size ?: 0 >= 2) {
-                user!!.channelSettings?.lookingForGenders?.map { gender ->
+            genderOptions = if (user!!.channel_setting?.lookingForGenders?.size ?: 0 >= 2) {
+                user!!.channel_setting?.lookingForGenders?.map { gender ->
                     val isSelected = gender.equals(user!!.lookingFor, ignoreCase = true)
                     val genderDisplayResId = EmailValidator.getGenderDisplayResId(gender)
                     Gender(gender, genderDisplayResId, isSelected)
@@ -156,10 +156,10 @@ class LookingForViewModel : AndroidViewModel {
                 emptyList()
             // forceRefresh is true when loading and false after user edits.
             genders.setValue(DisplayableGender(true, genderOptions))
-            distanceOptions = if (user!!.channelSettings?.lookingForDistances != null
-                && !user!!.channelSettings?.lookingForDistances?.isEmpty()!!
+            distanceOptions = if (user!!.channel_setting?.lookingForDistances != null
+                && !user!!.channel_setting?.lookingForDistances?.isEmpty()!!
             ) {
-                user!!.channelSettings?.lookingForDistances?.map { distance ->
+                user!!.channel_setting?.lookingForDistances?.map { distance ->
                     val selected = distance == if (user == null || user!!.lookingForDistance == null) -1 else user!!.lookingForDistance
                     Distance(distance, selected)
                 }!!
@@ -205,7 +205,7 @@ class LookingForViewModel : AndroidViewModel {
     fun setLookingForGender(selectedGender: String) {
         // The gender is applied only when the channel offers a gender list. hasChanges is
         // recomputed either way.
-        if (user != null && user!!.channelSettings != null && user!!.channelSettings?.lookingForGenders != null) {
+        if (user != null && user!!.channel_setting != null && user!!.channel_setting?.lookingForGenders != null) {
             if (user != null) {
                 user!!.lookingFor = selectedGender
             }
@@ -232,7 +232,7 @@ class LookingForViewModel : AndroidViewModel {
             for (c in countries) {
                 countryCodes.add(c.countryCode)
             }
-            user!!.looking_for_countries = ArrayList(countryCodes)
+            user!!.lookingForCountries = ArrayList(countryCodes)
         }
         updateHasChanges()
         RefreshHelper.notifyRefresh(refreshSignal)
@@ -281,8 +281,8 @@ class LookingForViewModel : AndroidViewModel {
     }
 
     fun hasLookingForCountries(): Boolean {
-        return user != null && user!!.channelSettings != null &&
-                user!!.channelSettings?.lookingForCountries != null && !user!!.channelSettings?.lookingForCountries?.isEmpty()!!
+        return user != null && user!!.channel_setting != null &&
+                user!!.channel_setting?.lookingForCountries != null && !user!!.channel_setting?.lookingForCountries?.isEmpty()!!
     }
 
     fun isProfileHidden(): Boolean {
@@ -329,7 +329,7 @@ class LookingForViewModel : AndroidViewModel {
             if (users.size == 2 && users.size >= 2) {
                 val su = users[0]
                 val lu = users[1]
-                return !EmailValidator.sameList(su!!.looking_for_countries, lu!!.looking_for_countries)
+                return !EmailValidator.sameList(su!!.lookingForCountries, lu!!.lookingForCountries)
             }
             return false
         }
@@ -354,9 +354,9 @@ class LookingForViewModel : AndroidViewModel {
                 val lu = users[1]
                 // A null session value is treated as false. A change is reported only when the
                 // edited value is true.
-                return if (su!!.isLookingGlobally == null) {
-                    lu!!.isLookingGlobally != null && lu.isLookingGlobally == true
-                } else su.isLookingGlobally != lu!!.isLookingGlobally
+                return if (su!!.lookingGlobally == null) {
+                    lu!!.lookingGlobally != null && lu.lookingGlobally == true
+                } else su.lookingGlobally != lu!!.lookingGlobally
             }
             return false
         }
@@ -384,12 +384,12 @@ class LookingForViewModel : AndroidViewModel {
 
     fun getLookingForCountries(): ArrayList<String> {
         // Returns the stored list itself, or a new empty list when none is set.
-        return if (user?.looking_for_countries == null) ArrayList<String>() else user?.looking_for_countries!!
+        return if (user?.lookingForCountries == null) ArrayList<String>() else user?.lookingForCountries!!
     }
 
     fun hasBlockedUsers(): Boolean {
-        return user != null && user?.channelSettings != null &&
-                user?.channelSettings?.blockedUsers != null && !user?.channelSettings?.blockedUsers?.isEmpty()!!
+        return user != null && user?.channel_setting != null &&
+                user?.channel_setting?.blockedUsers != null && !user?.channel_setting?.blockedUsers?.isEmpty()!!
     }
 
     /**
@@ -399,10 +399,10 @@ class LookingForViewModel : AndroidViewModel {
      */
     private val isCountryFilterCustom: Boolean
         get() {
-            if (user == null || user?.looking_for_countries == null) return false
-            if (!TextUtils.isEmpty(user!!.country_code)) {
+            if (user == null || user?.lookingForCountries == null) return false
+            if (!TextUtils.isEmpty(user!!.countryCode)) {
                 if (isProfileHidden()) return false else {
-                    return if (user!!.looking_for_countries!!.size == 1 && user!!.looking_for_countries!!.contains(user!!.country_code)) false else true
+                    return if (user!!.lookingForCountries!!.size == 1 && user!!.lookingForCountries!!.contains(user!!.countryCode)) false else true
                 }
             }
             return true

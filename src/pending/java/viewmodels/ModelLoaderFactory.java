@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.user.UserManager;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LookingForViewModel from the Application and UserManager held in its two fields.
  */
-public final class ModelLoaderFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class ModelLoaderFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserManager> configProvider;
+  private final Provider<UserManager> configProvider;
 
-  public ModelLoaderFactory(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public ModelLoaderFactory(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -29,8 +29,8 @@ public final class ModelLoaderFactory implements a_2 {
     return newInstance(applicationProvider.get(), configProvider.get());
   }
 
-  public static ModelLoaderFactory create(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public static ModelLoaderFactory create(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     return new ModelLoaderFactory(applicationProvider, configProvider);
   }
 

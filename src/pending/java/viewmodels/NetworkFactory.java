@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.user.UserManager;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a UserProfileViewModel from the Application and UserManager held in its two fields.
  */
-public final class NetworkFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class NetworkFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserManager> configProvider;
+  private final Provider<UserManager> configProvider;
 
-  public NetworkFactory(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public NetworkFactory(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -28,8 +28,8 @@ public final class NetworkFactory implements a_2 {
     return newInstance(applicationProvider.get(), configProvider.get());
   }
 
-  public static NetworkFactory create(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public static NetworkFactory create(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     return new NetworkFactory(applicationProvider, configProvider);
   }
 

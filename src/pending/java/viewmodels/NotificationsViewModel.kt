@@ -8,7 +8,6 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import app.countdown.FeedManager
 import app.countdown.SingleLiveEvent
-import app.compat.StringUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.AppSchedulers
+import com.mingle.twine.utils.scheduler.SchedulerUtils
 import app.twine.store.TwineStore
 
 /**
@@ -57,8 +56,8 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun loadNotifications() {
-        disposables.add(Single.fromCallable { TwineStore.allNotifications }
-                .subscribeOn(AppSchedulers.io())
+        disposables.add(Single.fromCallable { TwineStore.notifications }
+                .subscribeOn(SchedulerUtils.background())
                 .doOnSubscribe { _loading.value = true }
                 .doOnEvent { _, _ -> _loading.value = false }
                 .subscribe({ notifications ->
@@ -69,7 +68,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
                     } else {
                         val filteredNotifications = ArrayList<Notification>()
                         for (notification in notifications) {
-                            if (!FeedManager.getInstance().hasPremiumSubscription() && StringUtils.equalsIgnoreCase("who_viewed_me", notification.info?.type, true))
+                            if (!FeedManager.getInstance().hasPremiumSubscription() && "who_viewed_me".equals(notification.info?.type, true))
                                 continue
                             filteredNotifications.add(notification)
                         }
@@ -88,7 +87,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
         // who_viewed_me filtering done in loadNotifications.
         disposables.add(TwineStore.getNotificationsAsync()
                 .observeOn(Schedulers.io())
-                .map { TwineStore.allNotifications }
+                .map { TwineStore.notifications }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _loading.value = true }
                 .doOnEvent { _, _ -> _loading.value = false }
@@ -108,8 +107,8 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
         // Already-read items skip the store call. The local flag flips only after the store write
         // completes.
         if (!notification.isRead) {
-            disposables.add(Completable.fromAction { TwineStore.markNotificationRead(notification.id) }
-                    .subscribeOn(AppSchedulers.io())
+            disposables.add(Completable.fromAction { TwineStore.updateNotificationStatusSync(notification.id) }
+                    .subscribeOn(SchedulerUtils.background())
                     .subscribe({
                         notification.isRead = true
                         _updatedNotification.value = notification

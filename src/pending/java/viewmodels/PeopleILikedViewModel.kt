@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Analytics
+import analytics.Analytics
 import app.countdown.FeedManager
 import app.countdown.SingleLiveEvent
 import app.prefs.SessionManager
@@ -15,13 +15,13 @@ import com.mingle.twine.models.eventbus.PeopleILikedStatusChangedEvent
 import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.response.FeedUserResponse
-import em.EventBus
-import em.Subscribe
-import mk.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pj.AndroidSchedulers
-import qj.CompositeDisposable
-import qj.Disposable
 
 /**
  * Manage data of the People I Liked list
@@ -55,7 +55,7 @@ class PeopleILikedViewModel(application: Application) : AndroidViewModel(applica
     val resetEvent: LiveData<Void> get() = _resetEvent
 
     private val currentUser: User?
-        get() = SessionManager.instance.currentUser
+        get() = SessionManager.getInstance().currentUser
 
     init {
         EventBus.getDefault().register(this)
@@ -74,11 +74,11 @@ class PeopleILikedViewModel(application: Application) : AndroidViewModel(applica
                 // A refresh always starts again from the first page.
                 cursor = null
                 disposables.add(ApiService.getInstance().getPeopleILikedFeeds(id, cursor)
-                        .j { onSubscribeStart(refresh, it) }
-                        .t(a_2.a())
-                        .s { arrangeFeeds(it) }
-                        .t(AndroidSchedulers.mainThread())
-                        .i { response, e -> onRefreshFinally(response, e) }
+                        .doOnSubscribe { onSubscribeStart(refresh, it) }
+                        .observeOn(Schedulers.computation())
+                        .map { arrangeFeeds(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnEvent { response, e -> onRefreshFinally(response, e) }
                         .subscribe(
                                 { onFeedsLoaded(refresh, it) },
                                 { onLoadError(it) }
@@ -95,12 +95,12 @@ class PeopleILikedViewModel(application: Application) : AndroidViewModel(applica
         // running at once.
         if (!cursor.isNullOrEmpty() && !isLoadingMore) {
             disposables.add(ApiService.getInstance().getPeopleILikedFeeds(user.id, cursor)
-                    .j { onLoadMoreStart(it) }
-                    .t(a_2.a())
-                    .s { arrangeFeeds(it) }
-                    .s { cacheFeeds(it) }
-                    .t(AndroidSchedulers.mainThread())
-                    .i { response, e -> onLoadMoreFinally(response, e) }
+                    .doOnSubscribe { onLoadMoreStart(it) }
+                    .observeOn(Schedulers.computation())
+                    .map { arrangeFeeds(it) }
+                    .map { cacheFeeds(it) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnEvent { response, e -> onLoadMoreFinally(response, e) }
                     .subscribe(
                             { onMoreFeedsLoaded(it) },
                             { onLoadMoreError(it) }

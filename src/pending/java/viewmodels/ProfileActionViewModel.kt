@@ -64,7 +64,7 @@ class ProfileActionViewModel : AndroidViewModel {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     private val currentUser: User?

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.user.UserManager;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SessionStore from the Application and UserManager held in its two fields.
  */
-public final class SessionStoreFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class SessionStoreFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserManager> configProvider;
+  private final Provider<UserManager> configProvider;
 
-  public SessionStoreFactory(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public SessionStoreFactory(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -28,8 +28,8 @@ public final class SessionStoreFactory implements a_2 {
     return newInstance(applicationProvider.get(), configProvider.get());
   }
 
-  public static SessionStoreFactory create(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public static SessionStoreFactory create(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     return new SessionStoreFactory(applicationProvider, configProvider);
   }
 

@@ -2,15 +2,15 @@ package viewmodels;
 
 import android.app.Application;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PeopleILikedViewModel from the Application held in its only field.
  */
-public final class StorageFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class StorageFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  public StorageFactory(a_2<Application> applicationProvider) {
+  public StorageFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class StorageFactory implements a_2 {
     return newInstance(applicationProvider.get());
   }
 
-  public static StorageFactory create(a_2<Application> applicationProvider) {
+  public static StorageFactory create(Provider<Application> applicationProvider) {
     return new StorageFactory(applicationProvider);
   }
 

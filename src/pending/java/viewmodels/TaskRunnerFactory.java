@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.user.UserManager;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PushNotificationViewModel from the Application and UserManager held in its two fields.
  */
-public final class TaskRunnerFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class TaskRunnerFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserManager> configProvider;
+  private final Provider<UserManager> configProvider;
 
-  public TaskRunnerFactory(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public TaskRunnerFactory(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
@@ -28,8 +28,8 @@ public final class TaskRunnerFactory implements a_2 {
     return newInstance(applicationProvider.get(), configProvider.get());
   }
 
-  public static TaskRunnerFactory create(a_2<Application> applicationProvider,
-      a_2<UserManager> configProvider) {
+  public static TaskRunnerFactory create(Provider<Application> applicationProvider,
+      Provider<UserManager> configProvider) {
     return new TaskRunnerFactory(applicationProvider, configProvider);
   }
 

@@ -7,7 +7,7 @@ import com.mingle.twine.models.User
 import com.mingle.twine.models.UserMedia
 import com.mingle.twine.models.UserSetting
 import app.user.UserManager
-import prefs.SessionManager
+import app.prefs.SessionManager
 import java.util.ArrayList
 
 class UserProfileViewModel(
@@ -65,7 +65,7 @@ class UserProfileViewModel(
         currentUser = userRepository.userCopy ?: User()
         notifyEnabled = currentUser.isFeedSearchHidden || false
         hidden = currentUser.userSetting?.isHidden ?: false
-        userLive.o( currentUser)
+        userLive.setValue(currentUser)
     }
 
     /**
@@ -75,7 +75,7 @@ class UserProfileViewModel(
         notifyEnabled = notifications
         val user = SessionManager.session().user
         if (user != null) {
-            visibilityState.o( FeedSearchHiddenData(user.id, notifyEnabled))
+            visibilityState.setValue(FeedSearchHiddenData(user.id, notifyEnabled))
         }
     }
 
@@ -85,12 +85,12 @@ class UserProfileViewModel(
         if (user != null) {
             val setting = user.userSetting.getCopy()
             setting.isHidden = hidden
-            userSettingLive.o( setting)
+            userSettingLive.setValue(setting)
         }
     }
 
     fun notifyUserChanged() {
-        userLive.o( currentUser)
+        userLive.setValue(currentUser)
     }
 
     val accountLevel: Int
@@ -121,19 +121,19 @@ class UserProfileViewModel(
      */
     fun showHideError(hidden: Boolean, message: String) {
         if (!hidden) {
-            errorMessage.o( message)
+            errorMessage.setValue(message)
         }
     }
 
     fun showNotifyError(hidden: Boolean, message: String) {
         if (!hidden) {
-            errorMessage.o( message)
+            errorMessage.setValue(message)
         }
     }
 
     fun showVisibilityError(success: Boolean, message: String) {
         if (!success) {
-            errorMessage.o( message)
+            errorMessage.setValue(message)
         }
     }
 

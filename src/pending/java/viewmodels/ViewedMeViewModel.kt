@@ -17,6 +17,7 @@ import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.models.response.UnlockViewedMe
 import app.countdown.FeedManager
 import app.countdown.SingleLiveEvent
+import app.prefs.SessionManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -26,7 +27,6 @@ import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import session.SessionManager
 
 class ViewedMeViewModel(application: Application) : AndroidViewModel(application) {
     val credits = MutableLiveData<Int>()
@@ -52,7 +52,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     }
 
     private val currentUser: User?
-        get() = SessionManager.instance.currentUser
+        get() = SessionManager.getInstance().currentUser
 
     fun clearViewedCount() {
         currentUser?.let {
@@ -74,7 +74,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     val creditCost: Int
         get() {
             // This is 0 when no rule is set, so a coin unlock then deducts nothing.
-            return currentUser?.channelSettings?.spendCreditRules?.creditCost
+            return currentUser?.channel_setting?.spendCreditRules?.creditCost
                 ?: 0
         }
 
@@ -104,7 +104,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     fun unlockViewedMe(userId: Int, unlockOption: String) {
         val user = currentUser ?: return
         disposables.add(
-            ApiService.instance.unlockViewedMe(userId, unlockOption)
+            ApiService.getInstance().unlockViewedMe(userId, unlockOption)
                 .doOnSubscribe { onUnlockStarted(it) }
                 .doOnEvent { _, error -> onUnlockFinished(error) }
                 .subscribe({ onUnlockSuccess(user, unlockOption, userId, it) },
@@ -133,28 +133,28 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                 powerOnly.value = it.isPowerAccountExpired
             }
 
-            feedUsers.value = FeedManager.getInstance().viewedMeFeeds
+            feedUsers.value = FeedManager.getInstance().viewedMe
             updateHasUnseenFeeds()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ViewedMeStatusChangedEvent) {
-        feedUsers.value = FeedManager.getInstance().viewedMeFeeds
+        feedUsers.value = FeedManager.getInstance().viewedMe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RemoveFeedUserEvent) {
         // The list is republished only when a user was actually removed.
         if (FeedManager.getInstance().removeFromViewedMe(event.userId)) {
-            feedUsers.value = FeedManager.getInstance().viewedMeFeeds
+            feedUsers.value = FeedManager.getInstance().viewedMe
         }
     }
 
     private fun arrangeFeeds(response: FeedUserResponse): FeedUserResponse {
         var feeds = response.feedUsers
         if (!feeds.isEmpty()) {
-            feeds = FeedUser.arrangeFeeds(feeds, FeedManager.getInstance().viewedMeFeeds)
+            feeds = FeedUser.arrangeFeeds(feeds, FeedManager.getInstance().viewedMe)
             response.feedUsers = feeds
         }
         return response
@@ -204,17 +204,17 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
      */
     private fun onUnlockSuccess(user: User, unlockOption: String, userId: Int, response: UnlockViewedMe) {
         // Only the first matching feed is marked
-        FeedManager.getInstance().viewedMeFeeds?.firstOrNull { it.id == userId }?.isSeen = true
+        FeedManager.getInstance().viewedMe?.firstOrNull { it.id == userId }?.isSeen = true
 
         user.whoViewedMeCount = response.viewedMeCount
-        user.remainingViewedMeToUnlockToday = response.remainingViewedMeToUnlockToday
+        user.numberOfRemainingViewedMeToUnlockToday = response.remainingViewedMeToUnlockToday
         if (unlockOption == "coin") {
             //decrement from user
             user.credits = user.credits - creditCost
-            SessionManager.instance.saveUser(user)
+            SessionManager.getInstance().saveUser(user)
             EventBus.getDefault().post(UserCreditsUpdatedEvent())
         } else {
-            SessionManager.instance.saveUser(user)
+            SessionManager.getInstance().saveUser(user)
         }
 
         EventBus.getDefault().post(ViewedMeCountUpdatedEvent())
@@ -247,27 +247,27 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                     FeedManager.getInstance().addViewedMe(users)
                 } else {
                     powerOnly.value = currentUser?.isPowerAccountExpired
-                    FeedManager.getInstance().viewedMeFeeds = users
+                    FeedManager.getInstance().viewedMe = users
                     val viewedCount: Number? = feedList.meta.viewedMeCount
                     viewedCount?.let {
                         val count: Int = viewedCount.toInt()
                         currentUser?.let {
                             //update user's count
                             it.whoViewedMeCount = count
-                            SessionManager.instance.saveUser(it)
+                            SessionManager.getInstance().saveUser(it)
                             EventBus.getDefault().post(ViewedMeCountUpdatedEvent())
                         }
                     }
                 }
-                feedUsers.value = FeedManager.getInstance().viewedMeFeeds
+                feedUsers.value = FeedManager.getInstance().viewedMe
                 // A null or empty next cursor makes the next load count as a first page.
                 startingAfter = feedList.meta.nextCursor
                 Analytics.trackEvent("viewed_me")
             } else {
                 // On an empty page, the cache is republished only when it holds more users than
                 // are shown.
-                if (feedUsers.value != null && feedUsers.value?.size ?: 0 < FeedManager.getInstance().viewedMeFeeds.size) {
-                    feedUsers.value = FeedManager.getInstance().viewedMeFeeds
+                if (feedUsers.value != null && feedUsers.value?.size ?: 0 < FeedManager.getInstance().viewedMe.size) {
+                    feedUsers.value = FeedManager.getInstance().viewedMe
                 }
                 if (pullToLoadMore) {
                     emptyEvent.value = true
@@ -278,7 +278,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         // Only a first-page result decides the prompt, which shows when the cache is empty.
         if (!pullToLoadMore) {
             //first time loading
-            showUpgradePrompt.value = FeedManager.getInstance().viewedMeFeeds.isNullOrEmpty()
+            showUpgradePrompt.value = FeedManager.getInstance().viewedMe.isNullOrEmpty()
         }
 
         updateHasUnseenFeeds()
@@ -311,7 +311,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
      */
     private fun removeDuplicateFeeds(response: FeedUserResponse): FeedUserResponse {
         if (response.feedUsers.isNotEmpty()) {
-            val feedUsers: List<FeedUser> = FeedManager.getInstance().viewedMeFeeds
+            val feedUsers: List<FeedUser> = FeedManager.getInstance().viewedMe
             val newList = ArrayList<FeedUser>(response.feedUsers.size + 1)
 
             val oldListSparse = SparseIntArray(feedUsers.size + 1)
@@ -335,7 +335,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun fetchPage(pagingParams: PagingParams): Single<ResponseWrapper> {
         // onErrorReturn turns a failure into a wrapper with a null response, so handlePageResult
         // leaves the list alone and only updates the prompt and unseen flag.
-        return ApiService.instance.getViewedMe(userId = pagingParams.userId, nextCursor = pagingParams.startingAfter)
+        return ApiService.getInstance().getViewedMe(pagingParams.userId, pagingParams.startingAfter)
             .compose { createPagedStream(it, pagingParams) }
             .map { ResponseWrapper(viewedMeResponse = it, pagingParams = pagingParams) }
             .onErrorReturn { ResponseWrapper(viewedMeResponse = null, pagingParams = pagingParams, throwable = it) }
@@ -359,7 +359,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
      */
     private fun clearViewedMeCount(curUser: User) {
         if (curUser.whoViewedMeCount > 0) {
-            disposables.add(ApiService.instance.clearViewedMeCount(curUser.id)
+            disposables.add(ApiService.getInstance().clearViewedMeCount(curUser.id)
                 .subscribe({ this.resetViewedCount(curUser) }, { this.onViewedCountError(it) })
             )
         } else {
@@ -373,7 +373,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     private fun resetViewedCount(curUser: User) {
         curUser.whoViewedMeCount = 0
-        SessionManager.instance.saveUser(curUser)
+        SessionManager.getInstance().saveUser(curUser)
         EventBus.getDefault().post(ViewedMeCountUpdatedEvent())
     }
 

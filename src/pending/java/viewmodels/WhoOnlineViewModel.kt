@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Analytics
+import analytics.Analytics
 import app.countdown.EmailValidator
 import app.countdown.FeedManager
 import app.prefs.AppPrefs
@@ -24,7 +24,7 @@ import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import nk.b_2
+import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,7 +99,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun observePage(upstream: Single<WhoOnlineResponse>, pagingParams: PagingParams): SingleSource<WhoOnlineResponse> {
-        return upstream.observeOn(Schedulers.a())
+        return upstream.observeOn(Schedulers.computation())
             .map { feedsResponse ->
                 if (pagingParams.page > 1) {
                     return@map removeDuplicateUsers(feedsResponse)
@@ -141,7 +141,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
                     FeedManager.getInstance().setWhoOnlineUsers(feeds)
                 }
 
-                val cachedFeeds = FeedManager.getInstance().onlineFeeds
+                val cachedFeeds = FeedManager.getInstance().whoOnlineUsers
                 // isRefresh is true only for page 1, so observers replace the list instead of
                 // appending to it.
                 onlineFeeds.value = OnlineFeeds(cachedFeeds, !isLoadNextPage)
@@ -150,7 +150,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
                 currentPage = if (pagingParams.forceRefresh) 1 else pagingParams.page
             } else if (!isLoadNextPage) {
                 FeedManager.getInstance().setWhoOnlineUsers(emptyList())
-                val cachedFeeds = FeedManager.getInstance().onlineFeeds
+                val cachedFeeds = FeedManager.getInstance().whoOnlineUsers
                 onlineFeeds.value = OnlineFeeds(cachedFeeds, true)
             }
 
@@ -158,7 +158,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         // Recomputed even when the request failed (null response), using whatever is cached.
-        val cachedFeeds = FeedManager.getInstance().onlineFeeds
+        val cachedFeeds = FeedManager.getInstance().whoOnlineUsers
         emptyState.value = cachedFeeds == null || cachedFeeds.isEmpty()
     }
 
@@ -180,11 +180,11 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
                         // E.g. shown {5,7} with page {7,9} keeps only 9.
                         val idMap = SparseIntArray(currentUsers.size + 1)
                         for (user in currentUsers) {
-                            idMap.put(user._id(), 0)
+                            idMap.put(user.id, 0)
                         }
 
                         for (user in response.users) {
-                            val existingUser = idMap.get(user._id(), -1)
+                            val existingUser = idMap.get(user.id, -1)
                             if (existingUser == -1) {
                                 filteredUsers.add(user)
                             }
@@ -207,15 +207,15 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         // The hint is shown only while the tutorial flag is set and online users are cached.
         if (AppPrefs.getInstance()
                 .isNeedWhoOnlineTutorial(getApplication<Application>()) && !EmailValidator.isEmpty(
-                FeedManager.getInstance().onlineFeeds
+                FeedManager.getInstance().whoOnlineUsers
             )
         ) {
             showOnlineHint.value = true
         }
     }
 
-    private fun createPagingSubject(): b_2<PagingParams> {
-        val subject = b_2.f<PagingParams>()
+    private fun createPagingSubject(): PublishSubject<PagingParams> {
+        val subject = PublishSubject.create<PagingParams>()
 
         // Order matters here. filter drops blocked requests, distinctUntilChanged collapses
         // repeats, and switchMapSingle cancels an in-flight fetch when new params arrive. doOnEach
@@ -442,7 +442,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WhoOnlineStatusChangedEvent) {
-        val cachedFeeds = FeedManager.getInstance().onlineFeeds
+        val cachedFeeds = FeedManager.getInstance().whoOnlineUsers
         // Republishes the cache as a non-refresh so observers update rows in place.
         onlineFeeds.value = OnlineFeeds(cachedFeeds, false)
     }
@@ -451,7 +451,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
     fun onEvent(event: RemoveFeedUserEvent) {
         // Republishes only when the removal actually changed the cache.
         if (FeedManager.getInstance().removeFromWhoOnline(event.userId)) {
-            val cachedFeeds = FeedManager.getInstance().onlineFeeds
+            val cachedFeeds = FeedManager.getInstance().whoOnlineUsers
             onlineFeeds.value = OnlineFeeds(cachedFeeds, false)
         }
     }
@@ -461,7 +461,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
             EventBus.getDefault().unregister(this)
         }
         // Ends the paging subscription, so requests sent to the subject no longer load anything.
-        disposables.d()
+        disposables.clear()
     }
 
     /**

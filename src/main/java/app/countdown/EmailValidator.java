@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.util.Consumer;
 
+import com.innovate.HongKongSocial.R;
 import com.mingle.global.model.eventbus.OutOfMemoryEvent;
 import com.mingle.global.utils.FileUtil;
 import com.mingle.global.utils.ThemeUtil;
@@ -236,5 +237,16 @@ public final class EmailValidator {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, link);
         context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The words for a looking-for gender: men for "male", women for "female", everyone else. */
+    public static int getGenderDisplayResId(String gender) {
+        if ("male".equalsIgnoreCase(gender)) {
+            return R.string.tw_looking_for_men;
+        }
+        if ("female".equalsIgnoreCase(gender)) {
+            return R.string.tw_looking_for_women;
+        }
+        return R.string.tw_looking_for_everyone;
     }
 }

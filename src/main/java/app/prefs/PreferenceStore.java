@@ -3,6 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.List;
+
 import network.request.BasePrefs;
 
 /**
@@ -89,6 +92,11 @@ public class PreferenceStore extends BasePrefs {
 
     public void savePhotoPath(Context context, int userId, String path) {
         putString(context, "KEY_VERIFY_PHOTO_PATH_" + userId, path);
+    }
+
+    /** The ids of the users liked from the daily set, kept per user. */
+    public void saveDailyLikedUsers(Context context, int userId, List<String> likedUserIds) {
+        getPrefs(context).edit().putStringSet("KEY_DAILY_LIKED_USERS_" + userId, new HashSet<>(likedUserIds)).apply();
     }
 
     public String loadPhotoName(Context context, int userId) {

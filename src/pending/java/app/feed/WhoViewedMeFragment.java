@@ -41,7 +41,7 @@ import app.feed2.AbstractFeedFragment;
 import ads.AdManager;
 import ads.NativeAdManager;
 
-import e.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.countdown.DialogUtils;
 import app.countdown.FeedManager;
@@ -54,8 +54,8 @@ import app.viewholder.WhoViewedMeViewHolder;
 
 import decoration.SpacingItemDecoration;
 
-import callbacks.InterstitialCallback;
-import callbacks.RewardedVideoCallback;
+import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks;
 
 import analytics.Analytics;
 
@@ -64,13 +64,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.ColorUtils;
+import colors.ColorUtils;
 
 import viewmodels.ViewedMeViewModel;
 
-import ql.f0_2;
+import okhttp3.ResponseBody;
 
-import qk.j_2;
+import kotlin.Pair;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -92,7 +92,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      * fragment is created.
      */
     private final ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(
-            new c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             WhoViewedMeFragment::onMediaPicked
     );
 
@@ -178,7 +178,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
             source = getArguments().getString(Analytics.SOURCE);
         }
 
-        binding.powerAccountView.setBackgroundColor(ColorUtils.adjustAlpha(ContextCompat.getColor(requireContext(), R.color.tw_primaryColor), 0.2f));
+        binding.powerAccountView.setBackgroundColor(ColorUtils.withAlpha(ContextCompat.getColor(requireContext(), R.color.tw_primaryColor), 0.2f));
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing);
 
         recyclerView = binding.viewerList;
@@ -209,19 +209,19 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
         viewModel = new ViewModelProvider(this).get(ViewedMeViewModel.class);
 
-        viewModel.getUpgradeUiVisible().i(getViewLifecycleOwner(), this::onAccessChanged);
-        viewModel.getRefreshing().i(getViewLifecycleOwner(), this::onRefreshChanged);
-        viewModel.getLoadingMore().i(getViewLifecycleOwner(), this::onAdapterStateChanged);
-        viewModel.getEndReached().i(getViewLifecycleOwner(), this::onEndReached);
-        viewModel.getLoading().i(getViewLifecycleOwner(), this::toggleEmptyState);
-        viewModel.getEmpty().i(getViewLifecycleOwner(), this::onEmptyStateChanged);
-        viewModel.getAccessLocked().i(getViewLifecycleOwner(), this::updateAdapter);
-        viewModel.getPowerAccountBannerVisible().i(getViewLifecycleOwner(), this::setAppBarScrolling);
-        viewModel.getUsers().i(getViewLifecycleOwner(), this::showUsers);
+        viewModel.getHasUnseenFeeds().observe(getViewLifecycleOwner(), this::onAccessChanged);
+        viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        viewModel.getShowEmptyState().observe(getViewLifecycleOwner(), this::onAdapterStateChanged);
+        viewModel.getEmptyEvent().observe(getViewLifecycleOwner(), this::onEndReached);
+        viewModel.getUnlocking().observe(getViewLifecycleOwner(), this::toggleEmptyState);
+        viewModel.getShowUpgradePrompt().observe(getViewLifecycleOwner(), this::onEmptyStateChanged);
+        viewModel.getPowerOnly().observe(getViewLifecycleOwner(), this::updateAdapter);
+        viewModel.isPowerAccount().observe(getViewLifecycleOwner(), this::setAppBarScrolling);
+        viewModel.getFeedUsers().observe(getViewLifecycleOwner(), this::showUsers);
 
         // Loading starts before the adapter exists; showUsers skips users while adapter is still
         // null.
-        viewModel.loadFeeds();
+        viewModel.startObserving();
 
         NativeAdManager.NativePlacement placement = NativeAdManager.NativePlacement.VIEWED_ME;
         int nativeAdCount = NativeAdManager.getPlacementCount(placement);
@@ -234,8 +234,8 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
             @Override
             public void onLoadMore(int skip, int totalItemsCount) {
-                if (viewModel.hasMore()) {
-                    viewModel.loadMore();
+                if (viewModel.getHasSearchText()) {
+                    viewModel.loadNextPage();
                 } else {
                     scrollListener.setLoading(false);
                 }
@@ -252,8 +252,8 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                     // locked list with the banner shown, for users with neither membership and no
                     // further pages.
                     if (scrollingDown && !recyclerView.canScrollVertically(1) &&
-                            Boolean.TRUE.equals(viewModel.getAccessLocked().f()) && Boolean.TRUE.equals(viewModel.getPowerAccountBannerVisible().f()) &&
-                            !viewModel.isPlusMember() && !viewModel.isBPlusMember() && !viewModel.hasMore()) {
+                            Boolean.TRUE.equals(viewModel.getPowerOnly().getValue()) && Boolean.TRUE.equals(viewModel.isPowerAccount().getValue()) &&
+                            !viewModel.isVerifiedUser() && !viewModel.isPremiumUser() && !viewModel.getHasSearchText()) {
                         openPowerAccount();
                     }
                 }
@@ -273,7 +273,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
     private void refreshData() {
         if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.reloadFeeds();
         }
 
         scrollListener.reset();
@@ -328,8 +328,8 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      * arrives while the list already cannot scroll further down.
      */
     private void onEndReached(Boolean reached) {
-        if (reached != null && reached && Boolean.TRUE.equals(viewModel.getAccessLocked().f()) && Boolean.TRUE.equals(viewModel.getPowerAccountBannerVisible().f()) &&
-                !viewModel.isPlusMember() && !viewModel.isBPlusMember() && recyclerView != null && !recyclerView.canScrollVertically(1)) {
+        if (reached != null && reached && Boolean.TRUE.equals(viewModel.getPowerOnly().getValue()) && Boolean.TRUE.equals(viewModel.isPowerAccount().getValue()) &&
+                !viewModel.isVerifiedUser() && !viewModel.isPremiumUser() && recyclerView != null && !recyclerView.canScrollVertically(1)) {
             openPowerAccount();
         }
     }
@@ -341,7 +341,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
     }
 
     /**
-     * Fed by getLoading: true calls showLoading(false), while false or null resets the adapter.
+     * Fed by getUnlocking: true calls showLoading(false), while false or null resets the adapter.
      */
     private void toggleEmptyState(Boolean empty) {
         if (empty != null && empty) {
@@ -357,7 +357,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      */
     private void updateAdapter(Boolean hideBPlus) {
         if (hideBPlus != null) {
-            boolean access = viewModel.isPlusMember() || viewModel.isBPlusMember();
+            boolean access = viewModel.isVerifiedUser() || viewModel.isPremiumUser();
             adapter.setAccessState(hideBPlus, access);
             adapter.notifyDataSetChanged();
         }
@@ -398,7 +398,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      */
     @Override
     public void onProfileOpened(FeedUser user) {
-        if (viewModel.isPlusMember() || viewModel.isBPlusMember()) {
+        if (viewModel.isVerifiedUser() || viewModel.isPremiumUser()) {
             showUnlockDialog(user);
         } else {
             openPowerAccount();
@@ -407,7 +407,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
     public void reloadFeed() {
         if (viewModel != null) {
-            viewModel.reload();
+            viewModel.reloadFeeds();
         }
     }
 
@@ -424,16 +424,16 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      * and with neither loaded only a toast appears.
      */
     private void onUnlockWithAds(UnlockViewedMeConfirmDialogFragment dialog, FeedUser user, View v) {
-        if (viewModel.hasFreeUnlocks()) {
+        if (viewModel.isPaying()) {
             if (AdManager.isRewardedLoaded()) {
-                AdManager.showRewardedVideoPlacement(requireActivity(), new RewardedVideoCallback() {
+                AdManager.showRewardedVideoPlacement(requireActivity(), new AppodealRewardedVideoCallbacks() {
                     @Override
-                    public void onVideoNotReady() {
+                    public void onAdNotReady() {
                         Toast.makeText(requireContext(), getText(R.string.tw_reward_video_is_initializing), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onVideoDismissed() {
+                    public void onDismissRequested() {
                         dialog.dismissAllowingStateLoss();
                     }
 
@@ -447,9 +447,9 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                     }
                 }, "unlock_who_viewed_me");
             } else if (AdManager.isInterstitialLoaded()) {
-                AdManager.showInterstitial(requireActivity(), new InterstitialCallback() {
+                AdManager.showInterstitial(requireActivity(), new AppodealInterstitialCallbacks() {
                     @Override
-                    public void onInterstitialDismissed() {
+                    public void onDismissRequested() {
                         dialog.dismissAllowingStateLoss();
                     }
 
@@ -458,7 +458,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                         // Replaces the registered interstitial callbacks with a fresh one, so this
                         // callback, which unlocks this user, is not left registered for later
                         // interstitials.
-                        Appodeal.setInterstitialCallbacks(new InterstitialCallback());
+                        Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
                         unlockProfile(user.getId(), "ads");
                     }
                 });
@@ -473,22 +473,22 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
     private void unlockProfile(int userId, String type) {
         if ("coin".equalsIgnoreCase(type)) {
-            viewModel.getCoinBalance();
+            viewModel.getCredits();
 
             // An unknown (null) balance lets the coin request go ahead; only a known balance below
             // the unlock price stops it here.
-            if (viewModel.getCoinBalance().f() != null && (Integer) viewModel.getCoinBalance().f() < viewModel.getUnlockPrice()) {
+            if (viewModel.getCredits().getValue() != null && (Integer) viewModel.getCredits().getValue() < viewModel.getCreditCost()) {
                 DialogUtils.showOfflineDialog(getActivity(), "unlock_who_viewed_me", null);
                 return;
             }
         }
 
         // Observes only the next unlock result, then detaches itself
-        viewModel.getUnlockResult().i(getViewLifecycleOwner(), new Observer<j_2<Boolean, Throwable>>() {
+        viewModel.getUnlockResult().observe(getViewLifecycleOwner(), new Observer<Pair<Boolean, Throwable>>() {
             @Override
-            public void onChanged(j_2<Boolean, Throwable> pair) {
-                final Boolean integer = pair.c();
-                final Throwable throwable = pair.d();
+            public void onChanged(Pair<Boolean, Throwable> pair) {
+                final Boolean integer = pair.getFirst();
+                final Throwable throwable = pair.getSecond();
 
                 // On success the user's cell is marked unlocked; an HTTP error with a parsable
                 // body shows its server message unless the code is "under_maintenance", and any
@@ -500,7 +500,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                         Response response = ((HttpException) throwable).response();
 
                         if (response != null) {
-                            f0_2 errorBody = response.errorBody();
+                            ResponseBody errorBody = response.errorBody();
                             BaseError error = TwineApplication.getInstance().getRetrofitHelper().parseError(errorBody);
 
                             if (error != null && !"under_maintenance".equals(error.getCode())) {
@@ -510,12 +510,12 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                     }
                 }
 
-                viewModel.getUnlockResult().n(this);
+                viewModel.getUnlockResult().removeObserver(this);
             }
         });
 
         // Registering the observer first means it is already in place when the request is sent.
-        viewModel.unlockUser(userId, type);
+        viewModel.unlockViewedMe(userId, type);
     }
 
     private void updateUpgradeUi(boolean upgradeVisible) {
@@ -563,8 +563,8 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
         AdManager.cacheAds(requireActivity());
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
 
-        final String unlockText = String.format(Locale.US, getString(R.string.tw_viewed_me_unlock_with), viewModel.getUnlockPrice());
-        final boolean isBPlus = viewModel.isBPlusMember();
+        final String unlockText = String.format(Locale.US, getString(R.string.tw_viewed_me_unlock_with), viewModel.getCreditCost());
+        final boolean isBPlus = viewModel.isPremiumUser();
 
         UnlockViewedMeConfirmDialogFragment dialog = new UnlockViewedMeConfirmDialogFragment(getString(R.string.tw_plus_who_viewed_me),
                 getString(R.string.tw_plus_who_viewed_me_description), unlockText, isBPlus);

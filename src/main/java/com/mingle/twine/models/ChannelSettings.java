@@ -36,6 +36,12 @@ public class ChannelSettings implements Serializable {
     private boolean tags_enabled;
     private boolean interstitial_ads_enabled;
     private boolean banner_ads_enabled;
+    private boolean native_ad_enabled;
+    private int meet_limit;
+    private int fans_limit;
+    private int inbox_message_limit;
+    private int inbox_hi_limit;
+    private int online_limit;
     private int banner_ads_hours_after_registration;
     private int reward_video_hours;
     private int swipes_before_dialog;
@@ -145,6 +151,31 @@ public class ChannelSettings implements Serializable {
 
     public boolean isBannerAdsEnabled() {
         return banner_ads_enabled;
+    }
+
+    public boolean isNativeAdEnabled() {
+        return native_ad_enabled;
+    }
+
+    /** How many items of a list come between two native ads, per list. */
+    public int getMeetLimit() {
+        return meet_limit;
+    }
+
+    public int getFansLimit() {
+        return fans_limit;
+    }
+
+    public int getInboxMessageLimit() {
+        return inbox_message_limit;
+    }
+
+    public int getInboxHiLimit() {
+        return inbox_hi_limit;
+    }
+
+    public int getOnlineLimit() {
+        return online_limit;
     }
 
     public int getBannerAdsHoursAfterRegistration() {

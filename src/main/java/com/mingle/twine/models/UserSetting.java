@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The user's choices: which notifications to get, whether the profile shows the age, and the
  * mode.
  */
-public class UserSetting implements Serializable {
+public class UserSetting implements Serializable, Cloneable {
 
     private int user_id;
     private boolean push_enabled;
@@ -17,6 +17,7 @@ public class UserSetting implements Serializable {
     private boolean email_enabled;
     private boolean public_profile_show_age;
     private String mode;
+    private boolean hidden;
 
     public int getUserId() {
         return user_id;
@@ -89,5 +90,23 @@ public class UserSetting implements Serializable {
 
     public String getMode() {
         return mode;
+    }
+
+    /** Whether the profile is hidden from others. */
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /** A copy that can be changed without changing this one. */
+    public UserSetting getCopy() {
+        try {
+            return (UserSetting) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -69,7 +69,7 @@ object NativeAdManager {
     @JvmStatic
     fun getPlacementCount(placement: NativePlacement?): Int {
         val user = SessionManager.getInstance().user
-        val settings = user?.channelSettings
+        val settings = user?.channel_setting
         if (user != null && settings != null) {
             when (placement) {
                 NativePlacement.MEET -> return settings.meetLimit
@@ -91,7 +91,7 @@ object NativeAdManager {
             return if (user != null && !user.isPowerAccountExpired) {
                 false
             } else {
-                val settings = user?.channelSettings
+                val settings = user?.channel_setting
                 if (user != null && settings != null) {
                     settings.isNativeAdEnabled
                 } else false

@@ -2,15 +2,15 @@ package viewmodels;
 
 import android.app.Application;
 
-import pk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AppViewModel from the Application held in its only field.
  */
-public final class ReporterFactory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class ReporterFactory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  public ReporterFactory(a_2<Application> applicationProvider) {
+  public ReporterFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ReporterFactory implements a_2 {
     return newInstance(applicationProvider.get());
   }
 
-  public static ReporterFactory create(a_2<Application> applicationProvider) {
+  public static ReporterFactory create(Provider<Application> applicationProvider) {
     return new ReporterFactory(applicationProvider);
   }
 
