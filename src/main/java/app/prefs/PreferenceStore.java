@@ -3,6 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.List;
+
 import network.request.BasePrefs;
 
 /**
@@ -91,11 +94,21 @@ public class PreferenceStore extends BasePrefs {
         putString(context, "KEY_VERIFY_PHOTO_PATH_" + userId, path);
     }
 
+    /** The ids of the users liked from the daily set, kept per user. */
+    public void saveDailyLikedUsers(Context context, int userId, List<String> likedUserIds) {
+        getPrefs(context).edit().putStringSet("KEY_DAILY_LIKED_USERS_" + userId, new HashSet<>(likedUserIds)).apply();
+    }
+
     public String loadPhotoName(Context context, int userId) {
         return getString(context, "KEY_VERIFY_PHOTO_NAME_" + userId, null);
     }
 
     public void savePhotoName(Context context, int userId, String name) {
         putString(context, "KEY_VERIFY_PHOTO_NAME_" + userId, name);
+    }
+
+    /** Whether the customer-feedback dialog is due for the user; false while nothing is stored. */
+    public boolean shouldShowCsFeedback(Context context, int userId) {
+        return getBoolean(context, "KEY_CS_FEEDBACK_" + userId, false);
     }
 }

@@ -19,27 +19,30 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import app.countdown.FeedManager
+import app.prefs.PreferenceStore
+import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.data.AppSharedPrefs
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.databinding.ActivityDailySetOfLikesBinding
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
+import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
 import com.mingle.twine.utils.DebouncedOnClickListener
 import com.mingle.twine.utils.DialogQueueManager
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.tracking.TrackingUtil
-import com.mingle.twine.viewmodels.DailySetOfLikeViewModel
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter
 import javax.inject.Inject
+import viewmodels.DailyFeedViewModel
 
 class DailySetOfLikeActivity : BaseTwineActivity() {
 
-    private lateinit var viewModel: DailySetOfLikeViewModel
+    private lateinit var viewModel: DailyFeedViewModel
 
     private lateinit var adapter: DailySetOfLikeAdapter
 
@@ -51,7 +54,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * Order matters here: the binding must exist before setupViews reads it, and injection must
      * run before viewModelProvider is read, because the lateinit field is unset until then.
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // Marks this activity's dialog queue as not paused; onDestroy destroys the same queue.
         DialogQueueManager.getInstance().setPauseProcessDialogsQueue(this, false)
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this,
@@ -61,7 +64,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                 .build()
                 .activityComponent(ActivityModule(this))
                 .inject(this)
-        viewModel = viewModelProvider.get(DailySetOfLikeViewModel::class.java)
+        viewModel = viewModelProvider.get(DailyFeedViewModel::class.java)
         setupViews()
     }
 
@@ -90,26 +93,26 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
         // updateSubmitButton mirrors that on the send button.
         adapter = DailySetOfLikeAdapter { isSubmitAvailable -> updateSubmitButton(isSubmitAvailable) }
         recyclerView.adapter = adapter
-        val user = UserDataManager.getCurrentUser()
+        val user = SessionManager.getInstance().currentUser
         // With no current user, the checkbox keeps its layout default and gets no listener, so
         // toggling it is not saved.
         if (user != null) {
-            binding.checkboxSetting.isChecked = AppSharedPrefs.getInstance().isDailySetOfLikesChecked(context, user.id)
+            binding.checkboxSetting.isChecked = PreferenceStore.getInstance().isDailySetOfLikesChecked(this, user.id)
             binding.checkboxSetting.setOnCheckedChangeListener { button, isChecked -> saveLikeSetting(user, button, isChecked) }
         }
         // All three observers are registered before loadUsers starts the request at the end of
         // setup.
-        viewModel.loading().observe(this,
+        viewModel.loadingIndicator.observe(this,
                 Observer { isLoading -> onLoadingChanged(isLoading) })
-        viewModel.users().observe(this,
+        viewModel.dailySuggestions.observe(this,
                 Observer { likes -> onLikesListChanged(likes) })
-        viewModel.sendResult().observe(this,
+        viewModel.likeResult.observe(this,
                 Observer { sendResult -> onSendResult(sendResult) })
         binding.btnClose.setOnClickListener(debouncedOnClickListener)
         binding.btnSend.setOnClickListener(debouncedOnClickListener)
         binding.btnUpgrade.setOnClickListener(debouncedOnClickListener)
         binding.btnMoreLikes.setOnClickListener(debouncedOnClickListener)
-        viewModel.loadUsers()
+        viewModel.loadDailySuggestions()
     }
 
     /**
@@ -132,11 +135,11 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * primary more-likes button. Everyone else sees the upgrade button and a more-likes button
      * with no background and primary-colored text.
      */
-    private fun onLikesListChanged(likes: List<User>?) {
+    private fun onLikesListChanged(likes: List<FeedUser>?) {
         if (likes!!.isEmpty()) {
             binding.layoutEmpty.visibility = View.VISIBLE
             binding.groupSetOfLikes.visibility = View.GONE
-            if (UserDataManager.isPremiumUser()) {
+            if (FeedManager.getInstance().hasPremiumSubscription()) {
                 binding.btnUpgrade.visibility = View.GONE
                 binding.btnMoreLikes.setBackgroundResource(R.drawable.tw_shape_round_primary_color_8dp)
                 binding.btnMoreLikes.setTextColor(ContextCompat.getColor(binding.btnMoreLikes.context, R.color.tw_white_color))
@@ -163,7 +166,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
             ToastUtil.showToast(applicationContext, applicationContext.getString(R.string.tw_success))
             finish()
         } else if (sendResult.second != null) {
-            TwineUtils.showError(context, sendResult.second!!)
+            TwineUtils.showError(this, sendResult.second!!)
         }
     }
 
@@ -184,7 +187,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * The setting is keyed by user id, so each account on the device keeps its own checkbox state.
      */
     private fun saveLikeSetting(user: User, button: CompoundButton, isChecked: Boolean) {
-        AppSharedPrefs.getInstance().setDailySetOfLikesChecked(context, user.id, isChecked)
+        PreferenceStore.getInstance().setDailySetOfLikesChecked(this, user.id, isChecked)
     }
 
     /**
@@ -200,23 +203,23 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                     finish()
                 }
                 binding.btnSend -> {
-                    var user: User? = UserDataManager.getCurrentUser()
+                    var user: User? = SessionManager.getInstance().currentUser
                     if (user != null) {
                         // Non-premium users go to the upgrade flow unless their channel setting allows sending
-                        if (!user.isPremium() && (user.channelSetting == null || user.channelSetting!!.isSetOfLikesLocked())) {
-                            runUpgradeVerify()
+                        if (!FeedManager.getInstance().hasPremiumSubscription() && (user.channelSetting == null || user.channelSetting!!.isSetOfLikesLocked())) {
+                            startActivity(PowerAccountActivity.createIntent(this@DailySetOfLikeActivity, "daily_set_of_likes"))
                         } else {
                             // The event name carries the selection count; for example, three
                             // selected users gives "send_3".
                             TrackingUtil.trackDailySetOfLikes("send_" + adapter.selectedUsers().size, binding.checkboxSetting.isChecked)
-                            viewModel.sendLikes(adapter.selectedUsers())
+                            viewModel.sendDailyLike(adapter.selectedUsers().map { it.id }.toMutableList())
                         }
                     }
                 }
                 binding.btnUpgrade -> {
                     // For premium users, tapping upgrade does nothing.
-                    if (!UserDataManager.isPremiumUser()) {
-                        UserDataManager.openPremiumUpgrade(this@DailySetOfLikeActivity)
+                    if (!FeedManager.getInstance().hasPremiumSubscription()) {
+                        startActivity(PowerAccountActivity.createIntent(this@DailySetOfLikeActivity, "daily_set_of_likes"))
                     }
                 }
                 binding.btnMoreLikes -> {
