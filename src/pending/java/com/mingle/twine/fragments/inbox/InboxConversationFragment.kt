@@ -2688,7 +2688,7 @@ class InboxConversationFragment : BaseFragment(),
 
     /*
      * Shows a single inbox conversation and builds the messages the user sends from it. onCreate reads
-     * the conversation id, target user and ad flag from the arguments. getContentView then inflates
+     * the conversation id, target user and ad flag from the arguments. onCreateContentView then inflates
      * the binding and wires the input bar, photo picker, conversation observer and click handlers.
      * Outgoing content comes from input bar data, giphy picks, icebreakers or the wave shortcut, and
      * each becomes a local InboxMessage that is handed to sendMessage. EventBus events arrive on the
@@ -2711,7 +2711,7 @@ class InboxConversationFragment : BaseFragment(),
      * The audio player is created only when a context is present. The binding is inflated before
      * the setup calls because binding is lateinit and everything else in the fragment reads it.
      */
-    override fun getContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         context?.let { audioPlayer = SingleAudioPlayer(it) }
         binding = FragmentInboxConversationBinding.inflate(inflater, container, false)
         setupStickerInputBar()
@@ -2722,9 +2722,9 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
-     * mLauncher is lateinit, so it must be registered before any launch request reaches here.
+     * The camera screen is launched for a result, which onMediaResult hands to the input bar.
      */
-    override fun launchActivityForResult(intent: Intent) {
+    override fun startCamera(intent: Intent) {
         activityLauncher.launch(intent)
     }
 
