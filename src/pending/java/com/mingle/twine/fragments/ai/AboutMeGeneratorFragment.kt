@@ -115,7 +115,7 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
      * Forces the sheet fully expanded whenever it opens, but only after setupBottomSheet has found
      * the sheet view.
      */
-    override fun onOpenChanged(isOpen: Boolean) {
+    override fun onSheetOpenChanged(isOpen: Boolean) {
         if (isOpen && bottomSheet != null) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -236,7 +236,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
      * Inflates the binding and lays out the keyword list as wrapping flex rows with spacing; its
      * adapter is attached later in onViewCreated.
      */
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.ArrayUtil
 import com.mingle.inbox.model.InboxConversation
 import com.mingle.inbox.model.InboxUser
@@ -101,7 +102,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             // The ad row reaches this callback as a conversation item, so it must be caught before
             // the conversation screen is opened with its id.
             if (inboxConversation is InboxConversationsFragment.PowerAccountAdWrapper) {
-                fragment.runWithActivity { activity -> handlePowerAccountClick(fragment, activity) }
+                fragment.withActivity { activity -> handlePowerAccountClick(fragment, activity) }
                 return
             }
             fragment.twineActivity?.also {
@@ -173,7 +174,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             val inboxUser = service.getOtherUser(inboxConversation) ?: return
             // The dialog depends on the other user: if that user is already in the current user's
             // blocked ids, the dialog offers to unblock; otherwise it confirms an unmatch, which
-            // goes through the activity's blockUserWithConfirm.
+            // goes through the activity's performBlockUser.
             if (ArrayUtil.contains(user.blockedUserIds, inboxUser.id)) {
                 val clickListener = View.OnClickListener { handleUnblockClick(fragment, inboxUser, it) }
                 TwineDialogHelper.showConfirmDialog(fragment.twineActivity, null,
@@ -198,7 +199,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             inboxUser: InboxUser,
             view: View
         ) {
-            fragment.twineActivity?.also { it.blockUserWithConfirm(inboxUser.id, inboxUser.inboxUserId, true) }
+            fragment.twineActivity?.also { it.performBlockUser(inboxUser.id, inboxUser.inboxUserId, true) }
         }
     }
 
@@ -234,12 +235,12 @@ class InboxConversationsRequestFragment : BaseFragment() {
     }
 
     /**
-     * Called from onCreateContentView. runWithActivity supplies the host activity that the adapter
+     * Called from onCreateContentView. withActivity supplies the host activity that the adapter
      * is built with.
      */
     private fun initializeWithActivity() {
         val fragment = this
-        fragment.runWithActivity { activity ->
+        fragment.withActivity { activity ->
             observeServices(fragment, activity)
         }
     }
@@ -249,7 +250,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
     ) {
         val service = TwineApplication.getInstance().inboxServiceOrInit ?: return
         val user = service.getOtherUser(conversation) ?: return
-        runWithActivity { openUserProfile(user, it) }
+        withActivity { openUserProfile(user, it) }
     }
 
     private fun openUserProfile(user: InboxUser, activity: FragmentActivity) {
@@ -459,7 +460,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             powerAccountAd = null
         }
         val fragment = this
-        runWithActivity { refreshAfterPowerAccountUpdate(fragment, it) }
+        withActivity { refreshAfterPowerAccountUpdate(fragment, it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -471,7 +472,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             // fans unlocked
             powerAccountAd = null
             val fragment = this
-            runWithActivity { refreshAfterFansUnlocked(fragment, it) }
+            withActivity { refreshAfterFansUnlocked(fragment, it) }
         }
     }
 
@@ -484,7 +485,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
                 // the advertised fan was unlocked
                 powerAccountAd = null
                 val fragment = this
-                runWithActivity { refreshAfterFanUnlocked(fragment, it) }
+                withActivity { refreshAfterFanUnlocked(fragment, it) }
             }
         }
     }
@@ -512,7 +513,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: InboxMessageCreatedEvent) {
-        twineActivity?.hideProgressDialog()
+        twineActivity?.hideProgress()
 
         // Every adapter row whose data is the conversation that received the message is redrawn,
         // and then the whole list is re-read so ordering and the empty state follow.
@@ -530,7 +531,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: InboxMessageDeletedEvent?) {
-        twineActivity?.hideProgressDialog()
+        twineActivity?.hideProgress()
 
         // A message id of 0 is skipped; otherwise only the affected row and the empty state are
         // updated, with no full reload.
@@ -594,7 +595,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: InboxDeleteConversationEvent) {
-        twineActivity?.hideProgressDialog()
+        twineActivity?.hideProgress()
 
         val result = e.status
         // The progress dialog shown by deleteConversation is hidden whatever the result, but the

@@ -148,7 +148,7 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
         return null
     }
 
-    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The check keeps a recreated view from registering twice, since EventBus throws when an
         // object is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {

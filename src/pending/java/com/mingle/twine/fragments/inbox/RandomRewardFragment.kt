@@ -37,7 +37,7 @@ class RandomRewardFragment : BaseFragment() {
      */
     private var rewardStatus: RandomRewardStatus? = null
 
-    override fun onCreateFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRandomRewardBinding.inflate(inflater, container, false)
         trackingScreenName = arguments?.getString("KEY_TRACKING_SCREEN_NAME")
         // The handler reads the expiry again on every tap, so an offer that lapses while the

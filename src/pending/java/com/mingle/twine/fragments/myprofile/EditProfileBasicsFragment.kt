@@ -198,7 +198,7 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
      * On success the dialog closes and the view model is not told. Only failures reach
      * onSaveResult, together with the error message.
      */
-    override fun onUpdateProfileFinished(isSuccessful: Boolean, errorMessage: String?) {
+    override fun onSaveResult(isSuccessful: Boolean, errorMessage: String?) {
         if (isSuccessful) {
             dismiss()
             return
@@ -257,7 +257,7 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
             }
         }
         viewModel?.userUpdated?.observe(viewLifecycleOwner) { user ->
-            applyUserUpdate(user)
+            saveUser(user)
         }
         // A null message is ignored, and only non-null messages open the common error dialog.
         viewModel?.errorMessage?.observe(viewLifecycleOwner) { message ->

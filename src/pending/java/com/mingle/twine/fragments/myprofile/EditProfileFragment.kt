@@ -1195,7 +1195,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             }
             // The item is redrawn before the media detail opens for the entry at this position.
             mediasAdapter?.notifyItemChanged(position)
-            this@EditProfileFragment.editProfileActivity?.openMediaDetail(this@EditProfileFragment.mediaList!![position])
+            this@EditProfileFragment.editProfileActivity?.showMediaFragment(this@EditProfileFragment.mediaList!![position])
         }
 
         override fun onAddMediaClick(position: Int) {

@@ -252,7 +252,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
         }
     }
 
-    override fun onSaveFailure(isSuccessful: Boolean, errorMessage: String?) {
+    override fun onSaveFinished(isSuccessful: Boolean, errorMessage: String?) {
         viewModel?.saveFailure(isSuccessful, errorMessage)
     }
 
@@ -386,7 +386,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
     }
 
     private fun onUserUpdated(user: User?) {
-        applyUser(user)
+        saveUser(user)
     }
 
     /**

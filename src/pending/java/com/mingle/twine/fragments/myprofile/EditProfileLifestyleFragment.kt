@@ -205,7 +205,7 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
         mBinding.btnSave.setOnClickListener(onClickListener)
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -328,7 +328,7 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
             updateSaveButton(state)
         })
 
-        // Each updated user is forwarded to notifyProfileUpdated, which is inherited from the base
+        // Each updated user is forwarded to saveUser, which is inherited from the base
         // class.
         viewModel?.updatedUser()?.observe(viewLifecycleOwner, Observer { user: User ->
             onUserUpdated(user)
@@ -364,7 +364,7 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
     }
 
     private fun onUserUpdated(_user: User) {
-        notifyProfileUpdated(_user)
+        saveUser(_user)
     }
 
     private fun onUserLoaded(editableUser: User) {

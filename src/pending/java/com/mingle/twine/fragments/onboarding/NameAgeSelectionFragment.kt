@@ -23,6 +23,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.PixelUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.onboarding.SignUpInfoActivity

@@ -32,7 +32,7 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
     private var viewModel: PushNotificationConfigViewModel? = null
     private lateinit var binding: PushNotificationConfigBinding2
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PushNotificationConfigBinding2.inflate(inflater, container, false)
         return binding.root
     }

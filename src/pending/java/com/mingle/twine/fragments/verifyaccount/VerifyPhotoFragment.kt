@@ -34,6 +34,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.FileUtil
 import com.mingle.global.utils.GlideUtil
 import com.mingle.global.utils.ToastUtil
@@ -87,7 +88,7 @@ class VerifyPhotoFragment : BaseFragment() {
             } else if (v == binding.btnContinue) {
                 // What Continue does depends on the source the view model was opened with; for any
                 // source other than the three checked below, the click does nothing.
-                runWithActivity { activity ->
+                withActivity { activity ->
                     if (activity is VerifyPhotoActivity) {
                         // For the SCAMMER_LOGIN source, the activity is finished only from the
                         // callback given to runInterstitial, so closing waits for that step. Any
@@ -103,7 +104,7 @@ class VerifyPhotoFragment : BaseFragment() {
                         } else if (viewModel.source == VerifyPhotoActivity.Source.ME.label || viewModel.source == VerifyPhotoActivity.Source.CONVERSATION.label) {
                             // For ME or CONVERSATION the toast is shown and the activity finishes
                             // at once, with no wait for the upload outcome.
-                            runWithActivity {
+                            withActivity {
                                 showVerifyingToast(it)
                             }
                             activity.finish()
@@ -114,7 +115,7 @@ class VerifyPhotoFragment : BaseFragment() {
         }
 
         // Kept inside the listener object because only the Continue branch uses it; the parameter
-        // is the activity passed in by runWithActivity.
+        // is the activity passed in by withActivity.
         private fun showVerifyingToast(it: FragmentActivity) {
             ToastUtil.showToast(it, it.getString(R.string.tw_verify_photo_verifying))
         }
@@ -132,7 +133,7 @@ class VerifyPhotoFragment : BaseFragment() {
         dialog.show(childFragmentManager, null)
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -361,7 +362,7 @@ class VerifyPhotoFragment : BaseFragment() {
         // The loader is toggled only while hosted by VerifyPhotoActivity; onResume does not make
         // that check.
         viewModel.loadingVisible.observe(viewLifecycleOwner, Observer { visible ->
-            runWithActivity {
+            withActivity {
                 if (it is VerifyPhotoActivity) {
                     setLoadingVisible(visible)
                 }
@@ -385,7 +386,7 @@ class VerifyPhotoFragment : BaseFragment() {
         // here.
         viewModel.uploadError.observe(viewLifecycleOwner, Observer { error ->
             if (VerifyPhotoActivity.Source.ME.label == viewModel.source) {
-                runWithActivity { activity ->
+                withActivity { activity ->
                     if (activity is VerifyPhotoActivity) {
                         // A non-null error shows the failure dialog. A null value counts as
                         // success and marks the activity result RESULT_OK with an empty Intent for
@@ -406,7 +407,7 @@ class VerifyPhotoFragment : BaseFragment() {
         // A null error here means logout succeeded, so the local session logout runs; a non-null
         // error goes to the shared error handler and the user stays signed in.
         viewModel.logoutError.observe(viewLifecycleOwner, Observer { error ->
-            runWithActivity { activity ->
+            withActivity { activity ->
                 if (error != null) {
                     TwineUtils.handleError(activity, error)
                 } else {
@@ -417,11 +418,11 @@ class VerifyPhotoFragment : BaseFragment() {
         // On success the long toast is shown first and then the local logout runs, in the same
         // order as the code.
         viewModel.deleteAccountError.observe(viewLifecycleOwner, Observer { error ->
-            runWithActivity { activity ->
+            withActivity { activity ->
                 if (error != null) {
                     TwineUtils.handleError(activity, error)
                 } else {
-                    runWithActivity {
+                    withActivity {
                         ToastUtil.showMessage(
                             it,
                             it.getString(R.string.tw_account_deleted),
@@ -467,13 +468,13 @@ class VerifyPhotoFragment : BaseFragment() {
      * a permission can no longer be requested.
      */
     private fun showPermissionRationale() {
-        this.runWithActivity {
+        this.withActivity {
             showPermissionDialog(it)
         }
     }
 
     private fun launchCameraWithPermissions() {
-        this.runWithActivity {
+        this.withActivity {
             checkPermissionsAndOpenCamera(it)
         }
     }

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.PixelUtil
 import com.mingle.sticker.utils.KeyboardUtils
 import com.mingle.sticker.utils.SharedPrefHelper
@@ -129,7 +130,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
         showAlbum(it)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PhotoFragmentBinding.inflate(inflater, container, false)
         binding.closeButton.setOnClickListener(this)
         binding.albumTitleButton.setOnClickListener(this)
