@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.innovate.HongKongSocial.R;
 
 import datetime.DateUtils2;
 
@@ -92,9 +90,9 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        playButton = findViewById(Ids.play_button);
-        progressBar = findViewById(Ids.progress_bar);
-        currentTimeTv = findViewById(Ids.current_time);
+        playButton = findViewById(R.id.play_button);
+        progressBar = findViewById(R.id.progress_bar);
+        currentTimeTv = findViewById(R.id.current_time);
         currentTimeTv.setText(DateUtils2.formatMinutesSeconds(0));
         playButton.setOnClickListener(view -> onPlayButtonClick());
     }
@@ -119,13 +117,13 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
             case STATE_PLAYBACK_COMPLETED:
                 mediaPlayer.start();
                 mCurrentState = STATE_PLAYING;
-                playButton.setImageResource(Drawables.ic_pause);
+                playButton.setImageResource(R.drawable.ic_pause);
                 startProgressUpdater();
                 break;
             case STATE_PLAYING:
                 mediaPlayer.pause();
                 mCurrentState = STATE_PAUSED;
-                playButton.setImageResource(Drawables.ic_play);
+                playButton.setImageResource(R.drawable.ic_play);
                 break;
         }
     }
@@ -153,7 +151,7 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             mCurrentState = STATE_ERROR;
             progressBar.setProgress(0);
-            playButton.setImageResource(Drawables.ic_play);
+            playButton.setImageResource(R.drawable.ic_play);
             currentTimeTv.setText(DateUtils2.formatMinutesSeconds(0));
             // Returning false makes MediaPlayer also call the completion listener, so the state
             // ends as PLAYBACK_COMPLETED.
@@ -165,7 +163,7 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
         @Override
         public void onCompletion(MediaPlayer mp) {
             mCurrentState = STATE_PLAYBACK_COMPLETED;
-            playButton.setImageResource(Drawables.ic_play);
+            playButton.setImageResource(R.drawable.ic_play);
             currentTimeTv.setText(DateUtils2.formatMinutesSeconds(0));
             progressBar.setProgress(0);
         }
@@ -188,7 +186,7 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
             mediaPlayer.prepareAsync();
             mCurrentState = STATE_PREPARING;
             // The pause icon shows while the stream is still preparing.
-            playButton.setImageResource(Drawables.ic_pause);
+            playButton.setImageResource(R.drawable.ic_pause);
         }catch (Exception exception){
             exception.printStackTrace();
         }
@@ -196,7 +194,7 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
 
     private void initializeViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(Layouts.streaming_media_player, this);
+        inflater.inflate(R.layout.streaming_media_player, this);
     }
 
     public int getPositionInList() {
@@ -248,7 +246,7 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
         }
 
         progressBar.setProgress(0);
-        playButton.setImageResource(Drawables.ic_play);
+        playButton.setImageResource(R.drawable.ic_play);
         currentTimeTv.setText(DateUtils2.formatMinutesSeconds(0));
 
         // The shared slot is cleared only if this view still owns it, so stopping another player

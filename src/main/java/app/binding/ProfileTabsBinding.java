@@ -16,7 +16,7 @@ import com.mingle.global.widgets.AnimatedTabBarIndicator;
  * Binds the profile tabs layout. It contains the blurry profile layout as a child binding and may
  * also contain an ad banner.
  */
-public class ProfileTabsBinding extends ProfileTabsBaseBinding {
+public class ProfileTabsBinding extends FragmentHomeBinding {
 
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -51,7 +51,7 @@ public class ProfileTabsBinding extends ProfileTabsBaseBinding {
             , (ViewPager2) bindings[6]
             );
       // Registers the child so it follows this binding's lifecycle owner.
-      this.setContainedBinding(blurryLayout);
+      this.setContainedBinding(searchHeader);
       this.coordinator = (CoordinatorLayout) bindings[0];
       this.coordinator.setTag(null);
       this.contentLayout = (LinearLayout) bindings[1];
@@ -71,7 +71,7 @@ public class ProfileTabsBinding extends ProfileTabsBaseBinding {
           dirtyFlags = 0x2L;
       }
       // The child is invalidated too so both rebind on the same pass.
-      blurryLayout.invalidateAll();
+      searchHeader.invalidateAll();
       requestRebind();
   }
 
@@ -81,7 +81,7 @@ public class ProfileTabsBinding extends ProfileTabsBaseBinding {
           dirtyFlags = 0;
       }
       // Runs the child's pending bindings as part of this binding's pass.
-      executeBindingsOn(blurryLayout);
+      executeBindingsOn(searchHeader);
   }
 
   @Override
@@ -92,7 +92,7 @@ public class ProfileTabsBinding extends ProfileTabsBaseBinding {
           }
       }
       // Pending child work counts as pending here even when this binding's own flags are clear.
-      if (blurryLayout.hasPendingBindings()) {
+      if (searchHeader.hasPendingBindings()) {
           return true;
       }
       return false;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.appodeal.ads.BannerView;
 import com.innovate.HongKongSocial.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is the banner view.
@@ -25,7 +25,7 @@ public final class AdViewBinding {
   }
 
   public static AdViewBinding bind(@NonNull View rootView) {
-    BannerView adViewInFragment = (BannerView) ViewFinder.findChildView(rootView, R.id.adViewInFragment);
+    BannerView adViewInFragment = (BannerView) ViewBindings.findChildViewById(rootView, R.id.adViewInFragment);
     // A missing child fails at once, naming the ID's resource name, so callers never get a partial
     // binding.
     if (adViewInFragment == null) {

@@ -20,8 +20,8 @@ public class ProfilePublicBinding extends BlurryProfileBinding {
     // View ids mapped to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.tvPublicProfile, 1);
-        sViewsWithIds.put(R.ViewIds.btnTurnOnProfile, 2);
+        sViewsWithIds.put(R.id.tvPublicProfile, 1);
+        sViewsWithIds.put(R.id.btnTurnOnProfile, 2);
     }
 
     public ProfilePublicBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -36,9 +36,9 @@ public class ProfilePublicBinding extends BlurryProfileBinding {
             , (RelativeLayout) bindings[0]
             , (TextView) bindings[1]
             );
-        // Depends on the base constructor having set rootLayout; if it is null, this line throws
+        // Depends on the base constructor having set searchOverlay; if it is null, this line throws
         // NullPointerException.
-        this.rootLayout.setTag(null);
+        this.searchOverlay.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
