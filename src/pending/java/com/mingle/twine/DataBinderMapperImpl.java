@@ -1,6 +1,6 @@
 /*
  * Maps the app's layout resource ids to data-binding classes for views that are already inflated.
- * getDataBinder turns an R.layout id into a dense internal number from 1 to 215 through
+ * getDataBinder turns an R.layout id into a dense internal number from 1 to 216 through
  * INTERNAL_LAYOUT_ID_LOOKUP. It then picks one of five helper switches by (number - 1) / 50, and
  * that helper checks the root view's tag string before it builds the matching BindingImpl.
  * getLayoutId works the other way, from a tag string to an R.layout id, and convertBrIdToString
@@ -68,7 +68,7 @@ import com.mingle.twine.databinding.DialogConfirmBindingImpl;
 import com.mingle.twine.databinding.DialogDeleteAccountBindingImpl;
 import com.mingle.twine.databinding.DialogEncounteredBindingImpl;
 import com.mingle.twine.databinding.DialogFeedUserStatusBindingImpl;
-import com.mingle.twine.databinding.DialogFlashMessagePreviewBindingImpl;
+import app.binding.VideoMessageBindingImpl;
 import com.mingle.twine.databinding.DialogFreeChatConfirmBindingImpl;
 import app.binding.LoginBonusDialogBinding;
 import com.mingle.twine.databinding.DialogMatchingBindingImpl;
@@ -123,7 +123,8 @@ import app.binding.LocationSettingsBinding;
 import com.mingle.twine.databinding.FragmentLocationEnableDialogBindingImpl;
 import com.mingle.twine.databinding.FragmentLoginBindingImpl;
 import app.binding.MyProfileBinding;
-import com.mingle.twine.databinding.FragmentMeetBindingImpl;
+import app.binding.ProfileTabsBinding;
+import app.binding.ProfilePublicBinding;
 import com.mingle.twine.databinding.FragmentMeetCardsBindingImpl;
 import com.mingle.twine.databinding.FragmentNameAgeSelectionBindingImpl;
 import com.mingle.twine.databinding.FragmentNotificationBindingImpl;
@@ -161,7 +162,7 @@ import com.mingle.twine.databinding.LayoutLogoutConfirmBindingImpl;
 import app.binding.VideoPlayerBinding;
 import com.mingle.twine.databinding.LayoutMeetCardTutorialBindingImpl;
 import com.mingle.twine.databinding.LayoutModeItemBindingImpl;
-import com.mingle.twine.databinding.LayoutNativeAdGridBindingImpl;
+import app.binding.NativeAdBinding2;
 import com.mingle.twine.databinding.LayoutNativeAdProfileFullBindingImpl;
 import com.mingle.twine.databinding.LayoutNewfaceItemBindingImpl;
 import com.mingle.twine.databinding.LayoutPowerAccountExpiredBindingImpl;
@@ -1331,18 +1332,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWUSERMEDIAITEM = 214;
 
   /**
-   * Value 215 is the highest in use: (215 - 1) / 50 = 4. Block 4 has room up to 250. A number of
-   * 251 would compute to 5, which no switch in getDataBinder handles, so that lookup would return
-   * null.
+   * Value 215: (215 - 1) / 50 = 4, so internalGetViewDataBinding4 holds its case.
    */
   private static final int LAYOUT_VIEWUSERMEDIAPLACEHOLDERITEM = 215;
 
   /**
-   * Maps each R.layout id to its internal number, sized for the 215 entries put below. It is
+   * Value 216, out of alphabetical order: the hidden-profile overlay that fragment_meet includes.
+   * It is the highest in use: (216 - 1) / 50 = 4. Block 4 has room up to 250. A number of 251
+   * would compute to 5, which no switch in getDataBinder handles, so that lookup would return null.
+   */
+  private static final int LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE = 216;
+
+  /**
+   * Maps each R.layout id to its internal number, sized for the 216 entries put below. It is
    * filled in the static initialiser and only read afterwards, so every caller sees the finished
    * table.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(215);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(216);
 
   static {
     // Each put pairs an R.layout id, whose value comes from the app's R class, with its internal
@@ -1579,9 +1585,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_sayhi_item, LAYOUT_VIEWSAYHIITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_system_message_item, LAYOUT_VIEWSYSTEMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_item, LAYOUT_VIEWUSERMEDIAITEM);
-    // The last put. The count of puts, 215, equals the capacity passed to the SparseIntArray
-    // constructor.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_placeholder_item, LAYOUT_VIEWUSERMEDIAPLACEHOLDERITEM);
+    // The last put. The count of puts, 216, equals the capacity passed to the SparseIntArray
+    // constructor.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_blurry_unpublic_profile, LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE);
   }
 
   /**
@@ -1903,7 +1910,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // neighbour dialog_free_chat_confirm is 51 and lives in internalGetViewDataBinding1.
       case  LAYOUT_DIALOGFLASHMESSAGEPREVIEW: {
         if ("layout/dialog_flash_message_preview_0".equals(tag)) {
-          return new DialogFlashMessagePreviewBindingImpl(component, view);
+          return new VideoMessageBindingImpl(component, view);
         }
         // The last throw in block 0. Like every throw here, it only runs after getDataBinder has
         // confirmed that the tag is not null.
@@ -2271,7 +2278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMEET: {
         if ("layout/fragment_meet_0".equals(tag)) {
-          return new FragmentMeetBindingImpl(component, view);
+          return new ProfileTabsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_meet is invalid. Received: " + tag);
       }
@@ -2503,7 +2510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTNATIVEADGRID: {
         if ("layout/layout_native_ad_grid_0".equals(tag)) {
-          return new LayoutNativeAdGridBindingImpl(component, view);
+          return new NativeAdBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_native_ad_grid is invalid. Received: " + tag);
       }
@@ -2876,7 +2883,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal numbers 201 to 215, the last block, which has room up to 250. It
+   * Builds bindings for internal numbers 201 to 216, the last block, which has room up to 250. It
    * applies the same tag rule and throw as the other helpers.
    */
   private ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view,
@@ -2968,15 +2975,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_user_media_item is invalid. Received: " + tag);
       }
-      // 215 is the highest number in the table, and its tag check works the same as the rest.
       case  LAYOUT_VIEWUSERMEDIAPLACEHOLDERITEM: {
         if ("layout/view_user_media_placeholder_item_0".equals(tag)) {
           return new ViewUserMediaPlaceholderItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_user_media_placeholder_item is invalid. Received: " + tag);
       }
+      // 216 is the highest number in the table, and its tag check works the same as the rest.
+      case  LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE: {
+        if ("layout/layout_blurry_unpublic_profile_0".equals(tag)) {
+          return new ProfilePublicBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_blurry_unpublic_profile is invalid. Received: " + tag);
+      }
     }
-    // Reached for 216 to 250, which have no layout, or for any number not listed.
+    // Reached for 217 to 250, which have no layout, or for any number not listed.
     return null;
   }
 
@@ -2991,7 +3004,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // SparseIntArray.get yields 0 for any id not put in the static block, such as a layout from
     // another module. That 0 skips everything below and the method returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    // Every real internal number is between 1 and 215, so only 0 is excluded.
+    // Every real internal number is between 1 and 216, so only 0 is excluded.
     if(localizedLayoutId > 0) {
       // Only the root view's tag is read, and the helpers compare it with the layout/<name>_0
       // strings.
@@ -3021,7 +3034,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 3: {
           return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
-        // Block 4 covers internal numbers 201 to 250, of which only 201 to 215 are used.
+        // Block 4 covers internal numbers 201 to 250, of which only 201 to 216 are used.
         case 4: {
           return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
         }
@@ -3036,7 +3049,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Overload for a layout that inflates into several root views. It returns null for a null or
    * empty array and for an unknown layout id. It throws RuntimeException when the first view has
    * no tag, and in every block it returns null, so this mapper builds no binding from a view array
-   * for any of its 215 layouts.
+   * for any of its 216 layouts.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
@@ -3093,7 +3106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The first read of sKeys runs the nested class's static initialiser, which builds the
-    // 215-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
+    // 216-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
     // another module gives null here.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // A found Integer is unboxed, and a miss becomes 0. For example, layout/activity_main_0 gives
@@ -3168,9 +3181,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity of 215 equals the number of keys put below.
+     * The initial capacity of 216 equals the number of keys put below.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(215);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(216);
 
     static {
       // Every key must equal the literal that the matching helper case compares the tag with, and
@@ -3406,9 +3419,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_sayhi_item_0", com.innovate.HongKongSocial.R.layout.view_sayhi_item);
       sKeys.put("layout/view_system_message_item_0", com.innovate.HongKongSocial.R.layout.view_system_message_item);
       sKeys.put("layout/view_user_media_item_0", com.innovate.HongKongSocial.R.layout.view_user_media_item);
-      // The last key. Its value maps to 215 in the outer table, the highest internal number, which
-      // internalGetViewDataBinding4 handles.
       sKeys.put("layout/view_user_media_placeholder_item_0", com.innovate.HongKongSocial.R.layout.view_user_media_placeholder_item);
+      // The last key. Its value maps to 216 in the outer table, the highest internal number, which
+      // internalGetViewDataBinding4 handles.
+      sKeys.put("layout/layout_blurry_unpublic_profile_0", com.innovate.HongKongSocial.R.layout.layout_blurry_unpublic_profile);
     }
   }
 }

@@ -19,20 +19,31 @@ public class LayoutInboxEncounterBindingImpl extends LayoutInboxEncounterBinding
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtEncounterTitle, 1);
+    sViewsWithIds.put(R.id.imgHeart, 2);
+    sViewsWithIds.put(R.id.txtTitle, 3);
+    sViewsWithIds.put(R.id.txtSubtitle, 4);
+    sViewsWithIds.put(R.id.txtStatus, 5);
+    sViewsWithIds.put(R.id.tvFindOut, 6);
+    sViewsWithIds.put(R.id.btnLike, 7);
   }
 
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
   public LayoutInboxEncounterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private LayoutInboxEncounterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[7]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[3]);
+    this.layoutContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

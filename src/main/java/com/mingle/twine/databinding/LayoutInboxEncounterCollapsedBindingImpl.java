@@ -19,20 +19,27 @@ public class LayoutInboxEncounterCollapsedBindingImpl extends LayoutInboxEncount
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.content, 1);
+    sViewsWithIds.put(R.id.txtFooterTitle, 2);
+    sViewsWithIds.put(R.id.imgHeart, 3);
+    sViewsWithIds.put(R.id.btnFindOut, 4);
+    sViewsWithIds.put(R.id.btnSendLike, 5);
   }
 
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
   public LayoutInboxEncounterCollapsedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private LayoutInboxEncounterCollapsedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[4]
+        , (android.widget.Button) bindings[5]
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.TextView) bindings[2]);
+    this.layoutContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -3,6 +3,8 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class LayoutPublicProfileRequiredBinding extends ViewDataBinding {
-  protected LayoutPublicProfileRequiredBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnRetry;
+
+  @NonNull
+  public final LinearLayout privateProfileContainer;
+
+  protected LayoutPublicProfileRequiredBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnRetry, LinearLayout privateProfileContainer) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnRetry = btnRetry;
+    this.privateProfileContainer = privateProfileContainer;
   }
 
   @NonNull

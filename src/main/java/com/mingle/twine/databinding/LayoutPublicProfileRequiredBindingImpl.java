@@ -19,20 +19,19 @@ public class LayoutPublicProfileRequiredBindingImpl extends LayoutPublicProfileR
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnRetry, 1);
   }
 
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
   public LayoutPublicProfileRequiredBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private LayoutPublicProfileRequiredBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[1]
+        , (android.widget.LinearLayout) bindings[0]);
+    this.privateProfileContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
