@@ -18,6 +18,8 @@ public final class Analytics {
     /** Argument and extra keys that carry a tracking source and a user id between screens. */
     public static final String SOURCE = "source";
     public static final String USER_ID = "user_id";
+    /** Extra key that carries the reward a random-reward screen shows. */
+    public static final String EXTRA_REWARD_ID = "reward_id";
 
     /** The screen the user last came from, read as the source of later events. */
     public static String source;

@@ -113,8 +113,6 @@ import com.mingle.twine.room.RoomDataBaseHelper;
 import com.mingle.twine.services.ForegroundOnlyLocationService;
 import com.mingle.twine.utils.AppPermissionUtils;
 import com.mingle.twine.utils.ConnectivityUtil;
-import com.mingle.twine.utils.DialogQueueManager;
-import com.mingle.twine.utils.LanguageUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.UrlHelper;
@@ -154,6 +152,8 @@ import timber.log.Timber;
 
 import ads.AdManager;
 import app.countdown.FeedManager;
+import app.countdown.LocaleUtils;
+import app.countdown.PendingEventQueue;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
 import app.prefs.SessionManager;
@@ -317,7 +317,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            LanguageUtil.applyLanguage(this, overrideConfiguration);
+            LocaleUtils.updateConfiguration(this, overrideConfiguration);
         }
 
         super.applyOverrideConfiguration(overrideConfiguration);
@@ -325,9 +325,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Every screen's resources resolve through the context returned by LanguageUtil.wrap, so
+        // Every screen's resources resolve through the context returned by LocaleUtils.wrapContext, so
         // the chosen language applies before any view is inflated.
-        super.attachBaseContext(LanguageUtil.wrap(newBase));
+        super.attachBaseContext(LocaleUtils.wrapContext(newBase));
     }
 
     /**
@@ -927,14 +927,14 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * The dialog goes through DialogQueueManager rather than being shown directly, so it waits its
+     * The dialog goes through PendingEventQueue rather than being shown directly, so it waits its
      * turn behind other queued dialogs. purchaseDialogShown limits this instance to one enqueue.
      */
     public void showPowerAccountDialog() {
         if (!purchaseDialogShown) {
             purchaseDialogShown = true;
             SuccessfullyPurchasePADialog padDialog = new SuccessfullyPurchasePADialog();
-            DialogQueueManager.getInstance().enqueue(padDialog);
+            PendingEventQueue.getInstance().enqueue(padDialog);
         }
     }
 
@@ -1539,7 +1539,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             TwineApplication.instance.getPusherManagement().reconnect();
         }
         TwineApplication.instance.getInboxServiceOrInit().start("YOUR_INBOX_APP_ID",
-                response.getInboxUserId(), user.getMainDeviceId(), user.getMainAuthToken(), LanguageUtil.getLanguage(this),
+                response.getInboxUserId(), user.getMainDeviceId(), user.getMainAuthToken(), LocaleUtils.getLanguageCode(this),
                 Long.parseLong("000000000000"));
     }
 

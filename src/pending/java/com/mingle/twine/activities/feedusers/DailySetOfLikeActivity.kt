@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.countdown.FeedManager
+import app.countdown.PendingEventQueue
 import app.prefs.PreferenceStore
 import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
@@ -32,8 +33,7 @@ import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
-import com.mingle.twine.utils.DebouncedOnClickListener
-import com.mingle.twine.utils.DialogQueueManager
+import app.countdown.ThrottledClickListener
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.tracking.TrackingUtil
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter
@@ -56,7 +56,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      */
     override fun initContentView(savedInstanceState: Bundle?) {
         // Marks this activity's dialog queue as not paused; onDestroy destroys the same queue.
-        DialogQueueManager.getInstance().setPauseProcessDialogsQueue(this, false)
+        PendingEventQueue.getInstance().setPauseProcessDialogsQueue(this, false)
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this,
                 R.layout.activity_daily_set_of_likes) as ActivityDailySetOfLikesBinding
         DaggerConfigPersistentComponent.builder()
@@ -82,7 +82,7 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
     }
 
     override fun onDestroy() {
-        DialogQueueManager.getInstance().destroyProcessDialogsQueue(this)
+        PendingEventQueue.getInstance().destroyProcessDialogsQueue(this)
         super.onDestroy()
     }
 
@@ -194,9 +194,9 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
      * Shared by the four buttons. The when block matches the clicked view against the binding's
      * views and ignores any other view.
      */
-    private val debouncedOnClickListener = object : DebouncedOnClickListener() {
+    private val debouncedOnClickListener = object : ThrottledClickListener() {
 
-        override fun onDebouncedClick(v: View) {
+        override fun onThrottledClick(v: View) {
             when (v) {
                 binding.btnClose -> {
                     TrackingUtil.trackDailySetOfLikes("close", binding.checkboxSetting.isChecked)

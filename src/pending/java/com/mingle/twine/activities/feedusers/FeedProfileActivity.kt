@@ -36,7 +36,7 @@ import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
@@ -65,8 +65,8 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     /**
      * Shared by all four action buttons; the clicked view's identity picks the action.
      */
-    private val debounceClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(v: View) {
+    private val debounceClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
             when {
                 v == binding.btnClose -> finish()
                 v === binding.btnChat -> openConversation()
@@ -141,7 +141,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     private fun openConversation() {
         if (SessionManager.getInstance().currentUser != null) {
             feedUser?.let {
-                InboxConversationActivity.start(this, it.id, it.inboxUserId, it.name, it.avatarUrl, it.gender,
+                InboxConversationActivity.openConversationForTarget(this, it.id, it.inboxUserId, it.name, it.avatarUrl, it.gender,
                         it.isOnline, true, trackingScreenName)
             }
         }

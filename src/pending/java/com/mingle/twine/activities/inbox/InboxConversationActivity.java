@@ -57,7 +57,7 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent;
 import com.mingle.twine.repository.AppRepository;
-import com.mingle.twine.utils.SingleDebounceClickListener;
+import app.countdown.GuardedClickListener;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
@@ -830,9 +830,9 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         binding.ivVerified.setVisibility(isVerified ? View.VISIBLE : View.GONE);
         // Each bind replaces the earlier listener. The handler reads the target and the hidden
         // state at click time rather than using the arguments, so it sees later updates.
-        binding.layoutHeader.setOnClickListener(new SingleDebounceClickListener(300) {
+        binding.layoutHeader.setOnClickListener(new GuardedClickListener(300L) {
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
                 int targetUserId = getTargetUserId();
                 boolean directChat = conversation != null && conversation.isProfileHidden();
                 // Hidden profiles and unknown targets never open the profile screen.

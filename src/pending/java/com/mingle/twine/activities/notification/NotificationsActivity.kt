@@ -21,7 +21,7 @@ import app.binding.ActivityNotificationsBinding
 import app.notifications.NotificationsFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import viewmodels.NotificationsViewModel
 import io.plaidapp.util.ColorUtils
 import javax.inject.Inject
@@ -32,10 +32,10 @@ class NotificationsActivity : BaseTwineActivity() {
      * Built with 300L. Only clicks on imgAction go on to the view model, and any other view is
      * ignored.
      */
-    private val clickListener = object : SingleDebounceClickListener(
+    private val clickListener = object : GuardedClickListener(
         300L
     ) {
-        override fun onSingleClick(v: View) {
+        override fun onValidClick(v: View?) {
             when {
                 v === binding.imgAction -> viewModel?.refreshNotifications()
                 else -> Unit

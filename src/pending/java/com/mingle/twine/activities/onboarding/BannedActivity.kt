@@ -27,7 +27,7 @@ import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.settings.CodeOfConductActivity
 import com.mingle.twine.databinding.ActivityBannedBinding
 import com.mingle.twine.fragments.dialog.DeleteAccountDialog
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.font.CalligraphyTypefaceSpan
 import com.mingle.twine.viewmodels.BannedViewModel
@@ -41,11 +41,11 @@ class BannedActivity : BaseTwineActivity() {
      * Built with 300L. Only the delete button is handled.
      */
     private val clickListener = object :
-        SingleDebounceClickListener(
+        GuardedClickListener(
             300L
         ) {
 
-        override fun onSingleClick(v: View) {
+        override fun onValidClick(v: View?) {
             when (v) {
                 binding.btnDeleteAccount -> openDeleteDialog(this@BannedActivity)
             }

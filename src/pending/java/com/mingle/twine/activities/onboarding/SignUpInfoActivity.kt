@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import app.countdown.FeedManager
+import app.countdown.LocaleUtils
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
 import app.user.ApiService
@@ -44,7 +45,6 @@ import com.mingle.twine.models.requests.Register
 import com.mingle.twine.models.requests.TwineLocation
 import com.mingle.twine.room.TwineRoomDatabase
 import com.mingle.twine.services.ForegroundOnlyLocationService
-import com.mingle.twine.utils.LanguageUtil
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineFileUtil
 import com.mingle.twine.utils.TwineUtils
@@ -339,7 +339,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             }
 
             //set default language
-            currentUser.languagePreference = LanguageUtil.getCurrentLanguage(this)
+            currentUser.languagePreference = LocaleUtils.getLanguageCode(this)
 
             //save user data
             SessionManager.getInstance().setCurrentUser(

@@ -72,7 +72,7 @@ import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.net.jobs.IapProcessJob;
 import com.mingle.twine.repository.AppRepository;
-import com.mingle.twine.utils.DebouncedOnClickListener;
+import app.countdown.ThrottledClickListener;
 import com.mingle.twine.utils.PowerAccountUtil;
 import com.mingle.twine.utils.TextCountDownHelper;
 import com.mingle.twine.utils.TwineDialogHelper;
@@ -161,9 +161,9 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * One listener is shared by four buttons and tells them apart by view identity, so a new
      * button must be both bound in bindClickListeners and matched here.
      */
-    private final DebouncedOnClickListener clickListener = new DebouncedOnClickListener() {
+    private final ThrottledClickListener clickListener = new ThrottledClickListener() {
         @Override
-        public void onDebouncedClick(View v) {
+        public void onThrottledClick(View v) {
             if (v == binding.btnClose) {
                 finish();
             } else if (v == binding.btnContinue) {
