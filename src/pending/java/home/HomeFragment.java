@@ -222,7 +222,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
             @Override
             public void onValidClick(View v) {
                 if (viewModel != null) {
-                    viewModel.getCurrentUser();
+                    viewModel.loadCurrentUserData();
                 }
             }
         });

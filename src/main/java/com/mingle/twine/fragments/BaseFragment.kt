@@ -6,25 +6,38 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Base of the app's plain fragments: each builds its view in onCreateContentView.
+ * Base of the app's plain fragments: each builds its view in onCreateContentView and hears
+ * EventBus events while its view exists.
  */
 abstract class BaseFragment : Fragment() {
 
     protected abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        onCreateContentView(inflater, container, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        return onCreateContentView(inflater, container, savedInstanceState)
+    }
 
-    /** Runs block with the host activity; does nothing while the fragment has none. */
-    fun runWithActivityContext(block: (FragmentActivity) -> Unit) {
-        activity?.let(block)
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /** Declared here so that registration finds a subscriber in every fragment. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(event: PowerAccountUpdatedEvent) {
     }
 
     /** Starts the camera screen that BaseTwineActivity built after the permissions were granted. */
-    fun startCamera(intent: Intent) {
+    open fun startCamera(intent: Intent) {
         startActivity(intent)
     }
 }

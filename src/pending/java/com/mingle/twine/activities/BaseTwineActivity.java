@@ -81,8 +81,6 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.BaseFragment;
 import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 import com.mingle.twine.fragments.dialog.CsFeedbackDialog;
-import com.mingle.twine.fragments.dialog.NotificationFragment;
-import com.mingle.twine.fragments.dialog.SuccessfullyPurchasePADialog;
 import com.mingle.twine.fragments.mylocation.LocationEnableBottomSheetFragment;
 import com.mingle.twine.fragments.mymedia.RequiredMediaBottomSheetFragment;
 import com.mingle.twine.models.ChannelSettings;
@@ -151,6 +149,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import timber.log.Timber;
 
 import ads.AdManager;
+import app.dialog.ConfettiDialogFragment;
+import app.dialog.TopSheetDialogFragment;
 import app.countdown.FeedManager;
 import app.countdown.LocaleUtils;
 import app.countdown.PendingEventQueue;
@@ -294,7 +294,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         if ("power_account".equalsIgnoreCase(notificationType)) {
                             showPowerAccountDialog();
                         } else {
-                            NotificationFragment.showMessage(message, 2131232325, null);
+                            TopSheetDialogFragment.showWithDescription(message, 2131232325, null);
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 if (bundle != null) {
                     String message = bundle.getString("message");
                     if (!TextUtils.isEmpty(message)) {
-                        NotificationFragment.showMessage(message, 2131231791, null);
+                        TopSheetDialogFragment.showWithDescription(message, 2131231791, null);
                     }
                 }
             }
@@ -442,6 +442,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * OutOfMemoryError or InflateException thrown here is caught by onCreate and restarts the app.
      */
     protected abstract void initContentView(Bundle savedInstanceState);
+
+    /** Runs the block only while a user is signed in. */
+    public void runWithUserCheck(Runnable block) {
+        if (SessionManager.getInstance().getCurrentUser() != null) {
+            block.run();
+        }
+    }
 
     public Activity getCurrentActivity() {
         return BaseTwineActivity.this;
@@ -933,7 +940,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     public void showPowerAccountDialog() {
         if (!purchaseDialogShown) {
             purchaseDialogShown = true;
-            SuccessfullyPurchasePADialog padDialog = new SuccessfullyPurchasePADialog();
+            ConfettiDialogFragment padDialog = new ConfettiDialogFragment();
             PendingEventQueue.getInstance().enqueue(padDialog);
         }
     }
@@ -1438,10 +1445,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             VerificationResult result = event.getResult();
             if (result != null) {
                 // One of two fixed values is chosen by whether the photo was verified and passed
-                // with the event message to NotificationFragment.showMessage.
+                // with the event message to TopSheetDialogFragment.showWithDescription.
                 int icon = result.isVerified() ? 2131232451 : 2131232455;
                 TwineDialogHelper.showDialog(this,
-                        () -> NotificationFragment.showMessage(event.getMessage(), icon, null));
+                        () -> TopSheetDialogFragment.showWithDescription(event.getMessage(), icon, null));
             }
         } catch (Exception e) {
             Timber.d(e);
@@ -1994,16 +2001,16 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * stored notification row with the given id, and dismissing leaves it in place.
      */
     private void showSystemMessageDialog(Notification.ReceivedMessageInfo messageInfo, Long id) {
-        NotificationFragment.showUserNotification(messageInfo.friendUserName, messageInfo.message, messageInfo.profileUrl,
+        TopSheetDialogFragment.showWithProfile(messageInfo.friendUserName, messageInfo.message, messageInfo.profileUrl,
                 messageInfo.isBlurred(), 2131231471,
-                new NotificationFragment.NotificationListener() {
+                new TopSheetDialogFragment.TopSheetListener() {
                     @Override
-                    public void onNotificationClick() {
+                    public void onClicked() {
                         RoomDataBaseHelper.deleteNotification(id);
                     }
 
                     @Override
-                    public void onNotificationDismiss() {
+                    public void onTimeout() {
                     }
                 });
     }
@@ -2013,17 +2020,17 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * leaves it.
      */
     private void showMessageDialog(Notification.ReceivedMessageInfo messageInfo, Long id) {
-        NotificationFragment.showUserNotification(messageInfo.friendUserName,
+        TopSheetDialogFragment.showWithProfile(messageInfo.friendUserName,
                 messageInfo.message, messageInfo.profileUrl,
                 messageInfo.isBlurred(), 2131231471,
-                new NotificationFragment.NotificationListener() {
+                new TopSheetDialogFragment.TopSheetListener() {
                     @Override
-                    public void onNotificationClick() {
+                    public void onClicked() {
                         RoomDataBaseHelper.deleteNotification(id);
                     }
 
                     @Override
-                    public void onNotificationDismiss() {
+                    public void onTimeout() {
                     }
                 });
     }
@@ -2288,10 +2295,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     matchedEvent.getPhotoUrl(), null);
             RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
         } else if (!TextUtils.isEmpty(matchedEvent.getMessage())) {
-            NotificationFragment.showUserNotification(matchedEvent.getMessage(), "", matchedEvent.getPhotoUrl(), false, 2131232324,
-                    new NotificationFragment.NotificationListener() {
+            TopSheetDialogFragment.showWithProfile(matchedEvent.getMessage(), "", matchedEvent.getPhotoUrl(), false, 2131232324,
+                    new TopSheetDialogFragment.TopSheetListener() {
                         @Override
-                        public void onNotificationClick() {
+                        public void onClicked() {
                             // Tapping opens the sender's profile behind an interstitial unless
                             // that profile is already showing. The stored notification is deleted
                             // either way.
@@ -2310,7 +2317,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         }
 
                         @Override
-                        public void onNotificationDismiss() {
+                        public void onTimeout() {
                         }
                     });
         }
@@ -2410,14 +2417,14 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * is then cleared so the preloaded resource cannot show the popup again.
      */
     private void showHiNotification(ReceivedHiEvent event, PreloadHiResource resource) {
-        NotificationFragment.showHiNotification(event.getMessage(), event.getSenderPhotoUrl(), false, event.getHiIconUrl(),
-                new NotificationFragment.NotificationListener() {
+        TopSheetDialogFragment.showWithImageUrl(event.getMessage(), event.getSenderPhotoUrl(), false, event.getHiIconUrl(),
+                new TopSheetDialogFragment.TopSheetListener() {
                     @Override
-                    public void onNotificationClick() {
+                    public void onClicked() {
                     }
 
                     @Override
-                    public void onNotificationDismiss() {
+                    public void onTimeout() {
                     }
                 });
         resource.setOnReadyListener(null);
@@ -2436,13 +2443,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * or dismissing does nothing else.
      */
     private void showFanNotification(NewFanNotificationEvent event) {
-        NotificationFragment.showMessage(event.getMessage(), 2131231445, new NotificationFragment.NotificationListener() {
+        TopSheetDialogFragment.showWithDescription(event.getMessage(), 2131231445, new TopSheetDialogFragment.TopSheetListener() {
             @Override
-            public void onNotificationClick() {
+            public void onClicked() {
             }
 
             @Override
-            public void onNotificationDismiss() {
+            public void onTimeout() {
             }
         });
     }

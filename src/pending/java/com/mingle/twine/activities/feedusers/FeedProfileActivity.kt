@@ -18,6 +18,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
+import app.dialog.OutOfCoinsDialog
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
 
@@ -27,7 +28,6 @@ import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.databinding.ActivityFeedProfileBinding
-import com.mingle.twine.fragments.dialog.OutOfCoinDialog
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
 import com.mingle.twine.fragments.feedusers.FeedProfileBottomSheetFragment
@@ -269,8 +269,8 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
             } else {
                 // A rewarded ad lets the hi be sent with "ads" as its source instead of spending
                 // coins.
-                TwineDialogHelper.showOutOfCoinDialog(this, "say_hi", object : OutOfCoinDialog.Callback {
-                    override fun onAdsRewarded() {
+                TwineDialogHelper.showOutOfCoinDialog(this, "say_hi", object : OutOfCoinsDialog.RewardCallback {
+                    override fun onRewardGranted() {
                         sendHi(this@FeedProfileActivity.feedUser!!, "ads")
                     }
                 })

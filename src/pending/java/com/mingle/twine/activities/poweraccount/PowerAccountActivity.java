@@ -62,7 +62,7 @@ import com.mingle.twine.billing.BillingManager;
 import com.mingle.twine.billing.PriceUtil;
 import com.mingle.twine.databinding.ActivityPowerAccountBinding;
 import com.mingle.twine.databinding.LayoutPowerAccountPackageBinding;
-import com.mingle.twine.fragments.dialog.NotificationFragment;
+import app.dialog.TopSheetDialogFragment;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.IapTransaction;
 import com.mingle.twine.models.SaleEventCampaign;
@@ -1329,7 +1329,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * then "US".
      */
     private void verifyPurchase(String verifyType, String packageName, String productId, String token, String orderId) {
-        NotificationFragment.showMessage(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
+        TopSheetDialogFragment.showWithDescription(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
         IapTransaction transaction = new IapTransaction();
         transaction.packageName = packageName;
         transaction.productId = productId;

@@ -1,5 +1,5 @@
 /*
- * Settings screen for push notification preferences, driven by PushNotificationConfigViewModel.
+ * Settings screen for push notification preferences, driven by PushNotificationViewModel.
  * initContentView sets the layout and toolbar, then injects viewModelProvider through a Dagger
  * component. It then observes three LiveData streams: save-button visibility, save result and
  * loading state. The Save menu item calls saveConfig, and the outcome comes back through
@@ -22,7 +22,7 @@ import com.mingle.twine.fragments.settings.PushNotificationConfigFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.viewmodels.PushNotificationConfigViewModel
+import viewmodels.PushNotificationViewModel
 
 class PushNotificationConfigActivity : BaseTwineActivity() {
 
@@ -32,7 +32,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
      */
     lateinit var viewModelProvider: ViewModelProvider
 
-    private var viewModel: PushNotificationConfigViewModel? = null
+    private var viewModel: PushNotificationViewModel? = null
     private var fragment: PushNotificationConfigFragment? = null
     private var saveMenuItem: MenuItem? = null
     private lateinit var binding: ActivityPushNotificationConfigBinding
@@ -100,7 +100,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
 
         // viewModelProvider is only usable because the Dagger chain just above filled it. The
         // three observers are tied to this activity's lifecycle.
-        viewModel = viewModelProvider[PushNotificationConfigViewModel::class.java].apply {
+        viewModel = viewModelProvider[PushNotificationViewModel::class.java].apply {
             saveVisibility().observe(this@PushNotificationConfigActivity) {
                 updateSaveMenuItemVisibility(it)
             }
