@@ -18,6 +18,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
+import app.dialog.OutOfCoinsDialog
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
 
@@ -27,7 +28,6 @@ import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.databinding.ActivityFeedProfileBinding
-import com.mingle.twine.fragments.dialog.OutOfCoinDialog
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
 import com.mingle.twine.fragments.feedusers.FeedProfileBottomSheetFragment
@@ -36,7 +36,7 @@ import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
@@ -65,8 +65,8 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     /**
      * Shared by all four action buttons; the clicked view's identity picks the action.
      */
-    private val debounceClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(v: View) {
+    private val debounceClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
             when {
                 v == binding.btnClose -> finish()
                 v === binding.btnChat -> openConversation()
@@ -141,7 +141,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
     private fun openConversation() {
         if (SessionManager.getInstance().currentUser != null) {
             feedUser?.let {
-                InboxConversationActivity.start(this, it.id, it.inboxUserId, it.name, it.avatarUrl, it.gender,
+                InboxConversationActivity.openConversationForTarget(this, it.id, it.inboxUserId, it.name, it.avatarUrl, it.gender,
                         it.isOnline, true, trackingScreenName)
             }
         }
@@ -269,8 +269,8 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
             } else {
                 // A rewarded ad lets the hi be sent with "ads" as its source instead of spending
                 // coins.
-                TwineDialogHelper.showOutOfCoinDialog(this, "say_hi", object : OutOfCoinDialog.Callback {
-                    override fun onAdsRewarded() {
+                TwineDialogHelper.showOutOfCoinDialog(this, "say_hi", object : OutOfCoinsDialog.RewardCallback {
+                    override fun onRewardGranted() {
                         sendHi(this@FeedProfileActivity.feedUser!!, "ads")
                     }
                 })

@@ -62,7 +62,7 @@ import com.mingle.twine.billing.BillingManager;
 import com.mingle.twine.billing.PriceUtil;
 import com.mingle.twine.databinding.ActivityPowerAccountBinding;
 import com.mingle.twine.databinding.LayoutPowerAccountPackageBinding;
-import com.mingle.twine.fragments.dialog.NotificationFragment;
+import app.dialog.TopSheetDialogFragment;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.IapTransaction;
 import com.mingle.twine.models.SaleEventCampaign;
@@ -72,7 +72,7 @@ import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.net.jobs.IapProcessJob;
 import com.mingle.twine.repository.AppRepository;
-import com.mingle.twine.utils.DebouncedOnClickListener;
+import app.countdown.ThrottledClickListener;
 import com.mingle.twine.utils.PowerAccountUtil;
 import com.mingle.twine.utils.TextCountDownHelper;
 import com.mingle.twine.utils.TwineDialogHelper;
@@ -161,9 +161,9 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * One listener is shared by four buttons and tells them apart by view identity, so a new
      * button must be both bound in bindClickListeners and matched here.
      */
-    private final DebouncedOnClickListener clickListener = new DebouncedOnClickListener() {
+    private final ThrottledClickListener clickListener = new ThrottledClickListener() {
         @Override
-        public void onDebouncedClick(View v) {
+        public void onThrottledClick(View v) {
             if (v == binding.btnClose) {
                 finish();
             } else if (v == binding.btnContinue) {
@@ -1329,7 +1329,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * then "US".
      */
     private void verifyPurchase(String verifyType, String packageName, String productId, String token, String orderId) {
-        NotificationFragment.showMessage(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
+        TopSheetDialogFragment.showWithDescription(getString(R.string.tw_plus_wait_verify), R.drawable.ic_ballon_3d_24dp, null);
         IapTransaction transaction = new IapTransaction();
         transaction.packageName = packageName;
         transaction.productId = productId;
