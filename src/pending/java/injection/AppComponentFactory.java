@@ -10,6 +10,11 @@ import modules.UserManagerModule;
 import app.user.ApiService;
 import app.user.UserManager;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Builds the AppDependencies that FeatureComponentFactory consumes; setAppModule must be called
  * before build().
@@ -27,12 +32,12 @@ public final class AppComponentFactory {
         }
 
         public AppComponentBuilder setAppModule(AppModule appModule) {
-            this.appModule = cj.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public AppDependencies build() {
-            cj.b_2.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             return new AppComponentImpl(appModule);
         }
     }
@@ -42,9 +47,9 @@ public final class AppComponentFactory {
 
         private final AppComponentImpl self = this;
 
-        private pk.a_2<ApiService> applicationProvider;
+        private Provider<ApiService> applicationProvider;
 
-        private pk.a_2<UserManager> configProvider;
+        private Provider<UserManager> configProvider;
 
         private AppComponentImpl(AppModule appModuleParam) {
             this.appModule = appModuleParam;
@@ -56,8 +61,8 @@ public final class AppComponentFactory {
          * Runs from the constructor, so configProvider is set before getAppConfig can be called.
          */
         private void initialize(final AppModule appModuleParam) {
-            this.applicationProvider = cj.a_2.a(ApiServiceModule.provideApiService(appModuleParam));
-            this.configProvider = cj.a_2.a(UserManagerModule.provideUserManager(appModuleParam));
+            this.applicationProvider = DoubleCheck.provider(ApiServiceModule.provideApiService(appModuleParam));
+            this.configProvider = DoubleCheck.provider(UserManagerModule.provideUserManager(appModuleParam));
         }
 
     @Override

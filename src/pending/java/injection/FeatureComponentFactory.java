@@ -3,6 +3,7 @@ package injection;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.charms.BlockedUsersFragment;
 import charms.BlockedUsersViewModelInjector;
@@ -13,7 +14,7 @@ import com.mingle.twine.activities.feedusers.FeedFilterActivity;
 import com.mingle.twine.activities.feedusers.FeedFilterViewModelInjector;
 import com.mingle.twine.activities.notification.NotificationsActivity;
 import com.mingle.twine.activities.settings.AccountSettingsActivity;
-import com.mingle.twine.activities.settings.AccountSettingsViewModelInjector;
+import com.mingle.twine.activities.settings.AccountSettingsHelper;
 import com.mingle.twine.activities.settings.PushNotificationConfigActivity;
 
 import dailylikes.DailySetOfLikeViewModelInjector;
@@ -82,7 +83,10 @@ import viewmodels.StorageFactory;
 import viewmodels.TaskRunnerFactory;
 import viewmodels.UserProfileViewModel;
 
-import x8.w_2;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Builds a ComponentFactory from AppDependencies. Every injector it creates reads the parent's
@@ -101,7 +105,7 @@ public final class FeatureComponentFactory {
         }
 
         public FeatureComponentBuilder setAppModule(AppDependencies appModule) {
-            this.appModule = cj.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -110,7 +114,7 @@ public final class FeatureComponentFactory {
          * is invoked.
          */
         public ComponentFactory build() {
-            cj.b_2.a(appModule, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(appModule, AppDependencies.class);
             return new FeatureComponentImpl(appModule);
         }
     }
@@ -126,29 +130,29 @@ public final class FeatureComponentFactory {
 
         private final ActivityInjectorImpl self = this;
 
-        private pk.a_2<ProfileActionViewModel> p1;
+        private Provider<ProfileActionViewModel> p1;
 
-        private pk.a_2<PositionViewModel> p2;
+        private Provider<PositionViewModel> p2;
 
-        private pk.a_2<UserProfileViewModel> p3;
+        private Provider<UserProfileViewModel> p3;
 
-        private pk.a_2<LookingForViewModel> p4;
+        private Provider<LookingForViewModel> p4;
 
-        private pk.a_2<PushNotificationViewModel> p5;
+        private Provider<PushNotificationViewModel> p5;
 
-        private pk.a_2<BlockedUsersViewModel> p6;
+        private Provider<BlockedUsersViewModel> p6;
 
-        private pk.a_2<NotificationsViewModel> p7;
+        private Provider<NotificationsViewModel> p7;
 
-        private pk.a_2<AccountSettingsViewModel> p8;
+        private Provider<AccountSettingsViewModel> p8;
 
-        private pk.a_2<SessionStore> p9;
+        private Provider<SessionStore> p9;
 
-        private pk.a_2<AppViewModel> p10;
+        private Provider<AppViewModel> p10;
 
-        private pk.a_2<PeopleILikedViewModel> p11;
+        private Provider<PeopleILikedViewModel> p11;
 
-        private pk.a_2<DailyFeedViewModel> p12;
+        private Provider<DailyFeedViewModel> p12;
 
         private ActivityInjectorImpl(FeatureComponentImpl parentComponentParam,
                 ActivityModule activityModuleParam) {
@@ -165,20 +169,20 @@ public final class FeatureComponentFactory {
          * follow the view model types, so match by field, not by name.
          */
         private void initProviders(final ActivityModule activityModuleParam) {
-            this.p1 = ConfigHelperFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p1 = ConfigHelperFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
             // LoggerFactory, AnalyticsFactory, ReporterFactory and StorageFactory take only
             // applicationProvider; the rest also take configProvider.
-            this.p2 = LoggerFactory.newInstance(parentComponent.applicationProvider);
-            this.p3 = NetworkFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p4 = ModelLoaderFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p5 = TaskRunnerFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p6 = ScheduleFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p7 = AnalyticsFactory.newInstance(parentComponent.applicationProvider);
-            this.p8 = CacheFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p9 = SessionStoreFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-            this.p10 = ReporterFactory.newInstance(parentComponent.applicationProvider);
-            this.p11 = StorageFactory.newInstance(parentComponent.applicationProvider);
-            this.p12 = ConfigManagerFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p2 = LoggerFactory.create(parentComponent.applicationProvider);
+            this.p3 = NetworkFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p4 = ModelLoaderFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p5 = TaskRunnerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p6 = ScheduleFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p7 = AnalyticsFactory.create(parentComponent.applicationProvider);
+            this.p8 = CacheFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p9 = SessionStoreFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+            this.p10 = ReporterFactory.create(parentComponent.applicationProvider);
+            this.p11 = StorageFactory.create(parentComponent.applicationProvider);
+            this.p12 = ConfigManagerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
         }
 
         @Override
@@ -208,7 +212,7 @@ public final class FeatureComponentFactory {
 
         @CanIgnoreReturnValue
         private AccountSettingsActivity injectAccountSettings2(AccountSettingsActivity instance) {
-            AccountSettingsViewModelInjector.inject(instance, getActivityViewModelStore());
+            AccountSettingsHelper.setViewModelFactory(instance, getActivityViewModelStore());
             return instance;
         }
 
@@ -220,7 +224,7 @@ public final class FeatureComponentFactory {
 
         @CanIgnoreReturnValue
         private FeedFilterActivity injectFeedFilter2(FeedFilterActivity instance) {
-            FeedFilterViewModelInjector.inject(instance, getActivityViewModelStore());
+            FeedFilterViewModelInjector.injectViewModel(instance, getActivityViewModelStore());
             return instance;
         }
 
@@ -248,15 +252,15 @@ public final class FeatureComponentFactory {
          * ServiceInjectorImpl, so a view model added here must also be added there, with its field
          * and initProviders line.
          */
-        private Map<Class<? extends ViewModel>, pk.a_2<ViewModel>> createProviderMap() {
-            return w_2.<Class<? extends ViewModel>, pk.a_2<ViewModel>>d(12).d(ProfileActionViewModel.class, p1).d(PositionViewModel.class, p2).d(UserProfileViewModel.class, p3).d(LookingForViewModel.class, p4).d(PushNotificationViewModel.class, p5).d(BlockedUsersViewModel.class, p6).d(NotificationsViewModel.class, p7).d(AccountSettingsViewModel.class, p8).d(SessionStore.class, p9).d(AppViewModel.class, p10).d(PeopleILikedViewModel.class, p11).d(DailyFeedViewModel.class, p12).a();
+        private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
+            return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(12).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).build();
         }
 
         /**
          * Every injection builds a new ViewModelFactory and a new pair list, so nothing is shared
          * between two inject calls.
          */
-        private androidx.lifecycle.k0_2 getActivityViewModelStore() {
+        private ViewModelProvider getActivityViewModelStore() {
             return ActivityViewModelStore.provide(activityModule, createViewModelFactory());
         }
     }
@@ -272,29 +276,29 @@ public final class FeatureComponentFactory {
 
     private final ServiceInjectorImpl self = this;
 
-    private pk.a_2<ProfileActionViewModel> p1;
+    private Provider<ProfileActionViewModel> p1;
 
-    private pk.a_2<PositionViewModel> p2;
+    private Provider<PositionViewModel> p2;
 
-    private pk.a_2<UserProfileViewModel> p3;
+    private Provider<UserProfileViewModel> p3;
 
-    private pk.a_2<LookingForViewModel> p4;
+    private Provider<LookingForViewModel> p4;
 
-    private pk.a_2<PushNotificationViewModel> p5;
+    private Provider<PushNotificationViewModel> p5;
 
-    private pk.a_2<BlockedUsersViewModel> p6;
+    private Provider<BlockedUsersViewModel> p6;
 
-    private pk.a_2<NotificationsViewModel> p7;
+    private Provider<NotificationsViewModel> p7;
 
-    private pk.a_2<AccountSettingsViewModel> p8;
+    private Provider<AccountSettingsViewModel> p8;
 
-    private pk.a_2<SessionStore> p9;
+    private Provider<SessionStore> p9;
 
-    private pk.a_2<AppViewModel> p10;
+    private Provider<AppViewModel> p10;
 
-    private pk.a_2<PeopleILikedViewModel> p11;
+    private Provider<PeopleILikedViewModel> p11;
 
-    private pk.a_2<DailyFeedViewModel> p12;
+    private Provider<DailyFeedViewModel> p12;
 
     private ServiceInjectorImpl(FeatureComponentImpl parentComponentParam,
         FragmentModule serviceModuleParam) {
@@ -309,18 +313,18 @@ public final class FeatureComponentFactory {
      * reads its providers.
      */
     private void initProviders(final FragmentModule serviceModuleParam) {
-      this.p1 = ConfigHelperFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p2 = LoggerFactory.newInstance(parentComponent.applicationProvider);
-      this.p3 = NetworkFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p4 = ModelLoaderFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p5 = TaskRunnerFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p6 = ScheduleFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p7 = AnalyticsFactory.newInstance(parentComponent.applicationProvider);
-      this.p8 = CacheFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p9 = SessionStoreFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
-      this.p10 = ReporterFactory.newInstance(parentComponent.applicationProvider);
-      this.p11 = StorageFactory.newInstance(parentComponent.applicationProvider);
-      this.p12 = ConfigManagerFactory.newInstance(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p1 = ConfigHelperFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p2 = LoggerFactory.create(parentComponent.applicationProvider);
+      this.p3 = NetworkFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p4 = ModelLoaderFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p5 = TaskRunnerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p6 = ScheduleFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p7 = AnalyticsFactory.create(parentComponent.applicationProvider);
+      this.p8 = CacheFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p9 = SessionStoreFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p10 = ReporterFactory.create(parentComponent.applicationProvider);
+      this.p11 = StorageFactory.create(parentComponent.applicationProvider);
+      this.p12 = ConfigManagerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
     }
 
     @Override
@@ -437,8 +441,8 @@ public final class FeatureComponentFactory {
       return new ViewModelFactory(createProviderMap());
     }
 
-    private Map<Class<? extends ViewModel>, pk.a_2<ViewModel>> createProviderMap() {
-      return w_2.<Class<? extends ViewModel>, pk.a_2<ViewModel>>d(12).d(ProfileActionViewModel.class, p1).d(PositionViewModel.class, p2).d(UserProfileViewModel.class, p3).d(LookingForViewModel.class, p4).d(PushNotificationViewModel.class, p5).d(BlockedUsersViewModel.class, p6).d(NotificationsViewModel.class, p7).d(AccountSettingsViewModel.class, p8).d(SessionStore.class, p9).d(AppViewModel.class, p10).d(PeopleILikedViewModel.class, p11).d(DailyFeedViewModel.class, p12).a();
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(12).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).build();
     }
 
     /**
@@ -446,7 +450,7 @@ public final class FeatureComponentFactory {
      * PushNotificationFragment and AccountSettingsFragment; moving a fragment to the other store
      * changes which provide method receives serviceModule.
      */
-    private androidx.lifecycle.k0_2 getViewModelStore() {
+    private ViewModelProvider getViewModelStore() {
       return FragmentViewModelStore.provide(serviceModule, createViewModelFactory());
     }
 
@@ -454,7 +458,7 @@ public final class FeatureComponentFactory {
      * Used for EditProfileFragment, HomeFragment, BlockedUsersFragment, PeopleILikedFragment and
      * MainTabsFragment.
      */
-    private androidx.lifecycle.k0_2 getServiceViewModelStore() {
+    private ViewModelProvider getServiceViewModelStore() {
       return ServiceViewModelStore.provide(serviceModule, createViewModelFactory());
     }
   }
@@ -466,9 +470,9 @@ public final class FeatureComponentFactory {
   private static final class FeatureComponentImpl implements ComponentFactory {
     private final FeatureComponentImpl self = this;
 
-    private pk.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private pk.a_2<UserManager> configProvider;
+    private Provider<UserManager> configProvider;
 
     private FeatureComponentImpl(AppDependencies appModuleParam) {
       initialize(appModuleParam);
@@ -485,21 +489,21 @@ public final class FeatureComponentFactory {
 
     @Override
     public ServiceInjector createServiceInjector(FragmentModule module) {
-      cj.b_2.b(module);
+      Preconditions.checkNotNull(module);
     return new ServiceInjectorImpl(self, module);
   }
 
   @Override
   public ActivityInjector createActivityInjector(ActivityModule module) {
-      cj.b_2.b(module);
+      Preconditions.checkNotNull(module);
     return new ActivityInjectorImpl(self, module);
   }
 
     /**
      * Holds no value of its own: every get() calls appModule.getAppConfig() again and passes the
-     * result through cj.b_2.c.
+     * result through Preconditions.checkNotNullFromComponent.
      */
-    private static final class AppConfigProvider implements pk.a_2<UserManager> {
+    private static final class AppConfigProvider implements Provider<UserManager> {
       private final AppDependencies appModule;
 
       AppConfigProvider(AppDependencies appModuleParam) {
@@ -508,7 +512,7 @@ public final class FeatureComponentFactory {
 
     @Override
     public UserManager get() {
-      return cj.b_2.c(appModule.getAppConfig());
+      return Preconditions.checkNotNullFromComponent(appModule.getAppConfig());
     }
   }
 
@@ -516,7 +520,7 @@ public final class FeatureComponentFactory {
      * Every get() calls appModule.getApplication() again; in AppComponentFactory that calls
      * ApplicationModule.provideApplication each time.
      */
-    private static final class ApplicationProvider implements pk.a_2<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
       private final AppDependencies appModule;
 
       ApplicationProvider(AppDependencies appModuleParam) {
@@ -525,7 +529,7 @@ public final class FeatureComponentFactory {
 
     @Override
     public Application get() {
-      return cj.b_2.c(appModule.getApplication());
+      return Preconditions.checkNotNullFromComponent(appModule.getApplication());
     }
   }
   }

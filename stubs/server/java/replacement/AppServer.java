@@ -6,8 +6,11 @@
  * settings by which it checks the signature (the Action-Token header) of the requests they name.
  * It starts with the few users of SEED. Requests reach it through replacement.ServerRedirect (the
  * property twine.server); the salt is the property twine.key.SALT_PRODUCTION, as the app reads it.
- * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080). The inbox API,
- * pusher and GIF search are still to come: they are further hosts, dispatched in handle.
+ * The inbox API (TwineCredentials.inboxBaseUrl) is another host, dispatched in handle: it keeps the
+ * conversations, knows users by inbox user id only, and queues for each user the realtime events
+ * (the pusher's) that GET events hands out.
+ * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080). The GIF
+ * search is still to come: a further host, dispatched in handle.
  */
 package replacement;
 
@@ -30,6 +33,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.Year;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,6 +60,7 @@ public final class AppServer {
     private final HttpServer http;
     private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
     private final List<Route> routes = new ArrayList<>();
+    private final List<Route> inboxRoutes = new ArrayList<>();
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     /** The token each account signed up or verified with (Google id token, login link token). */
@@ -65,6 +70,10 @@ public final class AppServer {
     private final Map<Integer, JsonObject> media = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
+    private final Map<Integer, JsonObject> conversations = new LinkedHashMap<>();
+    /** Realtime events: id, to (inbox user id), channel, event, data (a JSON text). */
+    private final List<JsonObject> events = new ArrayList<>();
+    private final Map<Integer, Set<Integer>> inboxBlocks = new HashMap<>();
     private JsonArray actionTokenSettings;
     private String settingsChangedAt;
     private int nextId = 1;
@@ -79,6 +88,7 @@ public final class AppServer {
         }
         renewActionTokens();
         routes();
+        inboxRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -312,6 +322,245 @@ public final class AppServer {
         });
     }
 
+    private void inboxRoutes() {
+        on("POST", "inbox_users/profiles", c -> {
+            c.me();
+            JsonArray profiles = new JsonArray();
+            c.body.getAsJsonArray("inbox_user_ids").forEach(inboxId -> users.values().stream()
+                    .filter(u -> u.get("inbox_user_id").getAsInt() == inboxId.getAsInt()).findFirst()
+                    .ifPresent(u -> profiles.add(object("id", id(u), "inbox_user_id", u.get("inbox_user_id"), "name", text(u, "name"),
+                            "profile_photo_url", u.getAsJsonArray("photos").isEmpty() ? null
+                                    : text(u.getAsJsonArray("photos").get(0).getAsJsonObject(), "url"), "verified", false))));
+            return profiles;
+        });
+        onInbox("GET", "me", c -> object("inbox_user_id", inboxId(c), "free_chat_ads_left", c.me().get("free_chat_ads_left")));
+        onInbox("GET", "conversations", c -> {
+            int me = inboxId(c);
+            String before = c.query("before");
+            JsonArray list = new JsonArray();
+            conversations.values().stream().filter(conversation -> isIn(conversation, me))
+                    .map(conversation -> conversationFor(conversation, me))
+                    .filter(view -> before == null || String.valueOf(text(view, "last_message_created_at")).compareTo(before) < 0)
+                    .sorted((a, b) -> String.valueOf(text(b, "last_message_created_at")).compareTo(String.valueOf(text(a, "last_message_created_at"))))
+                    .limit(PAGE).forEach(list::add);
+            return list;
+        });
+        onInbox("GET", "conversations/(\\d+)", c -> conversationFor(conversation(c), inboxId(c)));
+        onInbox("GET", "conversations/with/(\\d+)", c -> {
+            JsonObject conversation = conversationWith(inboxId(c), Integer.parseInt(c.group(1)));
+            if (conversation == null) {
+                throw new Refusal(404, "not_found", "No conversation with this user.");
+            }
+            return conversationFor(conversation, inboxId(c));
+        });
+        onInbox("POST", "conversations", c -> {
+            int me = inboxId(c);
+            int receiver = c.body.get("receiver_inbox_user_id").getAsInt();
+            if (inboxBlocks.getOrDefault(receiver, Set.of()).contains(me)) {
+                throw new Refusal(422, "blocked", "This user does not take messages from you.");
+            }
+            if (c.body.has("direct_chat") && c.body.get("direct_chat").getAsBoolean()) {
+                c.me().addProperty("free_chat_ads_left", Math.max(0, c.me().get("free_chat_ads_left").getAsInt() - 1));
+            }
+            JsonObject conversation = conversationWith(me, receiver);
+            if (conversation == null) {
+                int id = nextId++;
+                conversation = object("id", id, "user_ids", List.of(me, receiver), "messages", new JsonArray(), "seen", new JsonObject(),
+                        "left_user_ids", new JsonArray(), "liked_user_ids", new JsonArray(), "matched_user_ids", new JsonArray(),
+                        "media_enabled_user_ids", new JsonArray(), "conversation_prompts", new JsonArray());
+                conversations.put(id, conversation);
+                push(receiver, "conversation_created", object("conversation_id", id));
+            }
+            newMessage(conversation, me, c.body.getAsJsonObject("message"));
+            return conversationFor(conversation, me);
+        });
+        onInbox("DELETE", "conversations/(\\d+)", c -> {
+            conversation(c).getAsJsonArray("left_user_ids").add(inboxId(c));
+            return null;
+        });
+        onInbox("POST", "conversations/(\\d+)/messages", c -> newMessage(conversation(c), inboxId(c), c.body));
+        onInbox("PUT", "conversations/(\\d+)/messages/(\\d+)", c -> {
+            JsonObject message = message(conversation(c), c.group(2));
+            message.add("viewed_at", c.body.get("viewed_at"));
+            pushOthers(conversation(c), inboxId(c), "message_updated", object("conversation_id", id(conversation(c)), "message", message));
+            return message;
+        });
+        onInbox("DELETE", "conversations/(\\d+)/messages/(\\d+)", c -> {
+            JsonObject conversation = conversation(c);
+            JsonObject message = message(conversation, c.group(2));
+            conversation.getAsJsonArray("messages").remove(message);
+            pushOthers(conversation, inboxId(c), "message_deleted", object("conversation_id", id(conversation), "message_id", message.get("id")));
+            return null;
+        });
+        onInbox("PUT", "conversations/(\\d+)/seen", c -> {
+            JsonObject conversation = conversation(c);
+            JsonArray messages = conversation.getAsJsonArray("messages");
+            conversation.getAsJsonObject("seen").add(String.valueOf(inboxId(c)),
+                    messages.isEmpty() ? new JsonPrimitive(0) : messages.get(messages.size() - 1).getAsJsonObject().get("id"));
+            pushOthers(conversation, inboxId(c), "conversation_updated", object("conversation_id", id(conversation)));
+            return null;
+        });
+        onInbox("PUT", "conversations/(\\d+)/media", c -> {
+            JsonObject conversation = conversation(c);
+            mark(conversation, "media_enabled_user_ids", inboxId(c), c.body.get("enabled").getAsBoolean());
+            pushOthers(conversation, inboxId(c), "conversation_updated", object("conversation_id", id(conversation)));
+            return conversationFor(conversation, inboxId(c));
+        });
+        onInbox("POST", "conversations/(\\d+)/likes", c -> {
+            JsonObject conversation = conversation(c);
+            int me = inboxId(c);
+            int liked = c.body.get("inbox_user_id").getAsInt();
+            mark(conversation, "liked_user_ids", me, true);
+            if (conversation.getAsJsonArray("liked_user_ids").contains(new JsonPrimitive(liked))) {
+                mark(conversation, "matched_user_ids", me, true);
+                mark(conversation, "matched_user_ids", liked, true);
+            }
+            pushOthers(conversation, me, "conversation_updated", object("conversation_id", id(conversation)));
+            return conversationFor(conversation, me);
+        });
+        onInbox("POST", "conversations/(\\d+)/prompts/(\\d+)/(click|shown|allow)", c -> {
+            JsonObject conversation = conversation(c);
+            for (JsonElement prompt : conversation.getAsJsonArray("conversation_prompts")) {
+                if (prompt.getAsJsonObject().get("id").getAsString().equals(c.group(2)) && !c.group(3).equals("shown")) {
+                    prompt.getAsJsonObject().addProperty("closed", true);
+                }
+            }
+            if (c.group(3).equals("allow")) {
+                mark(conversation, "media_enabled_user_ids", inboxId(c), true);
+            }
+            return conversationFor(conversation, inboxId(c));
+        });
+        onInbox("POST", "blocks", c -> {
+            inboxBlocks.computeIfAbsent(inboxId(c), k -> new LinkedHashSet<>()).add(c.body.get("inbox_user_id").getAsInt());
+            return null;
+        });
+        onInbox("DELETE", "blocks/(\\d+)", c -> {
+            inboxBlocks.getOrDefault(inboxId(c), new LinkedHashSet<>()).remove(Integer.parseInt(c.group(1)));
+            return null;
+        });
+        onInbox("GET", "events", c -> {
+            int me = inboxId(c);
+            long after = c.query("after") == null ? 0 : Long.parseLong(c.query("after"));
+            JsonArray list = new JsonArray();
+            events.stream().filter(e -> e.get("to").getAsInt() == me && e.get("id").getAsLong() > after).forEach(list::add);
+            return list;
+        });
+    }
+
+    private static int inboxId(Call c) {
+        return c.me().get("inbox_user_id").getAsInt();
+    }
+
+    private static boolean isIn(JsonObject conversation, int inboxId) {
+        JsonPrimitive id = new JsonPrimitive(inboxId);
+        return conversation.getAsJsonArray("user_ids").contains(id) && !conversation.getAsJsonArray("left_user_ids").contains(id);
+    }
+
+    /** The conversation the path names, which the caller must take part in. */
+    private JsonObject conversation(Call c) {
+        JsonObject conversation = conversations.get(Integer.parseInt(c.group(1)));
+        if (conversation == null || !isIn(conversation, inboxId(c))) {
+            throw new Refusal(404, "not_found", "No such conversation.");
+        }
+        return conversation;
+    }
+
+    private JsonObject conversationWith(int me, int other) {
+        return conversations.values().stream().filter(conversation -> isIn(conversation, me)
+                && conversation.getAsJsonArray("user_ids").contains(new JsonPrimitive(other))).findFirst().orElse(null);
+    }
+
+    private static JsonObject message(JsonObject conversation, String messageId) {
+        for (JsonElement message : conversation.getAsJsonArray("messages")) {
+            if (message.getAsJsonObject().get("id").getAsString().equals(messageId)) {
+                return message.getAsJsonObject();
+            }
+        }
+        throw new Refusal(404, "not_found", "No such message.");
+    }
+
+    private static void mark(JsonObject conversation, String list, int inboxId, boolean on) {
+        JsonArray ids = conversation.getAsJsonArray(list);
+        ids.remove(new JsonPrimitive(inboxId));
+        if (on) {
+            ids.add(inboxId);
+        }
+    }
+
+    /** The message as the sender wrote it, with its id, sender and time; the others are told. */
+    private JsonObject newMessage(JsonObject conversation, int sender, JsonObject sent) {
+        JsonObject message = sent.deepCopy();
+        message.addProperty("id", nextId++);
+        message.addProperty("conversation_id", id(conversation));
+        message.addProperty("inbox_user_id", sender);
+        message.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        message.addProperty("status", "sent");
+        message.addProperty("is_local", false);
+        conversation.getAsJsonArray("messages").add(message);
+        conversation.getAsJsonObject("seen").add(String.valueOf(sender), message.get("id"));
+        for (JsonElement other : conversation.getAsJsonArray("user_ids")) {
+            if (other.getAsInt() != sender) {
+                push(other.getAsInt(), "message_created", object("conversation_id", id(conversation), "is_conversation_request",
+                        "request".equals(text(conversationFor(conversation, other.getAsInt()), "type")),
+                        "is_system_message", false, "message", message));
+            }
+        }
+        return message;
+    }
+
+    /**
+     * The conversation as this participant sees it: the participants (inbox user ids only), its
+     * messages, what they have not read, and whether it is a request (someone else started it and
+     * they have not answered).
+     */
+    private static JsonObject conversationFor(JsonObject conversation, int me) {
+        JsonObject view = conversation.deepCopy();
+        JsonArray users = new JsonArray();
+        JsonArray seenTimestamp = new JsonArray();
+        for (JsonElement id : conversation.getAsJsonArray("user_ids")) {
+            users.add(object("inbox_user_id", id));
+            JsonElement seen = conversation.getAsJsonObject("seen").get(id.getAsString());
+            seenTimestamp.add(object("inbox_user_id", id, "seen_message_id", seen == null ? 0 : seen.getAsLong()));
+        }
+        view.remove("user_ids");
+        view.remove("seen");
+        view.add("users", users);
+        view.add("seen_timestamp", seenTimestamp);
+        JsonArray messages = conversation.getAsJsonArray("messages");
+        JsonElement mySeen = conversation.getAsJsonObject("seen").get(String.valueOf(me));
+        long seenId = mySeen == null ? 0 : mySeen.getAsLong();
+        int unread = 0;
+        boolean answered = false;
+        for (JsonElement element : messages) {
+            JsonObject message = element.getAsJsonObject();
+            boolean mine = message.get("inbox_user_id").getAsInt() == me;
+            answered |= mine;
+            if (!mine && message.get("id").getAsLong() > seenId) {
+                unread++;
+            }
+        }
+        view.addProperty("last_message_created_at", messages.isEmpty() ? null
+                : text(messages.get(messages.size() - 1).getAsJsonObject(), "created_at"));
+        view.addProperty("new_messages_count", unread);
+        view.addProperty("status", unread > 0 ? "unread" : "read");
+        view.addProperty("type", answered || messages.isEmpty()
+                || conversation.getAsJsonArray("matched_user_ids").contains(new JsonPrimitive(me)) ? "normal" : "request");
+        return view;
+    }
+
+    private void push(int to, String event, JsonObject data) {
+        events.add(object("id", events.size() + 1, "to", to, "channel", "private-inbox-" + to, "event", event,
+                "data", new Gson().toJson(data)));
+    }
+
+    private void pushOthers(JsonObject conversation, int sender, String event, JsonObject data) {
+        for (JsonElement other : conversation.getAsJsonArray("user_ids")) {
+            if (other.getAsInt() != sender) {
+                push(other.getAsInt(), event, data);
+            }
+        }
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonElement answer;
@@ -322,8 +571,11 @@ public final class AppServer {
                 storage(exchange, c);
                 return;
             }
-            checkActionToken(c);
-            Route route = routes.stream().filter(r -> r.matches(c)).findFirst()
+            boolean inbox = host.startsWith("inbox");
+            if (!inbox) {
+                checkActionToken(c);
+            }
+            Route route = (inbox ? inboxRoutes : routes).stream().filter(r -> r.matches(c)).findFirst()
                     .orElseThrow(() -> new Refusal(404, "not_found", "No such endpoint."));
             answer = route.handler.answer(c);
             if (answer == null) {
@@ -456,6 +708,8 @@ public final class AppServer {
         user.addProperty("looking_for", text(form, "preference"));
         user.addProperty("country_code", text(form, "country_code"));
         user.addProperty("auth_token", UUID.randomUUID().toString());
+        user.add("main_auth_token", user.get("auth_token"));
+        user.add("main_device_id", user.get("device_id"));
         user.addProperty("login_type", loginType);
         if (text(form, "token") != null) {
             signUpTokens.put(id(user), text(form, "token"));
@@ -468,7 +722,7 @@ public final class AppServer {
         JsonObject user = object("id", id, "name", text(form, "name"), "email", text(form, "email"), "gender", text(form, "gender"),
                 "year_of_birth", form.has("age") ? Year.now().getValue() - form.get("age").getAsInt() : 0,
                 "location", text(form, "location") != null ? text(form, "location") : text(form, "location_name"),
-                "inbox_user_id", 1000 + id, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
+                "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
                 "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
         user.add("age", form.get("age"));
@@ -706,6 +960,10 @@ public final class AppServer {
 
     private void on(String method, String path, Handler handler) {
         routes.add(new Route(method, Pattern.compile(path), handler));
+    }
+
+    private void onInbox(String method, String path, Handler handler) {
+        inboxRoutes.add(new Route(method, Pattern.compile(path), handler));
     }
 
     private static final class Route {

@@ -2,6 +2,7 @@ package app.user;
 
 import com.google.gson.JsonObject;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.FeedUser;
@@ -10,6 +11,7 @@ import com.mingle.twine.models.Label;
 import com.mingle.twine.models.OnBoarding;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.GetInboxUsersProfile;
 import com.mingle.twine.models.requests.GoogleAuthentication;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.ReportUser;
@@ -113,6 +115,9 @@ public interface TwineApi {
 
     @GET("users/{id}/inbox_user_id")
     Single<GetInboxUserIdResponse> getInboxUserId(@Path("id") int userId);
+
+    @POST("inbox_users/profiles")
+    Single<ArrayList<InboxUser>> getInboxUsersProfile(@Body GetInboxUsersProfile request);
 
     @DELETE("blocks/{id}")
     Completable unblockUser(@Path("id") int userId);

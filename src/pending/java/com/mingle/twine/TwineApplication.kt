@@ -46,8 +46,7 @@ import com.mingle.global.model.eventbus.ActionTokenInvalidEvent
 import com.mingle.global.model.eventbus.OutOfMemoryEvent
 import com.mingle.global.model.eventbus.PlayIntegrityTokenFailureEvent
 import com.mingle.global.model.eventbus.UnderMaintenanceEvent
-import com.mingle.global.room.GlobalDataBaseHelper
-import com.mingle.global.utils.Log
+import com.mingle.global.model.response.S3PreSignedPost
 import com.mingle.global.utils.ToastUtil
 import com.mingle.inbox.interfaces.InboxServiceCallback
 import com.mingle.inbox.model.InboxUser
@@ -57,15 +56,9 @@ import com.mingle.inbox.services.InboxService
 import com.mingle.ndk.Native
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.ProcessPhoenix
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
 import com.mingle.twine.fcm.NotificationHelper
-import com.mingle.twine.fragments.dialog.RequireUserInfoDialog
-import com.mingle.twine.injection.component.AppComponent
-import com.mingle.twine.injection.component.DaggerAppComponent
-import com.mingle.twine.injection.module.AppModule
+import com.mingle.twine.models.GDPRInformation
 import com.mingle.twine.models.Notification
-import com.mingle.twine.models.S3PreSignedPost
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserPhoto
 import com.mingle.twine.models.UserVideo
@@ -80,17 +73,23 @@ import com.mingle.twine.net.credentials.TwineCredentials
 import com.mingle.twine.net.jobs.MediaUploadJob
 import com.mingle.twine.net.pusher.PusherEventListener
 import com.mingle.twine.net.pusher.PusherManagement
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.room.RoomDataBaseHelper
-import com.mingle.twine.utils.LanguageUtil
-import com.mingle.twine.utils.SingleLiveEvent
-import com.mingle.twine.utils.ToroExoPlayerCacheHelper
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineFileUtil
-import com.mingle.twine.utils.TwineSessionManager
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.utils.WebUtil
 import com.mingle.twine.utils.rx.BaseSingleObserver
+import actiontoken.ActionTokenCache
+import app.countdown.DeviceUtils
+import app.countdown.ExoCacheHelper
+import app.countdown.FeedManager
+import app.countdown.LocaleUtils
+import app.countdown.ProcessNameHelper
+import app.countdown.SingleLiveEvent
+import app.dialog.ProfileCompletionManager
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
+import app.twine.store.TwineStore
+import network.request.ErrorLogger
+import app.user.ApiService
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -106,6 +105,11 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Queue
+
+import injection.AppComponentFactory
+import injection.AppDependencies
+import media.MediaHelper
+import modules.AppModule
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -129,13 +133,15 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      * Built in initRetrofit during onCreate; it stays null in a process that returns early from
      * onCreate.
      */
-    private var retrofitHelper: RetrofitHelper? = null
+    var retrofitHelper: RetrofitHelper? = null
+        private set
     /**
      * Set in onServiceConnected and cleared in onServiceDisconnected and resetData; binding is
      * asynchronous, so every use here null-checks it and silently does nothing while it is
      * unbound.
      */
-    private var inboxService: InboxService? = null
+    var inboxService: InboxService? = null
+        private set
     /**
      * Becomes true once bindService has been issued, so unbindInboxService calls unbindService at
      * most once per bind.
@@ -162,7 +168,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      * each resumed BaseTwineActivity while it is showing, and resetData detaches and drops it.
      */
     @JvmField
-    var requireUserInfoDialog: RequireUserInfoDialog? = null
+    var requireUserInfoDialog: ProfileCompletionManager? = null
     /**
      * Weak references let a finished activity be collected even though the application outlives
      * it; both are refreshed in onActivityResumed.
@@ -176,7 +182,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     /**
      * Built lazily by getAppComponent and reused afterwards.
      */
-    private var appComponent: AppComponent? = null
+    private var component: AppDependencies? = null
     /**
      * True between the process lifecycle's ON_START and ON_STOP, that is, while at least one
      * activity is started.
@@ -193,6 +199,25 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      * changes.
      */
     private val inboxLiveData = MutableLiveData<InboxService?>()
+    /**
+     * Set by the GDPR consent flow once the server has sent it.
+     */
+    var gdprInformation: GDPRInformation? = null
+    /**
+     * The device's total memory in bytes, read in onCreate (2000 MB when it cannot be read).
+     */
+    var cacheSize = 0L
+        private set
+    /**
+     * Set in onCreate from the low-end-device check, not from a build setting.
+     */
+    private var debugMode = false
+    private var sessionActive = false
+    /**
+     * Nothing in the app sets it, so it stays null.
+     */
+    var mediaHelper: MediaHelper? = null
+        private set
 
     override fun onCreate() {
         // A ProcessPhoenix process returns before super.onCreate and before instance is set, so
@@ -210,14 +235,14 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // The process-wide observer is what drives appStarted.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
-        Log.getInstance().setLogLevel(7)
+        ErrorLogger.getLogger().setLevel(7)
         // Notification channels exist only from API 26, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper(applicationContext).createNotificationChannels()
         }
-        WebUtil.init(this)
-        // Must come before anything uses AppRepository, since initRetrofit installs the Retrofit
-        // instance and API service there.
+        ProcessNameHelper.setWebViewDataSuffix(this)
+        // Must come before anything uses ApiService, since initRetrofit installs its Retrofit
+        // instances there.
         initRetrofit()
         // Must run before bindInboxServiceAsync: bindInboxService does nothing while the
         // connection is still null.
@@ -233,6 +258,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         initBranchAsync()
         initEmojiDownloadableFont()
         clearVideoCache()
+        cacheSize = DeviceUtils.getTotalMemory(this, 2000L * 1024 * 1024)
+        debugMode = DeviceUtils.isLowEndDevice(this)
 
         FirebaseApp.initializeApp(this)
         reserveStartupStep()
@@ -250,9 +277,9 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      */
     override fun attachBaseContext(base: Context) {
         try {
-            super.attachBaseContext(LanguageUtil.applyLanguage(base))
+            super.attachBaseContext(LocaleUtils.wrapContext(base))
         } catch (e: Throwable) {
-            Log.d(e)
+            ErrorLogger.log(e)
         }
     }
 
@@ -295,25 +322,25 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UnderMaintenanceEvent) {
-        TwineDialogHelper.showUnderMaintenanceDialog(event.title, event.message, event.url)
+        TwineDialogHelper.showUnderMaintenanceDialog(event.message, event.startTime, event.endTime)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConsumeAfterPurchaseEvent?) {
         if (event != null) {
-            TwineSessionManager.getInstance().consumePurchase(event)
+            FeedManager.getInstance().handleConsumeAfterPurchase(event)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: InboxLocalConversationsLoaded?) {
-        localConversationsLoaded.p(true)
+        localConversationsLoaded.setValue(true)
     }
 
     /**
      * Reflects the whole process's visibility, not any single activity.
      */
-    fun isAppStarted(): Boolean {
+    fun isInForeground(): Boolean {
         return appStarted
     }
 
@@ -321,7 +348,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     fun onEvent(event: InboxMessageCreatedEvent) {
         if (event.isSystemMessage && !pendingMatchEvents.isEmpty()) {
             inboxService?.getConversation(event.conversationId)?.let { conversation ->
-                val user = inboxService?.getFriend(conversation)
+                val user = inboxService?.getOtherUser(conversation)
 
                 // Rotates the queue once: each non-matching event goes back to the tail, and the
                 // first match is notified and ends the loop. Example: queue [A, B, C] with B
@@ -348,13 +375,13 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      * event inboxUserId 10, partner 20 looks up the conversation with 20.
      */
     fun handleNewMatch(e: NewMatchedNotificationEvent) {
-        val user = UserDataManager.getCurrentUser()
+        val user = SessionManager.getInstance().user
         if (user != null) {
             val otherUserId = if (user.id == e.userId || user.inboxUserId == e.inboxUserId)
                 e.matchedPartnerInboxUserId else e.inboxUserId
             // Without a bound service or a known conversation the event waits in
             // pendingMatchEvents; a null current user drops it.
-            if (inboxService != null && inboxService?.findConversationWithUser(otherUserId) != null) {
+            if (inboxService != null && inboxService?.getConversationByUser(otherUserId) != null) {
                 insertNotificationAndNotify(e)
             } else {
                 pendingMatchEvents.offer(e)
@@ -382,8 +409,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
 
         // The row is inserted before the system notification is shown, so the stored entry already
         // exists when the user opens it.
-        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.c()) {
-            RoomDataBaseHelper.insertNotification(notification)
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
+            TwineStore.insertNotificationAsync(notification).blockingGet()
             NotificationHelper(instance).showMatchedNotification(e, info)
         }
     }
@@ -430,9 +457,9 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
 
                 // Moves a visible dialog onto the newly resumed activity so it is not left
                 // attached to one that went to the background.
-                if (requireUserInfoDialog != null && requireUserInfoDialog!!.isShowing()) {
+                if (requireUserInfoDialog != null && requireUserInfoDialog!!.hasPendingSteps()) {
                     if (requireUserInfoDialog != null) {
-                        requireUserInfoDialog!!.attach(activity as FragmentActivity)
+                        requireUserInfoDialog!!.setActivity(activity as FragmentActivity)
                     }
                 }
             }
@@ -522,23 +549,24 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // lifecycle's ON_DESTROY through AutoDispose; errors are already caught inside, so no
         // error callback is given.
         Completable.fromAction(::installProviderIfNeeded)
-            .D(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe()
     }
 
-    fun getAppComponent(): AppComponent {
+    val appComponent: AppDependencies
+        get() {
         // Built on first call with an AppModule for this application; later calls return the same
         // component.
-        if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder()
-                .appModule(AppModule(this))
+        if (component == null) {
+            component = AppComponentFactory.builder()
+                .setAppModule(AppModule(this))
                 .build()
         }
-        return appComponent!!
+        return component!!
     }
 
-    fun resetDataCompletable(): Completable {
+    fun createRestoreCompletable(): Completable {
         // Deferred: resetData runs only when the Completable is subscribed, and again on every
         // subscription.
         return Completable.fromAction(::resetData)
@@ -547,7 +575,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     private fun clearShortcutBadge() {
         // Failures from the badge library are recorded in Crashlytics instead of being thrown.
         try {
-            ShortcutBadger.a(instance, 0)
+            ShortcutBadger.applyCount(instance, 0)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -556,7 +584,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     private fun clearBadgeAsync() {
         // Errors are printed by logBadgeError; success needs no action.
         Completable.fromAction(::clearShortcutBadge)
-            .D(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(::onBadgeCleared, ::logBadgeError)
     }
@@ -582,14 +610,14 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                 pusherManagement!!.removeListener()
                 pusherManagement!!.disconnect()
             }
-            RoomDataBaseHelper.clearAllData()
-            GlobalDataBaseHelper.clearAllData(applicationContext)
-            UserSharedPrefs.getInstance().clear(applicationContext)
+            TwineStore.clearDatabase()
+            ActionTokenCache.clear(applicationContext)
+            AppPrefs.getInstance().clear(applicationContext)
 
             TwineUtils.clearCache(applicationContext)
             TwineFileUtil.clearCachedFiles(applicationContext)
-            TwineSessionManager.getInstance().clearAllLists()
-            UserDataManager.clear()
+            FeedManager.getInstance().clearFeedLists()
+            SessionManager.getInstance().clear()
 
             // A failing service teardown is caught here so the dialog, badge and rebind steps
             // still run.
@@ -603,7 +631,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
             }
 
             if (requireUserInfoDialog != null) {
-                requireUserInfoDialog!!.attach(null)
+                requireUserInfoDialog!!.setActivity(null)
                 requireUserInfoDialog = null
             }
 
@@ -647,8 +675,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     @Synchronized
     fun refreshCurrentUser() {
         Single.fromCallable(::fetchCurrentUser)
-            .z(Schedulers.c())
-            .v(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ user -> user.let(::saveUserToRepository) }, ::logRefreshError)
     }
@@ -675,7 +703,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
      * Binding is asynchronous and inboxService is filled only in onServiceConnected, so a caller
      * that finds it null gets null back while a rebind and a full reset and restart are triggered.
      */
-    fun getInboxServiceOrInit(): InboxService? {
+    val inboxServiceOrInit: InboxService?
+        get() {
         if (inboxService == null) {
             initServiceConnection()
             bindInboxServiceAsync()
@@ -708,7 +737,15 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         return inboxLiveData
     }
 
+    fun getInboxServiceLiveData(): LiveData<InboxService?> {
+        return inboxLiveData
+    }
+
     fun getLocalConversationsLoaded(): LiveData<Boolean> {
+        return localConversationsLoaded
+    }
+
+    fun getInboxLoadedLiveData(): LiveData<Boolean> {
         return localConversationsLoaded
     }
 
@@ -716,15 +753,27 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         return pusherManagement
     }
 
-    fun getRetrofitHelper(): RetrofitHelper? {
-        return retrofitHelper
-    }
-
     fun refreshUnreadCharms() {
         // The count comes back through CharmUnViewedCountBaseSingleObserver, which stores it on
         // the current user.
-        AppRepository.getInstance().getCharmUnViewedCount(Base(applicationContext).toMap())
-            .e(CharmUnViewedCountBaseSingleObserver())
+        ApiService.getInstance().fetchUnviewedCount(Base(applicationContext).toMap())
+            .subscribe(CharmUnViewedCountBaseSingleObserver())
+    }
+
+    fun fetchUnviewedCharmsCount() {
+        refreshUnreadCharms()
+    }
+
+    fun isDebugMode(): Boolean {
+        return debugMode
+    }
+
+    fun isSessionActive(): Boolean {
+        return sessionActive
+    }
+
+    fun setSessionActive(sessionActive: Boolean) {
+        this.sessionActive = sessionActive
     }
 
     private fun reportAnr(error : ANRError) {
@@ -740,10 +789,10 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // Shows the waiting toast, then hands the upload to MediaUploadJob; a null photo name is
         // sent as an empty string.
         ToastUtil.showToast(applicationContext, applicationContext.getString(R.string.tw_setting_upload_photo_waiting))
-        MediaUploadJob.uploadPhoto(userPhoto.id, userPhoto.name ?: "", fullLocalPath, s3PreSignedPosts)
+        MediaUploadJob.enqueuePhoto(userPhoto.id, userPhoto.name ?: "", fullLocalPath, s3PreSignedPosts)
     }
 
-    public fun uploadPhotoWithSource(
+    public fun uploadPhotoWithLocation(
         userPhoto: UserPhoto, fullLocalPath: String,
         s3PreSignedPosts: ArrayList<S3PreSignedPost>,
         source : String
@@ -752,13 +801,13 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // string.
         val id = userPhoto.id
         val name = userPhoto.name
-        MediaUploadJob.uploadPhotoWithSource(id, name ?: "", fullLocalPath, s3PreSignedPosts, source)
+        MediaUploadJob.enqueueVerifyPhoto(id, name ?: "", fullLocalPath, s3PreSignedPosts, source)
     }
 
     public fun uploadVideo(userVideo: UserVideo, fullLocalPath: String, s3PreSignedPosts : ArrayList<S3PreSignedPost>) {
         // Same flow as uploadPhoto, with the video waiting toast.
         ToastUtil.showToast(applicationContext, applicationContext.getString(R.string.tw_setting_upload_video_waiting))
-        MediaUploadJob.uploadVideo(userVideo.id, userVideo.name ?: "", fullLocalPath, s3PreSignedPosts)
+        MediaUploadJob.enqueueVideo(userVideo.id, userVideo.name ?: "", fullLocalPath, s3PreSignedPosts)
     }
 
     private fun startAnrWatchdog() {
@@ -777,14 +826,14 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     }
 
     private fun initBranchSdk() {
-        Branch.y(true)
-        Branch.I(applicationContext)
+        Branch.expectDelayedSessionInitialization(true)
+        Branch.getAutoInstance(applicationContext)
     }
 
     private fun initBranchAsync() {
         // Branch setup runs through a lifecycle-bound Completable; failures are only logged.
         Completable.fromAction(::initBranchSdk)
-            .D(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(::onBranchInitComplete, ::logBranchError)
     }
@@ -804,23 +853,23 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
             "com.google.android.gms",
             "Noto Color Emoji Compat",
             R.array.com_google_android_gms_fonts_certs)
-        EmojiCompat.f(FontRequestEmojiCompatConfig(applicationContext, builtInRequest)
-            .b(true)
-            .a(object : EmojiCompat.InitCallback() {}))
+        EmojiCompat.init(FontRequestEmojiCompatConfig(applicationContext, builtInRequest)
+            .setReplaceAll(true)
+            .registerInitCallback(object : EmojiCompat.InitCallback() {}))
     }
 
     private fun initEmojiDownloadableFont() {
         // Emoji setup failures are only logged, so the app starts without downloadable emoji
         // rather than crashing.
         Completable.fromAction(::loadEmojiFont)
-            .D(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(::onEmojiLoadComplete, ::logEmojiError)
     }
 
     private fun clearVideoCache() {
         // Runs on every cold start, so cached video never carries over between launches.
-        ToroExoPlayerCacheHelper.clearCache()
+        ExoCacheHelper.clearCache()
     }
 
     private fun initServiceConnection() {
@@ -833,13 +882,13 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                     if (service is InboxService.InboxBinder) {
                         inboxService = service.getService()
                         inboxService?.setCallback(this@TwineApplication)
-                        inboxLiveData.p(inboxService)
+                        inboxLiveData.setValue(inboxService)
 
                         // The service is connected only after the current user is read, since its
                         // credentials come from that user.
                         Single.fromCallable(::fetchCurrentUser)
-                            .z(Schedulers.c())
-                            .v(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
                             .subscribe({ user -> connectInboxService(this@TwineApplication, user) }, ::logConnectError)
                     }
@@ -852,18 +901,18 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                         it.disconnect()
                         inboxService = null
                     }
-                    inboxLiveData.p(null)
+                    inboxLiveData.setValue(null)
                 }
 
                 private fun fetchCurrentUser(): User? {
-                    return UserDataManager.getCurrentUser()
+                    return SessionManager.getInstance().user
                 }
 
                 private fun connectInboxService(application: TwineApplication, user: User?) {
                     if (user != null) {
                         // An inboxUserId of 0 leads to createInboxUser instead of a connection.
                         if (user.inboxUserId == 0) {
-                            TwineSessionManager.getInstance().createInboxUser(0)
+                            FeedManager.getInstance().createInboxUser(0)
                         } else {
                             val mainDeviceId = user.mainDeviceId
                             // Missing device id, missing token or an unbound service all end here
@@ -874,7 +923,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                                     val service = application.inboxService
                                     if (service != null) {
                                         val inboxUserId = user.inboxUserId
-                                        val langCode = LanguageUtil.getLanguagePreference(application)
+                                        val langCode = LocaleUtils.getLanguageCode(application)
                                         service.connect("hongkongcupid", inboxUserId, mainDeviceId,
                                                 mainAuthToken, langCode, java.lang.Long.parseLong("000000000000"))
                                     }
@@ -899,15 +948,14 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         if (isTablet) {
             os = "AndroidTablet"
         }
-        val languageCode = LanguageUtil.getLanguagePreference(applicationContext)
+        val languageCode = LocaleUtils.getLanguageCode(applicationContext)
         retrofitHelper = RetrofitHelper().also {
-            it.init(applicationContext, "hongkongcupid", os, getString(R.string.screen_size), languageCode,
-                java.lang.Long.parseLong("000000000000"))
+            it.initialize(applicationContext, "hongkongcupid", os, getString(R.string.screen_size), languageCode)
         }
         // Must follow init, since the Retrofit instance and API service come from the initialized
         // helper.
-        AppRepository.getInstance().setRetrofit(retrofitHelper!!.getRetrofit())
-        AppRepository.getInstance().setApiService(retrofitHelper!!.getApiService())
+        ApiService.getInstance().setPrimaryApi(retrofitHelper!!.getRetrofit())
+        ApiService.getInstance().setSecondaryApi(retrofitHelper!!.getAuthRetrofit())
     }
 
     private fun reserveStartupStep() {
@@ -957,7 +1005,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     private fun bindInboxServiceAsync() {
         // Binding runs through a lifecycle-bound Completable; failures are only logged.
         Completable.fromAction(::bindInboxService)
-            .D(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(::onBindComplete, ::logBindError)
     }
@@ -965,7 +1013,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     private fun unbindInboxServiceAsync() {
         // Unbinding follows the same pattern, with errors only logged.
         Completable.fromAction(::unbindInboxService)
-            .D(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(::onUnbindComplete, ::logUnbindError)
     }
@@ -993,7 +1041,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     ) {
         // Profiles fetched for one conversation go back to the service along with the
         // system-message flag.
-        AppRepository.getInstance().getInboxUsersProfile(usersProfile).e(object :
+        ApiService.getInstance().getInboxUsersProfile(usersProfile).subscribe(object :
             BaseSingleObserver<ArrayList<InboxUser>>() {
             override fun onSuccess(inboxUsers: ArrayList<InboxUser>) {
                 inboxService?.updateConversationUsers(conversationId, inboxUsers, isSystemMessage)
@@ -1007,7 +1055,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     ) {
         // One profile request covers every listed conversation, and the result is applied to all
         // of them at once.
-        AppRepository.getInstance().getInboxUsersProfile(usersProfile).e(object :
+        ApiService.getInstance().getInboxUsersProfile(usersProfile).subscribe(object :
             BaseSingleObserver<ArrayList<InboxUser>>() {
             override fun onSuccess(inboxUsers: ArrayList<InboxUser>) {
                 inboxService?.updateConversationsUsers(conversationIds, inboxUsers)
@@ -1019,8 +1067,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // Null users are skipped; the stored device id is copied onto the user before it is sent,
         // and the returned user is ignored.
         if (user != null) {
-            user.deviceId = UserSharedPrefs.getInstance().getDeviceId(applicationContext)
-            AppRepository.getInstance().updateUser(user.id, user)
+            user.deviceId = AppPrefs.getInstance().getDeviceId(applicationContext)
+            ApiService.getInstance().updateUser(user.id, user)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(::ignoreUser, ::logSaveError)
@@ -1028,7 +1076,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     }
 
     private fun fetchCurrentUser(): User? {
-        return UserDataManager.getCurrentUser()
+        return SessionManager.getInstance().user
     }
 
     private fun ignoreUser(user: User?) {
@@ -1049,7 +1097,16 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
          * Reading it before onCreate, or in a ProcessPhoenix process, throws because it is never
          * set there.
          */
+        @get:JvmName("instanceRef")
         lateinit var instance: TwineApplication
+
+        /**
+         * The same application as instance, for callers that ask for it by this name.
+         */
+        @JvmStatic
+        fun getInstance(): TwineApplication {
+            return instance
+        }
 
         /**
          * Static, so it survives resetData and stays the single connection that bindInboxService
@@ -1070,8 +1127,8 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         BaseSingleObserver<CharmUnViewedCount>() {
         override fun onSuccess(charmUnViewedCount: CharmUnViewedCount) {
             Single.fromCallable(::fetchCurrentUser)
-                .z(Schedulers.c())
-                .v(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ user ->
                     updateUnreadCharmsCount(charmUnViewedCount, user)
@@ -1079,7 +1136,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         }
 
         private fun fetchCurrentUser(): User? {
-            return UserDataManager.getCurrentUser()
+            return SessionManager.getInstance().user
         }
 
         /**

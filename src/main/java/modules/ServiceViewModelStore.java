@@ -1,0 +1,10 @@
+package modules;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/** Provides view models that live with the fragment's activity, shared by its fragments. */
+public final class ServiceViewModelStore {
+    public static ViewModelProvider provide(FragmentModule module, ViewModelProvider.Factory factory) {
+        return module.provideActivityViewModelProvider(factory);
+    }
+}

@@ -1,0 +1,205 @@
+package com.mingle.inbox.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.inbox.interfaces.InboxGetConversationCallback;
+import com.mingle.inbox.interfaces.InboxServiceCallback;
+import com.mingle.inbox.model.InboxConversation;
+import com.mingle.inbox.model.InboxMessage;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.net.RetrofitHelper;
+import com.mingle.twine.net.credentials.TwineCredentials;
+import com.mingle.twine.net.pusher.PusherEventListener;
+import com.mingle.twine.net.pusher.PusherManagement;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.inbox.dao.InboxDatabase;
+import app.prefs.SessionManager;
+import app.user.ApiService;
+import replacement.AppServer;
+import retrofit2.HttpException;
+
+/** The inbox service and the realtime link against the server replacement's inbox host. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxServiceTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Integer> askedProfiles = new ArrayList<>();
+    private User ann;
+    private User bo;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new AppServer(0);
+        System.setProperty("twine.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("twine.server");
+    }
+
+    @Before
+    public void signUpTwoUsers() {
+        RetrofitHelper helper = new RetrofitHelper();
+        helper.initialize(context, "hongkongcupid", "AndroidPhone", "normal", "en");
+        ApiService.getInstance().setPrimaryApi(helper.getRetrofit());
+        ApiService.getInstance().setSecondaryApi(helper.getAuthRetrofit());
+        ActionTokenSettingResponse current = new ActionTokenSettingResponse(new ArrayList<>(), "");
+        ActionTokenCache.save(context, ApiService.getInstance().syncActionTokenSettings(current).blockingGet(), current);
+        helper.getClient().reset();
+        ann = signUp("Ann");
+        bo = signUp("Bo");
+    }
+
+    @After
+    public void clearStores() {
+        ActionTokenCache.clear(context);
+        InboxDatabase.getInstance(context).clearAllTables();
+        SessionManager.getInstance().clear();
+    }
+
+    private User signUp(String name) {
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        return ApiService.getInstance().createAccount(register, 0).blockingGet();
+    }
+
+    private InboxService connect(User user) {
+        Intent intent = new Intent(context, InboxService.class).putExtra("INBOX_SERVER_ADDRESS", TwineCredentials.inboxBaseUrl);
+        InboxService service = Robolectric.buildService(InboxService.class, intent).create().get();
+        ((InboxService.InboxBinder) service.onBind(intent)).getService().setCallback(new InboxServiceCallback() {
+            @Override
+            public void requestInboxUsers(int conversationId, ArrayList<Integer> inboxUserIds, boolean isSystemMessage) {
+                askedProfiles.addAll(inboxUserIds);
+            }
+
+            @Override
+            public void requestInboxUsersForConversations(ArrayList<Integer> conversationIds, ArrayList<Integer> inboxUserIds) {
+                askedProfiles.addAll(inboxUserIds);
+            }
+        });
+        service.connect("hongkongcupid", user.getInboxUserId(), user.getMainDeviceId(), user.getMainAuthToken(), "en", 0);
+        return service;
+    }
+
+    private static InboxMessage text(String text) {
+        InboxMessage message = new InboxMessage();
+        message.setText(text);
+        message.setContentType("text");
+        return message;
+    }
+
+    /** Waits for the answers of the server, handled on the main thread. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void firstMessageReachesTheOtherUserAsAnUnreadRequest() throws InterruptedException {
+        InboxService annInbox = connect(ann);
+        annInbox.sendFirstMessage(text("Hi Bo"), bo.getInboxUserId(), "Ann", false);
+        await(() -> annInbox.getConversationByUser(bo.getInboxUserId()) != null);
+
+        InboxService boInbox = connect(bo);
+        await(() -> boInbox.getRequestConversations().size() == 1);
+        InboxConversation request = boInbox.getRequestConversations().get(0);
+        assertEquals("Hi Bo", request.getLastMessage().getText());
+        assertEquals("unread", request.status);
+        assertEquals(0, boInbox.getUnreadCount());
+        assertTrue(askedProfiles.contains(ann.getInboxUserId()));
+
+        boInbox.sendMessage(request, text("Hello Ann"));
+        await(() -> boInbox.getConversations().contains(boInbox.getConversation(request.id)));
+    }
+
+    @Test
+    public void noConversationYetIsANotFoundForTheCaller() throws InterruptedException {
+        Throwable[] failure = new Throwable[1];
+        connect(ann).fetchConversationWithUser(bo.getInboxUserId(), new InboxGetConversationCallback() {
+            @Override
+            public void onSuccess(InboxConversation conversation) {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                failure[0] = throwable;
+            }
+        });
+        await(() -> failure[0] != null);
+        assertEquals(404, ((HttpException) failure[0]).code());
+    }
+
+    @Test
+    public void pusherHandsTheNewMessageOfTheUsersChannelToTheListener() throws InterruptedException {
+        List<String> created = new ArrayList<>();
+        SessionManager.getInstance().setUser(bo);
+        PusherManagement pusher = PusherManagement.getInstance(context, new PusherEventListener() {
+            @Override
+            public void onMessageCreated(String channel, String event, String data) {
+                created.add(data);
+            }
+
+            @Override
+            public void onMessageUpdated(String channel, String event, String data) {
+            }
+
+            @Override
+            public void onConversationUpdated(String channel, String event, String data) {
+            }
+
+            @Override
+            public void onMessageDeleted(String channel, String event, String data) {
+            }
+
+            @Override
+            public void onFriendChanged(int friendInboxUserId) {
+            }
+
+            @Override
+            public void onConversationCreated(String channel, String event, String data) {
+            }
+
+            @Override
+            public void onConversationDeleted(String channel, String event, String data) {
+            }
+        });
+        pusher.init();
+        pusher.connect();
+        connect(ann).sendFirstMessage(text("Are you there?"), bo.getInboxUserId(), "Ann", false);
+        await(() -> !created.isEmpty());
+        pusher.disconnect();
+        assertTrue(created.get(0).contains("Are you there?"));
+    }
+}
