@@ -4,12 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.net.RetrofitHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import network.request.StorageUtils;
 
 import r7.n0_2;
 import schedulers.AppSchedulers;
@@ -71,6 +75,12 @@ public class ExoCacheHelper {
             .e();
     }
     
+    /** Deletes the video cached by earlier runs, before the cache is created again. */
+    public static void clearCache() {
+        TwineApplication context = TwineApplication.getInstance();
+        SimpleCache.delete(new File(StorageUtils.getCacheDir(context), "exocache"), new StandaloneDatabaseProvider(context));
+    }
+
     private static void createCache() throws Exception {
         TwineApplication context = TwineApplication.getInstance();
         

@@ -123,8 +123,8 @@ public class Base {
      * The raw map keeps the two flags as Boolean values rather than strings, and any null field is
      * still put in under its key.
      */
-    public Map toMap() {
-        Map map = new HashMap();
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
         map.put("device_id", deviceId);
         map.put("app_name", appName);
         map.put("device_type", deviceType);
