@@ -54,13 +54,13 @@ import app.feed2.AbstractFeedFragment;
 import app.dialog.PlusUnlockSuccessDialogFragment;
 import app.dialog.UnlockFanConfirmDialogFragment;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.countdown.EmailValidator;
 import app.countdown.DialogUtils;
 import app.countdown.FeedManager;
 import app.countdown.GuardedClickListener;
-import app.countdown.ViewBackgroundHelper;
+import com.mingle.global.utils.ThemeUtil;
 
 import ads.AdManager;
 import ads.NativeAdManager;
@@ -72,18 +72,18 @@ import app.viewholder.FansListViewHolder;
 
 import databinding.SpendRuleBinding;
 
-import adcallback.InterstitialCallback;
-import adcallback.RewardedVideoCallback;
+import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks;
 
 import colors.ColorUtils;
 
-import units.DimensionUtils;
+import com.mingle.global.utils.PixelUtil;
 
-import decoration.SpacingItemDecoration;
+import com.mingle.twine.views.recyclerview.SpacesItemDecoration;
 
-import common.ResultPair;
+import kotlin.Pair;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 import viewmodels.FansViewModel;
 
@@ -110,7 +110,7 @@ public class MyFansFragment extends AbstractFeedFragment {
      * launcher is a field initializer and not set up in a lifecycle callback.
      */
     private final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
-            new StartForResultContract(), MyFansFragment::handleMediaResult);
+            new ActivityResultContracts.StartActivityForResult(), MyFansFragment::handleMediaResult);
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class MyFansFragment extends AbstractFeedFragment {
         binding.powerAccountView.setBackgroundColor(ColorUtils.withAlpha(ContextCompat.getColor(requireContext(), R.color.tw_primaryColor), 0.2f));
 
         recyclerView = binding.fansList;
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
 
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         // The span lookup reads the adapter, which is assigned only in onViewCreated. It runs at
@@ -134,7 +134,7 @@ public class MyFansFragment extends AbstractFeedFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemSpanSize(position);
+                return adapter.getSpanSize(position);
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -196,7 +196,7 @@ public class MyFansFragment extends AbstractFeedFragment {
                 if (viewModel.hasSearchKey()) {
                     viewModel.searchFans();
                 } else {
-                    scrollListener.loadMore(false);
+                    scrollListener.setLoading(false);
                 }
             }
 
@@ -226,7 +226,7 @@ public class MyFansFragment extends AbstractFeedFragment {
             }
         });
 
-        ViewBackgroundHelper.applyBlurBackground(getContext(), binding.upgradeLayout, R.drawable.tw_blur_bg);
+        ThemeUtil.setBackground(getContext(), binding.upgradeLayout, R.drawable.tw_blur_bg);
     }
 
     @Override
@@ -248,10 +248,10 @@ public class MyFansFragment extends AbstractFeedFragment {
             return;
         }
         if (isLocked) {
-            adapter.setUnlockState(true, viewModel.hasFanFeature());
+            adapter.setAccessState(true, viewModel.hasFanFeature());
             adapter.notifyDataSetChanged();
         } else {
-            adapter.setUnlockState(false, false);
+            adapter.setAccessState(false, false);
             adapter.notifyDataSetChanged();
             toggleRewardPanel(false);
         }
@@ -356,7 +356,7 @@ public class MyFansFragment extends AbstractFeedFragment {
      * A null or empty message does nothing. If the list is already at the bottom, a search is
      * started before the dialog is shown.
      */
-    private void showNoticeDialog(ResultPair error) {
+    private void showNoticeDialog(Pair error) {
         final String errorMsg = (String) error.getFirst();
         if (!TextUtils.isEmpty(errorMsg)) {
             if (recyclerView != null && !recyclerView.canScrollVertically(1)) {
@@ -370,17 +370,17 @@ public class MyFansFragment extends AbstractFeedFragment {
     }
 
     @Override
-    public void onChatClicked(FeedUser user, RecyclerView.ViewHolder viewHolder) {
+    public void onCardClick(FeedUser user, RecyclerView.ViewHolder viewHolder) {
         if (user != null) {
             runWithActivity(activity -> {
-                FeedProfileActivity.openProfile(activity, user.getUserId(),
+                FeedProfileActivity.start(activity, user.getUserId(),
                         TextUtils.isEmpty(screenName) ? "fans_profile" : screenName);
             });
         }
     }
 
     @Override
-    public void onLockedFanClicked(FeedUser user) {
+    public void onBlurredUserClick(FeedUser user) {
         if (viewModel.hasFanFeature()) {
             showUnlockDialog(user);
         } else {
@@ -414,15 +414,15 @@ public class MyFansFragment extends AbstractFeedFragment {
         if (adapter != null) {
             binding.fansList.removeOnLayoutChangeListener(layoutChangeListener);
             if (visible) {
-                if (!adapter.isFanListAttached()) {
+                if (!adapter.isLoading()) {
                     if (binding.fansList.getChildCount() > 0) {
-                        adapter.attachFanList();
+                        adapter.showLoadingMore();
                     } else {
                         binding.fansList.addOnLayoutChangeListener(layoutChangeListener);
                     }
                 }
             } else {
-                adapter.detachFanList();
+                adapter.hideLoadingMore();
             }
         }
     }
@@ -496,7 +496,7 @@ public class MyFansFragment extends AbstractFeedFragment {
      * One discount applies to all rows, and no reward means 0%, which gives undiscounted rows.
      */
     private void populateSpendRules() {
-        final List<SpendCreditRule> spendRules = viewModel.getSpendRules();
+        final List<SpendCreditRule> spendRules = viewModel.spendRules();
         if (!CollectionUtils.isEmpty(spendRules)) {
 
             binding.coinsLayout.removeAllViews();
@@ -557,7 +557,7 @@ public class MyFansFragment extends AbstractFeedFragment {
     private void toggleRewardPanel(boolean show) {
         if (show) {
             // populate the rules if no rules in container
-            if (!EmailValidator.isEmptyList(viewModel.getSpendRules())
+            if (!EmailValidator.isEmptyList(viewModel.spendRules())
                     && binding.coinsLayout.getChildCount() == 0) {
                 populateSpendRules();
             }
@@ -586,11 +586,11 @@ public class MyFansFragment extends AbstractFeedFragment {
             final int discountedPrice = (int) Math.ceil(rule.getCredits() - (rule.getCredits() * discountPercent) / 100f);
             binding.discountedPriceText.setText(String.valueOf(discountedPrice));
             binding.discountedPriceText.setVisibility(View.VISIBLE);
-            binding.container.setMinimumWidth((int) DimensionUtils.dpToPx(binding.container.getContext(), 70));
+            binding.container.setMinimumWidth(PixelUtil.dpToPx(binding.container.getContext(), 70));
 
         } else {
             binding.originalPriceText.setText(String.valueOf(rule.getCredits()));
-            binding.container.setMinimumWidth((int) DimensionUtils.dpToPx(binding.container.getContext(), 40));
+            binding.container.setMinimumWidth(PixelUtil.dpToPx(binding.container.getContext(), 40));
         }
 
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -652,9 +652,9 @@ public class MyFansFragment extends AbstractFeedFragment {
         if (viewModel.isPremium()) {
             // show a rewarded video if loaded, otherwise fall back to an interstitial
             if (AdManager.isRewardedLoaded()) {
-                AdManager.showRewardedVideoPlacement(requireActivity(), new RewardedVideoCallback() {
+                AdManager.showRewardedVideoPlacement(requireActivity(), new AppodealRewardedVideoCallbacks() {
                     @Override
-                    public void onRewardedVideoFinished() {
+                    public void onDismissRequested() {
                         dialogFragment.dismissAllowingStateLoss();
                     }
 
@@ -667,14 +667,14 @@ public class MyFansFragment extends AbstractFeedFragment {
                     }
 
                     @Override
-                    public void onRewardedVideoNotReady() {
+                    public void onAdNotReady() {
                         Toast.makeText(MyFansFragment.this.requireContext(), getText(R.string.tw_reward_video_is_initializing), Toast.LENGTH_SHORT).show();
                     }
                 }, "unlock_fan");
             } else if (AdManager.isInterstitialLoaded()) {
-                AdManager.showInterstitial(requireActivity(), new InterstitialCallback() {
+                AdManager.showInterstitial(requireActivity(), new AppodealInterstitialCallbacks() {
                     @Override
-                    public void onInterstitialDismissed() {
+                    public void onDismissRequested() {
                         dialogFragment.dismissAllowingStateLoss();
                     }
 
@@ -683,7 +683,7 @@ public class MyFansFragment extends AbstractFeedFragment {
                         // Replaces the global interstitial callbacks with an empty one so this
                         // fragment's callback is not called again by later ads. The interstitial
                         // path unlocks on close whatever was watched.
-                        Appodeal.setInterstitialCallbacks(new InterstitialCallback());
+                        Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
                         unlockFan(feedUser.getUserId());
                     }
                 });
@@ -740,7 +740,7 @@ public class MyFansFragment extends AbstractFeedFragment {
      */
     private void updateFans(List newFans) {
         if (adapter != null && !CollectionUtils.isEmpty(newFans)) {
-            adapter.setFans(newFans);
+            adapter.setFeeds(newFans);
         }
     }
 
@@ -758,7 +758,7 @@ public class MyFansFragment extends AbstractFeedFragment {
             lastClickTime = System.currentTimeMillis();
             // Users who can spend credits get the reward panel. Everyone else is sent to the power
             // account screen.
-            if (viewModel.canSpendCredits()) {
+            if (viewModel.hasFanUnlockFeature()) {
                 toggleRewardPanel(true);
                 binding.powerAccountLayout.setVisibility(View.VISIBLE);
             } else {
@@ -812,18 +812,18 @@ public class MyFansFragment extends AbstractFeedFragment {
      * to an error other than "under_maintenance". All other errors pass silently.
      */
     private void unlockFan(int feedUserId) {
-        viewModel.getUnlockResult().observe(getViewLifecycleOwner(), new Observer<ResultPair<Boolean, Throwable>>() {
+        viewModel.getUnlockResult().observe(getViewLifecycleOwner(), new Observer<Pair<Boolean, Throwable>>() {
             @Override
-            public void onChanged(ResultPair<Boolean, Throwable> resultPair) {
+            public void onChanged(Pair<Boolean, Throwable> resultPair) {
                 final Boolean unlocked = resultPair.getFirst();
                 final Throwable error = resultPair.getSecond();
                 if (unlocked != null && unlocked) {
-                    adapter.onFanUnlocked(feedUserId);
+                    adapter.markUnlocked(feedUserId);
                 } else if (error != null) {
                     if (error instanceof HttpException) {
                         final Response<?> response = ((HttpException) error).response();
                         if (response != null) {
-                            final ErrorBody errorBody = response.errorBody();
+                            final ResponseBody errorBody = response.errorBody();
                             final BaseError baseError = TwineApplication.getInstance().getRetrofitHelper().parseError(errorBody);
                             if (baseError != null) {
                                 if (!"under_maintenance".equals(baseError.getErrorCode())) {

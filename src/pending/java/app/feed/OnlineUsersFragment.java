@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.decoration.SpacingItemDecoration;
+import com.mingle.twine.views.recyclerview.SpacesItemDecoration;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.feedusers.FeedFilterActivity;
@@ -197,7 +197,7 @@ public class OnlineUsersFragment extends AbstractFeedFragment {
     }
 
     private void setContentVisible(boolean show) {
-        if (show) { showSkeletonScreen(); } else { hideSkeletonScreen(); }
+        if (show) { showSkeletonScreen(); } else { resetAdapter(); }
     }
 
     private void setPremiumBannerVisible(boolean visible) {
@@ -242,7 +242,7 @@ public class OnlineUsersFragment extends AbstractFeedFragment {
             recyclerView = (RecyclerView) binding.feedStub.getViewStub().inflate();
         }
 
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
         gridLayoutManager = new TwineGridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Span sizes come from the adapter. It is created in onViewCreated, which runs before any
@@ -346,7 +346,7 @@ public class OnlineUsersFragment extends AbstractFeedFragment {
     }
 
     @Override
-    public void onUserClicked(@NonNull FeedUser user, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void onCardClick(@NonNull FeedUser user, @NonNull RecyclerView.ViewHolder viewHolder) {
         runWithActivity(activity -> openProfile(user, activity));
     }
 

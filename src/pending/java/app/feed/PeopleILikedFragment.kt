@@ -149,7 +149,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
         binding.swipeRefresh.setOnRefreshListener { refreshFeed(this@PeopleILikedFragment) }
     }
 
-    override fun onFeedUserClick(feedUser: FeedUser, holder: RecyclerView.ViewHolder?) {
+    override fun onCardClick(feedUser: FeedUser, holder: RecyclerView.ViewHolder?) {
         runWithActivity { activity -> openProfile(feedUser, activity) }
     }
 
@@ -163,7 +163,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
             if (state.refresh) {
                 scrollListener.reset()
             }
-            adapter.setData(state.data)
+            adapter.setFeeds(state.data)
         }
     }
 
@@ -188,7 +188,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
                     // With no children yet, resuming is deferred to layoutChangeListener.
                     if (binding.meetList.childCount > 0) {
                         // RecyclerView has been populated. Proceed as normal
-                        adapter.resume()
+                        adapter.showLoadingMore()
                     } else {
                         // layout isn't finished yet; wait until it has children before resuming
                         binding.meetList.addOnLayoutChangeListener(layoutChangeListener)
@@ -196,7 +196,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
                 }
             } else {
                 // Turn off anything that might be actively loading
-                adapter.pause()
+                adapter.hideLoadingMore()
             }
         }
     }

@@ -52,7 +52,7 @@ import app.chat.FeedAdapter;
 
 import app.viewholder.WhoViewedMeViewHolder;
 
-import decoration.SpacingItemDecoration;
+import com.mingle.twine.views.recyclerview.SpacesItemDecoration;
 
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
 import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks;
@@ -143,17 +143,17 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
     private void showUsers(List<FeedUser> items) {
         // A null or empty list leaves the current users on screen instead of clearing them.
         if (adapter != null && !CollectionUtils.isEmpty(items)) {
-            adapter.setUsers(items);
+            adapter.setFeeds(items);
         }
     }
 
     @Override
-    protected RecyclerView.Adapter adapter() {
+    protected RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
     @Override
-    public void onFeedUserClicked(FeedUser item, RecyclerView.ViewHolder holder) {
+    public void onCardClick(FeedUser item, RecyclerView.ViewHolder holder) {
         if (item != null) {
             runWithActivity(activity -> openProfile(item, activity));
         }
@@ -182,7 +182,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing);
 
         recyclerView = binding.viewerList;
-        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(itemSpacing));
 
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -341,11 +341,11 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
     }
 
     /**
-     * Fed by getUnlocking: true calls showLoading(false), while false or null resets the adapter.
+     * Fed by getUnlocking: true calls setActivityLoading(false), while false or null resets the adapter.
      */
     private void toggleEmptyState(Boolean empty) {
         if (empty != null && empty) {
-            showLoading(false);
+            setActivityLoading(false);
         } else {
             resetAdapter();
         }
@@ -397,7 +397,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
      * screen.
      */
     @Override
-    public void onProfileOpened(FeedUser user) {
+    public void onBlurredUserClick(FeedUser user) {
         if (viewModel.isVerifiedUser() || viewModel.isPremiumUser()) {
             showUnlockDialog(user);
         } else {
@@ -554,7 +554,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
         if (visible) {
             showSkeletonScreen();
         } else {
-            hideSkeletonScreen();
+            resetAdapter();
         }
     }
 

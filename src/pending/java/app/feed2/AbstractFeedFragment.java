@@ -113,11 +113,11 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     @Override
-    public void onProfileOpened(FeedUser user) {
+    public void onBlurredUserClick(FeedUser user) {
     }
 
     @Override
-    public void onChatClicked(FeedUser user, RecyclerView.ViewHolder holder) {
+    public void onLikeClick(FeedUser user, RecyclerView.ViewHolder holder) {
         if (user == null ||
                 getActivity() == null ||
                 !(getActivity() instanceof BaseTwineActivity)) {
@@ -145,7 +145,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     @Override
-    public void onMessageClicked(FeedUser user) {
+    public void onMessageClick(FeedUser user) {
         if (user == null ||
                 getActivity() == null ||
                 !(getActivity() instanceof BaseTwineActivity)) {
@@ -192,8 +192,8 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
             for (int i = firstPosition; i <= lastPosition; i++) {
                 NativeAdWrapper<FeedUser> item = adapter.getItem(i);
                 // Ad slots carry no user data and are skipped.
-                if (item.hasData()) {
-                    int userID = item.getData().getId();
+                if (item.isItem()) {
+                    int userID = item.getItem().getId();
                     if (userID == userId) {
                         adapter.notifyItemChanged(i);
                         break;
@@ -304,7 +304,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 NativeAdWrapper<FeedUser> wrapper = adapter.getItem(i);
-                if (wrapper.hasData() && ids.contains(wrapper.getData().getId())) {
+                if (wrapper.isItem() && ids.contains(wrapper.getItem().getId())) {
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -312,7 +312,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     @Override
-    public void onLikeClicked(FeedUser user, RecyclerView.ViewHolder holder) {
+    public void onRemindClick(FeedUser user, RecyclerView.ViewHolder holder) {
         User loginUser = SessionManager.getInstance().getUser();
         if (loginUser == null || user == null ||
                 getActivity() == null ||
@@ -347,7 +347,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     @Override
-    public void onSayHiClicked(FeedUser user, RecyclerView.ViewHolder holder) {
+    public void onSayHiTap(FeedUser user, RecyclerView.ViewHolder holder) {
         User loginUser = SessionManager.getInstance().getUser();
         if (loginUser == null || user == null || getActivity() == null || !(getActivity() instanceof BaseTwineActivity)) return;
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
@@ -471,12 +471,12 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                 for (int position = 0; position < itemCount; position++) {
                     NativeAdWrapper<FeedUser> wrapper = adapter.getItem(position);
                     // Ad slots are skipped. Without an inbox manager, nothing can match.
-                    if (wrapper == null || wrapper.getData() == null || TwineApplication.getInstance().getInboxManager() == null)
+                    if (wrapper == null || wrapper.getItem() == null || TwineApplication.getInstance().getInboxManager() == null)
                         continue;
 
                     // The conversation is looked up from the item's getAge() value. Only the first
                     // matching card is redrawn.
-                    InboxConversation c = TwineApplication.getInstance().getInboxManager().findConversation(wrapper.getData().getAge());
+                    InboxConversation c = TwineApplication.getInstance().getInboxManager().findConversation(wrapper.getItem().getAge());
                     if (c != null && c.getId() == conversationId) {
                         createAdapter().notifyItemChanged(position);
                         break;
@@ -504,14 +504,14 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
 
                 for (int position = 0; position < itemCount; position++) {
                     NativeAdWrapper<FeedUser> wrapper = feedListAdapter.getItem(position);
-                    if (wrapper == null || wrapper.getData() == null) continue;
+                    if (wrapper == null || wrapper.getItem() == null) continue;
                     // Only the other party is matched; an id equal to the logged-in user is
                     // ignored.
-                    if ((loginUserId != firstUserId && wrapper.getData().getId() == firstUserId) ||
-                            (loginUserId != userId && wrapper.getData().getId() == userId)) {
+                    if ((loginUserId != firstUserId && wrapper.getItem().getId() == firstUserId) ||
+                            (loginUserId != userId && wrapper.getItem().getId() == userId)) {
                         // The model is changed before notifying, so the rebind shows the matched
                         // state.
-                        wrapper.getData().setMatched(true);
+                        wrapper.getItem().setMatched(true);
                         createAdapter().notifyItemChanged(position);
 
                         int adapterPosition = ((FeedAdapter) createAdapter()).getItemPosition(position);
@@ -520,7 +520,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                             BaseFeedViewHolder feedViewHolder = (BaseFeedViewHolder) holder;
                             // The holder may have been recycled for another user, so the animation
                             // runs only if it still shows this one.
-                            if (feedViewHolder.getUserId() == wrapper.getData().getId()) {
+                            if (feedViewHolder.getUserId() == wrapper.getItem().getId()) {
                                 feedViewHolder.animateRemind();
                             }
                         }
