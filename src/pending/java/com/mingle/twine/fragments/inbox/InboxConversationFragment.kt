@@ -124,8 +124,8 @@ import com.mingle.twine.utils.TwineDialogHelper
 import app.countdown.FeedManager
 import app.countdown.TooltipHelper
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.utils.player.AudioPlayer
-import com.mingle.twine.utils.player.SingleAudioPlayer
+import app.audio.AudioPlayer
+import app.audio.ExoAudioPlayer
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
 import analytics.Analytics
@@ -1337,10 +1337,10 @@ class InboxConversationFragment : BaseFragment(),
      * row with the item as payload.
      */
     private fun attachAudioCallbacks() {
-        audioPlayer?.setPlayerCallback(object : AudioPlayer.PlayerCallback {
+        audioPlayer?.addListener(object : AudioPlayer.AudioPlayerListener {
             // The previous track's row is reset to progress 0 and state 0 before the new track's
             // values are copied, so only one row shows as active.
-            override fun onAudioChanged(previousAudioMessage: AudioMessageModel?, currentAudioMessage: AudioMessageModel) {
+            override fun onTrackChanged(previousAudioMessage: AudioMessageModel?, currentAudioMessage: AudioMessageModel) {
                 messagesAdapter?.let { adapter ->
                     previousAudioMessage?.let { model ->
                         adapter.findPositionById(model.id).let {
@@ -1374,7 +1374,7 @@ class InboxConversationFragment : BaseFragment(),
 
             // A finished track's row goes back to progress 0 and state 0, the same reset used for
             // a replaced track.
-            override fun onAudioCompleted(audioMessageModel: AudioMessageModel) {
+            override fun onTrackCompleted(audioMessageModel: AudioMessageModel) {
                 messagesAdapter?.let { adapter ->
                     adapter.findPositionById(audioMessageModel.id).let {
                         if (it != -1) {
@@ -1393,7 +1393,7 @@ class InboxConversationFragment : BaseFragment(),
 
             // State comes from the player model, while progress comes from its nested audio
             // message.
-            override fun onStateChanged(playerState: PlayerStateModel) {
+            override fun onPlayerStateChanged(playerState: PlayerStateModel) {
                 messagesAdapter?.let { adapter ->
                     adapter.findPositionById(playerState.audioMessageModel.id).let {
                         if (it != -1) {
@@ -2712,7 +2712,7 @@ class InboxConversationFragment : BaseFragment(),
      * the setup calls because binding is lateinit and everything else in the fragment reads it.
      */
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        context?.let { audioPlayer = SingleAudioPlayer(it) }
+        context?.let { audioPlayer = ExoAudioPlayer(it) }
         binding = FragmentInboxConversationBinding.inflate(inflater, container, false)
         setupStickerInputBar()
         showPhotoPicker()

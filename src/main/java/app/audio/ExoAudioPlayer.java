@@ -28,18 +28,18 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLogger;
+import network.request.ErrorLogger;
 
-import n7.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import r7.n0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import s5.c_2;
-import s5.d_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import t6.g0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import z5.i_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 @SuppressWarnings({"FieldCanBeLocal", "ResultOfMethodCallIgnored", "unused", "IfCanBeSwitch"})
 public class ExoAudioPlayer implements AudioPlayer {
@@ -88,7 +88,7 @@ public class ExoAudioPlayer implements AudioPlayer {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (AUDIO_NOISY_INTENT_ACTION.equals(intent.getAction())) {
-                AppLogger.log("Headphones disconnected.");
+                ErrorLogger.logMessage("Headphones disconnected.");
                 pause();
             }
         }
@@ -110,7 +110,7 @@ public class ExoAudioPlayer implements AudioPlayer {
                             // Only a transient loss records this, so a later AUDIOFOCUS_GAIN
                             // resumes through applyFocusState; a permanent loss leaves pendingPlay
                             // as it was.
-                            pendingPlay = player != null && player.G();
+                            pendingPlay = player != null && player.getPlayWhenReady();
                             break;
                         case AudioManager.AUDIOFOCUS_GAIN:
                             audioFocusState = AUDIO_FOCUS_STATE_FOCUS;
@@ -142,7 +142,7 @@ public class ExoAudioPlayer implements AudioPlayer {
     }
 
     private void releaseAudioFocus() {
-        AppLogger.log("giveUpAudioFocus");
+        ErrorLogger.logMessage("giveUpAudioFocus");
         // State is reset only if the system accepted the abandon request.
         if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == audioManager.abandonAudioFocus(focusListener)) {
             audioFocusState = AUDIO_FOCUS_STATE_NO_FOCUS;
@@ -170,7 +170,7 @@ public class ExoAudioPlayer implements AudioPlayer {
         if (shouldRelease) {
             if (player != null) {
                 player.release();
-                player.j(playerListener);
+                player.removeListener(playerListener);
                 player = null;
                 released = true;
                 pendingPlay = false;
@@ -182,7 +182,7 @@ public class ExoAudioPlayer implements AudioPlayer {
     }
 
     private void acquireAudioFocus() {
-        AppLogger.log("tryToGetAudioFocus");
+        ErrorLogger.logMessage("tryToGetAudioFocus");
         int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -248,30 +248,30 @@ public class ExoAudioPlayer implements AudioPlayer {
             // Built once and reused for later tracks until stop or release nulls it.
             if (player == null) {
                 player = new ExoPlayer.Builder(appContext)
-                        .J(new d_2(appContext))
-                        .K(new m_2())
-                        .H(new c_2())
-                        .p();
-                player.R(playerListener);
+                        .setRenderersFactory(new DefaultRenderersFactory(appContext))
+                        .setTrackSelector(new DefaultTrackSelector(appContext))
+                        .setLoadControl(new DefaultLoadControl())
+                        .build();
+                player.addListener(playerListener);
             }
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .c(2)
-                    .f(1).a();
+                    .setContentType(2)
+                    .setUsage(1).build();
             // False leaves audio focus to this class rather than to the player.
             player.setAudioAttributes(audioAttributes, false);
 
             // Set the media source to be played.
             DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this.appContext,
-                    n0_2
-                            .n0(appContext, appContext.getString(R.string.tw_app_name)), null);
+                    Util
+                            .getUserAgent(appContext, appContext.getString(R.string.tw_app_name)), null);
             // A local file takes precedence; the URL is parsed only when getFile() is null.
-            g0_2 audioSource =
-                    new g0_2.b_2(mediaDataSourceFactory, new i_2())
-                            .c(
+            ProgressiveMediaSource audioSource =
+                    new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory())
+                            .createMediaSource(
                                     MediaItem
                                             .fromUri(audioMessageModel.getFile() != null ? Uri.fromFile(audioMessageModel.getFile()) :
                                                     Uri.parse(audioMessageModel.getUrl())));
-            player.c(audioSource);
+            player.prepare(audioSource);
             wifiLock.acquire();
 
         }
@@ -309,7 +309,7 @@ public class ExoAudioPlayer implements AudioPlayer {
             // Cleared only once playback is started, so a request made without focus waits for the
             // gain.
             if (pendingPlay) {
-                player.p(true);
+                player.setPlayWhenReady(true);
                 pendingPlay = false;
             }
         }
@@ -321,7 +321,7 @@ public class ExoAudioPlayer implements AudioPlayer {
             return released ? STATE_STOPPED : STATE_NONE;
         }
         switch (player
-                .U()) {
+                .getPlaybackState()) {
             case Player.STATE_ENDED:
             case Player.STATE_IDLE: {
                 return STATE_PAUSED;
@@ -330,7 +330,7 @@ public class ExoAudioPlayer implements AudioPlayer {
                 return STATE_BUFFERING;
             }
             case Player.STATE_READY: {
-                return player.G() ? STATE_PLAYING : STATE_PAUSED;
+                return player.getPlayWhenReady() ? STATE_PLAYING : STATE_PAUSED;
             }
             default: {
                 break;
@@ -361,7 +361,7 @@ public class ExoAudioPlayer implements AudioPlayer {
     @Override
     public void pause() {
         if (player != null) {
-            player.p(false);
+            player.setPlayWhenReady(false);
         }
         // The player and its loaded track are kept, so play with the same id resumes without
         // reloading.
@@ -459,19 +459,19 @@ public class ExoAudioPlayer implements AudioPlayer {
             String errorString = "Unknown: " + error;
             if (error instanceof ExoPlaybackException) {
                 ExoPlaybackException ePlaybackException = (ExoPlaybackException) error;
-                switch (ePlaybackException.f) {
+                switch (ePlaybackException.type) {
                     case ExoPlaybackException.TYPE_RENDERER: {
-                        Exception e = ePlaybackException.l();
+                        Exception e = ePlaybackException.getRendererException();
                         errorString = e.getMessage();
                         break;
                     }
                     case ExoPlaybackException.TYPE_SOURCE: {
-                        IOException ioException = ePlaybackException.m();
+                        IOException ioException = ePlaybackException.getSourceException();
                         errorString = ioException.getMessage();
                         break;
                     }
                     case ExoPlaybackException.TYPE_UNEXPECTED: {
-                        errorString = ePlaybackException.n().getMessage();
+                        errorString = ePlaybackException.getUnexpectedException().getMessage();
                         break;
                     }
 
