@@ -18,11 +18,11 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import app.binding.ActivityNotificationsBinding
-import com.mingle.twine.fragments.notification.NotificationsFragment
+import app.notifications.NotificationsFragment
 import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
 import com.mingle.twine.injection.module.ActivityModule
-import com.mingle.twine.utils.SingleDebounceClickListener
-import com.mingle.twine.viewmodels.NotificationsViewModel
+import app.countdown.GuardedClickListener
+import viewmodels.NotificationsViewModel
 import io.plaidapp.util.ColorUtils
 import javax.inject.Inject
 
@@ -32,12 +32,12 @@ class NotificationsActivity : BaseTwineActivity() {
      * Built with 300L. Only clicks on imgAction go on to the view model, and any other view is
      * ignored.
      */
-    private val clickListener = object : SingleDebounceClickListener(
+    private val clickListener = object : GuardedClickListener(
         300L
     ) {
-        override fun onSingleClick(v: View) {
+        override fun onValidClick(v: View?) {
             when {
-                v === binding.imgAction -> viewModel?.onActionClick()
+                v === binding.imgAction -> viewModel?.refreshNotifications()
                 else -> Unit
             }
         }
@@ -71,7 +71,7 @@ class NotificationsActivity : BaseTwineActivity() {
         viewModel = viewModelProvider.get(NotificationsViewModel::class.java)
         // A null value from actionEnabled is dropped by handleEnabledChange, so the button keeps
         // its last state.
-        viewModel?.actionEnabled()?.observe(
+        viewModel?.hasUnread?.observe(
             this,
             { handleEnabledChange(this, it) }
         )
@@ -86,13 +86,13 @@ class NotificationsActivity : BaseTwineActivity() {
         }
 
         fragment = fragment ?: NotificationsFragment().also {
-            supportFragmentManager.s()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.layoutContent,
                     it,
                     NotificationsFragment::class.java.simpleName
                 )
-                .j()
+                .commitAllowingStateLoss()
         }
 
         // Listeners
@@ -102,8 +102,8 @@ class NotificationsActivity : BaseTwineActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
