@@ -12,14 +12,14 @@ import com.mingle.twine.activities.settings.PushNotificationConfigActivity;
  */
 public interface ActivityInjector {
 
-    void injectAccountSettings(AccountSettingsActivity accountSettingsActivity);
+    void inject(AccountSettingsActivity accountSettingsActivity);
 
-    void injectDailySetOfLike(DailySetOfLikeActivity dailySetOfLikeActivity);
+    void inject(DailySetOfLikeActivity dailySetOfLikeActivity);
 
-    void injectFeedFilter(FeedFilterActivity feedFilterActivity);
+    void inject(FeedFilterActivity feedFilterActivity);
 
-    void injectPushNotificationConfig(PushNotificationConfigActivity configActivity);
+    void inject(PushNotificationConfigActivity configActivity);
 
-    void injectNotifications(NotificationsActivity activity);
+    void inject(NotificationsActivity activity);
 
 }

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the AppDependencies that FeatureComponentFactory consumes; setAppModule must be called
+ * Builds the AppDependencies that FeatureComponentFactory consumes; appModule must be called
  * before build().
  */
 public final class AppComponentFactory {
@@ -31,7 +31,7 @@ public final class AppComponentFactory {
         private AppComponentBuilder() {
         }
 
-        public AppComponentBuilder setAppModule(AppModule appModule) {
+        public AppComponentBuilder appModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }

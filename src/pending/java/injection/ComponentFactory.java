@@ -8,8 +8,8 @@ import modules.FragmentModule;
  */
 public interface ComponentFactory {
 
-    ServiceInjector createServiceInjector(FragmentModule feature);
+    ServiceInjector plus(FragmentModule feature);
 
-    ActivityInjector createActivityInjector(ActivityModule module);
+    ActivityInjector plus(ActivityModule module);
 
 }

@@ -104,7 +104,7 @@ public final class FeatureComponentFactory {
         private FeatureComponentBuilder() {
         }
 
-        public FeatureComponentBuilder setAppModule(AppDependencies appModule) {
+        public FeatureComponentBuilder appComponent(AppDependencies appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
@@ -186,27 +186,27 @@ public final class FeatureComponentFactory {
         }
 
         @Override
-        public void injectAccountSettings(AccountSettingsActivity accountSettingsActivity) {
+        public void inject(AccountSettingsActivity accountSettingsActivity) {
             injectAccountSettings2(accountSettingsActivity);
         }
 
         @Override
-        public void injectDailySetOfLike(DailySetOfLikeActivity dailySetOfLikeActivity) {
+        public void inject(DailySetOfLikeActivity dailySetOfLikeActivity) {
             injectDailySetOfLike2(dailySetOfLikeActivity);
         }
 
         @Override
-        public void injectFeedFilter(FeedFilterActivity feedFilterActivity) {
+        public void inject(FeedFilterActivity feedFilterActivity) {
             injectFeedFilter2(feedFilterActivity);
         }
 
         @Override
-        public void injectPushNotificationConfig(PushNotificationConfigActivity configActivity) {
+        public void inject(PushNotificationConfigActivity configActivity) {
             injectPushNotificationConfig2(configActivity);
         }
 
         @Override
-        public void injectNotifications(NotificationsActivity activity) {
+        public void inject(NotificationsActivity activity) {
             injectNotifications2(activity);
         }
 
@@ -328,52 +328,52 @@ public final class FeatureComponentFactory {
     }
 
     @Override
-    public void injectHeaderFeature(EditProfileFragment headerFeature) {
+    public void inject(EditProfileFragment headerFeature) {
       injectHeaderFeature2(headerFeature);
     }
 
     @Override
-    public void injectPanelFeature(HomeFragment panelFeature) {
+    public void inject(HomeFragment panelFeature) {
       injectPanelFeature2(panelFeature);
     }
 
     @Override
-    public void injectGridFeature(BlockedUsersFragment gridFeature) {
+    public void inject(BlockedUsersFragment gridFeature) {
       injectGridFeature2(gridFeature);
     }
 
     @Override
-    public void injectMenuFeature(PeopleILikedFragment menuFeature) {
+    public void inject(PeopleILikedFragment menuFeature) {
       injectMenuFeature2(menuFeature);
     }
 
     @Override
-    public void injectFormFeature(NotificationsFragment formFeature) {
+    public void inject(NotificationsFragment formFeature) {
       injectFormFeature2(formFeature);
     }
 
     @Override
-    public void injectSheetFeature(MeFragment sheetFeature) {
+    public void inject(MeFragment sheetFeature) {
       injectSheetFeature2(sheetFeature);
     }
 
     @Override
-    public void injectListFeature(MainTabsFragment listFeature) {
+    public void inject(MainTabsFragment listFeature) {
       injectListFeature2(listFeature);
     }
 
     @Override
-    public void injectCardFeature(DiscoveryFilterFragment cardFeature) {
+    public void inject(DiscoveryFilterFragment cardFeature) {
       injectCardFeature2(cardFeature);
     }
 
     @Override
-    public void injectDialogFeature(PushNotificationFragment dialogFeature) {
+    public void inject(PushNotificationFragment dialogFeature) {
       injectDialogFeature2(dialogFeature);
     }
 
     @Override
-    public void injectRecordFeature(AccountSettingsFragment recordFeature) {
+    public void inject(AccountSettingsFragment recordFeature) {
       injectRecordFeature2(recordFeature);
     }
 
@@ -488,13 +488,13 @@ public final class FeatureComponentFactory {
     }
 
     @Override
-    public ServiceInjector createServiceInjector(FragmentModule module) {
+    public ServiceInjector plus(FragmentModule module) {
       Preconditions.checkNotNull(module);
     return new ServiceInjectorImpl(self, module);
   }
 
   @Override
-  public ActivityInjector createActivityInjector(ActivityModule module) {
+  public ActivityInjector plus(ActivityModule module) {
       Preconditions.checkNotNull(module);
     return new ActivityInjectorImpl(self, module);
   }

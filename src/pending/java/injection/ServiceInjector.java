@@ -17,29 +17,29 @@ import app.settings.ui.AccountSettingsFragment;
 import app.settings.ui.PushNotificationFragment;
 
 /**
- * Implemented in FeatureComponentFactory. The Feature names in the methods stand as they are; the
- * parameter type alone decides which fragment is handled and which store it gets.
+ * Implemented in FeatureComponentFactory. The parameter type alone decides which fragment is handled
+ * and which store it gets.
  */
 public interface ServiceInjector {
 
-    void injectHeaderFeature(EditProfileFragment headerFeature);
+    void inject(EditProfileFragment headerFeature);
 
-    void injectPanelFeature(HomeFragment panelFeature);
+    void inject(HomeFragment panelFeature);
 
-    void injectGridFeature(BlockedUsersFragment gridFeature);
+    void inject(BlockedUsersFragment gridFeature);
 
-    void injectMenuFeature(PeopleILikedFragment menuFeature);
+    void inject(PeopleILikedFragment menuFeature);
 
-    void injectFormFeature(NotificationsFragment formFeature);
+    void inject(NotificationsFragment formFeature);
 
-    void injectSheetFeature(MeFragment sheetFeature);
+    void inject(MeFragment sheetFeature);
 
-    void injectListFeature(MainTabsFragment listFeature);
+    void inject(MainTabsFragment listFeature);
 
-    void injectCardFeature(DiscoveryFilterFragment cardFeature);
+    void inject(DiscoveryFilterFragment cardFeature);
 
-    void injectDialogFeature(PushNotificationFragment dialogFeature);
+    void inject(PushNotificationFragment dialogFeature);
 
-    void injectRecordFeature(AccountSettingsFragment recordFeature);
+    void inject(AccountSettingsFragment recordFeature);
 
 }

@@ -154,6 +154,7 @@ public final class AppServer {
                 ? object("settings", new JsonArray(), "last_changed_at", settingsChangedAt)
                 : object("settings", actionTokenSettings, "last_changed_at", settingsChangedAt));
         on("GET", "channels/([^/]+)/settings", c -> object("labels_enabled", true, "photo_required", false));
+        on("GET", "users/(\\d+)", Call::self);
         on("PUT", "users/(\\d+)", c -> {
             JsonObject me = c.self();
             for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
@@ -196,6 +197,39 @@ public final class AppServer {
         on("DELETE", "blocks/(\\d+)", c -> {
             JsonArray blocked = c.me().getAsJsonArray("blocked_user_ids");
             blocked.remove(new JsonPrimitive(Integer.parseInt(c.group(1))));
+            return null;
+        });
+        on("POST", "blocks/(\\d+)", c -> {
+            c.me().getAsJsonArray("blocked_user_ids").add(Integer.parseInt(c.group(1)));
+            return null;
+        });
+        on("POST", "users/(\\d+)/likes", c -> {
+            like(id(c.me()), id(user(Integer.parseInt(c.group(1)))));
+            return null;
+        });
+        on("POST", "users/(\\d+)/charms", c -> {
+            JsonObject me = c.me();
+            like(id(me), id(user(Integer.parseInt(c.group(1)))));
+            int left = Math.max(0, me.has("number_of_remaining_charm_by_watching_ads_today")
+                    ? me.get("number_of_remaining_charm_by_watching_ads_today").getAsInt() - 1 : 0);
+            me.addProperty("number_of_remaining_charm_by_watching_ads_today", left);
+            return object("remaining_say_hi", left);
+        });
+        on("POST", "users/(\\d+)/reminders", c -> {
+            user(Integer.parseInt(c.group(1)));
+            c.me();
+            return null;
+        });
+        on("POST", "users/(\\d+)/rewind", c -> object("credits", c.me().get("credits")));
+        on("GET", "users/(\\d+)/fans/count", c -> object("count", c.self().get("my_fans_count")));
+        on("GET", "feed_users", c -> {
+            JsonObject me = c.me();
+            JsonArray list = new JsonArray();
+            c.queries("ids[]").forEach(id -> list.add(feedUser(user(Integer.parseInt(id)), me)));
+            return list;
+        });
+        on("POST", "screen_views", c -> {
+            c.me();
             return null;
         });
         on("POST", "users/(\\d+)/reports", c -> {
@@ -312,6 +346,10 @@ public final class AppServer {
             JsonObject item = ownMedia(c);
             media.remove(id(item));
             c.me().getAsJsonArray(c.group(1)).remove(item);
+            return null;
+        });
+        on("PUT", "(photos|videos)/(\\d+)/submission", c -> {
+            ownMedia(c).addProperty("status", "pending");
             return null;
         });
         on("PUT", "(photos|videos)/(\\d+)/primary", c -> {

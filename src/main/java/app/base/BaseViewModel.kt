@@ -2,6 +2,7 @@ package app.base
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.CompletableSource
 import io.reactivex.subjects.CompletableSubject
@@ -13,6 +14,9 @@ import io.reactivex.subjects.CompletableSubject
 open class BaseViewModel(application: Application) : AndroidViewModel(application), ScopeProvider {
 
     private val cleared = CompletableSubject.create()
+
+    /** True while the screen shows its progress. */
+    val loadingState = MutableLiveData<Boolean>()
 
     init {
         addCloseable { cleared.onComplete() }

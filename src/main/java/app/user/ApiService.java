@@ -19,7 +19,10 @@ import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.FanCount;
 import com.mingle.twine.models.response.FeedUserResponse;
+import com.mingle.twine.models.response.RewindResponse;
+import com.mingle.twine.models.response.charm.CharmSendResponse;
 import com.mingle.twine.models.response.GetInboxUserIdResponse;
 import com.mingle.twine.models.response.GoogleAccountModel;
 import com.mingle.twine.models.response.PlaceResponse;
@@ -42,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Completable;
+import network.request.ErrorLogger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -141,6 +145,11 @@ public final class ApiService {
         return primaryApi.getChannelSettings(appName);
     }
 
+    /** The user as the server has it now. */
+    public Single<User> fetchUser(int id, Map<String, Object> params) {
+        return primaryApi.fetchUser(id, params);
+    }
+
     public Observable<User> updateUser(int id, User user) {
         return primaryApi.updateUser(id, user);
     }
@@ -179,6 +188,42 @@ public final class ApiService {
 
     public Single<ArrayList<InboxUser>> getInboxUsersProfile(GetInboxUsersProfile request) {
         return primaryApi.getInboxUsersProfile(request);
+    }
+
+    public Completable blockUser(int userId) {
+        return primaryApi.blockUser(userId);
+    }
+
+    public Completable remindUser(int userId) {
+        return primaryApi.remindUser(userId);
+    }
+
+    /** Takes back the last pass on a user; the answer holds the credits left after it. */
+    public Single<RewindResponse> rewindUser(int userId) {
+        return primaryApi.rewindUser(userId);
+    }
+
+    public Single<CharmSendResponse> sendCharm(int userId, Map<String, String> params) {
+        return primaryApi.sendCharm(userId, params);
+    }
+
+    public Completable likeUser(int userId, Map<String, String> params) {
+        return primaryApi.likeUser(userId, params);
+    }
+
+    public Single<FanCount> getMyFansCount(int userId) {
+        return primaryApi.getMyFansCount(userId);
+    }
+
+    /** The users with these ids, with their whole profile when asked. */
+    public Single<ArrayList<FeedUser>> getFeedUsers(List<String> ids, boolean fullProfile) {
+        return primaryApi.getFeedUsers(ids, fullProfile);
+    }
+
+    /** Tells the server the user opened a screen of that user's; nothing waits for the answer. */
+    public void sendScreenView(int userId) {
+        primaryApi.sendScreenView(params("user_id", userId)).subscribe(() -> {
+        }, ErrorLogger::log);
     }
 
     public Completable unblockUser(int userId) {
@@ -309,6 +354,19 @@ public final class ApiService {
     }
 
     /** Makes the photo the user's main media. */
+    /** The photo's file is stored: it goes to be approved. */
+    public Completable submitPhotoVerification(int id, String name, Base base) {
+        Map<String, Object> params = base.toMap();
+        params.put("name", name);
+        return primaryApi.submitMedia("photos", id, params);
+    }
+
+    public Completable submitVideoVerification(int id, String name, Base base) {
+        Map<String, Object> params = base.toMap();
+        params.put("name", name);
+        return primaryApi.submitMedia("videos", id, params);
+    }
+
     public Completable fetchPhoto(int id, Base base) {
         return primaryApi.setPrimaryMedia("photos", id, base);
     }

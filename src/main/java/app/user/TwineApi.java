@@ -19,7 +19,10 @@ import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.FanCount;
 import com.mingle.twine.models.response.FeedUserResponse;
+import com.mingle.twine.models.response.RewindResponse;
+import com.mingle.twine.models.response.charm.CharmSendResponse;
 import com.mingle.twine.models.response.GetInboxUserIdResponse;
 import com.mingle.twine.models.response.GoogleAccountModel;
 import com.mingle.twine.models.response.PlaceResponse;
@@ -92,6 +95,9 @@ public interface TwineApi {
     @GET("channels/{app_name}/settings")
     Single<ChannelSettings> getChannelSettings(@Path("app_name") String appName);
 
+    @GET("users/{id}")
+    Single<User> fetchUser(@Path("id") int id, @QueryMap Map<String, Object> params);
+
     @PUT("users/{id}")
     Observable<User> updateUser(@Path("id") int id, @Body User user);
 
@@ -121,6 +127,30 @@ public interface TwineApi {
 
     @DELETE("blocks/{id}")
     Completable unblockUser(@Path("id") int userId);
+
+    @POST("blocks/{id}")
+    Completable blockUser(@Path("id") int userId);
+
+    @POST("users/{id}/reminders")
+    Completable remindUser(@Path("id") int userId);
+
+    @POST("users/{id}/rewind")
+    Single<RewindResponse> rewindUser(@Path("id") int userId);
+
+    @POST("users/{id}/charms")
+    Single<CharmSendResponse> sendCharm(@Path("id") int userId, @Body Map<String, String> params);
+
+    @POST("users/{id}/likes")
+    Completable likeUser(@Path("id") int userId, @Body Map<String, String> params);
+
+    @GET("users/{id}/fans/count")
+    Single<FanCount> getMyFansCount(@Path("id") int userId);
+
+    @GET("feed_users")
+    Single<ArrayList<FeedUser>> getFeedUsers(@Query("ids[]") List<String> ids, @Query("full_profile") boolean fullProfile);
+
+    @POST("screen_views")
+    Completable sendScreenView(@Body Map<String, Object> params);
 
     @POST("users/{id}/reports")
     Completable reportUser(@Path("id") int userId, @Body ReportUser report);
@@ -198,6 +228,9 @@ public interface TwineApi {
 
     @HTTP(method = "DELETE", path = "{kind}/{id}", hasBody = true)
     Completable deleteMedia(@Path("kind") String kind, @Path("id") int id, @Body Map<String, Object> params);
+
+    @PUT("{kind}/{id}/submission")
+    Completable submitMedia(@Path("kind") String kind, @Path("id") int id, @Body Map<String, Object> params);
 
     @PUT("{kind}/{id}/primary")
     Completable setPrimaryMedia(@Path("kind") String kind, @Path("id") int id, @Body Base base);

@@ -16,7 +16,7 @@ class MediaTypes {
         val multipartFormData: MediaType? = "multipart/form-data".toMediaTypeOrNull()
 
         @JvmStatic
-        fun toRequestData(requestDataMap: Map<String, String>): LinkedHashMap<String, RequestBody> {
+        fun toRequestData(requestDataMap: Map<String, String?>): LinkedHashMap<String, RequestBody> {
             return toRequestDataWithType(requestDataMap)
         }
 
@@ -24,7 +24,7 @@ class MediaTypes {
          * Wraps every value (a missing one as empty text) in a request body of the given media type.
          */
         fun toRequestDataWithType(
-            requestDataMap: Map<String, String>,
+            requestDataMap: Map<String, String?>,
             mediaType: MediaType? = textPlain
         ): LinkedHashMap<String, RequestBody> {
             val map = LinkedHashMap<String, RequestBody>()

@@ -24,11 +24,12 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.j_2
-import io.reactivex.t_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import network.request.ArrayUtils
 import org.greenrobot.eventbus.EventBus
-import utils.SchedulerUtils
+import com.mingle.twine.utils.scheduler.SchedulerUtils
 
 /**
  * Every network call here goes through ApiService.getInstance() except submitLabels, which uses
@@ -60,7 +61,7 @@ class UserManager(private val application: Application, private val appRepositor
             return user
         }
 
-    fun updateUser(newUser: User): t_2<User> {
+    fun updateUser(newUser: User): Observable<User> {
         // Read before the request, so onUserUpdated compares the campaign state from before the
         // update with the one that comes back.
         val isSaleEventActive = FeedManager.getInstance().isSaleEventActive
@@ -69,12 +70,12 @@ class UserManager(private val application: Application, private val appRepositor
         return ApiService.getInstance().updateUser(newUser.id, newUser)
                 .flatMapSingle<User> { user -> reloadUser(user) }
                 .doOnNext { user -> onUserUpdated(isSaleEventActive, user) }
-                .compose(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain<User>())
     }
 
     private fun onUserUpdated(saleEvent: Boolean, user: User?) {
         SessionManager.getInstance().updateUser(user)
-        EventBus.getDefault().m(UserReloadedEvent())
+        EventBus.getDefault().post(UserReloadedEvent())
         val campaign: SaleEventCampaign? = user?.saleEventCampaign
         // Treated as changed when the returned user has no campaign, or when the campaign's active
         // flag differs from the flag read before the update.
@@ -88,19 +89,19 @@ class UserManager(private val application: Application, private val appRepositor
 
     fun getDailySetOfFeedUsers(): Single<ArrayList<FeedUser>> {
         return ApiService.getInstance().dailySetOfFeedUsers
-                .e(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain<ArrayList<FeedUser>>())
     }
 
-    fun sendDailySetReport(ids: List<Int>): j_2<JsonObject> {
+    fun sendDailySetReport(ids: List<Int>): Flowable<JsonObject> {
         return ApiService.getInstance().sendDailySetReport(ids)
-                .f(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain<JsonObject>())
     }
 
-    fun updateUserSetting(newUserSetting: UserSetting): t_2<Any> {
+    fun updateUserSetting(newUserSetting: UserSetting): Observable<Any> {
         val request = UpdateUserSetting(application, newUserSetting)
         return ApiService.getInstance()
                 .updateUserSetting(request.userId, request)
-                .observeOn(mk.a_2.b())
+                .observeOn(Schedulers.io())
                 .doOnNext { o -> onUserSettingUpdated(newUserSetting, o) }
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -117,10 +118,10 @@ class UserManager(private val application: Application, private val appRepositor
         // caller passed in is kept, not a copy.
         user.userSetting = newUserSetting
         SessionManager.getInstance().saveUser(user)
-        EventBus.getDefault().m(UserSetttingUpdatedEvent())
+        EventBus.getDefault().post(UserSetttingUpdatedEvent())
     }
 
-    fun updateFeedSearchHidden(id: Int, hiddenValue: Boolean): t_2<Any> {
+    fun updateFeedSearchHidden(id: Int, hiddenValue: Boolean): Observable<Any> {
         val request = UpdateFeedSearchHidden(application)
         request.userId = id
         request.hidden = hiddenValue
@@ -134,28 +135,28 @@ class UserManager(private val application: Application, private val appRepositor
         // Only the in-memory session user changes here; saveUser is not called, unlike the other
         // handlers.
         user?.isFeedSearchHidden = request.hidden
-        EventBus.getDefault().m(FeedSearchHiddenChanged(request.hidden!!))
+        EventBus.getDefault().post(FeedSearchHiddenChanged(request.hidden!!))
     }
 
-    fun submitLabels(selectedLabelNames: List<String>): t_2<ArrayList<Label>> {
+    fun submitLabels(selectedLabelNames: List<String>): Observable<ArrayList<Label>> {
         val user = currentUser
         // Without a user or with labels disabled, no request is sent and subscribers get an empty
         // completion with no items.
         if (user == null
-                || user.channelSettings == null || !user.channelSettings!!.isLabelsEnabled) {
-            return t_2.empty()
+                || user.channel_setting == null || !user.channel_setting!!.isLabelsEnabled) {
+            return Observable.empty()
         }
-        val params = Base(application).params
+        val params = Base(application).toMap()
         params["labels"] = selectedLabelNames
         return appRepository.submitLabels(user.id, params)
                 .doOnNext { labels -> applyLabels(user, labels) }
-                .compose(SchedulerUtils.ioToMain())
+                .compose(SchedulerUtils.ioToMain<ArrayList<Label>>())
     }
 
     fun unblockUser(id: Int): Completable {
         return ApiService.getInstance().unblockUser(id)
-                .n { onUserUnblocked(id) }
-                .o { e -> onUnblockFailed(id, e) }
+                .doOnComplete { onUserUnblocked(id) }
+                .doOnError { e -> onUnblockFailed(id, e) }
     }
 
     companion object {
@@ -171,31 +172,31 @@ class UserManager(private val application: Application, private val appRepositor
             val event = UnblockUserEvent()
             event.action = "unblock_user_success"
             event.userId = id
-            EventBus.getDefault().m(event)
+            EventBus.getDefault().post(event)
         }
 
         private fun onUnblockFailed(id: Int, e: Throwable) {
             val event = UnblockUserEvent()
             event.action = "unblock_user_failed"
             event.userId = id
-            EventBus.getDefault().m(event)
+            EventBus.getDefault().post(event)
         }
 
         /**
-         * The server list replaces user.labels, while channelSettings.labels only gains names it
+         * The server list replaces user.labels, while channel_setting.labels only gains names it
          * lacks. Example: existing {a,b}, returned [b,c] gives channel labels a,b,c, user.labels
          * [b,c] and ids [id(b), id(c)].
          */
         private fun applyLabels(user: User, labels: ArrayList<Label>) {
             val existingLabels = HashSet<String>()
-            for (label in user.channelSettings!!.labels!!) {
+            for (label in user.channel_setting!!.labels!!) {
                 existingLabels.add(label.name)
             }
             val labelIds = IntArray(labels.size)
             for (i in labels.indices) {
                 val label = labels[i]
                 if (!existingLabels.contains(label.name)) {
-                    user.channelSettings!!.labels!!.add(label)
+                    user.channel_setting!!.labels!!.add(label)
                 }
                 // labelIds follows the order of the returned list, so index i matches labels[i].
                 labelIds[i] = label.id!!
@@ -206,15 +207,15 @@ class UserManager(private val application: Application, private val appRepositor
         }
 
         /**
-         * fromCallable defers loadUser until subscription, so it runs on the scheduler given to x
-         * rather than on the caller's thread.
+         * fromCallable defers loadUser until subscription, so it runs on the scheduler given to
+         * subscribeOn rather than on the caller's thread.
          */
         private fun reloadUser(user: User): SingleSource<User> {
-            return Single.fromCallable<User> { loadUser(user) }.x(mk.a_2.b())
+            return Single.fromCallable<User> { loadUser(user) }.subscribeOn(Schedulers.io())
         }
 
         private fun loadUser(user: User): User {
-            return TwineStore.updateUserFromSession(user)
+            return TwineStore.updateUserFromSession(user)!!
         }
     }
 }

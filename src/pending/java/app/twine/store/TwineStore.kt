@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import app.countdown.FeedManager
 import app.prefs.SessionManager
-import app.schedulers.AppSchedulers
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.models.Charm
 import com.mingle.twine.models.FeedUser
@@ -13,9 +12,13 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import com.mingle.twine.room.TwineRoomDatabase
+import com.mingle.twine.utils.scheduler.SchedulerUtils
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import network.request.ErrorLogger
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Local persistence entry point.
@@ -39,7 +42,7 @@ class TwineStore {
             // ReloadNotifications is posted, so listeners read the post-delete state.
             TwineRoomDatabase.getInstance(TwineApplication.getInstance()).twineDao.deleteNotificationsByIds(ids)
             FeedManager.getInstance().refreshNotificationCount(TwineApplication.getInstance())
-            em.c_2.d().m(ReloadNotifications())
+            EventBus.getDefault().post(ReloadNotifications())
         }
 
 
@@ -97,8 +100,8 @@ class TwineStore {
                 // A null charm is ignored. The success and error handlers are empty, so the caller
                 // never learns whether the insert happened.
                 Completable.fromAction { insertCharmTask(charm) }
-                    .subscribeOn(mk.a_2.b())
-                    .observeOn(pj.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onInsertCharmComplete() }) { onInsertCharmError(it) }
             }
         }
@@ -108,8 +111,8 @@ class TwineStore {
         fun insertCharmsAsync(charms: List<Charm>?) {
             if (charms != null) {
                 Completable.fromAction { insertCharmsTask(charms) }
-                    .subscribeOn(mk.a_2.b())
-                    .observeOn(pj.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onInsertCharmsComplete() }) { onInsertCharmsError(it) }
             }
         }
@@ -120,7 +123,7 @@ class TwineStore {
                 // There is no observeOn here, so the callbacks run on the thread that did the
                 // insert.
                 Completable.fromAction { insertFileUploadTask(upload) }
-                    .subscribeOn(mk.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ onInsertFileUploadComplete() }) { onInsertFileUploadError(it) }
             }
         }
@@ -140,7 +143,7 @@ class TwineStore {
         fun insertUserAsync(user: User?) {
             // A null user still completes successfully, without writing anything.
             Single.fromCallable { insertUserTask(user) }
-                .subscribeOn(mk.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ onInsertUserComplete(it) }) { logInsertUserError(it) }
         }
 
@@ -148,7 +151,7 @@ class TwineStore {
             // A failed delete arrives as an error and skips the counter reset. On success the
             // counter is always reset.
             return Single.fromCallable { clearFeedUsersTask() }
-                .compose(AppSchedulers.io())
+                .compose(SchedulerUtils.ioToMain<Boolean>())
                 .doOnSuccess { success -> syncNotificationsAfterClear(success) }
         }
 
@@ -158,7 +161,7 @@ class TwineStore {
             // The counter is decremented only after the status update finishes without error. The
             // update's row count is not passed on.
             Completable.fromAction { updateNotificationStatusTask(id) }
-                .subscribeOn(mk.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnComplete { refreshNotificationsTask() }
                 .subscribe({ onUpdateStatusComplete() }) { onUpdateStatusError(it) }
         }
@@ -177,8 +180,8 @@ class TwineStore {
              Single.fromCallable {
                  insertFeedUserTask(user)
              }
-            .subscribeOn(mk.a_2.b())
-             .observeOn(pj.a_2.a())
+            .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
              .subscribe()
         }
 
@@ -239,6 +242,32 @@ class TwineStore {
         val notifications: List<Notification>?
             get() = TwineRoomDatabase.getInstance(TwineApplication.getInstance()).twineDao.getNotifications()
 
+        /** The stored notification of this group (a conversation's), or null. */
+        @JvmStatic
+        fun getNotificationOfGroup(groupId: Long): Notification? {
+            return notifications?.firstOrNull { it.groupId == groupId }
+        }
+
+        @JvmStatic
+        fun deleteNotification(id: Long) {
+            deleteNotificationsByIds(listOf(id))
+        }
+
+        @JvmStatic
+        fun deleteNotificationsOfGroup(groupId: Long) {
+            deleteNotificationsByIds(notifications.orEmpty().filter { it.groupId == groupId }.map { it.id })
+        }
+
+        /** The stored feed users with these user ids now show as liked. */
+        @JvmStatic
+        fun markUsersLiked(userIds: List<Int>) {
+            val dao = TwineRoomDatabase.getInstance(TwineApplication.getInstance()).twineDao
+            for (user in dao.queryFeedUsersByIds(userIds.map { it.toString() }).blockingGet()) {
+                user.setLiked(true)
+                dao.updateFeedUser(user)
+            }
+        }
+
         @JvmStatic
         fun observeFeedUsers(): Single<List<FeedUser>> {
             return TwineRoomDatabase.getInstance(TwineApplication.getInstance()).twineDao.observeFeedUsers()
@@ -248,8 +277,8 @@ class TwineStore {
         fun deleteCharmAsync(charm: Charm?): Completable? {
             if (charm != null) {
                 return Completable.fromCallable { deleteCharmTask(charm) }
-                    .subscribeOn(mk.a_2.b())
-                    .observeOn(pj.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
             return null
         }
@@ -274,7 +303,7 @@ class TwineStore {
         @SuppressLint("CheckResult")
         fun updateUserFromSession(user: User?): User? {
             // The incoming user is mutated in place. Its say-hi counts, match, flag and reminded
-            // ids are always replaced by the session copy. channelSettings is filled in only when
+            // ids are always replaced by the session copy. channel_setting is filled in only when
             // the incoming value is null. The same instance then becomes the session user and is
             // returned.
             if (user != null) {
@@ -285,8 +314,8 @@ class TwineStore {
                     user.flagIds = storedUser.flagIds
                     user.remindedUserIds = storedUser.remindedUserIds
 
-                    if (user.channelSettings == null) {
-                        user.channelSettings = storedUser.channelSettings
+                    if (user.channel_setting == null) {
+                        user.channel_setting = storedUser.channel_setting
                     }
                 }
                 SessionManager.getInstance().user = user
@@ -302,7 +331,7 @@ class TwineStore {
         @SuppressLint("CheckResult")
         fun purgeOldNotifications() {
             Completable.fromCallable { purgeStaleNotificationsTask() }
-                .compose(AppSchedulers.io())
+                .compose(SchedulerUtils.ioToMain<Any>())
                 .subscribe({ onPurgeComplete() }) { logPurgeError(it) }
         }
 
@@ -377,7 +406,7 @@ class TwineStore {
 
         private fun notifyReloadAfterInsert(reloadNotifications: Long?) {
             // The inserted row id is ignored, and the event is posted on every successful insert.
-            em.c_2.d().m(ReloadNotifications())
+            EventBus.getDefault().post(ReloadNotifications())
         }
 
         private fun onInsertUserComplete(result: Unit) {

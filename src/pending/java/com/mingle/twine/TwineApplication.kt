@@ -560,7 +560,7 @@ class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // component.
         if (component == null) {
             component = AppComponentFactory.builder()
-                .setAppModule(AppModule(this))
+                .appModule(AppModule(this))
                 .build()
         }
         return component!!

@@ -246,6 +246,10 @@ public class User implements Serializable {
 		return verificationResult;
 	}
 
+	public void setVerificationResult(VerificationResult verificationResult) {
+		this.verificationResult = verificationResult;
+	}
+
 	public boolean isTestModeEnabled() {
 		return testModeEnabled;
 	}

@@ -12,13 +12,13 @@ import com.mingle.twine.activities.BaseTwineActivity;
 
 import injection.ActivityInjector;
 import injection.ComponentFactory;
-import injection.DaggerFeatureComponentFactory;
+import injection.FeatureComponentFactory;
 
 import javax.inject.Inject;
 
 import modules.ActivityModule;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.concurrent.atomic.AtomicLong;
@@ -50,7 +50,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, M extends BaseView
         // The cache keeps one component factory per activity id. A recreated activity with the
         // same id reuses the existing factory.
         if (activityCache.get(activityId) == null) {
-            componentFactory = DaggerFeatureComponentFactory.builder()
+            componentFactory = FeatureComponentFactory.builder()
                     .appComponent(TwineApplication.getInstance().getAppComponent())
                     .build();
             activityCache.put(activityId, componentFactory);
@@ -58,7 +58,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, M extends BaseView
             componentFactory = activityCache.get(activityId);
         }
 
-        injectComponent(componentFactory.createActivityInjector(new ActivityModule(this)));
+        injectComponent(componentFactory.plus(new ActivityModule(this)));
     }
 
     private void handleLoading(Boolean visible) {

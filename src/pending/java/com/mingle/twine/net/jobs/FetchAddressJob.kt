@@ -9,11 +9,12 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import com.mingle.twine.services.ForegroundOnlyLocationService
-import em.c_2
 import app.countdown.EmailValidator
 import network.request.ErrorLogger
-import io.reactivex.c0_2
-import zd.WorkManagerProvider
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import scheduling.WorkManagerProvider
 import java.io.IOException
 import java.util.Locale
 
@@ -53,7 +54,7 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
             if (isRunning) {
                 isRunning = false
                 WorkManagerProvider.instance.get()?.cancelAllWorkByTag(TAG)
-                c_2.d().m(FetchingLocationEvent(false))
+                EventBus.getDefault().post(FetchingLocationEvent(false))
             }
         }
     }
@@ -99,10 +100,10 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
             address = addresses[0]
         }
 
-        c0_2
-            .p { notifyAddress(address) }
-            .t(pj.a_2.a())
-            .v()
+        Single
+            .fromCallable { notifyAddress(address) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
         // Returns success even when no address was found, so WorkManager never retries.
         isRunning = false
         return Result.success()

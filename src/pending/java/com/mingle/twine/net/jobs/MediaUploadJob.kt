@@ -28,9 +28,9 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import scheduling.WorkManagerProvider
-import session.SessionManager
+import app.prefs.SessionManager
 import app.twine.store.TwineStore
-import threading.AppSchedulers
+import com.mingle.twine.utils.scheduler.SchedulerUtils
 import network.request.ErrorLogger
 import network.request.MediaTypes
 
@@ -75,7 +75,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             data.s3PreSignedPosts = s3PreSignedPosts
             val inputData = workDataOf(
                 Pair("ACTION", "UPLOAD_PHOTO_ACTION"),
-                Pair("FILE_DATA", GsonUtils.toJson(data))
+                Pair("FILE_DATA", GsonUtils.toJson40(data))
             )
             val manager = WorkManagerProvider.workManager
             val workRequest = OneTimeWorkRequestBuilder<MediaUploadJob>()
@@ -103,7 +103,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             data.s3PreSignedPosts = s3PreSignedPosts
             val inputData = workDataOf(
                 Pair("ACTION", "UPLOAD_VERIFY_PHOTO_ACTION"),
-                Pair("FILE_DATA", GsonUtils.toJson(data))
+                Pair("FILE_DATA", GsonUtils.toJson40(data))
             )
             val manager = WorkManagerProvider.workManager
             val workRequest = OneTimeWorkRequestBuilder<MediaUploadJob>()
@@ -129,7 +129,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             data.s3PreSignedPosts = s3PreSignedPosts
             val inputData = workDataOf(
                     Pair("ACTION", "UPLOAD_VIDEO_ACTION"),
-                    Pair("FILE_DATA", GsonUtils.toJson(data))
+                    Pair("FILE_DATA", GsonUtils.toJson40(data))
             )
             val manager = WorkManagerProvider.workManager
             val workRequest = OneTimeWorkRequestBuilder<MediaUploadJob>()
@@ -143,7 +143,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
      * Runs after the photo file is in S3. Both outcomes clear the session-active flag that the
      * upload set, and a Toast is shown only on success.
      */
-    private fun submitPhotoVerification(id: Int, name: String) {
+    private fun submitPhotoVerification(id: Int, name: String?) {
         val base = Base(applicationContext)
         val api = ApiService.getInstance()
         api.submitPhotoVerification(id, name, base)
@@ -170,7 +170,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                 })
     }
 
-    private fun submitVideoVerification(id: Int, name: String) {
+    private fun submitVideoVerification(id: Int, name: String?) {
         val base = Base(applicationContext)
         val api = ApiService.getInstance()
         api.submitVideoVerification(id, name, base)
@@ -204,12 +204,12 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         TwineApplication.getInstance().setSessionActive(false)
         EventBus.getDefault().post(UploadVerifyPhotoEvent(e))
         // The entry is deleted before uploadPending runs, so this entry is not dispatched again.
-        TwineStore.deleteFileUploadData(data)
+        TwineStore.deleteFileUpload(data)
         uploadPending()
     }
 
     private fun uploadPending() {
-        val pendingFileUploads = TwineStore.pendingFileUploads
+        val pendingFileUploads = TwineStore.fileUploads
         // A null or empty store does nothing. Types other than 0, 1 and 3 are skipped.
         if (pendingFileUploads != null && !pendingFileUploads.isEmpty()) {
             for (i in pendingFileUploads.indices) {
@@ -238,28 +238,28 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             // submitPhotoVerification clears it after the server call.
             TwineApplication.getInstance().setSessionActive(true)
             val s3PreSignedPost = data.s3PreSignedPosts[0]
-            val url = s3PreSignedPost.url
+            val url = s3PreSignedPost.getUrl()
             val bodyData = File(data.fullLocalPath).asRequestBody(MediaTypes.multipartFormData)
-            val bodyWithParam = MediaTypes.toRequestDataWithType(s3PreSignedPost.fields!!.toMap())
+            val bodyWithParam = MediaTypes.toRequestDataWithType(s3PreSignedPost.getFields()!!.toMap())
             // The pre-signed fields come from the post unchanged, and the file itself goes under
             // the key "file".
             bodyWithParam["file"] = bodyData
             val api = ApiService.getInstance()
             api.uploadMedia(url, bodyWithParam)
-                    .subscribeOn(AppSchedulers.io())
-                    .observeOn(AppSchedulers.mainThread())
+                    .subscribeOn(SchedulerUtils.background())
+                    .observeOn(SchedulerUtils.mainThread())
                     .subscribe(object : ResultCallback() {
                         override fun onComplete() {
                             // The server is told about the photo, then the entry is removed and
                             // the next stored uploads start.
                             submitPhotoVerification(data.id, data.filename)
-                            TwineStore.deleteFileUploadData(data)
+                            TwineStore.deleteFileUpload(data)
                             uploadPending()
                         }
 
                         override fun onError(e: Throwable) {
                             // A failed upload drops the entry, so it is not retried.
-                            TwineStore.deleteFileUploadData(data)
+                            TwineStore.deleteFileUpload(data)
                             TwineApplication.getInstance().setSessionActive(false)
                         }
                     })
@@ -279,14 +279,14 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         try {
             TwineApplication.getInstance().setSessionActive(true)
             val s3PreSignedPost = data.s3PreSignedPosts[0]
-            val url = s3PreSignedPost.url
+            val url = s3PreSignedPost.getUrl()
             val bodyData = File(data.fullLocalPath).asRequestBody(MediaTypes.multipartFormData)
-            val bodyWithParam = MediaTypes.toRequestDataWithType(s3PreSignedPost.fields!!.toMap())
+            val bodyWithParam = MediaTypes.toRequestDataWithType(s3PreSignedPost.getFields()!!.toMap())
             bodyWithParam["file"] = bodyData
             val api = ApiService.getInstance()
             api.uploadMedia(url, bodyWithParam)
-                    .subscribeOn(AppSchedulers.io())
-                    .observeOn(AppSchedulers.mainThread())
+                    .subscribeOn(SchedulerUtils.background())
+                    .observeOn(SchedulerUtils.mainThread())
                     .subscribe(object : ResultCallback() {
                         override fun onComplete() {
                             Analytics.recordVerificationSource(data.fromScreen ?: "")
@@ -321,10 +321,10 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             var s3SignedThumbnail: S3PreSignedPost? = null
             var s3SignedVideo: S3PreSignedPost? = null
             data.s3PreSignedPosts.forEach {
-                if (it.fields?.contentType != null) {
-                    if (it.fields?.contentType?.contains("image") == true) {
+                if (it.getFields()?.getContentType() != null) {
+                    if (it.getFields()?.getContentType()?.contains("image") == true) {
                         s3SignedThumbnail = it
-                    } else if (it.fields?.contentType?.contains("video") == true) {
+                    } else if (it.getFields()?.getContentType()?.contains("video") == true) {
                         s3SignedVideo = it
                     }
                 }
@@ -339,12 +339,12 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                     val imageInByte: ByteArray = stream.toByteArray()
 
                     val thumbBody = imageInByte.toRequestBody(MediaTypes.imageJpg)
-                    val thumbBodyWithParams = MediaTypes.toRequestDataWithType(thumbnailPost.fields!!.toMap())
+                    val thumbBodyWithParams = MediaTypes.toRequestDataWithType(thumbnailPost.getFields()!!.toMap())
                     thumbBodyWithParams["file"] = thumbBody
                     // This upload stands apart from the video upload: its result changes neither
                     // the stored entry nor the session flag.
-                    ApiService.getInstance().uploadMedia(thumbnailPost.url, thumbBodyWithParams)
-                            .subscribeOn(AppSchedulers.io())
+                    ApiService.getInstance().uploadMedia(thumbnailPost.getUrl(), thumbBodyWithParams)
+                            .subscribeOn(SchedulerUtils.background())
                             .subscribe(object : ResultCallback() {
                                 override fun onComplete() {
                                     ErrorLogger.logInfo("MediaUploadJob", "uploadVideoThumbnail onComplete")
@@ -359,25 +359,25 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
             // With no video post, nothing deletes the entry or clears the flag set above.
             s3SignedVideo?.let { videoPost ->
-                val url = videoPost.url
+                val url = videoPost.getUrl()
                 val bodyData = File(data.fullLocalPath).asRequestBody(MediaTypes.multipartFormData)
-                val bodyWithParams = MediaTypes.toRequestDataWithType(videoPost.fields!!.toMap())
+                val bodyWithParams = MediaTypes.toRequestDataWithType(videoPost.getFields()!!.toMap())
                 bodyWithParams["file"] = bodyData
 
                 val api = ApiService.getInstance()
                 // There is no observeOn here, so onComplete runs on the io scheduler.
                 // submitVideoVerification therefore posts its Toast through the handler.
                 api.uploadMedia(url, bodyWithParams)
-                        .subscribeOn(AppSchedulers.io())
+                        .subscribeOn(SchedulerUtils.background())
                         .subscribe(object : ResultCallback() {
                             override fun onComplete() {
                                 submitVideoVerification(data.id, data.filename)
-                                TwineStore.deleteFileUploadData(data)
+                                TwineStore.deleteFileUpload(data)
                                 uploadPending()
                             }
 
                             override fun onError(e: Throwable) {
-                                TwineStore.deleteFileUploadData(data)
+                                TwineStore.deleteFileUpload(data)
                                 TwineApplication.getInstance().setSessionActive(false)
                             }
                         })
@@ -396,7 +396,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         if (data == null) {
             return null
         }
-        TwineStore.saveFileUploadData(data)
+        TwineStore.insertFileUploadAsync(data)
         return data
     }
 
@@ -408,13 +408,13 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         try {
             val action = inputData.getString("ACTION")
             if ("UPLOAD_VIDEO_ACTION".equals(action, ignoreCase = true)) {
-                val data = GsonUtils.fromJson(inputData.getString("FILE_DATA"), FileUploadData::class.java)
+                val data = GsonUtils.fromJson40(inputData.getString("FILE_DATA"), FileUploadData::class.java)
                 uploadVideo(saveUploadData(data))
             } else if ("UPLOAD_PHOTO_ACTION".equals(action, ignoreCase = true)) {
-                val data = GsonUtils.fromJson(inputData.getString("FILE_DATA"), FileUploadData::class.java)
+                val data = GsonUtils.fromJson40(inputData.getString("FILE_DATA"), FileUploadData::class.java)
                 uploadPhoto(saveUploadData(data))
             } else if ("UPLOAD_VERIFY_PHOTO_ACTION".equals(action, ignoreCase = true)) {
-                val data = GsonUtils.fromJson(inputData.getString("FILE_DATA"), FileUploadData::class.java)
+                val data = GsonUtils.fromJson40(inputData.getString("FILE_DATA"), FileUploadData::class.java)
                 uploadVerifyPhoto(saveUploadData(data))
             } else {
                 uploadPending()

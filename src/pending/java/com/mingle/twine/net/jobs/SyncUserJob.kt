@@ -15,7 +15,7 @@ import com.mingle.twine.models.requests.Base
 import app.countdown.FeedManager
 import org.greenrobot.eventbus.EventBus
 import scheduling.WorkManagerProvider
-import session.SessionManager
+import app.prefs.SessionManager
 import app.twine.store.TwineStore
 import network.request.ErrorLogger
 
@@ -76,7 +76,7 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters)
                 val api = ApiService.getInstance()
                 // No scheduler is set, so the result arrives on whatever thread fetchUser emits
                 // on. doWork may return success before it does.
-                api.fetchUser(user.id, base.getParams())
+                api.fetchUser(user.id, base.toMap())
                         .subscribe({ remoteUser -> applyUserUpdate(user, remoteUser) }) { logSyncFailure(it) }
             }
         } catch (e: Throwable) {
