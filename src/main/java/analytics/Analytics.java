@@ -55,6 +55,10 @@ public final class Analytics {
         event("sign_up_screen_view", "login_method", loginMethod);
     }
 
+    public static void logNewFaceClick() {
+        event("new_face_click");
+    }
+
     public static void trackEvent(String name) {
         event(name);
     }

@@ -230,7 +230,7 @@ class LookingForViewModel : AndroidViewModel {
             // This replaces the whole list. An empty input stores an empty list, not null.
             val countryCodes = ArrayList<String>(countries.size)
             for (c in countries) {
-                countryCodes.add(c.countryCode)
+                countryCodes.add(c.code)
             }
             user!!.lookingForCountries = ArrayList(countryCodes)
         }
@@ -244,7 +244,7 @@ class LookingForViewModel : AndroidViewModel {
             // Captured before the request starts, so the gender event reflects the state at save
             // time.
             val genderChanged = isLookingForGenderChanged
-            disposables.add(userRepository.updateUser(user)
+            disposables.add(userRepository.updateUser(user!!)
                     ?.doOnSubscribe { loading.setValue(true) }
                     ?.doOnEach { v: Any? -> loading.setValue(false) }
                     ?.subscribe(

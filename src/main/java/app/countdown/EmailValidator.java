@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.util.Consumer;
 
+import com.appodeal.ads.NativeAd;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.model.eventbus.OutOfMemoryEvent;
 import com.mingle.global.utils.FileUtil;
@@ -248,5 +250,14 @@ public final class EmailValidator {
             return R.string.tw_looking_for_women;
         }
         return R.string.tw_looking_for_everyone;
+    }
+
+    /** Whether two ads show the same: the same instance, or the same title and description. */
+    public static boolean areNativeAdsEqual(NativeAd a, NativeAd b) {
+        if (a == b) {
+            return true;
+        }
+        return a != null && b != null && TextUtils.equals(a.getTitle(), b.getTitle())
+                && TextUtils.equals(a.getDescription(), b.getDescription());
     }
 }

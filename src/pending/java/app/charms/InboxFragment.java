@@ -59,7 +59,6 @@ import com.mingle.twine.views.recyclerview.TwineLinearLayoutManager;
 import com.mingle.twine.views.tooltip.ToolTip;
 
 import app.countdown.DialogUtils;
-import app.countdown.DimenUtils;
 import app.countdown.EmailValidator;
 import app.countdown.FeedManager;
 import app.countdown.GlideUtils;
@@ -77,16 +76,16 @@ import app.binding.InboxBinding;
 
 import app.clickable.Throttle;
 
-import util.ScreenUtils;
+import com.mingle.global.utils.PixelUtil;
 
-import em.c_2;
-import em.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import home.AdFragment;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +158,7 @@ public class InboxFragment extends AdFragment {
     }
 
     private void setupNewFaces(@NonNull FragmentActivity activity) {
-        int spacing = DimenUtils.dpToPx(activity, 10);
+        int spacing = PixelUtil.dpToPx(activity, 10);
         int size = getResources().getDimensionPixelSize(R.dimen.new_faces_avatar_size);
         int newSize = computeAvatarSize(activity, size, spacing);
 
@@ -191,8 +190,8 @@ public class InboxFragment extends AdFragment {
     private int computeAvatarSize(@NonNull FragmentActivity activity, int size, int spacing) {
         int remainingWidth;
         double threshold;
-        int screenWidth = ScreenUtils.getScreenWidth(activity);
-        int increment = DimenUtils.dpToPx(activity, 1);
+        int screenWidth = PixelUtil.getScreenWidth(activity);
+        int increment = PixelUtil.dpToPx(activity, 1);
         boolean fits;
         int candidate = size;
 
@@ -247,7 +246,7 @@ public class InboxFragment extends AdFragment {
 
     //region conversations
     private void setupConversations(@NonNull FragmentActivity activity) {
-        if (SessionManager.getInstance().isSessionActive()) {
+        if (TwineApplication.getInstance().isSessionActive()) {
             return;
         }
 
@@ -341,7 +340,7 @@ public class InboxFragment extends AdFragment {
             adapter.setHeaderAndFooter(feedUserItem, rewardItem);
         }
 
-        RandomRewardStatus status = rewardItem != null ? rewardItem.getStatus() : null;
+        RandomRewardStatus status = rewardItem != null ? rewardItem.getRewardStatus() : null;
 
         // The empty reward view shows only when there are no conversations, no fan is picked, and
         // either there is no reward status or it is available.
@@ -364,7 +363,7 @@ public class InboxFragment extends AdFragment {
         // something sets feedUserItem to null. The event handlers below clear it before calling
         // refreshList whenever a new pick is needed.
         if (feedUserItem == null) {
-            if (user == null || !user.W0() || user.k1()) {
+            if (user == null || !user.isPowerAccountExpired() || user.isUnlockedFansActive()) {
                 return null;
             }
 
@@ -377,16 +376,16 @@ public class InboxFragment extends AdFragment {
             ArrayList<FeedUser> filteredFans = new ArrayList<>();
 
             for (FeedUser feedUser : fans) {
-                // Fans for which V0 holds, or that have any of the four flags below, are never
+                // Fans already matched, or that have any of the four flags below, are never
                 // offered.
-                if (user.V0(feedUser.getId())) {
+                if (user.hasMatch(feedUser.getId())) {
                     continue;
                 }
 
-                if (feedUser.a0() ||
-                        feedUser.N() ||
-                        feedUser.R() ||
-                        feedUser.U()) {
+                if (feedUser.isSuspended() ||
+                        feedUser.isBanned() ||
+                        feedUser.isHidden() ||
+                        feedUser.isInvalid()) {
                     continue;
                 }
 
@@ -514,7 +513,7 @@ public class InboxFragment extends AdFragment {
         binding.whoOnlineButton.setOnClickListener(new GuardedClickListener(300L) {
             @Override
             public void onValidClick(@Nullable View v) {
-                c_2.d().m(new OpenWhoOnlineEvent());
+                EventBus.getDefault().post(new OpenWhoOnlineEvent());
             }
         });
     }
@@ -550,14 +549,14 @@ public class InboxFragment extends AdFragment {
 
     //region Events
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerAccountUpdatedEvent e) {
         User user = SessionManager.getInstance().getUser();
 
-        // The picked fan is dropped when W0 no longer holds. createFeedUserItem then returns null
+        // The picked fan is dropped once the power account is active. createFeedUserItem then returns null
         // for the same condition.
         if (user != null) {
-            if (!user.W0()) {
+            if (!user.isPowerAccountExpired()) {
                 feedUserItem = null;
             }
         }
@@ -569,14 +568,14 @@ public class InboxFragment extends AdFragment {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyFansUnlockedEvent e) {
         User user = SessionManager.getInstance().getUser();
 
         if (user != null) {
-            // The picked fan is dropped only when k1 holds. That is also the condition under which
+            // The picked fan is dropped only when the fans are unlocked. That is also the condition under which
             // createFeedUserItem offers none.
-            if (user.k1()) {
+            if (user.isUnlockedFansActive()) {
                 feedUserItem = null;
                 runWithActivity(this::refreshAfterFansUnlocked);
             }
@@ -587,7 +586,7 @@ public class InboxFragment extends AdFragment {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyFanUnlockedEvent e) {
         if (feedUserItem != null) {
             if (feedUserItem.getFeedUser().getId() == e.getUserId()) {
@@ -601,7 +600,7 @@ public class InboxFragment extends AdFragment {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUpdateProfileForConversationEvent e) {
         if (e == null) {
             return;
@@ -618,14 +617,14 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUpdateProfileForConversationsEvent e) {
         if (e.getStatus().equalsIgnoreCase("success")) {
             refreshList();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxMessageCreatedEvent e) {
         activity.hideProgress();
         int conversationId = e.getConversationId();
@@ -644,7 +643,7 @@ public class InboxFragment extends AdFragment {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxMessageDeletedEvent e) {
         activity.hideProgress();
 
@@ -670,19 +669,19 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUpdateConversationStatusEvent e) {
         if (e.getStatus().equalsIgnoreCase("success")) {
             refreshList();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxSendReadFlashMessageEvent e) {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxGetLatestMessageEvent e) {
         if (e == null) {
             return;
@@ -697,7 +696,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxGetNewConversationsEvent e) {
         // The spinner is stopped on any result, failed ones included. Only success refreshes the
         // list.
@@ -708,7 +707,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxGetOlderConversationsEvent e) {
         binding.refreshLayout.setRefreshing(false);
 
@@ -717,7 +716,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxDeleteConversationEvent e) {
         activity.hideProgress();
 
@@ -727,33 +726,33 @@ public class InboxFragment extends AdFragment {
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUnblockUserEvent e) {
         if (e.getStatus().equalsIgnoreCase("success")) {
             refreshList();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemoveFeedUserEvent e) {
         refreshList();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LeaveConversationEvent e) {
         if ("leave_conversation_success".equalsIgnoreCase(e.getStatus())) {
             refreshList();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UnblockUserEvent e) {
         if (e.getStatus().equalsIgnoreCase("unblock_user_success")) {
             refreshList();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyFansUpdatedEvent e) {
         // A new list of fans matters only when no fan is picked. An existing pick is kept as is.
         if (feedUserItem == null) {
@@ -761,7 +760,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InteractedUserEvent e) {
         if (feedUserItem != null) {
             if (feedUserItem.getFeedUser().getId() == e.getUserId()) {
@@ -775,7 +774,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedUsersLikedEvent e) {
         List<Integer> ids = e.getUserIds();
 
@@ -789,7 +788,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiscountPackageUpdateEvent event) {
         // A new reward item is built only when none exists. An existing one is reused by
         // createRewardItem.
@@ -798,7 +797,7 @@ public class InboxFragment extends AdFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiscountRandomRewardUpdateEvent event) {
         refreshList();
     }
@@ -854,7 +853,7 @@ public class InboxFragment extends AdFragment {
             // Throws NullPointerException when there is no signed-in user.
             Objects.requireNonNull(currentUser);
 
-            if (ArrayUtils.contains(currentUser.getBlockedUserIds(), inboxUser.getUserId())) {
+            if (ArrayUtil.contains(currentUser.getBlockedUserIds(), inboxUser.getUserId())) {
                 View.OnClickListener cancelListener = v -> onUnblockConfirmed(inboxUser, v);
 
                 DialogUtils.showConfirmDialog(activity, null, getString(R.string.tw_confirm_unblock_user),
@@ -913,17 +912,16 @@ public class InboxFragment extends AdFragment {
         }
 
         private void onBlockConfirmed(InboxService inboxService, InboxUser inboxUser, View view) {
-            if (inboxService.getBlockStatus(inboxUser.getConversationId()) != null) {
-                activity.saveBlock(inboxUser.getUserId(), inboxUser.getConversationId());
+            if (inboxService.getBlockStatus(inboxUser.getInboxUserId()) != null) {
+                activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
             } else {
-                activity.blockConversation(inboxUser.getUserId(), inboxUser.getConversationId());
-                activity.unblockConversation(inboxUser.getUserId(), inboxUser.getConversationId());
+                activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
+                activity.unblockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
             }
         }
 
         private void onUnblockConfirmed(InboxUser inboxUser, View view) {
-            activity.unblockUser(inboxUser.getUserId());
-            activity.saveUnblock(inboxUser.getUserId(), inboxUser.getConversationId());
+            activity.unblockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
         }
     };
     //endregion
@@ -1020,7 +1018,7 @@ public class InboxFragment extends AdFragment {
             this.status = status;
         }
 
-        public RandomRewardStatus getStatus() {
+        public RandomRewardStatus getRewardStatus() {
             return status;
         }
     }

@@ -167,7 +167,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
             items.add(new NativeAdWrapper<>(headerItem));
         }
 
-        if (footerItem != null && !footerItem.getStatus().isFinished()) {
+        if (footerItem != null && !footerItem.getRewardStatus().isFinished()) {
             items.add(new NativeAdWrapper<>(footerItem));
         }
 
@@ -338,7 +338,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
         if (holder instanceof NativeAdViewHolder) {
             NativeAdViewHolder viewHolder = (NativeAdViewHolder) holder;
             // Unregisters the ad view before the holder is reused for another ad.
-            viewHolder.binding.nativeAdView.unregisterViewForInteraction();
+            viewHolder.binding.adView.unregisterViewForInteraction();
         }
     }
 
@@ -351,7 +351,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
     public static class ConversationDiffCallback extends DiffUtil.ItemCallback<NativeAdWrapper<InboxConversation>> {
 
         @Override
-        public boolean a(@NonNull NativeAdWrapper<InboxConversation> oldItem,
+        public boolean areContentsTheSame(@NonNull NativeAdWrapper<InboxConversation> oldItem,
                          @NonNull NativeAdWrapper<InboxConversation> newItem) {
             // Determine the item type and compare accordingly
             if (oldItem.isItem() && newItem.isItem()) {
@@ -362,7 +362,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
                 return EmailValidator.areEqual(oldConversation.getTitle(), newConversation.getTitle())
                         && EmailValidator.areEqual(oldConversation.getAvatar(), newConversation.getAvatar())
                         && EmailValidator.areEqual(oldConversation.getLastMessage(), newConversation.getLastMessage())
-                        && EmailValidator.areEqual(oldConversation.getSubject(), newConversation.getSubject())
+                        && EmailValidator.areEqual(oldConversation.getType(), newConversation.getType())
 
                         && oldConversation.getUnreadCount() == newConversation.getUnreadCount()
                         && InboxUtils.isUnread(oldConversation)
@@ -383,7 +383,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
          * conversation and an ad never match.
          */
         @Override
-        public boolean b(@NonNull NativeAdWrapper<InboxConversation> oldItem,
+        public boolean areItemsTheSame(@NonNull NativeAdWrapper<InboxConversation> oldItem,
                          @NonNull NativeAdWrapper<InboxConversation> newItem) {
             if (oldItem.isItem() && !newItem.isItem() || !oldItem.isItem() && newItem.isItem()) {
                 return false;

@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.binding.InboxTabMessagesBinding;
 import com.mingle.twine.databinding.ViewInboxTabHisBinding;
 import app.charms.CharmsInboxFragment;
 import app.charms.InboxFragment;
 import home.AdFragment;
-import network.request.ViewUtils;
+import com.mingle.global.utils.ThemeUtil;
 
 import com.innovate.HongKongSocial.R;
 
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  * Two tabs: messages (InboxFragment) at 0 and charms (CharmsInboxFragment) at 1. The adapter also
  * owns the tab header bindings.
  */
-public class InboxPagerAdapter extends z_2 {
+public class InboxPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     /**
@@ -85,17 +85,17 @@ public class InboxPagerAdapter extends z_2 {
             messagesTabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
             historyTabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
 
-            ViewUtils.setShapeBackground(messagesTabBinding.tvCount, R.drawable.tw_shape_round_red,
+            ThemeUtil.applyTintedBackground(messagesTabBinding.tvCount, R.drawable.tw_shape_round_red,
                     R.color.tw_secondaryColor);
-            ViewUtils.setShapeBackground(historyTabBinding.tvCount, R.drawable.tw_shape_round_black,
+            ThemeUtil.applyTintedBackground(historyTabBinding.tvCount, R.drawable.tw_shape_round_black,
                     R.color.tw_secondaryColor);
         } else if (selectedPosition == 1) {
             messagesTabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
             historyTabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
 
-            ViewUtils.setShapeBackground(messagesTabBinding.tvCount, R.drawable.tw_shape_round_black,
+            ThemeUtil.applyTintedBackground(messagesTabBinding.tvCount, R.drawable.tw_shape_round_black,
                     R.color.tw_secondaryColor);
-            ViewUtils.setShapeBackground(historyTabBinding.tvCount, R.drawable.tw_shape_round_red,
+            ThemeUtil.applyTintedBackground(historyTabBinding.tvCount, R.drawable.tw_shape_round_red,
                     R.color.tw_secondaryColor);
         }
     }

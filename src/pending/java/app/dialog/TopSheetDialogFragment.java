@@ -142,7 +142,7 @@ public class TopSheetDialogFragment extends BaseAppCompatDialogFragment implemen
         if (!TextUtils.isEmpty(description)) {
             binding.descriptionText.setVisibility(View.VISIBLE);
             // The description goes through the emoji parser before display.
-            binding.descriptionText.setText(EmojiUtils.parse(description, false));
+            binding.descriptionText.setText(EmojiUtils.toEmojiText(description, false));
         } else {
             binding.descriptionText.setVisibility(View.GONE);
         }

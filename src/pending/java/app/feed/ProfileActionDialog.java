@@ -20,13 +20,13 @@ import com.mingle.twine.models.User;
 
 import app.countdown.DialogUtils;
 
-import network.request.ViewUtils;
+import com.mingle.global.utils.ThemeUtil;
 
 import app.prefs.SessionManager;
 
 import app.viewholder.BlockReportViewHolder;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 
 /**
  * Bottom sheet with report and block actions for one feed user. The feed user comes from the
@@ -69,8 +69,8 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
     private StateListDrawable blockDrawable() {
         if (getContext() != null) {
             StateListDrawable selector = new StateListDrawable();
-            Drawable          normal   = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_block_ico, R.color.tw_primaryColorDarker);
-            Drawable          other    = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_block_ico, R.color.tw_primaryColor);
+            Drawable          normal   = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_block_ico, R.color.tw_primaryColorDarker);
+            Drawable          other    = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_block_ico, R.color.tw_primaryColor);
             selector.addState(new int[] {android.R.attr.state_pressed}, normal);
             selector.addState(new int[] {android.R.attr.state_focused}, normal);
             selector.addState(new int[0], other);
@@ -88,8 +88,8 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
     private StateListDrawable blockSelectedDrawable() {
         if (getContext() != null) {
             StateListDrawable selector = new StateListDrawable();
-            Drawable          normal   = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_block_selected_ico, R.color.tw_primaryColorDarker);
-            Drawable          other    = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_block_selected_ico, R.color.tw_primaryColor);
+            Drawable          normal   = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_block_selected_ico, R.color.tw_primaryColorDarker);
+            Drawable          other    = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_block_selected_ico, R.color.tw_primaryColor);
             selector.addState(new int[] {android.R.attr.state_pressed}, normal);
             selector.addState(new int[] {android.R.attr.state_focused}, normal);
             selector.addState(new int[0], other);
@@ -107,8 +107,8 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
     private StateListDrawable reportDrawable() {
         if (getContext() != null) {
             StateListDrawable selector = new StateListDrawable();
-            Drawable          normal   = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_report_ico, R.color.tw_primaryColorDarker);
-            Drawable          other    = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_report_ico, R.color.tw_primaryColor);
+            Drawable          normal   = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_report_ico, R.color.tw_primaryColorDarker);
+            Drawable          other    = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_report_ico, R.color.tw_primaryColor);
             selector.addState(new int[] {android.R.attr.state_pressed}, normal);
             selector.addState(new int[] {android.R.attr.state_focused}, normal);
             selector.addState(new int[0], other);
@@ -126,8 +126,8 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
     private StateListDrawable reportSelectedDrawable() {
         if (getContext() != null) {
             StateListDrawable selector = new StateListDrawable();
-            Drawable          normal   = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_report_selected_ico, R.color.tw_primaryColorDarker);
-            Drawable          other    = ViewUtils.getTintedDrawable(getContext(), R.drawable.tw_report_selected_ico, R.color.tw_primaryColor);
+            Drawable          normal   = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_report_selected_ico, R.color.tw_primaryColorDarker);
+            Drawable          other    = ThemeUtil.getTintedDrawable(getContext(), R.drawable.tw_report_selected_ico, R.color.tw_primaryColor);
             selector.addState(new int[] {android.R.attr.state_pressed}, normal);
             selector.addState(new int[] {android.R.attr.state_focused}, normal);
             selector.addState(new int[0], other);
@@ -158,22 +158,22 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
         if (feedUser == null) { return; }
 
         if (SessionManager.getInstance().isFlagged(feedUser)) {
-            binding.reportIcon.setImageDrawable(reportSelectedDrawable());
+            binding.reportButton.setImageDrawable(reportSelectedDrawable());
         } else {
-            binding.reportIcon.setImageDrawable(reportDrawable());
+            binding.reportButton.setImageDrawable(reportDrawable());
         }
 
         // The feed user counts as blocked when its id is in the signed-in user's blocked list,
         // captured in createContentView.
-        if (ArrayUtils.contains(user.getBlockedIds(), feedUser.getId())) {
-            binding.blockTitle.setText(R.string.tw_unblock);
+        if (ArrayUtil.contains(user.getBlockedUserIds(), feedUser.getId())) {
+            binding.blockToggleText.setText(R.string.tw_unblock);
             // Some layouts have no description view, hence the null check.
-            if (binding.blockDescription != null) { binding.blockDescription.setText(R.string.tw_unblock_description); }
-            binding.blockIcon.setImageDrawable(blockSelectedDrawable());
+            if (binding.blockDescriptionText != null) { binding.blockDescriptionText.setText(R.string.tw_unblock_description); }
+            binding.blockToggleButton.setImageDrawable(blockSelectedDrawable());
         } else {
-            binding.blockTitle.setText(R.string.tw_block);
-            if (binding.blockDescription != null) { binding.blockDescription.setText(R.string.tw_block_description); }
-            binding.blockIcon.setImageDrawable(blockDrawable());
+            binding.blockToggleText.setText(R.string.tw_block);
+            if (binding.blockDescriptionText != null) { binding.blockDescriptionText.setText(R.string.tw_block_description); }
+            binding.blockToggleButton.setImageDrawable(blockDrawable());
         }
     }
 
@@ -187,10 +187,10 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
             binding.cancelButton.setOnClickListener(this);
         }
 
-        binding.reportButton.setOnClickListener(this);
-        binding.blockButton.setOnClickListener(this);
+        binding.flagLayout.setOnClickListener(this);
+        binding.blockLayout.setOnClickListener(this);
 
-        return binding.root;
+        return binding.getRootView();
     }
 
     /**
@@ -199,7 +199,7 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        if (v == binding.reportButton) {
+        if (v == binding.flagLayout) {
             if (!this.isAdded()) { return; }
             if (!SessionManager.getInstance().isFlagged(feedUser)) {
                 if (listener != null) { listener.onBlock(); }
@@ -207,7 +207,7 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
             } else {
                 DialogUtils.showSupportDialog(getActivity(), getString(R.string.tw_already_flagged_user), null);
             }
-        } else if (v == binding.blockButton) {
+        } else if (v == binding.blockLayout) {
             if (listener != null) { listener.onReport(); }
             dismissAllowingStateLoss();
         } else if (v == binding.cancelButton) {
@@ -246,7 +246,7 @@ public class ProfileActionDialog extends BaseFragment implements View.OnClickLis
             ViewGroup.LayoutParams params = parent.getLayoutParams();
             if (params instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
-                if (behavior instanceof BottomSheetBehavior) { ((BottomSheetBehavior) behavior).W(sheetCallback); }
+                if (behavior instanceof BottomSheetBehavior) { ((BottomSheetBehavior) behavior).addBottomSheetCallback(sheetCallback); }
             }
         }
     }

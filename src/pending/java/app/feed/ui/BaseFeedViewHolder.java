@@ -27,9 +27,14 @@ import analytics.Analytics;
 import app.viewholder.CardViewHolder;
 import app.countdown.FeedManager;
 import app.countdown.ThrottledClickListener;
-import session.SessionManager;
-import network.request.ArrayUtils;
-import network.request.ViewUtils;
+import app.prefs.SessionManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.mingle.global.utils.ArrayUtil;
+import com.mingle.global.utils.ThemeUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -139,9 +144,9 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
             if (itemView.getParent() != null) {
                 itemView.getParent().requestDisallowInterceptTouchEvent(false);
             }
-            em.c_2.d().m(new SayHiUpEvent(event));
+            EventBus.getDefault().post(new SayHiUpEvent(event));
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            em.c_2.d().p(event);
+            EventBus.getDefault().postSticky(event);
         }
         // Returning true keeps the rest of the gesture coming to this button.
         return true;
@@ -221,7 +226,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                     views.remindCard.setVisibility(View.INVISIBLE);
                 } else {
                     // Users already reminded get the disabled style.
-                    if (myProfile.getRemindedUserIds() != null && ArrayUtils.contains(myProfile.getRemindedUserIds(), this.user.getId())) {
+                    if (myProfile.getRemindedUserIds() != null && ArrayUtil.contains(myProfile.getRemindedUserIds(), this.user.getId())) {
                         views.matchedAnimationParent.setVisibility(View.GONE);
                         applyDisabledStyle();
                     } else {
@@ -230,7 +235,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                         views.remindCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.tw_white_color));
                         views.statusText.setText(itemView.getContext().getString(R.string.tw_me_people_i_like_remind));
                         views.statusText.setTextColor(primaryColor);
-                        ViewUtils.setTint(views.remindImage, primaryColor);
+                        ThemeUtil.setTint(views.remindImage, primaryColor);
                     }
                 }
             } else {
@@ -284,7 +289,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
         }
         if (views.hiAnimationView != null) {
             views.hiAnimationView.setVisibility(View.VISIBLE);
-            views.hiAnimationView.y();
+            views.hiAnimationView.playAnimation();
         }
         showIndicator();
     }
@@ -302,13 +307,13 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
 
     public void playLottie() {
         if (views.hiAnimationView != null) {
-            views.hiAnimationView.z();
+            views.hiAnimationView.resumeAnimation();
         }
     }
 
     public void addLottieListener(AnimatorListenerAdapter listener) {
         if (views.hiAnimationView != null) {
-            views.hiAnimationView.l(listener);
+            views.hiAnimationView.addAnimatorListener(listener);
         }
     }
 
@@ -319,7 +324,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
         views.remindCard.setCardBackgroundColor(remindColour);
         views.statusText.setText(itemView.getContext().getString(R.string.tw_me_people_i_like_remind));
         views.statusText.setTextColor(textColour);
-        ViewUtils.setTint(views.remindImage, textColour);
+        ThemeUtil.setTint(views.remindImage, textColour);
     }
 
     public void showFilledHeart() {
@@ -349,16 +354,16 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
      * Only failed loads are logged, with the current feed state. Successful loads pass through
      * untouched.
      */
-    public static class DrawableLoadListener implements h3.h_2<Drawable> {
+    public static class DrawableLoadListener implements RequestListener<Drawable> {
 
         @Override
-        public boolean a(GlideException e, Object model, i3.i_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             Analytics.logLoadError(FeedManager.getInstance().getState(), e);
             return false;
         }
 
         @Override
-        public boolean b(Drawable resource, Object model, i3.i_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

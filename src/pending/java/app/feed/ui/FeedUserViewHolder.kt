@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InboxPowerAccountAdItemBinding
 import app.chat.InboxAdapter
-import charms.InboxItem
-import app.countdown.CircleTransform
+import app.charms.InboxFragment
+import com.mingle.twine.utils.glide.transformantions.BlurTransformation
 import app.countdown.GlideUtils
 import app.countdown.ThrottledClickListener
 import com.innovate.HongKongSocial.R
@@ -16,7 +16,7 @@ class FeedUserViewHolder(view: View,
                          val listener: InboxAdapter.ConversationListener?, private val user: User) : RecyclerView.ViewHolder(view) {
     private val binding: InboxPowerAccountAdItemBinding = InboxPowerAccountAdItemBinding.bind(view)
 
-    private var boundItem: InboxItem.FeedUserItem? = null
+    private var boundItem: InboxFragment.FeedUserItem? = null
 
     init {
         // Only taps on the root with a live adapter position are reported. The item passed is
@@ -33,7 +33,7 @@ class FeedUserViewHolder(view: View,
         binding.rootLayout.setOnClickListener(clickListener)
     }
 
-    fun bind(wrapper: InboxItem.FeedUserItem) {
+    fun bind(wrapper: InboxFragment.FeedUserItem) {
 
         // Kept for the click listener built in init, which has no other way to reach the current
         // item.
@@ -52,7 +52,7 @@ class FeedUserViewHolder(view: View,
             .load(feed.avatarUrl)
             .placeholder(R.drawable.tw_blur_avatar_holder)
             .error(R.drawable.tw_blur_avatar_holder)
-            .transform(CircleTransform(TwineApplication.getInstance(), 100))
+            .transform(BlurTransformation(TwineApplication.getInstance(), 100))
             .into(binding.avatarView)
     }
 }

@@ -35,21 +35,23 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import emoji.EmojiUtils;
 
 import app.countdown.DateFormatter;
-import app.countdown.DimenUtils;
+import com.mingle.global.utils.PixelUtil;
 import app.countdown.EmailValidator;
 import app.countdown.GlideUtils;
 import app.countdown.MediaUtils;
 import app.countdown.ThrottledClickListener;
 
-import io.reactivex.c0_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import qj.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.chat.InboxAdapter;
 
-import prefs.SessionManager;
+import app.prefs.SessionManager;
 
 import inbox.util.InboxUtils;
 
@@ -67,7 +69,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
     private final ImageView messageTypeIcon;
     private final InboxAdapter.ConversationListener listener;
     private InboxConversation conversation;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final User currentUser;
 
     public InboxConversationViewHolder(View itemView, InboxAdapter.ConversationListener listener, User currentUser) {
@@ -234,7 +236,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                 messageView.setText(ctx.getResources().getString(R.string.inbox_conversation_message_video_attached_received));
             } else {
                 messageTypeIcon.setVisibility(View.GONE);
-                messageView.setText(EmojiUtils.toDisplayText(messageText, false));
+                messageView.setText(EmojiUtils.toEmojiText(messageText, false));
             }
         } else if (TextUtils.isEmpty(msg.getSticker()) && msg.getPhoto() != null && (!TextUtils.isEmpty(msg.getPhotoUrl()) || !TextUtils.isEmpty(msg.getPhoto().getUrl()))) {
             messageTypeIcon.setVisibility(View.VISIBLE);
@@ -290,11 +292,11 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
         if (inboxUser != null) {
             if (!TextUtils.isEmpty(inboxUser.getAvatarUrl())) {
                 GlideUtils.getRequestManager(avatarView.getContext())
-                        .r(inboxUser.getAvatarUrl())
-                        .a0(R.drawable.tw_small_image_holder)
-                        .m(R.drawable.tw_small_image_holder)
-                        .W0()
-                        .E0(new RequestListener<Drawable>() {
+                        .load(inboxUser.getAvatarUrl())
+                        .placeholder(R.drawable.tw_small_image_holder)
+                        .error(R.drawable.tw_small_image_holder)
+                        .dontCrossFade()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Posting defers the retry until this callback has returned,
@@ -318,15 +320,15 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                                 // isContextAlive accepts the view's context at that moment.
                                 if (EmailValidator.isContextAlive(context)) {
                                     GlideUtils.getRequestManager(context)
-                                            .r(user.getAvatarUrl() + ".jpg")
-                                            .a0(R.drawable.tw_small_image_holder)
-                                            .m(R.drawable.tw_small_image_holder)
-                                            .W0()
-                                            .C0(avatarView);
+                                            .load(user.getAvatarUrl() + ".jpg")
+                                            .placeholder(R.drawable.tw_small_image_holder)
+                                            .error(R.drawable.tw_small_image_holder)
+                                            .dontCrossFade()
+                                            .into(avatarView);
                                 }
                             }
                         })
-                        .C0(avatarView);
+                        .into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.tw_small_image_holder);
             }
@@ -337,10 +339,10 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
 
         if (unread) {
             avatarView.setBorderColor(ContextCompat.getColor(avatarView.getContext(), R.color.tw_secondaryColor));
-            avatarView.setBorderWidth(DimenUtils.dpToPx(avatarView.getContext(), 2));
+            avatarView.setBorderWidth(PixelUtil.dpToPx(avatarView.getContext(), 2));
         } else {
             avatarView.setBorderColor(ContextCompat.getColor(avatarView.getContext(), R.color.tw_inbox_border_color));
-            avatarView.setBorderWidth(DimenUtils.dpToPx(avatarView.getContext(), 1));
+            avatarView.setBorderWidth(PixelUtil.dpToPx(avatarView.getContext(), 1));
         }
     }
 
@@ -364,10 +366,10 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
      * label.
      */
     private void loadBlockState(InboxUser inboxUser) {
-        disposables.a(
-                c0_2.p(() -> isBlocked(inboxUser))
-                        .x(mk.a_2.b())
-                        .t(pj.a_2.a())
+        disposables.add(
+                Single.fromCallable(() -> isBlocked(inboxUser))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateBlockButton, Throwable::printStackTrace)
         );
     }
@@ -390,7 +392,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
             unreadCountView.setVisibility(View.INVISIBLE);
         }
         timeView.setText(
-                DateFormatter.formatTime(ctx, conv.getUpdatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+                DateFormatter.formatDate(ctx, conv.getUpdatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
         );
     }
 
@@ -429,7 +431,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
 
     public void unbind() {
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.UserPhoto;
 
-import app.countdown.CircleTransform;
+import com.mingle.twine.utils.glide.transformantions.BlurTransformation;
 import app.countdown.GlideUtils;
 
 import app.chat.FeedAdapter;
@@ -33,19 +33,19 @@ public class ProfileViewHolder extends BaseFeedViewHolder {
             // request runs without it. Every load is skipped when the binding has no feedImage.
             if (blurred && binding.feedImage != null) {
                 GlideUtils.getRequestManager(binding.feedImage.getContext())
-                        .r(UserPhoto.getDisplayUrl(userPhoto))
-                        .e()
-                        .a0(R.drawable.tw_image_holder)
-                        .n0(new CircleTransform(TwineApplication.getInstance(), 100))
-                        .E0(new DrawableLoadListener())
-                        .C0(binding.feedImage);
+                        .load(UserPhoto.getDisplayUrl(userPhoto))
+                        .centerInside()
+                        .placeholder(R.drawable.tw_image_holder)
+                        .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
+                        .listener(new DrawableLoadListener())
+                        .into(binding.feedImage);
             } else if (binding.feedImage != null) {
                 GlideUtils.getRequestManager(binding.feedImage.getContext())
-                        .r(UserPhoto.getDisplayUrl(userPhoto))
-                        .e()
-                        .a0(R.drawable.tw_image_holder)
-                        .E0(new DrawableLoadListener())
-                        .C0(binding.feedImage);
+                        .load(UserPhoto.getDisplayUrl(userPhoto))
+                        .centerInside()
+                        .placeholder(R.drawable.tw_image_holder)
+                        .listener(new DrawableLoadListener())
+                        .into(binding.feedImage);
             }
         } else {
             // A user without a main photo gets the placeholder, so a recycled card does not keep

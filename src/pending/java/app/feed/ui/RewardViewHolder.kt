@@ -5,16 +5,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import binding.RandomRewardItemBinding
-import charms.InboxItem
+import app.charms.InboxFragment
 import app.chat.InboxAdapter
-import app.countdown.DimenUtils
-import countdown.HtmlUtils
+import com.mingle.global.utils.PixelUtil
 import app.countdown.ThrottledClickListener
 import com.innovate.HongKongSocial.R
 import com.mingle.global.widgets.swipelayout.listener.SimpleSwipeSwitchListener
 import com.mingle.global.widgets.swipelayout.view.SwipeLayout
 import com.mingle.twine.models.User
-import datetime.DateUtils
+import com.mingle.twine.utils.TwineUtils
+import datetime.DateUtils2
 
 /**
  * Inbox row for a random reward. A tap opens the item, and the swipe menu's action button sends it
@@ -25,7 +25,7 @@ class RewardViewHolder(view: View,
     private val binding: RandomRewardItemBinding = RandomRewardItemBinding.bind(view)
 
     private val user: User
-    private var boundItem: InboxItem.RandomRewardItem? = null
+    private var boundItem: InboxFragment.RandomRewardItem? = null
 
     init {
         this.user = user
@@ -63,15 +63,15 @@ class RewardViewHolder(view: View,
         binding.actionButton.setOnClickListener(clickListener)
     }
 
-    fun bind(wrapper: InboxItem.RandomRewardItem) {
+    fun bind(wrapper: InboxFragment.RandomRewardItem) {
         boundItem = wrapper
-        val status = wrapper.status
+        val status = wrapper.rewardStatus
         // Each branch resets every text style it uses, so a recycled holder does not keep the last
         // item's read state.
         if (!status.isRead) {
             binding.iconView.borderColor = ContextCompat.getColor(itemView.context, R.color.tw_secondaryColor)
             // A 1 dp border converted to pixels.
-            binding.iconView.borderWidth = DimenUtils.toPx(itemView.context, 1)
+            binding.iconView.borderWidth = PixelUtil.dpToPx(itemView.context, 1)
             binding.titleText.setTypeface(null, Typeface.BOLD)
             binding.messageText.setTypeface(null, Typeface.BOLD)
             binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_unread))
@@ -87,15 +87,15 @@ class RewardViewHolder(view: View,
         binding.iconView.setImageResource(R.mipmap.tw_app_icon)
         binding.titleText.text = itemView.context.getString(R.string.tw_app_name)
         val reward = status.reward
-        val rewardTime = DateUtils.parseDate(reward.timestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+        val rewardTime = DateUtils2.parseDate(reward.timestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
         // When the timestamp does not parse, the message text keeps whatever was bound before.
         if (rewardTime != null) {
-            val avaStr = DateUtils.formatDate(rewardTime, "HH:mm MMMM dd, yyyy")
+            val avaStr = DateUtils2.format2(rewardTime, "HH:mm MMMM dd, yyyy")
             // Format arguments are user name, amount, bonus and formatted time, in that order. The
             // result is HTML, shown through fromHtml.
             val messageText = itemView.context.getString(
                 R.string.tw_random_reward_message, user.name, reward.amount, reward.bonus, avaStr)
-            binding.messageText.text = HtmlUtils.fromHtml(messageText)
+            binding.messageText.text = TwineUtils.fromHtml(messageText)
         }
         // Closes any swipe menu left open by the row's previous item.
         binding.swipeLayout.smoothCloseMenu()

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import a3.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -13,7 +13,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.UserVideo;
 
-import app.countdown.CircleTransform;
+import com.mingle.twine.utils.glide.transformantions.BlurTransformation;
 import app.countdown.ExoCacheHelper;
 import app.countdown.GlideUtils;
 import app.countdown.ToroErrorHandler;
@@ -68,7 +68,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
         PlayerManager host = PlayerManager.getInstance(getPlayerView().getContext());
         MediaPlayerHost hostInstance = host.getHost(PlaybackUtils.createConfig(ExoCacheHelper.getMediaCache()));
         final ToroErrorHandler errorHandler = new ToroErrorHandler(hostInstance, videoUri, null);
-        playbackInfo.h().i(0f);
+        playbackInfo.getVolumeInfo().setVolume(0f);
 
         player = new PlayerController(this, errorHandler);
         player.attach(parent, playbackInfo);
@@ -94,19 +94,19 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
             binding.thumbnailImage.setVisibility(View.VISIBLE);
             if (blurred) {
                 GlideUtils.getRequestManager(itemView.getContext())
-                        .r(UserVideo.getThumbnailUrl(userVideo))
-                        .a0(R.drawable.tw_image_holder)
-                        .O0(d_2.j())
-                        .n0(new CircleTransform(TwineApplication.getInstance(), 100))
-                        .E0(new DrawableLoadListener())
-                        .C0(binding.thumbnailImage);
+                        .load(UserVideo.getThumbnailUrl(userVideo))
+                        .placeholder(R.drawable.tw_image_holder)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
+                        .listener(new DrawableLoadListener())
+                        .into(binding.thumbnailImage);
             } else {
                 GlideUtils.getRequestManager(itemView.getContext())
-                        .r(UserVideo.getThumbnailUrl(userVideo))
-                        .a0(R.drawable.tw_image_holder)
-                        .O0(d_2.j())
-                        .E0(new DrawableLoadListener())
-                        .C0(binding.thumbnailImage);
+                        .load(UserVideo.getThumbnailUrl(userVideo))
+                        .placeholder(R.drawable.tw_image_holder)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new DrawableLoadListener())
+                        .into(binding.thumbnailImage);
             }
         } else {
             binding.thumbnailImage.setImageResource(R.drawable.tw_image_holder);

@@ -7,6 +7,7 @@ import com.mingle.twine.models.response.VerificationResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Another user as the feeds, fans, visitors and profiles show them. Two feed users are equal when
@@ -534,5 +535,28 @@ public class FeedUser implements Serializable {
     @Override
     public int hashCode() {
         return id;
+    }
+
+    /**
+     * A loaded page arranged against the list already shown: the users already shown come first,
+     * in the order they are shown, then the new ones in the page's order, so a reload does not
+     * reshuffle the grid.
+     */
+    public static ArrayList<FeedUser> arrangeFeeds(List<FeedUser> feeds, List<FeedUser> current) {
+        ArrayList<FeedUser> arranged = new ArrayList<>(feeds.size());
+        if (current != null) {
+            for (FeedUser shown : current) {
+                int index = feeds.indexOf(shown);
+                if (index >= 0) {
+                    arranged.add(feeds.get(index));
+                }
+            }
+        }
+        for (FeedUser user : feeds) {
+            if (!arranged.contains(user)) {
+                arranged.add(user);
+            }
+        }
+        return arranged;
     }
 }
