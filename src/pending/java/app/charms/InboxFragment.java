@@ -827,7 +827,7 @@ public class InboxFragment extends AdFragment {
             } else if (conversation instanceof RandomRewardItem) {
                 runWithActivity(this::openRandomReward);
             } else {
-                InboxConversationActivity.openInboxConversation(activity, conversation.getConversationId());
+                InboxConversationActivity.openConversationById(activity, conversation.getConversationId());
             }
         }
 

@@ -12,7 +12,7 @@ import app.autodispose.autoDisposeScope
 import app.binding.NotificationItemBinding
 import app.countdown.EmailValidator
 import app.countdown.GlideUtils
-import app.util.ColorUtils
+import colors.ColorUtils
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.models.Notification
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
         fun onNotificationClicked(view: View, notification: Notification)
     }
 
-    inner class NotificationViewHolder(val binding: NotificationItemBinding) : ViewHolder(binding.root) {
+    inner class NotificationViewHolder(val binding: NotificationItemBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * The info subtype picks the avatar, icon and title. Read state and time are set for every
          * row.
@@ -80,7 +80,7 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
             if (notificationType != null)
                 if (notificationType is Notification.ReceivedMessageInfo) {
                     val receivedMessageInfo = notificationType as Notification.ReceivedMessageInfo
-                    val builder = GlideUtils.getRequestManager(itemView.context).loadString(receivedMessageInfo.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
+                    val builder = GlideUtils.getRequestManager(itemView.context).load(receivedMessageInfo.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
                     builder.circleCrop().into(binding.imgAvatar);
                     binding.imgIcon.setImageResource(R.drawable.notification_message)
                     binding.tvTitle.text = EmailValidator.toStyledText(itemView.context.getString(R.string.tw_notifications_message_received, receivedMessageInfo.getSenderName()))
@@ -90,7 +90,7 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
                     binding.tvTitle.text = notification.getMessage()
                 } else if (notificationType is Notification.HiInfo) {
                     val info = notificationType as Notification.HiInfo
-                    val builder2 = GlideUtils.getRequestManager(itemView.context).loadString(info.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
+                    val builder2 = GlideUtils.getRequestManager(itemView.context).load(info.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
                     builder2.circleCrop().into(binding.imgAvatar);
                     binding.imgIcon.setImageResource(R.drawable.notification_hi)
                     binding.tvTitle.text = notification.getMessage()
@@ -106,7 +106,7 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
                     binding.tvTitle.text = itemView.context.getString(R.string.tw_notifications_message_people_viewed, EmailValidator.formatCount(itemView.context, info.getCount()))
                 } else if (notificationType is Notification.MatchedInfo) {
                     val matchedInfo = notificationType as Notification.MatchedInfo
-                    val builder3 = GlideUtils.getRequestManager(itemView.context).loadString(matchedInfo.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
+                    val builder3 = GlideUtils.getRequestManager(itemView.context).load(matchedInfo.getAvatarUrl()).placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
                     builder3.circleCrop().into(binding.imgAvatar);
                     binding.imgIcon.setImageResource(R.drawable.notification_like)
                     binding.tvTitle.text = notification.getMessage()
@@ -125,7 +125,7 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
                 binding.tvTitle.typeface = Typeface.DEFAULT_BOLD
                 binding.tvContent.typeface = Typeface.DEFAULT_BOLD
                 // Unread rows get the primary colour with a 0.2 alpha factor.
-                binding.root.setBackgroundColor(ColorUtils.applyAlpha(ContextCompat.getColor(binding.root.context, R.color.tw_primaryColor), 0.2f))
+                binding.root.setBackgroundColor(ColorUtils.withAlpha(ContextCompat.getColor(binding.root.context, R.color.tw_primaryColor), 0.2f))
             }
             // Relative time is computed off the main thread, then shown in the content line
             binding.root.autoDisposeScope().launch(Dispatchers.Main) {

@@ -36,22 +36,22 @@ import ads.AdManager
 import ads.SurveyManager
 import app.binding.CoinItemDialogBinding
 import app.binding.StatsPanelBinding
-import app.countdown.DateFormatter
+import datetime.DateHelper
 import app.countdown.EmailValidator
 import app.countdown.GuardedClickListener
 import app.countdown.PendingEventQueue
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
 import app.user.ApiService
-import callbacks.InterstitialCallback
-import callbacks.RewardedVideoCallback
+import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks
 import analytics.Analytics
 import java.util.Arrays
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
-import schedulers.AppSchedulers
-import disposables.DisposableBag
+import com.mingle.twine.utils.scheduler.SchedulerUtils
+import io.reactivex.disposables.CompositeDisposable
 import billing.BillingManager
 
 class OutOfCoinsDialog : SafeDialogFragment() {
@@ -82,7 +82,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
 
     private lateinit var binding: StatsPanelBinding
     private var cause: String? = null
-    private val audioPlaceholder = DisposableBag()
+    private val audioPlaceholder = CompositeDisposable()
     private var billingClient: BillingManager? = null
     private var purchasePending: Boolean = false
     private var skuDetails: List<SkuDetails>? = null
@@ -149,7 +149,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
     override fun onResume() {
         super.onResume()
         // The survey manager is attached on every resume and released with the view.
-        surveyManager.attach(activity, surveyListener)
+        surveyManager.init(activity, surveyListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
         refreshView()
     }
 
-    private val surveyListener = object : SurveyManager.Listener {
+    private val surveyListener = object : SurveyManager.Callback {
         override fun onNotEligible() {
             Toast.makeText(
                 context, getString(R.string.tw_reward_survey_not_eligible), Toast.LENGTH_LONG
@@ -218,7 +218,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
                 binding.thirdCard -> {
                     activity?.apply {
                         AdManager.showRewardedVideo(this,
-                            object : RewardedVideoCallback() {
+                            object : AppodealRewardedVideoCallbacks() {
                                 // The dialog dismisses as soon as the video starts. The later
                                 // callbacks use the captured activity as context instead of the
                                 // fragment's.
@@ -236,7 +236,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
                                     val nextVideoRewardableTime =
                                         System.currentTimeMillis() + cooldown
                                     SessionManager.getInstance().user
-                                        .nextVideoRewardableTimeUtc = DateFormatter.formatUtc(
+                                        .nextVideoRewardableTimeUtc = DateHelper.formatDate(
                                         Date(nextVideoRewardableTime)
                                     )
                                     // Posting this makes any listening view re-check
@@ -251,7 +251,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
                                     EventBus.getDefault().post(ReloadRewardVideoEvent())
                                 }
 
-                                override fun onRewardedVideoNotReady() {
+                                override fun onAdNotReady() {
                                     Toast.makeText(
                                         this@OutOfCoinsDialog.activity,
                                         this@OutOfCoinsDialog.getText(R.string.tw_reward_video_is_initializing),
@@ -346,7 +346,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
     fun verifyPurchase(
         type: String, packageName: String, productId: String, productToken: String, transactionId: String
     ) {
-        TopSheetDialogFragment.showTopSheet(
+        TopSheetDialogFragment.showWithDescription(
             getString(R.string.tw_plus_wait_verify), R.drawable.tw_in_app_transaction_icon, null
         )
         val transaction = IapTransaction()
@@ -399,7 +399,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
         binding.sixthRow.visibility = View.VISIBLE
         binding.fifthRow.visibility = View.VISIBLE
         binding.thirdCard.visibility = View.VISIBLE
-        binding.seventhText.text = SessionManager.getInstance().coins.toString()
+        binding.seventhText.text = SessionManager.getInstance().rewardCount.toString()
         binding.thirdCard.setOnClickListener(clickListener)
     }
 
@@ -556,21 +556,21 @@ class OutOfCoinsDialog : SafeDialogFragment() {
         val user = SessionManager.getInstance().user
         if (user == null || !user.isChannelFlagN) return
 
-        if (!user.hasSayHiToSend) {
+        if (!user.hasSayHiToSend()) {
             Toast.makeText(
                 requireContext(), getString(R.string.tw_say_hi_free_out_of), Toast.LENGTH_SHORT
             ).show()
             return
         }
 
-        if (AdManager.isRewardedLoaded()) {
+        if (AdManager.isRewardedLoaded) {
             val activity = requireActivity()
-            AdManager.showRewardedVideo(activity, object : RewardedVideoCallback() {
+            AdManager.showRewardedVideoPlacement(activity, object : AppodealRewardedVideoCallbacks() {
                 override fun onRewardedVideoStarted() {
 
                 }
 
-                override fun onRewardedVideoNotReady() {
+                override fun onAdNotReady() {
                     Toast.makeText(
                         requireContext(),
                         getText(R.string.tw_reward_video_is_initializing),
@@ -588,17 +588,17 @@ class OutOfCoinsDialog : SafeDialogFragment() {
             return
         }
 
-        if (AdManager.isInterstitialLoaded()) {
+        if (AdManager.isInterstitialLoaded) {
             val activity = requireActivity()
-            AdManager.showInterstitial(activity, object : InterstitialCallback() {
-                override fun onInterstitialNotReady() {
+            AdManager.showInterstitial(activity, object : AppodealInterstitialCallbacks() {
+                override fun onDismissRequested() {
 
                 }
 
                 override fun onInterstitialClosed() {
                     // This swaps in an empty callback, so later interstitial events no longer call
                     // into this dismissed dialog.
-                    Appodeal.setInterstitialCallbacks(InterstitialCallback())
+                    Appodeal.setInterstitialCallbacks(AppodealInterstitialCallbacks())
                     rewardCallback?.onRewardGranted()
                     dismissAllowingStateLoss()
                 }
@@ -696,7 +696,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
                     Single.just(countryCode)
                 }
             }
-            .compose(AppSchedulers.ioToMain())
+            .compose(SchedulerUtils.ioToMain())
     }
 
     private fun querySkuDetails(

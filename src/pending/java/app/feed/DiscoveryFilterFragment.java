@@ -27,7 +27,7 @@ import com.mingle.twine.activities.selection.CountrySelectionActivity;
 import com.mingle.twine.models.User;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
-import e.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.countdown.EmailValidator;
 import app.countdown.GuardedClickListener;
@@ -73,7 +73,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
      * created.
      */
     private final ActivityResultLauncher<Intent> countryPickerLauncher = registerForActivityResult(
-            new c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onCountriesPicked
     );
 
@@ -85,17 +85,17 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
             // Null or empty results leave the current country selection unchanged.
             if (viewModel != null && !EmailValidator.isEmpty(countries)) {
-                viewModel.setSelectedCountries(countries);
+                viewModel.setLookingForCountries(countries);
             }
         }
     }
 
     private void onAgeRangeChanged(LookingForViewModel.AgeRange ageRange) {
         // Values are compared as truncated ints; an equal range is not reapplied to the bar.
-        if ((int) binding.ageRangeBar.getCurrentMin() != ageRange.getMin() ||
-                (int) binding.ageRangeBar.getCurrentMax() != ageRange.getMax()) {
-            binding.ageRangeBar.setSelectedMinValue(ageRange.getMin());
-            binding.ageRangeBar.setSelectedMaxValue(ageRange.getMax());
+        if ((int) binding.ageRangeBar.getCurrentMin() != ageRange.getMinAge() ||
+                (int) binding.ageRangeBar.getCurrentMax() != ageRange.getMaxAge()) {
+            binding.ageRangeBar.setSelectedMinValue(ageRange.getMinAge());
+            binding.ageRangeBar.setSelectedMaxValue(ageRange.getMaxAge());
             // Rebuilds the range from what the bar accepted, not from ageRange directly.
             binding.ageRangeBar.setSelectedRange((int) binding.ageRangeBar.getCurrentMin(), (int) binding.ageRangeBar.getCurrentMax(), false);
         }
@@ -128,16 +128,16 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
     private void onSegmentChecked(LookingForViewModel.Gender item, CompoundButton buttonView, boolean isChecked) {
         if (isChecked && viewModel != null) {
-            viewModel.setGender(item.getValue());
+            viewModel.setLookingForGender(item.getGender());
         }
     }
 
     private void openCountryPicker() {
-        if (viewModel != null && viewModel.canSelectCountries()) {
+        if (viewModel != null && viewModel.hasLookingForCountries()) {
             Intent i = new Intent(getContext(), CountrySelectionActivity.class);
             // Current codes are passed so the picker opens with them selected, in
             // multiple-selection mode.
-            i.putStringArrayListExtra("countries_code", viewModel.getSelectedCountryCodes());
+            i.putStringArrayListExtra("countries_code", viewModel.getLookingForCountries());
             i.putExtra("multiple_selection", true);
             i.putExtra("show_country_code", false);
             countryPickerLauncher.launch(i);
@@ -150,11 +150,11 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
             if (!EmailValidator.isEmpty(distanceList)) {
                 // Data and listener are set only on a rebuild or while the bar is still empty.
-                if (item.shouldRebuild() || binding.distanceBar.getDataCount() == 0) {
+                if (item.getForceRefresh() || binding.distanceBar.getDataCount() == 0) {
                     ArrayList<Integer> distanceListWrapper = new ArrayList<>(distanceList.size());
 
                     for (LookingForViewModel.Distance distance : distanceList) {
-                        distanceListWrapper.add(distance.getValue());
+                        distanceListWrapper.add(distance.getDistance());
                     }
 
                     binding.distanceBar.setData(distanceListWrapper);
@@ -169,7 +169,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
                     if (distance.isSelected()) {
                         binding.distanceBar.setSelectedPosition(position);
-                        updateDistanceText(distanceList.get(position).getValue());
+                        updateDistanceText(distanceList.get(position).getDistance());
                         break;
                     }
                 }
@@ -186,7 +186,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
                 // Without a rebuild the existing buttons are reused, so the group must already
                 // hold at least as many children as genders.
-                if (item.shouldRebuild() || binding.segmentGroup.getChildCount() == 0) {
+                if (item.getForceRefresh() || binding.segmentGroup.getChildCount() == 0) {
                     binding.segmentGroup.removeAllViews();
 
                     for (int i = 0; i < size; i++) {
@@ -211,7 +211,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
                     // The listener is removed before setChecked so setting state from the view
                     // model does not write a gender back to it.
                     radioButton.setOnCheckedChangeListener(null);
-                    radioButton.setText(gender.getTitle());
+                    radioButton.setText(gender.getDisplayGenderResId());
                     radioButton.setChecked(gender.isSelected());
                     radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> onSegmentChecked(gender, buttonView, isChecked));
                 }
@@ -243,7 +243,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
             binding.distanceText.setText(getString(R.string.tw_my_country));
         } else {
             if (imperial && viewModel != null) {
-                actualDistance = viewModel.toMiles(actualDistance);
+                actualDistance = viewModel.getAgeForDistance(actualDistance);
             }
 
             // The unit follows the number without a space.
@@ -253,7 +253,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
     private void updateDescription() {
         if (viewModel != null) {
-            binding.descriptionText.setText(viewModel.getDescription());
+            binding.descriptionText.setText(viewModel.getLookingForText());
         }
     }
 
@@ -278,13 +278,13 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
     private void updateAgeRange() {
         if (viewModel != null) {
-            binding.ageRangeBar.setAgeLimits(viewModel.getMinAge(), viewModel.getMaxAge());
+            binding.ageRangeBar.setAgeLimits(viewModel.getMinAgeDefault(), viewModel.getMaxAgeDefault());
         }
     }
 
     private void updateVisibility() {
         if (viewModel != null) {
-            binding.countryContainer.setVisibility(viewModel.isCountryFilterVisible() ? View.VISIBLE : View.GONE);
+            binding.countryContainer.setVisibility(viewModel.hasBlockedUsers() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -311,15 +311,15 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
 
         viewModel = viewModelProvider.get(LookingForViewModel.class);
 
-        viewModel.getGenders().i(getViewLifecycleOwner(), this::updateSegments);
-        viewModel.getDistances().i(getViewLifecycleOwner(), this::updateDistanceOptions);
-        viewModel.getAgeRange().i(getViewLifecycleOwner(), this::onAgeRangeChanged);
-        viewModel.getDistanceDisabled().i(getViewLifecycleOwner(), this::setDistanceEnabled);
-        viewModel.getDescriptionChanged().i(getViewLifecycleOwner(), aVoid -> updateDescription());
-        viewModel.getProfileVisible().i(getViewLifecycleOwner(), this::updateSegmentSelection);
+        viewModel.getGenders().observe(getViewLifecycleOwner(), this::updateSegments);
+        viewModel.getDistances().observe(getViewLifecycleOwner(), this::updateDistanceOptions);
+        viewModel.getAges().observe(getViewLifecycleOwner(), this::onAgeRangeChanged);
+        viewModel.getCountryFilterCustom().observe(getViewLifecycleOwner(), this::setDistanceEnabled);
+        viewModel.getRefreshSignal().observe(getViewLifecycleOwner(), aVoid -> updateDescription());
+        viewModel.getVisibility().observe(getViewLifecycleOwner(), this::updateSegmentSelection);
 
         // updateAgeRange and updateVisibility read the view model right after load.
-        viewModel.load();
+        viewModel.loadUser();
         updateAgeRange();
         updateVisibility();
     }

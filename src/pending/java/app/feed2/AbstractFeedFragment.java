@@ -153,13 +153,13 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         }
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
 
-        InboxConversationActivity.openDirectChat(activity,
+        InboxConversationActivity.openConversationForTarget(activity,
                 user.getId(),
-                user.getAge(),
-                user.getAvatarUrl(),
-                user.getLocation(),
-                user.getGender(),
+                user.getInboxUserId(),
                 user.getName(),
+                user.getAvatarUrl(),
+                user.getGender(),
+                user.isVerified(),
                 true, getSourceName());
 
     }
@@ -216,8 +216,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     private static void openProfileOnUnblock(BaseTwineActivity activity, FeedUser user, View v) {
-        activity.unblockUser(user.getId());
-        activity.saveUnblock(user.getId(), user.getAge());
+        activity.unblockUser(user.getId(), user.getInboxUserId());
     }
 
     public void prepareSharedElementTransition() {
@@ -424,13 +423,11 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
 
 
     private static void openProfileOnUnblockSecond(BaseTwineActivity activity, FeedUser user, View v) {
-        activity.unblockUser(user.getId());
-        activity.saveUnblock(user.getId(), user.getAge());
+        activity.unblockUser(user.getId(), user.getInboxUserId());
     }
 
     private static void openProfileOnUnblockThird(BaseTwineActivity activity, FeedUser user, View v) {
-        activity.unblockUser(user.getId());
-        activity.saveUnblock(user.getId(), user.getAge());
+        activity.unblockUser(user.getId(), user.getInboxUserId());
     }
 
     private void stopHolderLoading(RecyclerView.ViewHolder holder) {
@@ -474,9 +471,9 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                     if (wrapper == null || wrapper.getItem() == null || TwineApplication.getInstance().getInboxManager() == null)
                         continue;
 
-                    // The conversation is looked up from the item's getAge() value. Only the first
+                    // The conversation is looked up by the item's inbox user. Only the first
                     // matching card is redrawn.
-                    InboxConversation c = TwineApplication.getInstance().getInboxManager().findConversation(wrapper.getItem().getAge());
+                    InboxConversation c = TwineApplication.getInstance().getInboxManager().findConversation(wrapper.getItem().getInboxUserId());
                     if (c != null && c.getId() == conversationId) {
                         createAdapter().notifyItemChanged(position);
                         break;

@@ -23,7 +23,7 @@ import app.chat.NotificationsAdapter
 import app.clickable.Throttle
 import app.countdown.CountDownHelper
 import app.countdown.DialogUtils
-import app.countdown.DimenUtils
+import com.mingle.global.utils.PixelUtil
 import app.countdown.EmailValidator
 import app.countdown.GlideUtils
 import app.prefs.SessionManager
@@ -53,7 +53,7 @@ import javax.inject.Inject
 
 import modules.FragmentModule
 
-import network.request.ArrayUtils
+import com.mingle.global.utils.ArrayUtil
 
 class NotificationsFragment : AdFragment() {
 
@@ -77,7 +77,7 @@ class NotificationsFragment : AdFragment() {
     ): View {
         binding = FragmentNotificationsBinding.inflate(inflater, container, false)
         notificationsAdapter = NotificationsAdapter(listener)
-        binding.notificationsRv.addItemDecoration(TopSpacingDecoration(DimenUtils.dpToPx(context, 1)))
+        binding.notificationsRv.addItemDecoration(TopSpacingDecoration(PixelUtil.dpToPx(context, 1)))
         binding.notificationsRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.notificationsRv.adapter = notificationsAdapter
         return binding.root
@@ -104,20 +104,20 @@ class NotificationsFragment : AdFragment() {
             .inject(this)
 
         this.notificationsViewModel = this.viewModelProvider.get(NotificationsViewModel::class.java)
-        this.notificationsViewModel.notifications.i(
+        this.notificationsViewModel.notifications.observe(
             this.getViewLifecycleOwner()
         ) { this.submitNotifications(it) }
-        this.notificationsViewModel.progressVisible.i(
+        this.notificationsViewModel.loading.observe(
             this.getViewLifecycleOwner()
         ) { this.setProgressVisible(it) }
-        this.notificationsViewModel.loading.i(
+        this.notificationsViewModel.empty.observe(
             this.getViewLifecycleOwner()
         ) { this.handleLoadingChanged(it) }
-        this.notificationsViewModel.updatedNotification.i(
+        this.notificationsViewModel.updatedNotification.observe(
             this.getViewLifecycleOwner()
         ) { this.refreshNotificationItem(it) }
         // Loading starts only after all four observers are registered.
-        this.notificationsViewModel.loadNotifications()
+        this.notificationsViewModel.loadIfNeeded()
         this.updateSaleEventBanner()
     }
 
@@ -134,23 +134,23 @@ class NotificationsFragment : AdFragment() {
             if (myUser.isPowerAccountExpired()) {
                 val campaign: SaleEventCampaign? = myUser.saleEventCampaign
                 if (campaign != null && campaign.isActive) {
-                    if (!binding.saleEventStub.j()) {
-                        val viewStub: ViewStub? = binding.saleEventStub.i()
+                    if (!binding.saleEventStub.isInflated) {
+                        val viewStub: ViewStub? = binding.saleEventStub.viewStub
                         viewStub?.inflate()
                     }
-                    binding.saleEventStub.h().setVisibility(View.VISIBLE)
+                    binding.saleEventStub.root.setVisibility(View.VISIBLE)
 
-                    val itemBinding = binding.saleEventStub.g() as ViewNotificationSaleEventItemBinding
+                    val itemBinding = binding.saleEventStub.binding as ViewNotificationSaleEventItemBinding
                     itemBinding.root.setBackgroundColor(
                         ColorUtils.withAlpha(ContextCompat.getColor(context, R.color.tw_primaryColor), 0.2f)
                     )
 
                     GlideUtils.getRequestManager(context)
-                        .r(campaign.imageUrl)
-                        .a0(R.mipmap.tw_app_icon)
-                        .m(R.mipmap.tw_app_icon)
-                        .W0()
-                        .C0(itemBinding.ivIcon)
+                        .load(campaign.imageUrl)
+                        .placeholder(R.mipmap.tw_app_icon)
+                        .error(R.mipmap.tw_app_icon)
+                        .dontCrossFade()
+                        .into(itemBinding.ivIcon)
 
                     itemBinding.tvTitle.setText(EmailValidator.formatText(campaign.title))
                     startCountDown(campaign, itemBinding.tvCountDown)
@@ -161,8 +161,8 @@ class NotificationsFragment : AdFragment() {
                 }
             }
             // Hiding applies only here. With no inflated banner there is nothing to hide.
-            if (binding.saleEventStub.j()) {
-                binding.saleEventStub.h().setVisibility(View.GONE)
+            if (binding.saleEventStub.isInflated) {
+                binding.saleEventStub.root.setVisibility(View.GONE)
             }
         }
     }
@@ -279,7 +279,7 @@ class NotificationsFragment : AdFragment() {
                         if (user != null && activity is BaseTwineActivity) {
                             val blockedUserIds: IntArray =
                                 user.getBlockedUserIds()
-                            if (ArrayUtils.contains(
+                            if (ArrayUtil.contains(
                                     blockedUserIds,
                                     info.userId
                                 )
@@ -290,7 +290,7 @@ class NotificationsFragment : AdFragment() {
                                     { view -> unblockAndOpenChat(activity, info, view) }, null
                                 )
                             } else if (user.hasAnyPrimaryMedia()) {
-                                InboxConversationActivity.openInboxConversation(
+                                InboxConversationActivity.openConversationById(
                                     activity,
                                     info.conversation
                                 )
@@ -307,12 +307,12 @@ class NotificationsFragment : AdFragment() {
                             if (user.id == info.userId && user.getInboxUserId() ==
                                 info.inboxUserId
                             ) {
-                                FeedProfileActivity.open(
+                                FeedProfileActivity.start(
                                     this@NotificationsFragment.getActivity(),
                                     info.matchedUserId, "meet_notification"
                                 )
                             } else {
-                                FeedProfileActivity.open(
+                                FeedProfileActivity.start(
                                     this@NotificationsFragment.getActivity(),
                                     info.userId, "meet_notification"
                                 )
@@ -326,7 +326,7 @@ class NotificationsFragment : AdFragment() {
                             )
                         )
                     } else if (info is Notification.HiInfo) {
-                        FeedProfileActivity.open(
+                        FeedProfileActivity.start(
                             this@NotificationsFragment.getActivity(),
                             info.userId, "meet_notification"
                         )
@@ -350,7 +350,7 @@ class NotificationsFragment : AdFragment() {
                 }
                 // Runs for every click that is not throttled, even when info is null or its type
                 // matches no branch above.
-                notificationsViewModel.setRead(notification)
+                notificationsViewModel.markAsRead(notification)
             }
         }
 
@@ -363,8 +363,7 @@ class NotificationsFragment : AdFragment() {
             val baseTwineActivity: BaseTwineActivity = activity as BaseTwineActivity
             val messageInfo =
                 info as Notification.ReceivedMessageInfo
-            baseTwineActivity.unblockUser(messageInfo.userId)
-            baseTwineActivity.saveUnblock(messageInfo.userId, messageInfo.userName)
+            baseTwineActivity.unblockUser(messageInfo.userId, messageInfo.inboxUserId)
         }
     }
 }

@@ -231,6 +231,7 @@ public class User implements Serializable {
 
 	private ArrayList<Integer> matchIds;
 	private ArrayList<Label> labels;
+	private ArrayList<UserQuestionAnswer> questions_and_answers;
 	private int label_ids[];
 	private ArrayList<Integer> flagIds;
 
@@ -991,6 +992,11 @@ public class User implements Serializable {
 		// Turkish locale, "tr" would otherwise become "TR" with a dotted capital I. Null stays
 		// null. A value set by Gson skips this step and keeps the server's casing.
 		this.country_code = country_code != null ? country_code.toUpperCase(Locale.ROOT) : country_code;
+	}
+
+	/** The profile questions the user answered; null while none is loaded. */
+	public ArrayList<UserQuestionAnswer> getQuestionsAndAnswers() {
+		return questions_and_answers;
 	}
 
 	public ArrayList<Label> getLabels() {

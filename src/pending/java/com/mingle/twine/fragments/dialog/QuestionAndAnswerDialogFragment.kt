@@ -19,9 +19,9 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.data.UserDataManager
 import com.mingle.twine.databinding.DialogQuestionAndAnswerBinding
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.UserQuestionAnswer
@@ -73,8 +73,8 @@ class QuestionAndAnswerDialogFragment : BaseDialogFragment(), View.OnClickListen
         // The view is attached to the container only when one is given.
         binding = DialogQuestionAndAnswerBinding.inflate(inflater, container, (container != null))
 
-        UserDataManager.getCurrentUser()?.apply {
-            channelSetting?.let { setting ->
+        SessionManager.getInstance().currentUser?.apply {
+            channel_setting?.let { setting ->
                 for (item in setting.getProfileQuestions() ?: emptyList()) {
                     // Keeps the question being edited plus every profile question the user has not
                     // answered yet. Example: profile questions 1, 2, 3, answers for 1 and 2,

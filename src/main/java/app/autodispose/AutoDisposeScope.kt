@@ -1,6 +1,7 @@
 package app.autodispose
 
 import android.view.View
+import com.innovate.HongKongSocial.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

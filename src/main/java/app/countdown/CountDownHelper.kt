@@ -36,7 +36,7 @@ class CountDownHelper(
     fun start() {
         val currentDate = Date()
         // An end date that cannot be parsed is treated as already finished.
-        val endDateObj: Date? = DateFormatter.parse(endDate)
+        val endDateObj: Date? = DateFormatter.parseDate(endDate)
         if (endDateObj != null) {
             val time = endDateObj.time - currentDate.time
             when {
