@@ -43,6 +43,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean locked;
     private boolean unlockable;
     private boolean loadingMore;
+    private boolean adsEnabled = true;
 
     public FeedAdapter(int adInterval, String placement, FeedActionListener listener) {
         this.adInterval = adInterval;
@@ -57,11 +58,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (FeedUser user : users) {
             items.add(new NativeAdWrapper<>(user));
             count++;
-            if (adInterval > 0 && count % adInterval == 0 && NativeAdManager.isNativeEnabled()) {
+            if (adsEnabled && adInterval > 0 && count % adInterval == 0 && NativeAdManager.isNativeEnabled()) {
                 items.add(new NativeAdWrapper<>(NativeAdManager.getNativeAd()));
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** Whether native ads go between the users (they do unless turned off). */
+    public void setAdsEnabled(boolean adsEnabled) {
+        this.adsEnabled = adsEnabled;
+    }
+
+    /** Empties the grid; the caller notifies. */
+    public void clear() {
+        items.clear();
+        loadingMore = false;
     }
 
     /**

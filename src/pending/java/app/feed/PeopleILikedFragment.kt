@@ -23,13 +23,13 @@ import com.mingle.twine.activities.MainActivity
 import com.mingle.twine.activities.feedusers.FeedProfileActivity
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.OpenMeetEvent
-import decorations.SpaceItemDecoration
+import com.mingle.twine.views.recyclerview.SpacesItemDecoration
 import injection.FeatureComponentFactory
 import javax.inject.Inject
 import modules.FragmentModule
 import org.greenrobot.eventbus.EventBus
 import viewmodels.PeopleILikedViewModel
-import viewmodels.PeopleILikedViewModel.PeopleILikedState
+import viewmodels.PeopleILikedViewModel.PeopleILikedFeeds
 
 class PeopleILikedFragment : AbstractFeedFragment() {
     private lateinit var binding: MeetListViewHolder
@@ -42,8 +42,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
 
     private lateinit var scrollListener: EndlessScrollListener
 
-    override val sourceName: String
-        get() = "people_i_liked"
+    override fun getSourceName(): String = "people_i_liked"
 
     /**
      * Runs once, on the first layout with a non-zero size, and removes itself. Auto-load resumes
@@ -68,7 +67,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
             savedInstanceState: Bundle?): View {
 
         val layout =
-                if (FeedManager.getInstance().isAutoPlayEnabled)
+                if (FeedManager.getInstance().isNotificationsBlocked)
                     R.layout.fragment_people_i_liked_auto_play
                 else
                     R.layout.fragment_people_i_liked
@@ -79,7 +78,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
         recyclerView = binding.meetList
 
         val spacing = resources.getDimensionPixelSize(R.dimen.tw_feed_spacing)
-        recyclerView.addItemDecoration(SpaceItemDecoration(spacing))
+        recyclerView.addItemDecoration(SpacesItemDecoration(spacing))
 
         gridLayoutManager = GridLayoutManager(context, spanCount)
         // The adapter is read on each call because it is created later, in onViewCreated. Until
@@ -144,7 +143,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
 
         recyclerView.addOnScrollListener(scrollListener)
 
-        binding.openMeetButton.setOnClickListener(openMeetClickListener)
+        binding.openMeetNewButton.setOnClickListener(openMeetClickListener)
 
         binding.swipeRefresh.setOnRefreshListener { refreshFeed(this@PeopleILikedFragment) }
     }
@@ -155,12 +154,12 @@ class PeopleILikedFragment : AbstractFeedFragment() {
 
     override fun createAdapter() = adapter
 
-    private fun handleListState(state: PeopleILikedState) {
+    private fun handleListState(state: PeopleILikedFeeds) {
         adapter?.let {
             val adapter = it
             // Resetting the endless-scroll listener makes paging count from the start again after
             // a refresh.
-            if (state.refresh) {
+            if (state.isRefresh) {
                 scrollListener.reset()
             }
             adapter.setFeeds(state.data)
@@ -169,10 +168,10 @@ class PeopleILikedFragment : AbstractFeedFragment() {
 
     private fun updateEmptyState(empty: Boolean) {
         if (empty) {
-            binding.emptyLayout.visibility = View.VISIBLE
+            binding.layoutEmpty.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
         } else {
-            binding.emptyLayout.visibility = View.GONE
+            binding.layoutEmpty.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
         }
     }
@@ -204,14 +203,14 @@ class PeopleILikedFragment : AbstractFeedFragment() {
     private val openMeetClickListener = object : GuardedClickListener(300L) {
         override fun onValidClick(v: View?) {
             // Only the open-meet button is handled, even though the listener is generic.
-            if (v == binding.openMeetButton) {
+            if (v == binding.openMeetNewButton) {
                 val intent = Intent(activity, MainActivity::class.java)
                 // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity to the front and
                 // delivers the intent to it, instead of stacking a new instance.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.putExtra("source", PeopleILikedFragment::class.java.simpleName)
                 startActivity(intent)
-                EventBus.getDefault().m(OpenMeetEvent())
+                EventBus.getDefault().post(OpenMeetEvent())
             }
         }
     }
@@ -255,7 +254,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
             }
         }
 
-        private fun onScrollStateChanged(f: PeopleILikedFragment, state: PeopleILikedState?) {
+        private fun onScrollStateChanged(f: PeopleILikedFragment, state: PeopleILikedFeeds?) {
             if (state != null) {
                 f.handleListState(state)
             }

@@ -26,7 +26,6 @@ import com.mingle.inbox.model.InboxConversation
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
-import com.mingle.twine.data.UserDataManager
 import com.mingle.twine.databinding.DialogEncounteredBinding
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.UserPhoto
@@ -36,7 +35,8 @@ import com.mingle.twine.room.RoomDataBaseHelper
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.glide.transformantions.BlurTransformation
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
+import app.prefs.SessionManager
 import java.util.Locale
 
 /**
@@ -90,9 +90,9 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
      * Observe the friend user for avatar, name, zodiac/personality.
      */
     private fun observeFriendUser() {
-        // The profile is observed only while UserDataManager.isLoggedIn is false and a user id is
+        // The profile is observed only while SessionManager.isLoggedIn is false and a user id is
         // present.
-        if (!UserDataManager.isLoggedIn) {
+        if (!SessionManager.getInstance().isLoggedIn) {
             val userId = friendUserId ?: return
             val liveData = RoomDataBaseHelper.getFeedUserLiveData(userId)
             // An object rather than a lambda, so `this` inside it is the observer itself and
@@ -139,9 +139,9 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
                         // Locale.US fixes the digit format, so an age of 27 appears as "<masked
                         // name>, 27".
                         binding.nameAgeTextView.text =
-                            String.format(Locale.US, "%s, %d", maskedName, encounterUser.age())
+                            String.format(Locale.US, "%s, %d", maskedName, encounterUser.age)
                         if ("encounter_type_zodiac".equals(encounterType, ignoreCase = true)) {
-                            val tabbySetting = UserDataManager.currentUser?.channelSetting
+                            val tabbySetting = SessionManager.getInstance().currentUser?.channel_setting
                             if (tabbySetting != null) {
                                 val properties = tabbySetting.profileProperties
                                 if (properties != null) {
@@ -205,7 +205,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
                                             // Logged in user
                                             val userZodiacName =
-                                                UserDataManager.currentUser?.zodiac?.name ?: ""
+                                                SessionManager.getInstance().currentUser?.zodiac?.name ?: ""
                                             val encounteredUserZodiacName =
                                                 encounterUser.zodiac ?: ""
                                             // Produces three lines such as "Leo", "x", "Aries". A
@@ -226,7 +226,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
                             // Logged in user
                             val userPersonalityTypeName =
-                                UserDataManager.currentUser?.personalityType?.name ?: ""
+                                SessionManager.getInstance().currentUser?.personalityType?.name ?: ""
                             val encounteredUserPersonalityTypeName =
                                 encounterUser.personalityType ?: ""
                             val personalityTypeNameString =
@@ -250,10 +250,10 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
      */
     private fun loadPrimaryPhoto(user: FeedUser, action: RequestManager) {
         action.load(UserPhoto.urlFor(user.primaryPhoto))
-            .i0(R.drawable.ic_default_square)
-            .r(R.drawable.ic_default_square)
-            .v0(BlurTransformation(30, 4))
-            .p()
+            .placeholder(R.drawable.ic_default_square)
+            .error(R.drawable.ic_default_square)
+            .transform(BlurTransformation(30, 4))
+            .dontAnimate()
             .into(binding.avatarImageView)
     }
 
@@ -263,10 +263,10 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
      */
     private fun loadPrimaryVideo(user: FeedUser, action: RequestManager) {
         action.load(UserVideo.urlFor(user.primaryVideo))
-            .i0(R.drawable.ic_default_square)
-            .r(R.drawable.ic_default_square)
-            .v0(BlurTransformation(30, 4))
-            .p()
+            .placeholder(R.drawable.ic_default_square)
+            .error(R.drawable.ic_default_square)
+            .transform(BlurTransformation(30, 4))
+            .dontAnimate()
             .into(binding.avatarImageView)
     }
 
@@ -274,7 +274,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
      * Attaches to the container only when one is given. setupViews must follow the inflate call
      * because it reads binding.
      */
-    public override fun createView(
+    public override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -295,11 +295,11 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
             if (encounterType == "encounter_type_zodiac") "zodiac" else if (encounterType == "encounter_type_personality") "personality" else "unknown"
         if (v === binding.closeButton) {
             // close
-            TrackingUtil.trackAction(screen, "close")
+            Analytics.trackAction(screen, "close")
             dismiss()
         } else if (v === binding.findOutButton) {
             // find out
-            TrackingUtil.trackAction(screen, "find_out")
+            Analytics.trackAction(screen, "find_out")
             // Title from encounter_what_make_compatible, body from compatibilityDescription, text
             // aligned to the start.
             TwineDialogHelper.showJustifiedSimpleDialog(
@@ -311,7 +311,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
             )
         } else if (v === binding.sayHelloButton) {
             //say hi
-            TrackingUtil.trackAction(screen, "say_hello")
+            Analytics.trackAction(screen, "say_hello")
             // A tap before a fresh profile has arrived is tracked but neither navigates nor
             // dismisses.
             if (activity != null && friendUser != null) {
@@ -336,9 +336,9 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
                         friendUser!!.id,
                         friendUser!!.inboxUserId,
                         friendUser!!.name,
-                        friendUser!!.avatarUrl(),
+                        friendUser!!.avatarUrl,
                         friendUser!!.gender,
-                        friendUser!!.isVip(),
+                        friendUser!!.isVip,
                         false,
                         "encountering_dialog"
                     )
