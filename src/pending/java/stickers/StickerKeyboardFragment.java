@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.innovate.HongKongSocial.R;
 import com.mingle.sticker.widget.StickerInputBar;
 import com.mingle.sticker.widget.StickersKeyboardLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import stickerkit.StickerIds;
 import stickerkit.StickerManager;
 
 import stickerbindings.StickerKeyboardBinding;
@@ -25,7 +25,7 @@ public class StickerKeyboardFragment extends Fragment {
     private StickerKeyboardBinding binding;
     private InputBarListener listener;
     private StickersKeyboardLayout keyboardLayout;
-    private final DisposableBag subscriptions = new DisposableBag();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * The conversation id goes to the shared manager before the fragment exists. The listener is
@@ -64,7 +64,7 @@ public class StickerKeyboardFragment extends Fragment {
         // The keyboard layout lives in the host activity, not in this view, and is looked up only
         // on the first start with an activity.
         if (keyboardLayout == null && getActivity() != null) {
-            keyboardLayout = getActivity().findViewById(StickerIds.keyboardLayout);
+            keyboardLayout = getActivity().findViewById(R.id.keyboardLayout);
             keyboardLayout.setKeyboardVisibilityChangeListener(binding.stickerInputBar.getTextKeyboardVisibleListener());
         }
     }

@@ -81,7 +81,7 @@ import com.mingle.inbox.model.eventbus.pusher.InboxRewindEncounterLikeEvent
 import com.mingle.inbox.model.response.CanSendMessageResponse
 import inbox.util.InboxUtils
 import com.mingle.sticker.delegate.InputBarActionHandler
-import com.mingle.sticker.fragments.sticker.StickerHolderFragment
+import stickers.StickerKeyboardFragment
 import com.mingle.sticker.models.GiphyData
 import com.mingle.sticker.models.InputBarData
 import com.mingle.sticker.widget.StickerInputBar
@@ -160,7 +160,7 @@ import timber.log.Timber
  */
 class InboxConversationFragment : BaseFragment(),
     MessageViewHolderListener,
-    StickerHolderFragment.OnInputBarReadyListener,
+    StickerKeyboardFragment.InputBarListener,
     IceBreakerAdapter.OnIceBreakerSelectListener,
     PhotoFragment.OnMediaClickListener {
 
@@ -277,7 +277,7 @@ class InboxConversationFragment : BaseFragment(),
     /**
      * Target of the enable and disable calls and of forwarded activity results; the safe calls
      * make all of them no-ops while it is null.
-     * Assigned in setupInputBar; onInputBarReady starts setup only while it is still null, so
+     * Assigned in setupInputBar; onInputBarAttached starts setup only while it is still null, so
      * later ready callbacks are ignored.
      */
     private var _stickerInputBar: StickerInputBar? = null
@@ -1662,10 +1662,10 @@ class InboxConversationFragment : BaseFragment(),
      * Puts the sticker input bar into its holder frame.
      */
     private fun setupStickerInputBar() {
-        // The holder fragment reports back through OnInputBarReadyListener.
+        // The holder fragment reports back through InputBarListener.
         // executePendingTransactions runs the replace at once, so the holder is attached before
         // this method returns.
-        val inputHandler = StickerHolderFragment.newInstance(
+        val inputHandler = StickerKeyboardFragment.newInstance(
             this,
             TwineCredentials.STICKER_KEY
         )
@@ -2802,7 +2802,7 @@ class InboxConversationFragment : BaseFragment(),
         binding.rvMessages.translationY = 0f
     }
 
-    override fun onInputBarActionCancelled() {
+    fun onInputBarActionCancelled() {
         inputBarActionHandler.cancelAction()
     }
 
@@ -2865,7 +2865,7 @@ class InboxConversationFragment : BaseFragment(),
         }
     }
 
-    override fun onInputBarReady(stickerInputBar: StickerInputBar) {
+    override fun onInputBarAttached(stickerInputBar: StickerInputBar) {
         if (_stickerInputBar == null) {
             withActivity { activity -> setupInputBar(this@InboxConversationFragment, stickerInputBar, activity) }
         }

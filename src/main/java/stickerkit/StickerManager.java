@@ -1,0 +1,17 @@
+package stickerkit;
+
+/** Holds, for the whole process, the key that the sticker keyboard was opened with. */
+public class StickerManager {
+
+    private static final StickerManager INSTANCE = new StickerManager();
+
+    private String conversationId;
+
+    public static StickerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+}
