@@ -88,9 +88,6 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
   public final FrameLayout layoutConversation;
 
   @NonNull
-  public final LinearLayout layoutDisable;
-
-  @NonNull
   public final LinearLayout layoutEmpty;
 
   @NonNull
@@ -118,9 +115,6 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
   public final LinearLayout layoutMessageLimit;
 
   @NonNull
-  public final LinearLayout layoutNewMessage;
-
-  @NonNull
   public final LinearLayout layoutNewMessages;
 
   @NonNull
@@ -136,19 +130,10 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
   public final ProgressBar loadMoreIndicator;
 
   @NonNull
-  public final FrameLayout messagesContainer;
-
-  @NonNull
-  public final RecyclerView messagesRecyclerView;
-
-  @NonNull
   public final FrameLayout photoFragment;
 
   @NonNull
   public final EpoxyRecyclerView promptsRecyclerView;
-
-  @NonNull
-  public final RecyclerView recyclerView;
 
   @NonNull
   public final RecyclerView rvIceBreakers;
@@ -171,7 +156,7 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvVerifyPhotoTitle;
 
-  protected FragmentInboxConversationBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ImageView btnAudio, ImageView btnCloseIceBreakers, ImageView btnGallery, Button btnGenerateIcebreaker, ImageView btnReadReceipt, Button btnSayHi, ImageView btnScrollToBottom, ImageView btnSend, ImageView btnSticker, ImageView btnToggleIceBreakers, Button btnUnblock, Button btnUnlock, LayoutInboxEncounterCollapsedBinding collapsedHeader, ImageView imgIceBreakerArrow, ViewStubProxy inboxSourceStub, FrameLayout inputbarHolderFrame, StickersKeyboardLayout keyboardLayout, LinearLayout layoutBlocked, LayoutInboxEncounterCollapsedBinding layoutBottomBar, LinearLayout layoutContent, FrameLayout layoutConversation, LinearLayout layoutDisable, LinearLayout layoutEmpty, LayoutInboxEncounterCollapsedBinding layoutEncounterFooter, LayoutInboxEncounterBinding layoutEncounterHeader, LinearLayout layoutIceBreaker, LinearLayout layoutIceBreakerContent, LinearLayout layoutIceBreakerList, LinearLayout layoutIceBreakers, LinearLayout layoutInputPanel, LinearLayout layoutMessageLimit, LinearLayout layoutNewMessage, LinearLayout layoutNewMessages, LinearLayout layoutRemindReceived, LinearLayout layoutUpgrade, LinearLayout layoutVerifyPhoto, ProgressBar loadMoreIndicator, FrameLayout messagesContainer, RecyclerView messagesRecyclerView, FrameLayout photoFragment, EpoxyRecyclerView promptsRecyclerView, RecyclerView recyclerView, RecyclerView rvIceBreakers, RecyclerView rvMessages, ViewStubProxy stubInboxReminded, TextView tvIceBreakerTitle, TextView tvPlusPowerAccount, TextView tvRemindReceived, TextView tvVerifyPhotoTitle) {
+  protected FragmentInboxConversationBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ImageView btnAudio, ImageView btnCloseIceBreakers, ImageView btnGallery, Button btnGenerateIcebreaker, ImageView btnReadReceipt, Button btnSayHi, ImageView btnScrollToBottom, ImageView btnSend, ImageView btnSticker, ImageView btnToggleIceBreakers, Button btnUnblock, Button btnUnlock, LayoutInboxEncounterCollapsedBinding collapsedHeader, ImageView imgIceBreakerArrow, ViewStubProxy inboxSourceStub, FrameLayout inputbarHolderFrame, StickersKeyboardLayout keyboardLayout, LinearLayout layoutBlocked, LayoutInboxEncounterCollapsedBinding layoutBottomBar, LinearLayout layoutContent, FrameLayout layoutConversation, LinearLayout layoutEmpty, LayoutInboxEncounterCollapsedBinding layoutEncounterFooter, LayoutInboxEncounterBinding layoutEncounterHeader, LinearLayout layoutIceBreaker, LinearLayout layoutIceBreakerContent, LinearLayout layoutIceBreakerList, LinearLayout layoutIceBreakers, LinearLayout layoutInputPanel, LinearLayout layoutMessageLimit, LinearLayout layoutNewMessages, LinearLayout layoutRemindReceived, LinearLayout layoutUpgrade, LinearLayout layoutVerifyPhoto, ProgressBar loadMoreIndicator, FrameLayout photoFragment, EpoxyRecyclerView promptsRecyclerView, RecyclerView rvIceBreakers, RecyclerView rvMessages, ViewStubProxy stubInboxReminded, TextView tvIceBreakerTitle, TextView tvPlusPowerAccount, TextView tvRemindReceived, TextView tvVerifyPhotoTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBarLayout = appBarLayout;
     this.btnAudio = btnAudio;
@@ -195,7 +180,6 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
     this.layoutBottomBar = layoutBottomBar;
     this.layoutContent = layoutContent;
     this.layoutConversation = layoutConversation;
-    this.layoutDisable = layoutDisable;
     this.layoutEmpty = layoutEmpty;
     this.layoutEncounterFooter = layoutEncounterFooter;
     this.layoutEncounterHeader = layoutEncounterHeader;
@@ -205,17 +189,13 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
     this.layoutIceBreakers = layoutIceBreakers;
     this.layoutInputPanel = layoutInputPanel;
     this.layoutMessageLimit = layoutMessageLimit;
-    this.layoutNewMessage = layoutNewMessage;
     this.layoutNewMessages = layoutNewMessages;
     this.layoutRemindReceived = layoutRemindReceived;
     this.layoutUpgrade = layoutUpgrade;
     this.layoutVerifyPhoto = layoutVerifyPhoto;
     this.loadMoreIndicator = loadMoreIndicator;
-    this.messagesContainer = messagesContainer;
-    this.messagesRecyclerView = messagesRecyclerView;
     this.photoFragment = photoFragment;
     this.promptsRecyclerView = promptsRecyclerView;
-    this.recyclerView = recyclerView;
     this.rvIceBreakers = rvIceBreakers;
     this.rvMessages = rvMessages;
     this.stubInboxReminded = stubInboxReminded;

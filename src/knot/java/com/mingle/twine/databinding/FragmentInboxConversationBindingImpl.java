@@ -19,7 +19,7 @@ public class FragmentInboxConversationBindingImpl extends FragmentInboxConversat
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(51);
+    sIncludes = new ViewDataBinding.IncludedLayouts(46);
     sIncludes.setIncludes(1,
         new String[] {"layout_inbox_encounter"},
         new int[] {2},
@@ -30,7 +30,7 @@ public class FragmentInboxConversationBindingImpl extends FragmentInboxConversat
         new int[] {R.layout.layout_inbox_encounter_collapsed});
     sIncludes.setIncludes(5,
         new String[] {"layout_inbox_encounter_collapsed", "layout_inbox_encounter_collapsed"},
-        new int[] {41, 48},
+        new int[] {36, 43},
         new int[] {R.layout.layout_inbox_encounter_collapsed, R.layout.layout_inbox_encounter_collapsed});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.keyboardLayout, 4);
@@ -45,96 +45,86 @@ public class FragmentInboxConversationBindingImpl extends FragmentInboxConversat
     sViewsWithIds.put(R.id.btnUnlock, 14);
     sViewsWithIds.put(R.id.stubInboxReminded, 15);
     sViewsWithIds.put(R.id.layoutConversation, 16);
-    sViewsWithIds.put(R.id.messagesContainer, 17);
-    sViewsWithIds.put(R.id.rvMessages, 18);
-    sViewsWithIds.put(R.id.messagesRecyclerView, 19);
-    sViewsWithIds.put(R.id.recyclerView, 20);
-    sViewsWithIds.put(R.id.loadMoreIndicator, 21);
-    sViewsWithIds.put(R.id.layoutEmpty, 22);
-    sViewsWithIds.put(R.id.btnSayHi, 23);
-    sViewsWithIds.put(R.id.inboxSourceStub, 24);
-    sViewsWithIds.put(R.id.btnScrollToBottom, 25);
-    sViewsWithIds.put(R.id.layoutNewMessage, 26);
-    sViewsWithIds.put(R.id.layoutNewMessages, 27);
-    sViewsWithIds.put(R.id.promptsRecyclerView, 28);
-    sViewsWithIds.put(R.id.layoutIceBreakers, 29);
-    sViewsWithIds.put(R.id.tvIceBreakerTitle, 30);
-    sViewsWithIds.put(R.id.btnToggleIceBreakers, 31);
-    sViewsWithIds.put(R.id.btnCloseIceBreakers, 32);
-    sViewsWithIds.put(R.id.rvIceBreakers, 33);
-    sViewsWithIds.put(R.id.layoutIceBreaker, 34);
-    sViewsWithIds.put(R.id.layoutIceBreakerContent, 35);
-    sViewsWithIds.put(R.id.imgIceBreakerArrow, 36);
-    sViewsWithIds.put(R.id.layoutIceBreakerList, 37);
-    sViewsWithIds.put(R.id.btnGenerateIcebreaker, 38);
-    sViewsWithIds.put(R.id.layoutMessageLimit, 39);
-    sViewsWithIds.put(R.id.layoutDisable, 40);
-    sViewsWithIds.put(R.id.layoutInputPanel, 42);
-    sViewsWithIds.put(R.id.btnGallery, 43);
-    sViewsWithIds.put(R.id.btnAudio, 44);
-    sViewsWithIds.put(R.id.btnSticker, 45);
-    sViewsWithIds.put(R.id.btnSend, 46);
-    sViewsWithIds.put(R.id.btnReadReceipt, 47);
-    sViewsWithIds.put(R.id.inputbar_holder_frame, 49);
-    sViewsWithIds.put(R.id.photo_fragment, 50);
+    sViewsWithIds.put(R.id.rvMessages, 17);
+    sViewsWithIds.put(R.id.loadMoreIndicator, 18);
+    sViewsWithIds.put(R.id.layoutEmpty, 19);
+    sViewsWithIds.put(R.id.btnSayHi, 20);
+    sViewsWithIds.put(R.id.inboxSourceStub, 21);
+    sViewsWithIds.put(R.id.btnScrollToBottom, 22);
+    sViewsWithIds.put(R.id.layoutNewMessages, 23);
+    sViewsWithIds.put(R.id.promptsRecyclerView, 24);
+    sViewsWithIds.put(R.id.layoutIceBreakers, 25);
+    sViewsWithIds.put(R.id.tvIceBreakerTitle, 26);
+    sViewsWithIds.put(R.id.btnToggleIceBreakers, 27);
+    sViewsWithIds.put(R.id.btnCloseIceBreakers, 28);
+    sViewsWithIds.put(R.id.rvIceBreakers, 29);
+    sViewsWithIds.put(R.id.layoutIceBreaker, 30);
+    sViewsWithIds.put(R.id.layoutIceBreakerContent, 31);
+    sViewsWithIds.put(R.id.imgIceBreakerArrow, 32);
+    sViewsWithIds.put(R.id.layoutIceBreakerList, 33);
+    sViewsWithIds.put(R.id.btnGenerateIcebreaker, 34);
+    sViewsWithIds.put(R.id.layoutMessageLimit, 35);
+    sViewsWithIds.put(R.id.layoutInputPanel, 37);
+    sViewsWithIds.put(R.id.btnGallery, 38);
+    sViewsWithIds.put(R.id.btnAudio, 39);
+    sViewsWithIds.put(R.id.btnSticker, 40);
+    sViewsWithIds.put(R.id.btnSend, 41);
+    sViewsWithIds.put(R.id.btnReadReceipt, 42);
+    sViewsWithIds.put(R.id.inputbar_holder_frame, 44);
+    sViewsWithIds.put(R.id.photo_fragment, 45);
   }
 
   @NonNull
   private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
   public FragmentInboxConversationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
   }
 
   private FragmentInboxConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 4
         , (com.google.android.material.appbar.AppBarLayout) bindings[1]
-        , (android.widget.ImageView) bindings[44]
-        , (android.widget.ImageView) bindings[32]
-        , (android.widget.ImageView) bindings[43]
-        , (android.widget.Button) bindings[38]
-        , (android.widget.ImageView) bindings[47]
-        , (android.widget.Button) bindings[23]
-        , (android.widget.ImageView) bindings[25]
-        , (android.widget.ImageView) bindings[46]
-        , (android.widget.ImageView) bindings[45]
-        , (android.widget.ImageView) bindings[31]
+        , (android.widget.ImageView) bindings[39]
+        , (android.widget.ImageView) bindings[28]
+        , (android.widget.ImageView) bindings[38]
+        , (android.widget.Button) bindings[34]
+        , (android.widget.ImageView) bindings[42]
+        , (android.widget.Button) bindings[20]
+        , (android.widget.ImageView) bindings[22]
+        , (android.widget.ImageView) bindings[41]
+        , (android.widget.ImageView) bindings[40]
+        , (android.widget.ImageView) bindings[27]
         , (android.widget.Button) bindings[7]
         , (android.widget.Button) bindings[14]
         , (LayoutInboxEncounterCollapsedBinding) bindings[3]
-        , (android.widget.ImageView) bindings[36]
-        , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[24])
-        , (android.widget.FrameLayout) bindings[49]
+        , (android.widget.ImageView) bindings[32]
+        , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[21])
+        , (android.widget.FrameLayout) bindings[44]
         , (com.mingle.sticker.widget.StickersKeyboardLayout) bindings[4]
         , (android.widget.LinearLayout) bindings[6]
-        , (LayoutInboxEncounterCollapsedBinding) bindings[48]
+        , (LayoutInboxEncounterCollapsedBinding) bindings[43]
         , (android.widget.LinearLayout) bindings[5]
         , (android.widget.FrameLayout) bindings[16]
-        , (android.widget.LinearLayout) bindings[40]
-        , (android.widget.LinearLayout) bindings[22]
-        , (LayoutInboxEncounterCollapsedBinding) bindings[41]
+        , (android.widget.LinearLayout) bindings[19]
+        , (LayoutInboxEncounterCollapsedBinding) bindings[36]
         , (LayoutInboxEncounterBinding) bindings[2]
-        , (android.widget.LinearLayout) bindings[34]
-        , (android.widget.LinearLayout) bindings[35]
+        , (android.widget.LinearLayout) bindings[30]
+        , (android.widget.LinearLayout) bindings[31]
+        , (android.widget.LinearLayout) bindings[33]
+        , (android.widget.LinearLayout) bindings[25]
         , (android.widget.LinearLayout) bindings[37]
-        , (android.widget.LinearLayout) bindings[29]
-        , (android.widget.LinearLayout) bindings[42]
-        , (android.widget.LinearLayout) bindings[39]
-        , (android.widget.LinearLayout) bindings[26]
-        , (android.widget.LinearLayout) bindings[27]
+        , (android.widget.LinearLayout) bindings[35]
+        , (android.widget.LinearLayout) bindings[23]
         , (android.widget.LinearLayout) bindings[10]
         , (android.widget.LinearLayout) bindings[12]
         , (android.widget.LinearLayout) bindings[8]
-        , (android.widget.ProgressBar) bindings[21]
-        , (android.widget.FrameLayout) bindings[17]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[19]
-        , (android.widget.FrameLayout) bindings[50]
-        , (com.airbnb.epoxy.EpoxyRecyclerView) bindings[28]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[20]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[33]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[18]
+        , (android.widget.ProgressBar) bindings[18]
+        , (android.widget.FrameLayout) bindings[45]
+        , (com.airbnb.epoxy.EpoxyRecyclerView) bindings[24]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[29]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[17]
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[15])
-        , (android.widget.TextView) bindings[30]
+        , (android.widget.TextView) bindings[26]
         , (android.widget.TextView) bindings[13]
         , (android.widget.TextView) bindings[11]
         , (android.widget.TextView) bindings[9]);
