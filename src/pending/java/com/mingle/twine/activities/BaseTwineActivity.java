@@ -4,7 +4,7 @@
  * (messages, prompts, matches, fans, bans, rewinds) only while it is the application's current
  * base activity. User actions (like, say hi, charm, remind, rewind, block, unblock) update local
  * state first and call AppRepository, and their failure handlers undo the local changes. Ads
- * depend on user settings, registration age and page-view counters kept in UserSharedPrefs.
+ * depend on user settings, registration age and page-view counters kept in AppPrefs.
  * Location runs from permission checks to a bound ForegroundOnlyLocationService, with
  * pendingLocationStart carrying a start request across the asynchronous bind.
  */
@@ -59,7 +59,6 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.ArrayUtil;
 import com.mingle.global.utils.Log;
 import com.mingle.global.utils.Optional;
-import com.mingle.global.utils.date.DateTimeUtil;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxConversationPrompt;
 import com.mingle.inbox.model.InboxMessage;
@@ -79,9 +78,6 @@ import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.myprofile.EditProfileActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
-import com.mingle.twine.data.AppSharedPrefs;
-import com.mingle.twine.data.UserDataManager;
-import com.mingle.twine.data.UserSharedPrefs;
 import com.mingle.twine.fragments.BaseFragment;
 import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 import com.mingle.twine.fragments.dialog.CsFeedbackDialog;
@@ -94,7 +90,7 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.LocalReceiverLifecycleAware;
 import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.VerificationResult;
+import com.mingle.twine.models.response.VerificationResult;
 import com.mingle.twine.models.eventbus.BannedEvent;
 import com.mingle.twine.models.eventbus.FeedUserChangeEvent;
 import com.mingle.twine.models.eventbus.FeedUserRemindedEvent;
@@ -120,10 +116,8 @@ import com.mingle.twine.utils.ConnectivityUtil;
 import com.mingle.twine.utils.DialogQueueManager;
 import com.mingle.twine.utils.LanguageUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
-import com.mingle.twine.utils.TwineSessionManager;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.UrlHelper;
-import com.mingle.twine.utils.ads.AppodealHelper;
 import com.mingle.twine.utils.ads.NativeAdHelper;
 import com.mingle.twine.utils.ads.callbacks.AppodealBannerCallbacks;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
@@ -158,10 +152,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
+import ads.AdManager;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
+import app.prefs.SessionManager;
+import datetime.DateUtils2;
+
 /**
  * The lint suppression covers the activity not being declared in the manifest. An abstract class
  * cannot be launched, so only concrete subclasses need manifest entries. Subclasses must implement
- * initViews, which onCreate calls. They may override isAdEnabled, isBannerAllowed and
+ * initContentView, which onCreate calls. They may override isAdEnabled, isBannerAllowed and
  * shouldBindLocationService to opt in or out of ads and location.
  */
 @SuppressLint("Registered")
@@ -330,12 +331,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the customer-feedback dialog 1500 ms later when AppSharedPrefs says it is due for the
+     * Shows the customer-feedback dialog 1500 ms later when PreferenceStore says it is due for the
      * current user's id. feedbackDialogShown keeps a second call during that delay from posting
      * another dialog, and showFeedbackDialog clears it again.
      */
     public void scheduleFeedbackDialog() {
-        if (AppSharedPrefs.getInstance().shouldShowCsFeedback(getCurrentActivity(), UserDataManager.INSTANCE.getCurrentUser().id)) {
+        if (PreferenceStore.getInstance().shouldShowCsFeedback(getCurrentActivity(), SessionManager.getInstance().getCurrentUser().id)) {
             if (!feedbackDialogShown) {
                 feedbackDialogShown = true;
                 // A Handler built without arguments uses the calling thread's Looper, so this
@@ -352,9 +353,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * null.
      */
     public void toggleBlock(FeedUser feedUser) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && feedUser != null) {
-            if (ArrayUtil.contains(user.blockedUserIds, feedUser.id)) {
+            if (ArrayUtil.contains(user.getBlockedUserIds(), feedUser.id)) {
                 TwineDialogHelper.showConfirmDialog(this, "",
                         getString(R.string.tw_confirm_unblock_user), view -> unblockUser(feedUser.id, feedUser.inboxUserId), null);
             } else {
@@ -376,7 +377,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.dismiss();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -412,7 +413,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.show();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -440,7 +441,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * Called from onCreate after window setup and before EventBus registration. An
      * OutOfMemoryError or InflateException thrown here is caught by onCreate and restarts the app.
      */
-    protected abstract void initViews(Bundle savedInstanceState);
+    protected abstract void initContentView(Bundle savedInstanceState);
 
     public Activity getCurrentActivity() {
         return BaseTwineActivity.this;
@@ -452,33 +453,33 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * at once, and onRemindFailed adds the 5 back if the call fails.
      */
     public void onRemindUser(FeedUser feedUser, String source) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         // All three of these must be non-null because the cost is read from spendCreditRules both
         // here and in onRemindFailed. Without them nothing happens at all.
-        if (user != null && user.channelSetting != null && user.channelSetting.spendCreditRules != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().spendCreditRules != null) {
             if (!feedUser.isReminded()) {
                 feedUser.setReminded(true);
-                TwineSessionManager.getInstance().saveUserToDb(feedUser);
+                FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
             }
-            user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.remindUser);
+            user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.remindUser);
             // The request is scoped to the process-wide lifecycle rather than to this activity, so
             // leaving the screen does not dispose it and its callbacks still update the shared
             // user.
             AppRepository.getInstance().remindUser(feedUser.id)
-                    .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .f(() -> {
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(() -> {
                         // Success path: the feed user's id is added to remindedUserIds and the
                         // user is saved. Three bus events then tell feed screens, reminder views
                         // and credit displays to refresh.
                         TrackingUtil.trackRemindUser();
 
-                        int length = user.remindedUserIds != null ? user.remindedUserIds.length : 1;
+                        int length = user.getRemindedUserIds() != null ? user.getRemindedUserIds().length : 1;
                         int[] remindedUserIds = new int[length];
-                        if (user.remindedUserIds != null) {
-                            remindedUserIds = user.remindedUserIds;
+                        if (user.getRemindedUserIds() != null) {
+                            remindedUserIds = user.getRemindedUserIds();
                         }
-                        user.remindedUserIds = ArrayUtil.append(remindedUserIds, feedUser.id);
-                        UserDataManager.INSTANCE.saveUser(user);
+                        user.setRemindedUserIds(ArrayUtil.append(remindedUserIds, feedUser.id));
+                        SessionManager.getInstance().saveUser(user);
                         EventBus bus = EventBus.getDefault();
                         bus.post(new FeedUserChangeEvent(feedUser.id, source));
                         bus.post(new FeedUserRemindedEvent(feedUser.id));
@@ -577,7 +578,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.dismiss();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -597,8 +598,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void onRewindUser(FeedUser feedUser, String source) {
         AppRepository.getInstance().rewindUser(feedUser.id)
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(response -> onRewindSuccess(feedUser, source, response), throwable -> handleRewindError(throwable));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(response -> onRewindSuccess(feedUser, source, response), throwable -> handleRewindError(throwable));
     }
 
     /**
@@ -632,10 +633,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             return;
         }
         Completable.timer(8, TimeUnit.SECONDS)
-                .g(Completable.w(() -> initAds()))
-                .k(SchedulerUtils.forCompletable())
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .e();
+                .andThen(Completable.fromAction(() -> initAds()))
+                .compose(SchedulerUtils.forCompletable())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     /**
@@ -646,20 +647,20 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     public void sendSayHi(FeedUser feedUser, Map<String, String> params, String source) {
         if (!feedUser.isSaidHi()) {
             feedUser.setSaidHi(true);
-            TwineSessionManager.getInstance().saveUserToDb(feedUser);
-            TwineSessionManager.getInstance().updateUserAsync(feedUser);
+            FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+            FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         }
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && user.getSayHiCount(feedUser.id) <= 10) {
             String charmOption = params.get("charm_option");
             // A "coin" option deducts spendCreditRules.sendCharm at once. onCharmFailed adds the
             // same amount back when the request fails.
             if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
-                user.setCredits(user.getCredits() - user.channelSetting.spendCreditRules.sendCharm);
+                user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.sendCharm);
             }
             AppRepository.getInstance().sendCharm(feedUser.id, params)
-                    .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .a(response -> onCharmSent(user, feedUser, source, response), throwable -> onCharmFailed(charmOption, user, feedUser, throwable));
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(response -> onCharmSent(user, feedUser, source, response), throwable -> onCharmFailed(charmOption, user, feedUser, throwable));
             return;
         }
         // compareAndSet lets only the first attempt in a burst show the limit error.
@@ -676,7 +677,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * already liked, so a double tap sends one like request.
      */
     public void likeUser(FeedUser feedUser, Map<String, String> params, String source) {
-        if (feedUser != null && UserDataManager.INSTANCE.getCurrentUser() != null) {
+        if (feedUser != null && SessionManager.getInstance().getCurrentUser() != null) {
             if (!feedUser.isLiked()) {
                 sendFeedUserRequest(feedUser, params, source);
             }
@@ -709,7 +710,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(locationSheet, LocationEnableBottomSheetFragment.class.getSimpleName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -731,7 +732,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * The order matters: window setup, then initViews, then EventBus registration, connectivity
+     * The order matters: window setup, then initContentView, then EventBus registration, connectivity
      * listening and the lifecycle-bound receiver. An OutOfMemoryError or InflateException anywhere
      * in these steps is recorded to Crashlytics, and the app is reset and restarted instead of
      * crashing.
@@ -741,7 +742,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         try {
             super.onCreate(savedInstanceState);
             // Window setup has its own catch, so a failure in edge-to-edge or status-bar
-            // configuration is logged without stopping initViews and the registrations after it.
+            // configuration is logged without stopping initContentView and the registrations after it.
             try {
                 WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
                 // FLAG_KEEP_SCREEN_ON applies to every screen that extends this class, not just
@@ -750,12 +751,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 View decorView = getWindow().getDecorView();
                 WindowInsetsControllerCompat wic = new WindowInsetsControllerCompat(getWindow(), decorView);
-                wic.d(true);
-                wic.c(true);
+                wic.setAppearanceLightStatusBars(true);
+                wic.setAppearanceLightNavigationBars(true);
             } catch (Throwable throwable) {
                 Timber.d(throwable);
             }
-            initViews(savedInstanceState);
+            initContentView(savedInstanceState);
             // The isRegistered check avoids EventBus's exception for registering the same
             // subscriber twice. onDestroy removes the registration with the same check.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -920,7 +921,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     progressDialog.show();
                 }
             } catch (Throwable throwable) {
-                Timber.c(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -944,7 +945,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void showPromptNotification(InboxConversation conversation, InboxConversationPrompt prompt) {
         try {
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             InboxService inboxService = TwineApplication.getInstance().getInboxServiceOrInit();
             if (user != null && inboxService != null && conversation != null && prompt != null) {
                 // Screens without a view with id layoutContent never show these popups.
@@ -1001,12 +1002,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // with the returned row id, which the popup's click handler uses to delete
                         // the row.
                         Single.just(conversation.id)
-                                .u(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
-                                .p(optional -> saveNotification(notification, messageInfo, optional))
-                                .g(SchedulerUtils.forSingle())
-                                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+                                .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                .flatMap(optional -> saveNotification(notification, messageInfo, optional))
+                                .compose(SchedulerUtils.forSingle())
+                                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                                .a(id -> showMessageNotification(messageInfo, id), Timber::d);
+                                .subscribe(id -> showMessageNotification(messageInfo, id), Timber::d);
                     }
                 }
             }
@@ -1023,7 +1024,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     public void showMessageNotificationFor(InboxConversation conversation) {
         try {
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             if (conversation != null && user != null) {
                 if (!CollectionUtils.isEmpty(conversation.messages)) {
                     if (findViewById(R.id.layoutContent) != null) {
@@ -1082,7 +1083,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         // Messages from the signed-in user, matched by either user
                                         // id or inbox user id, return without any popup or stored
                                         // notification.
-                                        if (messageToNotify.user.id == user.id || messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                        if (messageToNotify.user.id == user.getId() || messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                             return;
                                         }
                                     }
@@ -1115,31 +1116,31 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         if (TextUtils.isEmpty(messageToNotify.stickerUrl) &&
                                                 messageToNotify.attachedPhoto != null && (!TextUtils.isEmpty(messageToNotify.photoPath)
                                                 || !TextUtils.isEmpty(messageToNotify.attachedPhoto.photoUrl))) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
                                             }
                                         } else if (messageToNotify.attachedAudio != null && !TextUtils.isEmpty(messageToNotify.attachedAudio.audioUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_audio_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_audio_attached_received);
                                             }
                                         } else if (messageToNotify.attachedVideo != null && !TextUtils.isEmpty(messageToNotify.attachedVideo.videoUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                                             }
                                         } else if (!TextUtils.isEmpty(messageToNotify.stickerUrl)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_sticker_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_sticker_attached_received);
                                             }
                                         } else if ("giphy".equals(messageToNotify.messageType)) {
-                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.inboxUserId) {
+                                            if (messageToNotify.user != null && messageToNotify.user.inboxUserId == user.getInboxUserId()) {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_gif_attached_sent);
                                             } else {
                                                 messageText = getResources().getString(R.string.inbox_conversation_message_gif_attached_received);
@@ -1188,11 +1189,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                 // ON_DESTROY, so it is disposed if the screen is destroyed before
                                 // the database work finishes.
                                 Single.just(conversation.id)
-                                        .u(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
-                                        .p(optional -> saveNotificationForNewMessage(notification, messageInfo, optional))
-                                        .g(SchedulerUtils.forSingle())
-                                        .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                                        .a(id -> onMessageNotify(messageInfo, id), Timber::d);
+                                        .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                        .flatMap(optional -> saveNotificationForNewMessage(notification, messageInfo, optional))
+                                        .compose(SchedulerUtils.forSingle())
+                                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                                        .subscribe(id -> onMessageNotify(messageInfo, id), Timber::d);
                             }
                         }
                     }
@@ -1238,20 +1239,20 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         || lastMatchedEvent.getFromInboxUserId() != matchedEvent.getFromInboxUserId()
                         || lastMatchedEvent.getToInboxUserId() != matchedEvent.getToInboxUserId()) {
                     lastMatchedEvent = matchedEvent;
-                    UserDataManager userDataManager = UserDataManager.INSTANCE;
+                    SessionManager userDataManager = SessionManager.getInstance();
                     User user = userDataManager.getCurrentUser();
                     if (user != null) {
                         // When the signed-in user is the event's sender, matched on both user id
                         // and inbox id, the fan to remove is the recipient. Otherwise it is the
                         // sender.
-                        if (matchedEvent.getFromUserId() == user.id &&
-                                matchedEvent.getFromInboxUserId() == user.inboxUserId) {
+                        if (matchedEvent.getFromUserId() == user.getId() &&
+                                matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
                             user.removeFan(matchedEvent.getToUserId());
-                            TwineSessionManager.getInstance().removeFromFans(matchedEvent.getToUserId());
+                            FeedManager.getInstance().removeFromMyFans(matchedEvent.getToUserId());
                             RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getToUserId()));
                         } else {
                             user.removeFan(matchedEvent.getFromUserId());
-                            TwineSessionManager.getInstance().removeFromFans(matchedEvent.getFromUserId());
+                            FeedManager.getInstance().removeFromMyFans(matchedEvent.getFromUserId());
                             RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getFromUserId()));
                         }
 
@@ -1261,11 +1262,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // Preloads both photos when both are set and only the one present
                         // otherwise. For example, a user with no profile photo and a match with
                         // one preloads just the match photo before notifyFanMatched runs.
-                        if (!TextUtils.isEmpty(user.getProfilePhotoUrl())
+                        if (!TextUtils.isEmpty(user.getPrimaryMediaUrl())
                                 && !TextUtils.isEmpty(matchedEvent.getPhotoUrl())) {
-                            resource.preloadImages(BaseTwineActivity.this, user.getProfilePhotoUrl(), matchedEvent.getPhotoUrl());
-                        } else if (!TextUtils.isEmpty(user.getProfilePhotoUrl())) {
-                            resource.preloadImage(BaseTwineActivity.this, user.getProfilePhotoUrl());
+                            resource.preloadImages(BaseTwineActivity.this, user.getPrimaryMediaUrl(), matchedEvent.getPhotoUrl());
+                        } else if (!TextUtils.isEmpty(user.getPrimaryMediaUrl())) {
+                            resource.preloadImage(BaseTwineActivity.this, user.getPrimaryMediaUrl());
                         } else if (!TextUtils.isEmpty(matchedEvent.getPhotoUrl())) {
                             resource.preloadImage(BaseTwineActivity.this, matchedEvent.getPhotoUrl());
                         } else {
@@ -1308,7 +1309,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 return;
             }
 
-            User user = UserDataManager.INSTANCE.getCurrentUser();
+            User user = SessionManager.getInstance().getCurrentUser();
             if (user == null) {
                 return;
             }
@@ -1347,11 +1348,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
         // getInboxServiceOrInit is called inside the Single's supplier, so the lookup runs when
         // the chain runs. showMessageNotificationFor catches and logs any exception it meets.
-        Single.r(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
-                .g(SchedulerUtils.forSingle())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        Single.fromCallable(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
+                .compose(SchedulerUtils.forSingle())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(this::showMessageNotificationFor);
+                .subscribe(this::showMessageNotificationFor);
     }
 
     /**
@@ -1375,11 +1376,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             }
         }
 
-        Single.r(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
-                .g(SchedulerUtils.forSingle())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        Single.fromCallable(() -> TwineApplication.instance.getInboxServiceOrInit().getConversation(event.conversationId))
+                .compose(SchedulerUtils.forSingle())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(conversation -> showConversationPrompt(event, conversation));
+                .subscribe(conversation -> showConversationPrompt(event, conversation));
     }
 
     /**
@@ -1406,7 +1407,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             return;
         }
         try {
-            BannedActivity.launch(this);
+            BannedActivity.start(this);
             finish();
         } catch (Exception e) {
             Timber.d(e);
@@ -1420,7 +1421,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerAccountUpdatedEvent event) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             if (!user.shouldShowAds()) {
                 hideBanner();
@@ -1449,7 +1450,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
 
     /**
      * After another user rewinds, the stored notifications about that user are deleted, the fans
-     * count is reloaded from the server into UserDataManager, and the unread charm count is
+     * count is reloaded from the server into SessionManager, and the unread charm count is
      * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1457,13 +1458,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (TwineApplication.instance.getCurrentBaseActivity() != this) {
             return;
         }
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             removeNotificationsForUser(rewindEvent.getUserId());
-            AppRepository.getInstance().getMyFansCount(user.id)
-                    .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                    .a(response -> {
-                        UserDataManager.INSTANCE.setFansCount(response.getCount());
+            AppRepository.getInstance().getMyFansCount(user.getId())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(response -> {
+                        SessionManager.getInstance().setFansCount(response.getCount());
                     }, Timber::d);
             TwineApplication.instance.refreshUnreadCharms();
         }
@@ -1476,12 +1477,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void sendFeedUserRequest(FeedUser feedUser, Map<String, String> params, String source) {
         feedUser.setLiked(true);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         AppRepository.getInstance()
                 .likeUser(feedUser.id, params)
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .f(() -> onSayHiSuccess(feedUser, source), throwable -> onSayHiFailed(feedUser, throwable));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(() -> onSayHiSuccess(feedUser, source), throwable -> onSayHiFailed(feedUser, throwable));
     }
 
     /**
@@ -1491,10 +1492,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void showCreateUserError(InboxCreateUserEvent event) {
         View.OnClickListener retryClickListener = view -> {
-            if (UserDataManager.INSTANCE.isInboxUserReady()) {
+            if (SessionManager.getInstance().isInboxUserReady()) {
                 return;
             }
-            TwineSessionManager.getInstance().createInboxUser(0);
+            FeedManager.getInstance().createInboxUser(0);
         };
 
         if (event.getError() != null && !TextUtils.isEmpty(event.getError().getMessage())) {
@@ -1529,8 +1530,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * the new id and the user's device id, auth token and language.
      */
     private void syncInboxUser(CreateUserResponse response, User user) {
-        if (response.getInboxUserId() != user.inboxUserId) {
-            user.inboxUserId = response.getInboxUserId();
+        if (response.getInboxUserId() != user.getInboxUserId()) {
+            user.setInboxUserId(response.getInboxUserId());
             TwineApplication.instance.refreshCurrentUser();
         }
 
@@ -1538,7 +1539,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             TwineApplication.instance.getPusherManagement().reconnect();
         }
         TwineApplication.instance.getInboxServiceOrInit().start("YOUR_INBOX_APP_ID",
-                response.getInboxUserId(), user.mainDeviceId, user.mainAuthToken, LanguageUtil.getLanguage(this),
+                response.getInboxUserId(), user.getMainDeviceId(), user.getMainAuthToken(), LanguageUtil.getLanguage(this),
                 Long.parseLong("000000000000"));
     }
 
@@ -1547,7 +1548,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * opened. Otherwise openEditProfile runs, which may first show an interstitial.
      */
     public void checkUploadAndEdit() {
-        if (TwineApplication.instance.ready) {
+        if (TwineApplication.instance.getReady()) {
             TwineDialogHelper.showSimpleDialog(this, "", getString(R.string.tw_setting_upload_waiting_message), null);
             return;
         }
@@ -1664,8 +1665,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onSayHiFailed(FeedUser feedUser, Throwable throwable) {
         feedUser.setLiked(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         TwineUtils.showError(this, throwable);
     }
 
@@ -1675,9 +1676,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * type is "under_maintenance".
      */
     private void onRemindFailed(User user, FeedUser feedUser, String source, Throwable throwable) {
-        user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.remindUser);
+        user.setCredits(user.getCredits() + user.getChannelSetting().spendCreditRules.remindUser);
         feedUser.setReminded(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
         EventBus.getDefault().post(new FeedUserChangeEvent(feedUser.id, source));
 
         if (TwineApplication.instance.getRetrofitHelper() != null) {
@@ -1704,7 +1705,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * updateUserInteraction receives false.
      */
     private void onRewindSuccess(FeedUser feedUser, String source, RewindResponse response) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             int credits = user.getCredits();
             int newCredits = response.getCredits();
@@ -1716,8 +1717,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         }
         feedUser.setLiked(false);
         feedUser.setSaidHi(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (service != null) {
             service.updateUserInteraction(feedUser.inboxUserId, feedUser.isLiked());
@@ -1737,8 +1738,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onCharmSent(User user, FeedUser feedUser, String source, CharmSendResponse response) {
         user.setSayHiCount(feedUser.id, 1);
-        user.remainingSayHiToSendToday = response.getRemainingSayHi();
-        UserDataManager.INSTANCE.saveUser(user);
+        user.setNumberOfRemainingCharmByWatchingAdsToday(response.getRemainingSayHi());
+        SessionManager.getInstance().saveUser(user);
 
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (service != null) {
@@ -1759,11 +1760,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onCharmFailed(Object charmOption, User user, FeedUser feedUser, Throwable throwable) {
         if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
-            user.setCredits(user.getCredits() + user.channelSetting.spendCreditRules.sendCharm);
+            user.setCredits(user.getCredits() + user.getChannelSetting().spendCreditRules.sendCharm);
         }
         feedUser.setSaidHi(false);
-        TwineSessionManager.getInstance().saveUserToDb(feedUser);
-        TwineSessionManager.getInstance().updateUserAsync(feedUser);
+        FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
+        FeedManager.getInstance().saveFeedUserInBackground(feedUser);
         EventBus.getDefault().post(new UserCreditsUpdatedEvent());
         BaseError error = TwineApplication.instance.getRetrofitHelper().parseError(throwable);
         if (error != null) {
@@ -1773,7 +1774,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     // so later attempts for this receiver go straight to the limit dialog without
                     // a request.
                     user.setSayHiCount(feedUser.id, 11);
-                    UserDataManager.INSTANCE.saveUser(user);
+                    SessionManager.getInstance().saveUser(user);
                 }
                 TwineDialogHelper.showCommonErrorDialog(this, error.getErrorMessage(), null);
             }
@@ -1789,7 +1790,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (contextToCheck instanceof InboxConversationActivity) {
             InboxConversationActivity activity = (InboxConversationActivity) contextToCheck;
             if (matchedEvent != null && user != null) {
-                int inboxUserId = user.inboxUserId;
+                int inboxUserId = user.getInboxUserId();
                 int eventUserId = matchedEvent.getToInboxUserId();
                 InboxConversation conversation = activity.getCurrentConversation();
                 if (conversation != null) {
@@ -1826,11 +1827,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onUnblockSuccess(int feedUserId) {
         hideProgress();
-        UserDataManager userDataManager = UserDataManager.INSTANCE;
+        SessionManager userDataManager = SessionManager.getInstance();
         User currentUser = userDataManager.getCurrentUser();
         if (currentUser != null) {
-            if (ArrayUtil.contains(currentUser.blockedUserIds, feedUserId)) {
-                currentUser.blockedUserIds = ArrayUtil.remove(currentUser.blockedUserIds, feedUserId);
+            if (ArrayUtil.contains(currentUser.getBlockedUserIds(), feedUserId)) {
+                currentUser.setBlockedUserIds(ArrayUtil.remove(currentUser.getBlockedUserIds(), feedUserId));
                 userDataManager.saveUser(currentUser);
             }
         }
@@ -1868,7 +1869,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // FOREGROUND_SERVICE_LOCATION is not held. No runtime request is made for it.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                Timber.g(
+                Timber.w(
                         "Missing FOREGROUND_SERVICE_LOCATION in manifest on API 34+."
                 );
                 return false;
@@ -1924,10 +1925,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * on this activity's ON_DESTROY. Calling it when already bound or not allowed does nothing.
      */
     private void startLocationService() {
-        Completable.w(() -> bindLocationService())
-                .k(SchedulerUtils.forCompletable())
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .e();
+        Completable.fromAction(() -> bindLocationService())
+                .compose(SchedulerUtils.forCompletable())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     /**
@@ -1944,13 +1945,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     messageInfo.message, messageInfo.profileUrl, messageInfo.isBlurred(), messageInfo.isSystemMessage);
             if (item.isRead()) {
                 item.setRead(false);
-                TwineSessionManager.getInstance().incrementUnreadCount(this);
+                FeedManager.getInstance().incrementNotificationCount(this);
             }
             // The existing row is passed back through insertNotification, and the resulting row id
             // is what the popup's click handler deletes.
             return RoomDataBaseHelper.insertNotification(item);
         } else {
-            TwineSessionManager.getInstance().incrementUnreadCount(this);
+            FeedManager.getInstance().incrementNotificationCount(this);
             return RoomDataBaseHelper.insertNotification(notification);
         }
     }
@@ -1969,11 +1970,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     messageInfo.message, messageInfo.profileUrl, messageInfo.isBlurred(), messageInfo.isSystemMessage);
             if (item.isRead()) {
                 item.setRead(false);
-                TwineSessionManager.getInstance().incrementUnreadCount(this);
+                FeedManager.getInstance().incrementNotificationCount(this);
             }
             return RoomDataBaseHelper.insertNotification(item);
         } else {
-            TwineSessionManager.getInstance().incrementUnreadCount(this);
+            FeedManager.getInstance().incrementNotificationCount(this);
             return RoomDataBaseHelper.insertNotification(notification);
         }
     }
@@ -2045,7 +2046,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * false.
      */
     private Boolean canShowBanner() {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         return user != null && user.shouldShowAds() && isAdEnabled() && isBannerAllowed()
                 && Appodeal.isInitialized(Appodeal.BANNER) && Appodeal.isLoaded(Appodeal.BANNER)
                 && adViewLayout != null && bannerView != null;
@@ -2069,7 +2070,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void onBlockSuccess(int userId, boolean silent, int inboxUserId) {
         hideProgress();
-        TwineSessionManager.getInstance().markUserBlocked(userId);
+        SessionManager.getInstance().blockUser(userId);
         if (!silent) {
             TwineDialogHelper.showToast(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
         }
@@ -2094,22 +2095,22 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * because it is wrapped in a Completable in performBlockUser.
      */
     private Object applyBlockLocally(int userId, int inboxUserId) {
-        UserDataManager userDataManager = UserDataManager.INSTANCE;
+        SessionManager userDataManager = SessionManager.getInstance();
         User user = userDataManager.getCurrentUser();
-        if (user != null && !ArrayUtil.contains(user.blockedUserIds, userId)) {
-            int[] blockedUserIds = user.blockedUserIds;
+        if (user != null && !ArrayUtil.contains(user.getBlockedUserIds(), userId)) {
+            int[] blockedUserIds = user.getBlockedUserIds();
             // Prepends the new id. For example, blockedUserIds [5, 9] with userId 7 becomes [7, 5,
             // 9], and an id already in the list is not added again.
             int[] updatedIds = new int[blockedUserIds.length + 1];
             System.arraycopy(blockedUserIds, 0, updatedIds, 1, blockedUserIds.length);
             updatedIds[0] = userId;
-            user.blockedUserIds = updatedIds;
+            user.setBlockedUserIds(updatedIds);
             userDataManager.saveUser(user);
         }
         FeedUser feedUser = RoomDataBaseHelper.getFeedUser(String.valueOf(userId));
         if (feedUser != null) {
             feedUser.setVisibleInFeed(false);
-            TwineSessionManager.getInstance().saveFeedUser(feedUser, false);
+            FeedManager.getInstance().updateFeedUserStatus(feedUser, false);
         }
         removeNotificationsForUser(userId);
         removeConversation(inboxUserId);
@@ -2137,25 +2138,25 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * once, so the caller's next step always runs.
      */
     private void showInterstitial(int pageViews, AppodealInterstitialCallbacks callbacks) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && user != null && user.shouldShowAds()) {
-            ChannelSettings channelSetting = user.channelSetting;
+            ChannelSettings channelSetting = user.getChannelSetting();
             if (channelSetting != null && channelSetting.isInterstitialAdsEnabled()) {
                 boolean canShow = canShowInterstitial(this, user);
                 if (canShow) {
                     // Caching starts whenever the time rules pass, even below the page-view
                     // threshold, so an ad can be loaded by the time the threshold is reached.
-                    AppodealHelper.cacheInterstitial();
+                    AdManager.enableInterstitialAutoCache();
                 }
                 // For example, with interstitialAdsPageViewsBeforeDisplay of 3, views 1 and 2 go
                 // straight to onAdFinished. At view 3 with a loaded ad, the count resets to 0 and
                 // the display time is saved before the ad is shown.
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && canShow
-                        && pageViews >= user.channelSetting.interstitialAdsPageViewsBeforeDisplay) {
+                        && pageViews >= user.getChannelSetting().interstitialAdsPageViewsBeforeDisplay) {
                     long now = Calendar.getInstance().getTime().getTime();
-                    UserSharedPrefs.getInstance().setPageViewCount(this, 0);
-                    UserSharedPrefs.getInstance().setLastInterstitialTime(this, now);
-                    AppodealHelper.showInterstitial(this, callbacks);
+                    AppPrefs.getInstance().setNumInterstitialPages(this, 0);
+                    AppPrefs.getInstance().setInterstitialShownTime(this, now);
+                    AdManager.showInterstitial(this, callbacks);
                     return;
                 }
             }
@@ -2175,7 +2176,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * both-interacted event instead of the single one.
      */
     private void trackConversation(int inboxUserId, String source) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         InboxService service = ((TwineApplication) getApplication()).getInboxServiceOrInit();
         if (user != null && inboxUserId != 0 && service != null) {
             InboxConversation conversation = service.getConversationByUser(inboxUserId);
@@ -2188,7 +2189,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 } else {
                     promptType = "unknown";
                 }
-                if (conversation.hasInteracted(user.inboxUserId) && conversation.hasInteracted(inboxUserId)) {
+                if (conversation.hasInteracted(user.getInboxUserId()) && conversation.hasInteracted(inboxUserId)) {
                     TrackingUtil.trackPromptBothInteracted(promptType, source);
                     return;
                 }
@@ -2230,8 +2231,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void scheduleLimitReset() {
         Single.timer(3L, TimeUnit.SECONDS)
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .c(aLong -> resetSayHiLimit(aLong));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(aLong -> resetSayHiLimit(aLong));
     }
 
     /**
@@ -2266,11 +2267,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * ON_DESTROY.
      */
     private void showBannerIfReady() {
-        Single.r(() -> canShowBanner())
-                .z(Schedulers.c())
-                .v(AndroidSchedulers.mainThread())
-                .f(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(show -> showBanner(show), Throwable::printStackTrace);
+        Single.fromCallable(() -> canShowBanner())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(show -> showBanner(show), Throwable::printStackTrace);
     }
 
     /**
@@ -2282,7 +2283,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private void handleMatchEvent(User user, NewMatchedNotificationEvent matchedEvent) {
         if (isInboxUserActive(user, getCurrentActivity(), matchedEvent)) {
             RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
-        } else if (matchedEvent.getFromUserId() == user.id && matchedEvent.getFromInboxUserId() == user.inboxUserId) {
+        } else if (matchedEvent.getFromUserId() == user.getId() && matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
             TwineDialogHelper.showMatchedDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
                     matchedEvent.getPhotoUrl(), null);
             RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
@@ -2295,8 +2296,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                             // that profile is already showing. The stored notification is deleted
                             // either way.
                             if (!(BaseTwineActivity.this.getCurrentActivity() instanceof FeedProfileActivity)
-                                    || ((FeedProfileActivity) BaseTwineActivity.this.getCurrentActivity()).getInboxUserId()
-                                    != matchedEvent.getFromInboxUserId()) {
+                                    || ((FeedProfileActivity) BaseTwineActivity.this.getCurrentActivity()).getFeedUserId()
+                                    != matchedEvent.getFromUserId()) {
                                 BaseTwineActivity.this.runInterstitial(new AppodealInterstitialCallbacks() {
                                     @Override
                                     public void onAdFinished() {
@@ -2315,11 +2316,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         }
         // Sender status here compares only the user id, unlike the branches above, which also
         // compare the inbox user id. The matched ids are those of the other side.
-        boolean isSender = user.id == matchedEvent.getFromUserId();
+        boolean isSender = user.getId() == matchedEvent.getFromUserId();
         int matchedUserId = isSender ? matchedEvent.getToUserId() : matchedEvent.getFromUserId();
         int matchedInboxUserId = isSender ? matchedEvent.getToInboxUserId() : matchedEvent.getFromInboxUserId();
         if (getCurrentActivity() instanceof FeedProfileActivity) {
-            ((FeedProfileActivity) getCurrentActivity()).onUsersMatched(matchedUserId, matchedInboxUserId);
+            ((FeedProfileActivity) getCurrentActivity()).markMatched(matchedUserId, matchedInboxUserId);
         }
     }
 
@@ -2329,18 +2330,18 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * any failed condition gives false.
      */
     private Boolean shouldLoadBanner() {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (isAdEnabled() && isBannerAllowed() && user != null && user.shouldShowAds()) {
-            ChannelSettings channelSetting = user.channelSetting;
-            if (channelSetting != null && channelSetting.isBannerAdsEnabled() && !TextUtils.isEmpty(user.createdAt)
+            ChannelSettings channelSetting = user.getChannelSetting();
+            if (channelSetting != null && channelSetting.isBannerAdsEnabled() && !TextUtils.isEmpty(user.getCreatedAt())
                     && adViewLayout != null && bannerView != null) {
                 long now = Calendar.getInstance().getTime().getTime();
-                Date createdDate = DateTimeUtil.parse(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                Date createdDate = DateUtils2.parseDate(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // Whole hours since registration. For example, registered 10 hours ago with a
                 // setting of 24 gives 10 < 24, so false and the banner is hidden. If createdAt
                 // cannot be parsed, the epoch is used and the age is very large.
                 return (now - (createdDate != null ? createdDate.getTime() : 0L)) / 3600000L
-                        >= user.channelSetting.getBannerAdsHoursAfterRegistration();
+                        >= user.getChannelSetting().getBannerAdsHoursAfterRegistration();
             }
         }
         return Boolean.FALSE;
@@ -2367,7 +2368,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             CsFeedbackDialog dialog = new CsFeedbackDialog();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, null);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         feedbackDialogShown = false;
     }
@@ -2378,11 +2379,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * showInterstitial. Ineligible users get onAdFinished at once.
      */
     private void showInterstitialIfEligible(AppodealInterstitialCallbacks callbacks) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
-        if (user != null && user.shouldShowAds() && user.channelSetting != null
+        User user = SessionManager.getInstance().getCurrentUser();
+        if (user != null && user.shouldShowAds() && user.getChannelSetting() != null
                 && !(getCurrentActivity() instanceof SplashScreenActivity) && isAdEnabled()) {
-            int pageViews = UserSharedPrefs.getInstance().getPageViewCount(getApplicationContext()) + 1;
-            UserSharedPrefs.getInstance().setPageViewCount(getApplicationContext(), pageViews);
+            int pageViews = AppPrefs.getInstance().getNumInterstitialPages(getApplicationContext()) + 1;
+            AppPrefs.getInstance().setNumInterstitialPages(getApplicationContext(), pageViews);
             showInterstitial(pageViews, callbacks);
             return;
         }
@@ -2398,7 +2399,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * interstitial and banner callbacks and preloads native ads.
      */
     private void initAds() {
-        AppodealHelper.initialize(this, canShowInterstitial(this, UserDataManager.INSTANCE.getCurrentUser()));
+        AdManager.initialize(this, canShowInterstitial(this, SessionManager.getInstance().getCurrentUser()));
         Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
         Appodeal.setBannerCallbacks(new AppodealBannerCallbacks());
         initNativeAds();
@@ -2456,9 +2457,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             showProgressDialog(false);
             TwineApplication.instance.getInboxServiceOrInit().unblockUser(userId, inboxUserId);
             AppRepository.getInstance().unblockUser(userId)
-                    .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(),
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(),
                             Lifecycle.Event.ON_DESTROY)))
-                    .f(() -> onUnblockSuccess(userId), throwable -> onUnblockFailed(userId, throwable));
+                    .subscribe(() -> onUnblockSuccess(userId), throwable -> onUnblockFailed(userId, throwable));
         }
     }
 
@@ -2497,11 +2498,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // A visible block is scoped to the process lifecycle, while a silent one uses
             // ScopeProvider.UNBOUND, so no lifecycle scope disposes it.
             AppRepository.getInstance().blockUser(userId)
-                    .g(Completable.x(() -> applyBlockLocally(userId, inboxUserId)).k(SchedulerUtils.forCompletable()))
-                    .i(AutoDispose.autoDisposable(!silent
+                    .andThen(Completable.fromCallable(() -> applyBlockLocally(userId, inboxUserId)).compose(SchedulerUtils.forCompletable()))
+                    .as(AutoDispose.autoDisposable(!silent
                             ? AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)
                             : ScopeProvider.UNBOUND))
-                    .f(() -> onBlockSuccess(userId, silent, inboxUserId), throwable -> onBlockFailed(silent, throwable));
+                    .subscribe(() -> onBlockSuccess(userId, silent, inboxUserId), throwable -> onBlockFailed(silent, throwable));
         }
     }
 
@@ -2602,11 +2603,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * activity's ON_DESTROY.
      */
     public void loadBanner() {
-        Flowable.B(() -> shouldLoadBanner())
-                .X(Schedulers.c())
-                .G(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(show -> onBannerCheck(show), Throwable::printStackTrace);
+        Flowable.fromCallable(() -> shouldLoadBanner())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(show -> onBannerCheck(show), Throwable::printStackTrace);
     }
 
     /**
@@ -2615,19 +2616,19 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * last interstitial. A null user, null settings or empty createdAt gives false.
      */
     protected boolean canShowInterstitial(Context context, User user) {
-        if (user != null && user.channelSetting != null) {
+        if (user != null && user.getChannelSetting() != null) {
             long now = Calendar.getInstance().getTime().getTime();
-            if (!TextUtils.isEmpty(user.createdAt)) {
-                Date createdDate = DateTimeUtil.parse(user.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            if (!TextUtils.isEmpty(user.getCreatedAt())) {
+                Date createdDate = DateUtils2.parseDate(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 // For example, registered 30 hours ago with a threshold of 24 passes. A last
                 // interstitial 5 hours ago with an interval of 4 then gives 5 >= 4 and true, while
                 // 3 hours ago gives false.
                 if ((now - (createdDate != null ? createdDate.getTime() : 0L)) / 3600000L
-                        < user.channelSetting.interstitialAdsHoursAfterRegistration) {
+                        < user.getChannelSetting().interstitialAdsHoursAfterRegistration) {
                     return false;
                 }
-                if ((int) ((now - UserSharedPrefs.getInstance().getLastInterstitialTime(context)) / 3600000L)
-                        >= user.channelSetting.interstitialAdsIntervalHoursOfDisplays) {
+                if ((int) ((now - AppPrefs.getInstance().getInterstitialShownTime(context)) / 3600000L)
+                        >= user.getChannelSetting().interstitialAdsIntervalHoursOfDisplays) {
                     return true;
                 }
             }
@@ -2644,7 +2645,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         fragment.setOnUploadClickListener(view -> onRequiredMediaClicked(view));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(fragment, RequiredMediaBottomSheetFragment.class.getName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -2653,7 +2654,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * not asked again.
      */
     public void checkLocationSettings() {
-        requestLocation(false, TextUtils.isEmpty(UserSharedPrefs.getInstance().getSavedLocation(getApplicationContext())));
+        requestLocation(false, TextUtils.isEmpty(AppPrefs.getInstance().getLocationName(getApplicationContext())));
     }
 
     /**
