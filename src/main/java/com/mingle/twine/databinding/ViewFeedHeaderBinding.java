@@ -3,6 +3,8 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class ViewFeedHeaderBinding extends ViewDataBinding {
-  protected ViewFeedHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout premiumBanner;
+
+  @NonNull
+  public final ImageView profileButton;
+
+  protected ViewFeedHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout premiumBanner, ImageView profileButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.premiumBanner = premiumBanner;
+    this.profileButton = profileButton;
   }
 
   @NonNull
