@@ -35,7 +35,7 @@ class ChoiceDialogFragment : SafeDialogFragment(), View.OnClickListener {
             // PowerAccountActivity opens with source "filter" only while attached. The dialog is
             // dismissed either way.
             if (activity != null && isAdded) {
-                startActivity(PowerAccountActivity.newIntent(activity, "filter"))
+                startActivity(PowerAccountActivity.createIntent(activity, "filter"))
             }
             dismiss()
         } else if (v === binding.btnClose) {

@@ -54,7 +54,7 @@ class RemindInfoDialog : SafeDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If the user, channel settings or spend rules are missing, the title keeps its layout
         // text.
-        val user = SessionManager.getProfileHolder().user
+        val user = SessionManager.getInstance().user
         if (user != null) {
             val channelSettings = user.getChannelSettings()
             if (channelSettings != null) {

@@ -111,7 +111,7 @@ class PeopleILikedFragment : AbstractFeedFragment() {
         val component = FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().appComponent)
                 .build()
-        component.fragmentModule(FragmentModule(this)).inject(this)
+        component.plus(FragmentModule(this)).inject(this)
 
         viewModel = viewModelProvider[PeopleILikedViewModel::class.java]
         // These observers fire only once the view lifecycle has started, which comes after

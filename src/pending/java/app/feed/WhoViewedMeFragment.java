@@ -389,7 +389,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
     }
 
     private void openPowerAccount() {
-        startActivity(PowerAccountActivity.newIntent(requireActivity(), !TextUtils.isEmpty(source) ? source : "viewed_me"));
+        startActivity(PowerAccountActivity.createIntent(requireActivity(), !TextUtils.isEmpty(source) ? source : "viewed_me"));
     }
 
     /**

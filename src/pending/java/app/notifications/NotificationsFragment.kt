@@ -98,7 +98,7 @@ class NotificationsFragment : AdFragment() {
         // Injection must finish before viewModelProvider is read below. Reading the lateinit
         // earlier throws.
         FeatureComponentFactory.builder()
-            .appComponent(TwineApplication.getInstance().getAppComponent())
+            .appComponent(TwineApplication.getInstance().appComponent)
             .build()
             .plus(FragmentModule(this))
             .inject(this)
@@ -106,7 +106,7 @@ class NotificationsFragment : AdFragment() {
         this.notificationsViewModel = this.viewModelProvider.get(NotificationsViewModel::class.java)
         this.notificationsViewModel.notifications.observe(
             this.getViewLifecycleOwner()
-        ) { this.submitNotifications(it) }
+        ) { this.submitNotifications(it?.toMutableList()) }
         this.notificationsViewModel.loading.observe(
             this.getViewLifecycleOwner()
         ) { this.setProgressVisible(it) }
@@ -169,7 +169,7 @@ class NotificationsFragment : AdFragment() {
 
     private fun openPowerAccount(context: Context, view: View) {
         this.startActivity(
-            PowerAccountActivity.newIntent(
+            PowerAccountActivity.createIntent(
                 context,
                 "meet_notification"
             )
@@ -308,12 +308,12 @@ class NotificationsFragment : AdFragment() {
                                 info.inboxUserId
                             ) {
                                 FeedProfileActivity.start(
-                                    this@NotificationsFragment.getActivity(),
+                                    this@NotificationsFragment.requireActivity(),
                                     info.matchedUserId, "meet_notification"
                                 )
                             } else {
                                 FeedProfileActivity.start(
-                                    this@NotificationsFragment.getActivity(),
+                                    this@NotificationsFragment.requireActivity(),
                                     info.userId, "meet_notification"
                                 )
                             }
@@ -327,7 +327,7 @@ class NotificationsFragment : AdFragment() {
                         )
                     } else if (info is Notification.HiInfo) {
                         FeedProfileActivity.start(
-                            this@NotificationsFragment.getActivity(),
+                            this@NotificationsFragment.requireActivity(),
                             info.userId, "meet_notification"
                         )
                     } else if (info is Notification.WhoLikedMeInfo) {

@@ -3,6 +3,8 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class DialogCommonErrorLayoutBinding extends ViewDataBinding {
-  protected DialogCommonErrorLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvMessage;
+
+  @NonNull
+  public final Button btnOk;
+
+  protected DialogCommonErrorLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvMessage, Button btnOk) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvMessage = tvMessage;
+    this.btnOk = btnOk;
   }
 
   @NonNull

@@ -31,7 +31,7 @@ import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.UserPhoto
 import com.mingle.twine.models.UserVideo
 import com.mingle.twine.net.jobs.LoadUserProfileJob
-import com.mingle.twine.room.RoomDataBaseHelper
+import app.twine.store.TwineStore
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.glide.transformantions.BlurTransformation
@@ -94,7 +94,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // present.
         if (!SessionManager.getInstance().isLoggedIn) {
             val userId = friendUserId ?: return
-            val liveData = RoomDataBaseHelper.getFeedUserLiveData(userId)
+            val liveData = TwineStore.observeFeedUser(userId)
             // An object rather than a lambda, so `this` inside it is the observer itself and
             // removeObserver(this) can detach it; the fragment is the lifecycle owner.
             liveData.observe(this, object : Observer<FeedUser?> {
@@ -318,7 +318,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 val instance = TwineApplication.getInstance()
                 // The inbox service may be null, which leaves conversation null and takes the
                 // new-conversation branch.
-                val service = instance.getInboxServiceOrInit()
+                val service = instance.inboxService
 
                 val conversation: InboxConversation? =
                     service?.getConversationByUserId(friendUser!!.inboxUserId)

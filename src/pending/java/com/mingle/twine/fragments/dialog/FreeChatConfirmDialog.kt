@@ -19,7 +19,7 @@ import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.PixelUtil
 import com.mingle.twine.databinding.DialogFreeChatConfirmBinding
 
-class FreeChatConfirmDialog: BaseDialogFragment(), View.OnClickListener  {
+class FreeChatConfirmDialog: BaseDialogFragment, View.OnClickListener  {
     private lateinit var binding: DialogFreeChatConfirmBinding
     private var watchAdsClickListener: View.OnClickListener? = null
     private var powerAccountClickListener: View.OnClickListener? = null
@@ -32,7 +32,7 @@ class FreeChatConfirmDialog: BaseDialogFragment(), View.OnClickListener  {
         this.isSupportDirectChatByAd = isSupportDirectChatByAd
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?,
                                    savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.dialog_free_chat_confirm, container,
