@@ -234,4 +234,8 @@ public interface TwineApi {
 
     @PUT("{kind}/{id}/primary")
     Completable setPrimaryMedia(@Path("kind") String kind, @Path("id") int id, @Body Base base);
+
+    /** Deletes the user's account. */
+    @DELETE("users/{id}")
+    Completable deleteAccount(@Path("id") int id);
 }

@@ -912,7 +912,7 @@ public class InboxFragment extends AdFragment {
         }
 
         private void onBlockConfirmed(InboxService inboxService, InboxUser inboxUser, View view) {
-            if (inboxService.getBlockStatus(inboxUser.getInboxUserId()) != null) {
+            if (inboxService.getConversationByUserId(inboxUser.getInboxUserId()) != null) {
                 activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
             } else {
                 activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());

@@ -38,7 +38,7 @@ public class CloseableDialogFragment extends SafeDialogFragment implements View.
 
         // An instance restored from saved state is registered with the queue again.
         if (savedInstanceState != null) {
-            PendingEventQueue.getInstance().register(this,false);
+            PendingEventQueue.getInstance().enqueue(this, false);
         }
     }
 

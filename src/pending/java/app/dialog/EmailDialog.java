@@ -21,7 +21,7 @@ import java.util.Date;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.prefs.AppPrefs;
 
 import app.binding.DialogRequireEmailBinding;
@@ -60,14 +60,14 @@ public class EmailDialog extends SafeDialogFragment implements View.OnClickListe
         AppPrefs.getInstance().setRequireEmailTime(getContext(), System.currentTimeMillis());
         // Attaches to the container only when one is given.
         binding = DialogRequireEmailBinding.inflate(inflater, container, container != null);
-        binding.positiveButton.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
         binding.btnCancel.setOnClickListener(this);
         return binding.getRoot();
     }
 
     @Override
     public void onClick(View view) {
-        if (view == binding.positiveButton) {
+        if (view == binding.btnConfirm) {
             String email = binding.etEmail.getText().toString().trim();
             // EmailValidator alone decides. The error stays on tilEmail and the dialog stays open
             // until an address passes.

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.innovate.HongKongSocial.R;
 
 import app.binding.AbstractContentItemBinding;
-import app.countdown.CircleTransform;
+import com.mingle.twine.utils.glide.transformantions.BlurTransformation;
 import app.countdown.GlideUtils;
 import app.countdown.PendingEventQueue;
 import emoji.EmojiUtils;
@@ -152,13 +152,13 @@ public class TopSheetDialogFragment extends BaseAppCompatDialogFragment implemen
         // A null URL shows the app icon instead. The blur flag only adds the CircleTransform step.
         if (profileImageUrl != null) {
             if (blurImage) {
-                GlideUtils.getRequestManager(this).r(profileImageUrl).n0(new app.countdown.CircleTransform(getContext(), 100))
-                        .a0(R.drawable.tw_small_image_holder).m(R.drawable.tw_small_image_holder)
-                        .C0(binding.profileImage);
+                GlideUtils.getRequestManager(this).load(profileImageUrl).transform(new BlurTransformation(getContext(), 100))
+                        .placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
+                        .into(binding.profileImage);
             } else {
-                GlideUtils.getRequestManager(this).r(profileImageUrl)
-                        .a0(R.drawable.tw_small_image_holder).m(R.drawable.tw_small_image_holder)
-                        .C0(binding.profileImage);
+                GlideUtils.getRequestManager(this).load(profileImageUrl)
+                        .placeholder(R.drawable.tw_small_image_holder).error(R.drawable.tw_small_image_holder)
+                        .into(binding.profileImage);
             }
         } else {
             binding.profileImage.setImageResource(R.mipmap.tw_app_icon);
@@ -168,12 +168,12 @@ public class TopSheetDialogFragment extends BaseAppCompatDialogFragment implemen
         // visibility.
         if (rightImageRes != 0) {
             binding.rightImage.setVisibility(View.VISIBLE);
-            GlideUtils.getRequestManager(this).q(rightImageRes).C0(binding.rightImage);
+            GlideUtils.getRequestManager(this).load(rightImageRes).into(binding.rightImage);
         } else if (rightImageUrl != null) {
             binding.rightImage.setVisibility(View.VISIBLE);
             GlideUtils.getRequestManager(this)
-                    .r(rightImageUrl)
-                    .C0(binding.rightImage);
+                    .load(rightImageUrl)
+                    .into(binding.rightImage);
         }
 
         return binding.getRoot();
@@ -198,7 +198,7 @@ public class TopSheetDialogFragment extends BaseAppCompatDialogFragment implemen
 
         // An instance restored from saved state is registered with the queue again.
         if (savedInstanceState != null) {
-            PendingEventQueue.getInstance().register(this,false);
+            PendingEventQueue.getInstance().enqueue(this, false);
         }
 
         Bundle args = getArguments();

@@ -235,7 +235,7 @@ public class MyFansFragment extends AbstractFeedFragment {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getSourceName() {
         return "fans";
     }
 
@@ -262,7 +262,7 @@ public class MyFansFragment extends AbstractFeedFragment {
             return;
         }
         if (isLoading) {
-            showProgress(false);
+            setActivityLoading(false);
         } else {
             dismissProgress();
         }
@@ -435,7 +435,7 @@ public class MyFansFragment extends AbstractFeedFragment {
 
     private void onActivityLoadingChanged(Boolean isLoading) {
         if (isLoading != null) {
-            setActivityLoading(isLoading);
+            updateBanner(isLoading);
         }
     }
 
@@ -472,7 +472,7 @@ public class MyFansFragment extends AbstractFeedFragment {
             } else if (v == binding.uploadButton) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).openMyMedia();
+                    ((BaseTwineActivity) activity).checkUploadAndEdit();
                 }
             } else if (v == binding.powerAccountView) {
                 openPowerAccount(requireActivity());
@@ -775,11 +775,11 @@ public class MyFansFragment extends AbstractFeedFragment {
     /**
      * The banner is loaded or hidden only when the host is MyFansActivity.
      */
-    private void setActivityLoading(boolean isLoading) {
+    private void updateBanner(boolean isLoading) {
         final FragmentActivity activity = getActivity();
         if (activity instanceof MyFansActivity) {
             if (isLoading) {
-                ((BaseTwineActivity) activity).loadBannerEligibility();
+                ((BaseTwineActivity) activity).loadBanner();
             } else {
                 ((BaseTwineActivity) activity).hideBanner();
             }
@@ -826,8 +826,8 @@ public class MyFansFragment extends AbstractFeedFragment {
                             final ResponseBody errorBody = response.errorBody();
                             final BaseError baseError = TwineApplication.getInstance().getRetrofitHelper().parseError(errorBody);
                             if (baseError != null) {
-                                if (!"under_maintenance".equals(baseError.getErrorCode())) {
-                                    DialogUtils.showSupportDialog(requireContext(), baseError.getMessage(), null);
+                                if (!"under_maintenance".equals(baseError.getErrorType())) {
+                                    DialogUtils.showSupportDialog(requireContext(), baseError.getErrorMessage(), null);
                                 }
                             }
                         }

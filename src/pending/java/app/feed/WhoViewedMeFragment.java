@@ -292,7 +292,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                 FragmentActivity activity = getActivity();
 
                 if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).showUploadOptions();
+                    ((BaseTwineActivity) activity).checkUploadAndEdit();
                 }
             }
         }
@@ -503,8 +503,8 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
                             ResponseBody errorBody = response.errorBody();
                             BaseError error = TwineApplication.getInstance().getRetrofitHelper().parseError(errorBody);
 
-                            if (error != null && !"under_maintenance".equals(error.getCode())) {
-                                DialogUtils.showSupportDialog(requireContext(), error.getMessage(), null);
+                            if (error != null && !"under_maintenance".equals(error.getErrorType())) {
+                                DialogUtils.showSupportDialog(requireContext(), error.getErrorMessage(), null);
                             }
                         }
                     }
@@ -523,9 +523,9 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
 
         if (activity instanceof WhoViewedMeActivity) {
             if (upgradeVisible) {
-                ((BaseTwineActivity) activity).showUpgradeUi();
+                ((BaseTwineActivity) activity).loadBanner();
             } else {
-                ((BaseTwineActivity) activity).hideUpgradeUi();
+                ((BaseTwineActivity) activity).hideBanner();
             }
         }
     }

@@ -295,7 +295,7 @@ class NotificationsFragment : AdFragment() {
                                     info.conversation
                                 )
                             } else {
-                                activity.showPermissionPrompt()
+                                activity.showRequiredMediaSheet()
                             }
                         }
                     } else if (info is Notification.MatchedInfo) {

@@ -15,15 +15,15 @@ class BlockReportViewHolder @JvmOverloads constructor(
     attach: Boolean = parent != null
 ) {
     val rootView: View = inflater.inflate(layoutRes,parent,attach)
-    val flagLayout: View = rootView.findViewById<View>(R.id.layoutFlag)
-    val blockLayout: View = rootView.findViewById<View>(R.id.layoutBlock)
+    val flagLayout: View = rootView.findViewById<View>(R.id.layoutFlag)!!
+    val blockLayout: View = rootView.findViewById<View>(R.id.layoutBlock)!!
 
     /**
      * Required views; the casts throw if the layout lacks them.
      */
     val reportButton = rootView.findViewById<View>(R.id.btnReport) as ImageView
-    val blockToggleButton = rootView.findViewById(R.id.btnBlockUnblock) as ImageView
-    val blockToggleText = rootView.findViewById(R.id.tvBlockUnblock) as TextView
+    val blockToggleButton = rootView.findViewById<View>(R.id.btnBlockUnblock) as ImageView
+    val blockToggleText = rootView.findViewById<View>(R.id.tvBlockUnblock) as TextView
 
     // Optional views: not every layout using this holder contains them
     val blockDescriptionText = rootView.findViewById<TextView?>(R.id.tvBlockDescription)

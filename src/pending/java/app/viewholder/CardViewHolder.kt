@@ -36,7 +36,7 @@ open class CardViewHolder(inflater: LayoutInflater, parent: ViewGroup, cardType:
      * These three are cast as non-null, so construction throws unless the cardType layout holds
      * them with matching types.
      */
-    val remindCard: CardView = rootView.findViewById(R.id.layoutActionRemind) as CardView
-    val statusText: TextView = rootView.findViewById(R.id.tvStatus) as TextView
-    val remindImage: ImageView = rootView.findViewById(R.id.imgRemind) as ImageView
+    val remindCard: CardView = rootView.findViewById<View>(R.id.layoutActionRemind) as CardView
+    val statusText: TextView = rootView.findViewById<View>(R.id.tvStatus) as TextView
+    val remindImage: ImageView = rootView.findViewById<View>(R.id.imgRemind) as ImageView
 }

@@ -21,7 +21,7 @@ class FansListViewHolder(
      */
     val rootView: View = inflater.inflate(layoutId, container, attachToRoot)
 
-    val powerAccountView: View = rootView.findViewById<View>(R.id.getPowerAccount)
+    val powerAccountView: View = rootView.findViewById<View>(R.id.getPowerAccount)!!
 
     /**
      * These casts throw at construction if an id is missing or has a different type.
@@ -32,7 +32,7 @@ class FansListViewHolder(
 
     val fansList = rootView.findViewById<View>(R.id.list) as RecyclerView
 
-    val upgradeLayout: View = rootView.findViewById<View>(R.id.layout_upgrade)
+    val upgradeLayout: View = rootView.findViewById<View>(R.id.layout_upgrade)!!
 
     /**
      * Searched inside layoutEmpty, which must be set first; the button has to be a descendant of
@@ -42,7 +42,7 @@ class FansListViewHolder(
 
     val layoutCoins = rootView.findViewById<View>(R.id.layoutCoins) as LinearLayout
 
-    val layoutPowerAccount: View = rootView.findViewById<View>(R.id.layoutPowerAccount)
+    val layoutPowerAccount: View = rootView.findViewById<View>(R.id.layoutPowerAccount)!!
 
     val btnClose = rootView.findViewById<View>(R.id.btnClose) as ImageView
 

@@ -16,11 +16,11 @@ class MeetListViewHolder(inflater: LayoutInflater,
      * parent.
      */
     val rootView: View = inflater.inflate(layoutId, parent, attachToRoot)
-    val meetList: RecyclerView = rootView.findViewById<RecyclerView>(R.id.list)
-    val layoutEmpty: LinearLayout = rootView.findViewById<LinearLayout>(R.id.layoutEmpty)
+    val meetList: RecyclerView = rootView.findViewById<RecyclerView>(R.id.list)!!
+    val layoutEmpty: LinearLayout = rootView.findViewById<LinearLayout>(R.id.layoutEmpty)!!
     /**
      * Declared non-null; the layout is expected to hold all four ids.
      */
-    val openMeetNewButton: Button = rootView.findViewById<Button>(R.id.btn_open_meet_new)
-    val swipeRefresh: SwipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    val openMeetNewButton: Button = rootView.findViewById<Button>(R.id.btn_open_meet_new)!!
+    val swipeRefresh: SwipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
 }

@@ -12,7 +12,7 @@ class VideoCardViewHolder(inflater: LayoutInflater, parent: ViewGroup, cardType:
      * Thumbnail and play icon are required and throw if absent or of another type; the player view
      * may be missing.
      */
-    val thumbnailImage: ImageView = rootView.findViewById(R.id.thumbnail) as ImageView
-    val playImage: ImageView = rootView.findViewById(R.id.imgPlay) as ImageView
+    val thumbnailImage: ImageView = rootView.findViewById<ImageView>(R.id.thumbnail) as ImageView
+    val playImage: ImageView = rootView.findViewById<ImageView>(R.id.imgPlay) as ImageView
     val videoPlayer: StyledPlayerView? = rootView.findViewById(R.id.videoPlayer)
 }

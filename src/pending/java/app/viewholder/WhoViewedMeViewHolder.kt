@@ -14,16 +14,16 @@ class WhoViewedMeViewHolder(inflater: LayoutInflater,
      * With a null parent this is the inflated layout; with attach true it is the parent.
      */
     val rootView: View = inflater.inflate(layoutId, parent, attach)
-    val powerAccountView: View = rootView.findViewById<View>(R.id.getPowerAccount)
-    val viewerList: RecyclerView = rootView.findViewById<RecyclerView>(R.id.list)
-    val emptyLayout: View = rootView.findViewById<View>(R.id.layoutEmpty)
+    val powerAccountView: View = rootView.findViewById<View>(R.id.getPowerAccount)!!
+    val viewerList: RecyclerView = rootView.findViewById<RecyclerView>(R.id.list)!!
+    val emptyLayout: View = rootView.findViewById<View>(R.id.layoutEmpty)!!
     /**
      * This holder looks up swipe_layout, unlike the other list holders' swipe_refresh_layout.
      */
-    val swipeRefresh: SwipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+    val swipeRefresh: SwipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)!!
     /**
      * Searched within emptyLayout, so the button must sit inside it.
      */
-    val uploadButton: Button = emptyLayout.findViewById<Button>(R.id.btn_who_viewed_me_upload)
+    val uploadButton: Button = emptyLayout.findViewById<Button>(R.id.btn_who_viewed_me_upload)!!
 
 }

@@ -3,6 +3,7 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class LayoutNewfaceItemBinding extends ViewDataBinding {
-  protected LayoutNewfaceItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  protected LayoutNewfaceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivAvatar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivAvatar = ivAvatar;
   }
 
   @NonNull

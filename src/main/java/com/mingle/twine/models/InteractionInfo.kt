@@ -65,5 +65,9 @@ class InteractionInfo : Serializable {
         return "InteractionInfo(saidHi=$saidHi, liked=$liked)"
     }
 
+    private var matched: Boolean = false
 
+    fun isMatched(): Boolean {
+        return matched
+    }
 }
