@@ -155,6 +155,10 @@ public final class AppServer {
                 : object("settings", actionTokenSettings, "last_changed_at", settingsChangedAt));
         on("GET", "channels/([^/]+)/settings", c -> object("labels_enabled", true, "photo_required", false));
         on("GET", "users/(\\d+)", Call::self);
+        on("DELETE", "users/(\\d+)", c -> {
+            users.remove(Integer.parseInt(c.group(1)));
+            return null;
+        });
         on("PUT", "users/(\\d+)", c -> {
             JsonObject me = c.self();
             for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",

@@ -375,4 +375,9 @@ public final class ApiService {
     public Completable fetchVideo(int id, Base base) {
         return primaryApi.setPrimaryMedia("videos", id, base);
     }
+
+    /** Deletes the signed-in user's account. */
+    public Completable deleteAccount(int userId) {
+        return primaryApi.deleteAccount(userId);
+    }
 }

@@ -234,4 +234,7 @@ public interface TwineApi {
 
     @PUT("{kind}/{id}/primary")
     Completable setPrimaryMedia(@Path("kind") String kind, @Path("id") int id, @Body Base base);
+
+    @DELETE("users/{id}")
+    Completable deleteAccount(@Path("id") int userId);
 }

@@ -8,7 +8,7 @@ import com.mingle.twine.AppConfig;
 
 import network.request.ErrorLogger;
 import network.request.ExifHelper;
-import network.request.FileUtils;
+import com.mingle.global.utils.FileUtil;
 import network.request.StorageUtils;
 
 import vm.CryptoHelper;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Handle writing/reading device id from storage dir
  */
 
-public class DeviceStorage extends FileUtils {
+public class DeviceStorage extends FileUtil {
 
     public static final String BUILD_SUFFIX = AppConfig.isDebug ? "" : "_prod";
     private static final byte[] CIPHER_KEY = new byte[16];
@@ -148,13 +148,13 @@ public class DeviceStorage extends FileUtils {
 
                 int w = (int) (imageWidth * scaleFactor);
                 int h = (int) (imageHeight * scaleFactor);
-                Bitmap resizedBitmap = GlideUtils.getRequestManager(context).asBitmap().G0(new File(filePath))
-                        .b(new h3.i_2().Z(w, h)).b1().M0().get();
+                Bitmap resizedBitmap = GlideUtils.getRequestManager(context).asBitmap().load(new File(filePath))
+                        .apply(new com.bumptech.glide.request.RequestOptions().override(w, h)).dontTransform().submit().get();
 
                 final String imageName = generateFileName() + ".jpg";
                 File file = new File(context.getExternalFilesDir(null), imageName);
 
-                FileUtils.saveBitmap(resizedBitmap, file.getAbsolutePath());
+                FileUtil.saveBitmap(resizedBitmap, file.getAbsolutePath());
                 return file.getAbsolutePath();
             }
 

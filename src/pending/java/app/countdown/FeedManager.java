@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.util.CollectionUtils;
@@ -57,18 +57,18 @@ import app.user.ApiService;
 import actiontoken.ActionTokenCache;
 import analytics.Analytics;
 import billing.BillingManager;
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 import network.request.ErrorLogger;
-import network.request.FileUtils;
-import rxutils.AppSchedulers;
-import v4.EditProfileViewModel;
+import com.mingle.global.utils.FileUtil;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
+import com.mingle.twine.viewmodels.EditProfileViewModel;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
-import io.reactivex.c0_2;
-import io.reactivex.n_2;
-import io.reactivex.y_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class FeedManager {
     private ArrayList<FeedUser> peopleILiked = new ArrayList<>();
 
     private final List<FeedUser> feedUsers = new ArrayList<>();
-    private final u_2<List<FeedUser>> feedLiveData = new u_2<>();
+    private final MutableLiveData<List<FeedUser>> feedLiveData = new MutableLiveData<>();
 
     private final List<IceBreakMessage> iceBreakMessages = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class FeedManager {
     private final TwineSession session = new TwineSession(false, false, false, false);
 
     private final AtomicLong notificationCount = new AtomicLong();
-    private final u_2<Long> notificationCountLiveData = new u_2<>();
+    private final MutableLiveData<Long> notificationCountLiveData = new MutableLiveData<>();
 
     private final SingleLiveEvent<Void> refreshSignal = new SingleLiveEvent<>();
 
@@ -149,25 +149,25 @@ public class FeedManager {
     }
 
     public void recordActivityAsync(Context context) {
-        io.reactivex.b_2.u(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             recordActivityTime(context);
         })
-                .i(AppSchedulers.ioToMain())
-                .e();
+                .compose(SchedulerUtils.forCompletable())
+                .subscribe();
     }
 
     @SuppressLint("CheckResult")
-    public c0_2<ActionTokenSettingResponse> loadActionTokenSettings() {
-        return c0_2.p(() -> {
-                    ActionTokenSettingResponse currentSetting = ActionTokenCache.load(TwineApplication.getInstance().getApplicationContext());
+    public Single<ActionTokenSettingResponse> loadActionTokenSettings() {
+        return Single.fromCallable(() -> {
+                    ActionTokenSettingResponse currentSetting = ActionTokenCache.get(TwineApplication.getInstance().getApplicationContext());
                     // With nothing cached, an empty placeholder is sent so the sync still runs on
                     // first launch.
                     return currentSetting != null
                             ? currentSetting
                             : new ActionTokenSettingResponse(new ArrayList<>(), "");
                 })
-                .n(currentSetting -> ApiService.getInstance().syncActionTokenSettings(currentSetting)
-                        .s(latestSetting -> {
+                .flatMap(currentSetting -> ApiService.getInstance().syncActionTokenSettings(currentSetting)
+                        .map(latestSetting -> {
                             // an empty server answer keeps the cached settings
                             if (EmailValidator.isNullOrEmpty(latestSetting.getSettings())) {
                                 return currentSetting;
@@ -185,7 +185,7 @@ public class FeedManager {
                             }
                             return latestSetting;
                         })
-                        .e(AppSchedulers.ioToMain()));
+                        .compose(SchedulerUtils.ioToMain()));
     }
 
     public boolean isSessionStepOne() {
@@ -217,7 +217,7 @@ public class FeedManager {
         TwineStore.purgeOldNotifications();
     }
 
-    private void setIceBreakMessages(List iceBreakMessages) throws Exception {
+    public void setIceBreakMessages(List iceBreakMessages) throws Exception {
         // null keeps the current messages, while an empty list clears them.
         if (iceBreakMessages != null) {
             this.iceBreakMessages.clear();
@@ -257,7 +257,7 @@ public class FeedManager {
     private void setMyFansFromResponse(FeedUserResponse feedUserResponse) throws Exception {
         if (!EmailValidator.isNullOrEmpty(feedUserResponse.getUsers())) {
             myFans = feedUserResponse.getUsers();
-            em.c_2.d().m(new MyFansUpdatedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MyFansUpdatedEvent());
         }
     }
 
@@ -271,28 +271,28 @@ public class FeedManager {
             this.feedUsers.addAll(feedUsers);
             // Observers get an unmodifiable view of the same backing list, not a copy. Later
             // in-place changes show through it, and each change re-pushes that view.
-            feedLiveData.o(Collections.unmodifiableList(this.feedUsers));
+            feedLiveData.setValue(Collections.unmodifiableList(this.feedUsers));
         } else {
-            feedLiveData.o(Collections.emptyList());
+            feedLiveData.setValue(Collections.emptyList());
         }
     }
 
-    public io.reactivex.b_2 createForgotPasswordCompletable() {
-        return io.reactivex.b_2.j(emitter -> {
+    public io.reactivex.Completable createForgotPasswordCompletable() {
+        return io.reactivex.Completable.create(emitter -> {
             createForgotPasswordLink(emitter);
         });
     }
 
-    private static void createForgotPasswordLink(io.reactivex.d_2 emitter) throws Exception {
+    private static void createForgotPasswordLink(io.reactivex.CompletableEmitter emitter) throws Exception {
         TwineApplication app = TwineApplication.getInstance();
         new BranchUniversalObject()
-                .k("jsh/forgotpassword")
-                .m(BranchUniversalObject.b_2.PUBLIC)
-                .n(new ContentMetadata().a("channel_metadata", "com.example.socialapp"))
-                .a(app, new LinkProperties()
-                                .q("forgot_password")
-                                .a("app_name", "hongkongcupid")
-                                .o("forgot_password")
+                .setCanonicalIdentifier("jsh/forgotpassword")
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .setContentMetadata(new ContentMetadata().addCustomMetadata("channel_metadata", "com.example.socialapp"))
+                .generateShortUrl(app, new LinkProperties()
+                                .setFeature("forgot_password")
+                                .addControlParameter("app_name", "hongkongcupid")
+                                .setAlias("forgot_password")
                         , (url, error) -> {
                             // Completes on every callback, with or without an error, so completion
                             // only means Branch answered.
@@ -356,7 +356,7 @@ public class FeedManager {
             Iterator<FeedUser> iterator = allUsers.iterator();
             while (iterator.hasNext()) {
                 FeedUser userIterator = iterator.next();
-                if (ArrayUtils.contains(user.getBlockedUserIds(), userIterator.getId())) {
+                if (ArrayUtil.contains(user.getBlockedUserIds(), userIterator.getId())) {
                     iterator.remove();
                 }
             }
@@ -401,7 +401,7 @@ public class FeedManager {
     }
 
     public void triggerRefresh() {
-        refreshSignal.o(null);
+        refreshSignal.setValue(null);
     }
 
     public OnBoarding getOnBoarding() {
@@ -464,7 +464,7 @@ public class FeedManager {
                 FeedUser u = iterator.next();
                 if (u.getId() == userId) { iterator.remove(); removed = true; break; }
             }
-            if (removed) feedLiveData.o(Collections.unmodifiableList(feedUsers));
+            if (removed) feedLiveData.setValue(Collections.unmodifiableList(feedUsers));
         }
     }
 
@@ -525,26 +525,26 @@ public class FeedManager {
 
     public void addMyFans(ArrayList<FeedUser> myFans) {
         this.myFans.addAll(myFans);
-        em.c_2.d().m(new MyFansUpdatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MyFansUpdatedEvent());
     }
 
     public void setMyFans(ArrayList<FeedUser> myFans) {
         this.myFans = myFans;
-        em.c_2.d().m(new MyFansUpdatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MyFansUpdatedEvent());
     }
 
     private static UploadMedia buildUploadMediaForVideo(String filePath, Context context, String tag) throws Exception {
         File output = new File(filePath);
         UploadMedia media = new UploadMedia(context);
         media.setTag(tag);
-        media.setMimeType(FileUtils.getMimeType(output));
+        media.setMimeType(FileUtil.getMimeType(output));
         // File.length() returns 0 for a missing file, so a bad path gives size 0 rather than an
         // error here.
         media.setFileSize(output.length());
         return media;
     }
 
-    private static y_2<S3VideoResponse> uploadVideoMedia(UploadMedia media) throws Exception {
+    private static ObservableSource<S3VideoResponse> uploadVideoMedia(UploadMedia media) throws Exception {
         return ApiService.getInstance().uploadVideo(media);
     }
 
@@ -557,20 +557,20 @@ public class FeedManager {
             // The video is added to the user's list as "unapproved" with its local path before the
             // S3 upload is started.
             userVideo.setStatus("unapproved"); userVideo.setLocalPath(filePath); userVideos.add(userVideo);
-            TwineApplication.getInstance().uploadVideoToS3(userVideo, filePath, response.getUploadInfo());
-            em.c_2.d().m(new ResetAfterAddMediaEvent());
+            TwineApplication.getInstance().uploadVideo(userVideo, filePath, response.getPreSignedPost());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetAfterAddMediaEvent());
         }
     }
 
     public void uploadVideo(Context context, String tag, String filePath) {
         // The chain is auto-disposed at ON_DESTROY, so a result arriving after that is dropped and
         // the video is not added.
-        io.reactivex.t_2.fromCallable(() -> buildUploadMediaForVideo(filePath, context, tag))
-                .subscribeOn(mk.a_2.a())
-                .observeOn(mk.a_2.b())
+        io.reactivex.Observable.fromCallable(() -> buildUploadMediaForVideo(filePath, context, tag))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(media -> uploadVideoMedia(media))
-                .as(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                        androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> addUploadedVideo(filePath, response), Throwable::printStackTrace);
     }
 
@@ -586,25 +586,25 @@ public class FeedManager {
         pathHolder.set(!TextUtils.isEmpty(compressed) ? compressed : mediaKey);
         File output = new File(pathHolder.get());
         UploadMedia media = new UploadMedia(context);
-        media.setTag(tag); media.setMimeType(FileUtils.getMimeType(output)); media.setFileSize(output.length());
+        media.setTag(tag); media.setMimeType(FileUtil.getMimeType(output)); media.setFileSize(output.length());
         return media;
     }
 
-    private static y_2<S3PhotoResponse> uploadPhotoMedia(UploadMedia media) throws Exception {
+    private static ObservableSource<S3PhotoResponse> uploadPhotoMedia(UploadMedia media) throws Exception {
         return ApiService.getInstance().uploadPhoto(media);
     }
 
     private static void addUploadedPhoto(AtomicReference<String> pathHolder, S3PhotoResponse response) throws Exception {
         User user = SessionManager.getInstance().getCurrentUser();
-        if (user != null && response.getUploadInfo() != null && response.getPhoto() != null) {
+        if (user != null && response.getPreSignedPost() != null && response.getPhoto() != null) {
             UserPhoto userPhoto = response.getPhoto();
             ArrayList<UserPhoto> userPhotoList = user.getPhotos();
             if (userPhotoList == null) { userPhotoList = new ArrayList<>(); user.setPhotos(userPhotoList); }
             // Same as the video path: the photo is listed locally as "unapproved" before its S3
             // upload begins.
             userPhoto.setStatus("unapproved"); userPhoto.setLocalPath(pathHolder.get()); userPhotoList.add(userPhoto);
-            TwineApplication.getInstance().uploadPhotoToS3(userPhoto, pathHolder.get(), response.getUploadInfo());
-            em.c_2.d().m(new ResetAfterAddMediaEvent());
+            TwineApplication.getInstance().uploadPhoto(userPhoto, pathHolder.get(), response.getPreSignedPost());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetAfterAddMediaEvent());
         }
     }
 
@@ -612,7 +612,7 @@ public class FeedManager {
         // no-op
     }
 
-    private static qk.s_2 showNudityWarningOrUpload(
+    private static kotlin.Unit showNudityWarningOrUpload(
             Context context, String mediaKey, String tag,
             Boolean nudityDetected, Float score, Bitmap bitmap) {
         // nudityDetected must not be null, since unboxing a null Boolean throws. A flagged photo
@@ -627,36 +627,36 @@ public class FeedManager {
             }
         } else {
             AtomicReference<String> pathHolder = new AtomicReference<>();
-            io.reactivex.t_2.fromCallable(() -> buildUploadMediaForPhoto(context, mediaKey, pathHolder, tag))
-                    .subscribeOn(mk.a_2.a())
-                    .observeOn(mk.a_2.b())
+            io.reactivex.Observable.fromCallable(() -> buildUploadMediaForPhoto(context, mediaKey, pathHolder, tag))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(media -> uploadPhotoMedia(media))
-                    .as(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                            androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                            androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                     .subscribe(response -> addUploadedPhoto(pathHolder, response), Throwable::printStackTrace);
         }
         return null;
     }
 
     private static void compressAndCheckPhoto(Context context, String mediaKey, String tag) throws Exception {
-        Bitmap bmp = GlideUtils.with(context)
-                .b()
-                .G0(new File(mediaKey))
-                .M0()
+        Bitmap bmp = GlideUtils.getRequestManager(context)
+                .asBitmap()
+                .load(new File(mediaKey))
+                .submit()
                 .get();
 
         // The upload starts only from the detector's callback, so nothing is sent if it never
         // calls back.
-        NsfwDetector.instance.detectNudity(bmp, 0.75f, (detected, score, resultBmp) ->
+        NsfwDetector.INSTANCE.detectNudity(bmp, 0.75f, (detected, score, resultBmp) ->
                 showNudityWarningOrUpload(context, mediaKey, tag, detected, score, resultBmp));
     }
 
     public void compressAndUploadPhoto(Context context, String tag, String mediaKey) {
-        io.reactivex.b_2.u(() -> compressAndCheckPhoto(context, mediaKey, tag))
-                .z(mk.a_2.b())
-                .g(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                        androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
-                .b(FeedManager::doNothing, Throwable::printStackTrace);
+        io.reactivex.Completable.fromAction(() -> compressAndCheckPhoto(context, mediaKey, tag))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
+                .subscribe(FeedManager::doNothing, Throwable::printStackTrace);
     }
 
     public SaleEventCampaign getSaleEventCampaign() {
@@ -669,12 +669,12 @@ public class FeedManager {
         // fetch again.
         if (EmailValidator.isNullOrEmpty(iceBreakMessages)) {
             ApiService.getInstance().getIceBreakMessages()
-                    .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                            androidx.lifecycle.x_2.h().getLifecycle(),
-                            androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                            androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(),
+                            androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                     .subscribe(iceBreakerMessages -> {
                         setIceBreakMessages(iceBreakerMessages);
-                    }, wm.a_2::c);
+                    }, timber.log.Timber::e);
         }
     }
 
@@ -683,16 +683,16 @@ public class FeedManager {
         if (user != null) {
             ApiService.getInstance()
                     .getMyFans(user.getId(), null)
-                    .b(com.uber.autodispose.c_2.b(
-                            com.uber.autodispose.android.lifecycle.b_2.g(
-                                    androidx.lifecycle.x_2.h().getLifecycle(),
-                                    androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(
+                            com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                                    androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(),
+                                    androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::setMyFansFromResponse, Throwable::printStackTrace);
         }
     }
 
-    private static io.reactivex.h0_2<Long> countNotificationsAsync(Context context, List<Notification> cachedNotifications) throws Exception {
-        return c0_2.p(() -> countVisibleNotifications(cachedNotifications, context));
+    private static io.reactivex.SingleSource<Long> countNotificationsAsync(Context context, List<Notification> cachedNotifications) throws Exception {
+        return Single.fromCallable(() -> countVisibleNotifications(cachedNotifications, context));
     }
 
     /**
@@ -704,7 +704,7 @@ public class FeedManager {
         for (Notification notification : notifications) {
             // "who viewed me" notifications only count when that feature is available
             if (!(!getInstance().hasPremiumSubscription()
-                    && "who_viewed_me".equalsIgnoreCase(notification.getType().getName()))) {
+                    && "who_viewed_me".equalsIgnoreCase(notification.getInfo().getType()))) {
                 nonBlurredNotifications.add(notification);
             }
         }
@@ -718,27 +718,27 @@ public class FeedManager {
         // only pending ones are counted, and "who_viewed_me" entries are left out when there is no
         // subscription.
         if (!isSaleEventActive() && hasPremiumSubscription()) {
-            c0_2.p(() -> loadNotificationCount(context))
-                    .e(AppSchedulers.ioToMain())
-                    .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                            androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+            Single.fromCallable(() -> loadNotificationCount(context))
+                    .compose(SchedulerUtils.ioToMain())
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                            androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::updateNotificationCountFromServer, ErrorLogger::log);
         } else {
-            c0_2.p(() -> TwineStore.getPendingNotifications())
-                    .n(cachedNotifications -> countNotificationsAsync(context, cachedNotifications))
-                    .e(AppSchedulers.ioToMain())
-                    .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                            androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+            Single.fromCallable(() -> TwineStore.getPendingNotifications())
+                    .flatMap(cachedNotifications -> countNotificationsAsync(context, cachedNotifications))
+                    .compose(SchedulerUtils.ioToMain())
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                            androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::updateNotificationCount, ErrorLogger::log);
         }
         // The last persisted count is pushed at once so observers show a value before the async
         // count arrives. The async result then overwrites it.
-        notificationCountLiveData.m(AppPrefs.getInstance().getNotificationCount(context));
+        notificationCountLiveData.postValue(AppPrefs.getInstance().getNotificationCount(context));
     }
 
     private void updateNotificationCount(Long count) throws Exception {
         notificationCount.getAndSet(count);
-        notificationCountLiveData.m(count);
+        notificationCountLiveData.postValue(count);
     }
 
     private static Long loadNotificationCount(Context context) throws Exception {
@@ -749,26 +749,26 @@ public class FeedManager {
 
     private void updateNotificationCountFromServer(Long count) throws Exception {
         notificationCount.getAndSet(count);
-        notificationCountLiveData.m(count);
+        notificationCountLiveData.postValue(count);
     }
 
     public void resetNotificationCount(Context context) {
         // Memory, observers and prefs are all set to 0 together so they agree after a reset.
         notificationCount.set(0);
-        notificationCountLiveData.o(0L);
+        notificationCountLiveData.setValue(0L);
         AppPrefs.getInstance().setNotificationCount(context, 0);
     }
 
     public void incrementNotificationCount(Context context) {
         long newCount = notificationCount.incrementAndGet();
-        notificationCountLiveData.m(newCount);
+        notificationCountLiveData.postValue(newCount);
         AppPrefs.getInstance().setNotificationCount(context, newCount);
     }
 
     public void decrementNotificationCount(Context context) {
         // There is no lower bound: a decrement from 0 stores and shows -1.
         long newCount = notificationCount.decrementAndGet();
-        notificationCountLiveData.m(newCount);
+        notificationCountLiveData.postValue(newCount);
         AppPrefs.getInstance().setNotificationCount(context, newCount);
     }
 
@@ -786,11 +786,11 @@ public class FeedManager {
     }
 
     public void fetchAdvertisingInfo() {
-        n_2.f(FeedManager::fetchAdvertisingIdInfo)
-                .e(AppSchedulers.maybeIoToMain())
-                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                        androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
-                .subscribe(FeedManager::storeAdvertisingId, ErrorLogger::report);
+        Maybe.fromCallable(FeedManager::fetchAdvertisingIdInfo)
+                .compose(SchedulerUtils.ioToMain())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
+                .subscribe(FeedManager::storeAdvertisingId, ErrorLogger::log);
     }
 
     private void sendInboxCreateUserEvent(int inboxUserId) {
@@ -799,7 +799,7 @@ public class FeedManager {
         response.setInboxUserId(inboxUserId);
         event.setResponse(response);
         event.setStatus("success");
-        em.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     private void scheduleInboxRetry(int tries) {
@@ -831,8 +831,8 @@ public class FeedManager {
             User user = SessionManager.getInstance().getCurrentUser();
             if (user != null && user.getInboxUserId() == 0) {
                 ApiService.getInstance().getInboxUserId(user.getId())
-                        .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                                androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                        .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                                androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                         .subscribe(response -> handleInboxUserIdResponse(tries, response),
                                 e -> scheduleInboxRetryOnError(tries, e));
             } else if (user != null && user.getInboxUserId() != 0) {
@@ -841,7 +841,7 @@ public class FeedManager {
         } else {
             InboxBaseEvent event = new InboxCreateUserEvent();
             event.setStatus("failed");
-            em.c_2.d().m(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
@@ -851,18 +851,18 @@ public class FeedManager {
      */
     private void handleLoadFeedUsersError(boolean fromRefreshSignal, Throwable e) throws Exception {
         if (fromRefreshSignal) {
-            feedLiveData.o(null);
+            feedLiveData.setValue(null);
         }
     }
 
     public void loadFeedUsers(boolean fromRefreshSignal) {
         ApiService.getInstance().getFeedUsers()
-                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                        androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::setFeedUsers, e -> handleLoadFeedUsersError(fromRefreshSignal, e));
     }
 
-    private static void applyInviteLink(User user, String url, io.branch.referral.f_2 error) {
+    private static void applyInviteLink(User user, String url, io.branch.referral.BranchError error) {
         if (error == null && !TextUtils.isEmpty(url) && user != null) {
             user.setBranchioUrl(url);
         }
@@ -873,19 +873,19 @@ public class FeedManager {
         // The "inviteeID" key carries the sharing user's id, or "0" when there is no user.
         String inviterId = user != null ? String.valueOf(user.getId()) : "0";
         new BranchUniversalObject()
-                .k("jsh/invitefriends")
-                .o(app.getString(R.string.tw_app_name))
-                .l(app.getString(R.string.tw_invite_your_friends_share_on_branch_io))
-                .m(BranchUniversalObject.b_2.PUBLIC)
-                .n(new ContentMetadata().a("channel_metadata", "com.example.socialapp"))
-                .a(app, new LinkProperties()
-                                .p("facebook")
-                                .q("sharing")
-                                .a("inviteeID", inviterId)
+                .setCanonicalIdentifier("jsh/invitefriends")
+                .setTitle(app.getString(R.string.tw_app_name))
+                .setContentDescription(app.getString(R.string.tw_invite_your_friends_share_on_branch_io))
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .setContentMetadata(new ContentMetadata().addCustomMetadata("channel_metadata", "com.example.socialapp"))
+                .generateShortUrl(app, new LinkProperties()
+                                .setChannel("facebook")
+                                .setFeature("sharing")
+                                .addControlParameter("inviteeID", inviterId)
                         , (url, error) -> applyInviteLink(user, url, error));
     }
 
-    private void applyInviteLinkOrFallback(User user, String url, io.branch.referral.f_2 error) {
+    private void applyInviteLinkOrFallback(User user, String url, io.branch.referral.BranchError error) {
         if (error == null && !TextUtils.isEmpty(url) && user != null) {
             user.setBranchioUrl(url);
         } else {
@@ -899,16 +899,16 @@ public class FeedManager {
         Application app = TwineApplication.getInstance();
         String inviterId = user != null ? String.valueOf(user.getId()) : "0";
         new BranchUniversalObject()
-                .k("jsh/invitefriends")
-                .o(app.getString(R.string.tw_app_name))
-                .l(app.getString(R.string.tw_invite_your_friends_share_on_branch_io))
-                .m(BranchUniversalObject.b_2.PUBLIC)
-                .n(new ContentMetadata().a("channel_metadata", "com.example.socialapp"))
-                .a(app, new LinkProperties()
-                                .p("facebook")
-                                .q("sharing")
-                                .a("inviteeID", inviterId)
-                                .o(inviterId)
+                .setCanonicalIdentifier("jsh/invitefriends")
+                .setTitle(app.getString(R.string.tw_app_name))
+                .setContentDescription(app.getString(R.string.tw_invite_your_friends_share_on_branch_io))
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .setContentMetadata(new ContentMetadata().addCustomMetadata("channel_metadata", "com.example.socialapp"))
+                .generateShortUrl(app, new LinkProperties()
+                                .setChannel("facebook")
+                                .setFeature("sharing")
+                                .addControlParameter("inviteeID", inviterId)
+                                .setAlias(inviterId)
                         , (url, error) -> applyInviteLinkOrFallback(user, url, error));
     }
 
@@ -928,11 +928,11 @@ public class FeedManager {
                 // For a stored user, the stored record is loaded, the six status fields from the
                 // given user are copied onto it, and that record is saved with saveFeedUserAsync.
                 // Its other fields keep their stored values.
-                c0_2.p(() -> fetchUserByIdForLike(feedUser))
-                        .x(mk.a_2.b())
-                        .t(pj.a_2.a())
-                        .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                                androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                Single.fromCallable(() -> fetchUserByIdForLike(feedUser))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                                androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                         .subscribe(stored -> copyViewedMeDetails(feedUser, stored));
             } else {
                 feedUser.setSavedAt(System.currentTimeMillis());
@@ -954,11 +954,11 @@ public class FeedManager {
             if (feedUser.isStored()) {
                 // Same merge as updateFeedUserLike, but the unstored branch saves with
                 // saveFeedUser rather than saveFeedUserAsync.
-                c0_2.p(() -> fetchUserByIdForView(feedUser))
-                        .x(mk.a_2.b())
-                        .t(pj.a_2.a())
-                        .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.g(
-                                androidx.lifecycle.x_2.h().getLifecycle(), androidx.lifecycle.j_2.b_2.ON_DESTROY)))
+                Single.fromCallable(() -> fetchUserByIdForView(feedUser))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                                androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                         .subscribe(stored -> copyLikeDetails(feedUser, stored));
             } else {
                 feedUser.setSavedAt(System.currentTimeMillis());
@@ -977,7 +977,7 @@ public class FeedManager {
                 if (u.getId() == feedUser.getId()) {
                     u.setOnline(feedUser.isOnline());
                     u.setLastSeen(feedUser.getLastSeen());
-                    em.c_2.d().m(new ViewedMeStatusChangedEvent(feedUser));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ViewedMeStatusChangedEvent(feedUser));
                     break;
                 }
             }
@@ -988,7 +988,7 @@ public class FeedManager {
                 if (u.getId() == feedUser.getId()) {
                     u.setOnline(feedUser.isOnline());
                     u.setLastSeen(feedUser.getLastSeen());
-                    em.c_2.d().m(new MyFanStatusChangedEvent(feedUser));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MyFanStatusChangedEvent(feedUser));
                     break;
                 }
             }
@@ -999,7 +999,7 @@ public class FeedManager {
                 if (u.getId() == feedUser.getId()) {
                     u.setOnline(feedUser.isOnline());
                     u.setLastSeen(feedUser.getLastSeen());
-                    em.c_2.d().m(new WhoOnlineStatusChangedEvent(feedUser));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WhoOnlineStatusChangedEvent(feedUser));
                     break;
                 }
             }
@@ -1010,7 +1010,7 @@ public class FeedManager {
                 if (u.getId() == feedUser.getId()) {
                     u.setOnline(feedUser.isOnline());
                     u.setLastSeen(feedUser.getLastSeen());
-                    em.c_2.d().m(new PeopleILikedStatusChangedEvent(feedUser));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PeopleILikedStatusChangedEvent(feedUser));
                     break;
                 }
             }
@@ -1027,7 +1027,7 @@ public class FeedManager {
                 }
             }
             if (found) {
-                feedLiveData.o(Collections.unmodifiableList(feedUsers));
+                feedLiveData.setValue(Collections.unmodifiableList(feedUsers));
             }
         }
     }
@@ -1036,9 +1036,9 @@ public class FeedManager {
      * Only the in-memory lists and feedLiveData change here. Nothing is written to TwineStore.
      */
     public void saveFeedUserInBackground(FeedUser feedUser) {
-        io.reactivex.b_2.u(() -> updateFeedUserInLists(feedUser))
-                .z(mk.a_2.a())
-                .e();
+        io.reactivex.Completable.fromAction(() -> updateFeedUserInLists(feedUser))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe();
     }
 
     /**
@@ -1093,16 +1093,16 @@ public class FeedManager {
                     }
                 }
                 if (found) {
-                    feedLiveData.o(Collections.unmodifiableList(feedUsers));
+                    feedLiveData.setValue(Collections.unmodifiableList(feedUsers));
                 }
             }
         }
     }
 
     public void markUsersOnlineAsync(List<Integer> userIds) {
-        io.reactivex.b_2.u(() -> markUsersOnline(userIds))
-                .z(mk.a_2.a())
-                .e();
+        io.reactivex.Completable.fromAction(() -> markUsersOnline(userIds))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe();
     }
 
     public void resetFeedUserFlags() {
@@ -1148,7 +1148,7 @@ public class FeedManager {
             Iterator<FeedUser> iterator = additionalUsers.iterator();
             while (iterator.hasNext()) {
                 FeedUser userIterator = iterator.next();
-                if (ArrayUtils.contains(user.getBlockedUserIds(), userIterator.getId())) {
+                if (ArrayUtil.contains(user.getBlockedUserIds(), userIterator.getId())) {
                     iterator.remove();
                 }
             }
@@ -1260,7 +1260,7 @@ public class FeedManager {
             randomRewardStatus.setDiscountShown(true);
             AppPrefs.getInstance().setRandomRewardStatus(
                     TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
-            em.c_2.d().m(new DiscountRandomRewardUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
         }
     }
 
@@ -1269,7 +1269,7 @@ public class FeedManager {
             randomRewardStatus.setRewardClaimed(true);
             AppPrefs.getInstance().setRandomRewardStatus(
                     TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
-            em.c_2.d().m(new DiscountRandomRewardUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
         }
     }
 
@@ -1283,7 +1283,7 @@ public class FeedManager {
         // false, only when nothing is stored. Otherwise the field keeps its previous value.
         if (TextUtils.isEmpty(json)) {
             User user = SessionManager.getInstance().getCurrentUser();
-            DiscountReward discountReward = user != null ? user.getDiscountReward() : null;
+            DiscountReward discountReward = user != null ? user.getRandomReward() : null;
             if (discountReward != null) {
                 randomRewardStatus = new RandomRewardStatus(discountReward, false, false);
                 AppPrefs.getInstance().setRandomRewardStatus(
@@ -1307,8 +1307,8 @@ public class FeedManager {
                 creditRule = user.getChannelSettings().getCreditRules().getDefaultRule();
             }
         }
-        if (creditRule != null && creditRule.getLimit() != null) {
-            return creditRule.getLimit().getValue();
+        if (creditRule != null) {
+            return creditRule.getLimit();
         }
         return 0;
     }

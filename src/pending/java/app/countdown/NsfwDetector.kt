@@ -1,7 +1,12 @@
 package app.countdown
 
 import android.graphics.Bitmap
-import app.logging.AppLogger
+import com.google.mlkit.common.model.LocalModel
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.label.ImageLabeler
+import com.google.mlkit.vision.label.ImageLabeling
+import com.google.mlkit.vision.label.custom.CustomImageLabelerOptions
+import network.request.ErrorLogger
 
 /**
  * Holds one labeler for the whole process. It is built on first use from the bundled
@@ -9,12 +14,12 @@ import app.logging.AppLogger
  */
 object NsfwDetector {
 
-    private val localModel: ka.b_2 = ka.b_2.a_2()
-            .d("automl/manifest.json")
-            .a()
-    private val labeler: oa.b_2 = oa.d_2.a(
-            pa.a_2.a_3(localModel)
-                    .d()
+    private val localModel: LocalModel = LocalModel.Builder()
+            .setAssetManifestFilePath("automl/manifest.json")
+            .build()
+    private val labeler: ImageLabeler = ImageLabeling.getClient(
+            CustomImageLabelerOptions.Builder(localModel)
+                    .build()
     )
 
     @Suppress("unused")
@@ -28,8 +33,8 @@ object NsfwDetector {
             threshold = 0.75f
         }
 
-        val image: ma.a_2 = ma.a_2.a(bitmap, 0)
-        labeler.A(image)
+        val image: InputImage = InputImage.fromBitmap(bitmap, 0)
+        labeler.process(image)
                 .addOnSuccessListener {
                     try {
                         if (it.isEmpty()) {
@@ -38,10 +43,10 @@ object NsfwDetector {
                         } else {
                             // first label with the "nude" text decides the result
                             for (label in it) {
-                                if (label.c() == "nude") {
+                                if (label.text == "nude") {
                                     // The comparison is strict, so a score of 0.75 with a
                                     // threshold of 0.75 reports false.
-                                    onResult(label.a() > threshold, label.a(), bitmap)
+                                    onResult(label.confidence > threshold, label.confidence, bitmap)
                                     return@addOnSuccessListener
                                 }
                             }
@@ -53,13 +58,13 @@ object NsfwDetector {
                         // Errors report the same false/0 result as an unmatched image, so callers
                         // cannot tell the two apart.
                         onResult(false, 0.0f, bitmap)
-                        AppLogger.log(exception.localizedMessage ?: "NSFW Scan Error")
+                        ErrorLogger.logMessage(exception.localizedMessage ?: "NSFW Scan Error")
                     }
 
                 }
                 .addOnFailureListener {
                     // Task failed with an exception
-                    AppLogger.log(it.localizedMessage ?: "NSFW Scan Error")
+                    ErrorLogger.logMessage(it.localizedMessage ?: "NSFW Scan Error")
                     onResult(false, 0.0f, bitmap)
                 }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mingle.twine.TwineApplication;
 
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -18,9 +19,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class PendingEventQueue {
     private final LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+    /** Screens that hold the queue back: nothing is shown over them while paused. */
+    private final WeakHashMap<Activity, Boolean> paused = new WeakHashMap<>();
 
     private void showOrStart(Object e)  {
         Activity ctx = TwineApplication.getInstance().getCurrentActivity();
+        if (Boolean.TRUE.equals(paused.get(ctx))) return;
         if (e instanceof DialogFragment) {
             Fragment fragment = (Fragment) e;
             if ((ctx instanceof AppCompatActivity) && !fragment.isAdded()) {
@@ -65,5 +69,27 @@ public class PendingEventQueue {
 
     public void enqueue(Object frag) {
         enqueue(frag, true);
+    }
+
+    /** Takes back a dialog restored by the system, without showing anything. */
+    public void register(Object e, boolean start) {
+        enqueue(e, start);
+    }
+
+    /** A dialog that is not showing leaves the queue, and the next one is shown. */
+    public void setDialogShowing(Object dialog, boolean showing) {
+        if (showing) {
+            enqueue(dialog, false);
+        } else {
+            dismiss(dialog);
+        }
+    }
+
+    public void setPauseProcessDialogsQueue(Activity activity, boolean pause) {
+        paused.put(activity, pause);
+    }
+
+    public void destroyProcessDialogsQueue(Activity activity) {
+        paused.remove(activity);
     }
 }

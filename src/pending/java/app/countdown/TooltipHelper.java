@@ -11,7 +11,7 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.views.tooltip.ToolTip;
 
 import listener.TooltipActionListener;
-import utils.DisplayUtils;
+import com.mingle.global.utils.PixelUtil;
 
 public class TooltipHelper {
     
@@ -54,13 +54,13 @@ public class TooltipHelper {
         toolTip.setTargetView(targetView);
         toolTip.setDescriptionView(tooltipView);
         // The int cast truncates: 12 dp at density 2.75 is 33 px, and 1 dp at 2.75 becomes 2 px.
-        toolTip.setDescriptionMargin((int) DisplayUtils.dpToPx(context, 12));
+        toolTip.setDescriptionMargin((int) PixelUtil.dpToPx(context, 12));
         toolTip.setHoleStyle(ToolTip.HoleStyle.Circle);
         toolTip.setHolePadding(0);
-        toolTip.setHoleBorderWidth((int) DisplayUtils.dpToPx(context, 1));
+        toolTip.setHoleBorderWidth((int) PixelUtil.dpToPx(context, 1));
         toolTip.setDescriptionGravity(Gravity.TOP);
         toolTip.setConnectedLineVisibility(View.VISIBLE);
-        toolTip.setConnectedLineLength((int) DisplayUtils.dpToPx(context, 40));
+        toolTip.setConnectedLineLength((int) PixelUtil.dpToPx(context, 40));
         // Taps on the target are blocked, so the tooltip closes only through OK or an outside
         // touch.
         toolTip.setIsAllowClickOnTargetView(false);
@@ -104,12 +104,12 @@ public class TooltipHelper {
         // Configure tooltip appearance
         toolTip.setTargetView(targetView);
         toolTip.setDescriptionView(tooltipView);
-        toolTip.setDescriptionMargin((int) DisplayUtils.dpToPx(context, 5));
+        toolTip.setDescriptionMargin((int) PixelUtil.dpToPx(context, 5));
         // Hole padding, border width and line visibility are not set here, so ToolTip's own
         // defaults apply.
         toolTip.setHoleStyle(ToolTip.HoleStyle.Rectangle);
         toolTip.setDescriptionGravity(Gravity.BOTTOM);
-        toolTip.setConnectedLineLength((int) DisplayUtils.dpToPx(context, 40));
+        toolTip.setConnectedLineLength((int) PixelUtil.dpToPx(context, 40));
         toolTip.setPointerResourceId(R.drawable.tw_icon_swipe_right);
         toolTip.setPointerGravity(Gravity.CENTER);
         toolTip.setIsAllowClickOnTargetView(false);
@@ -153,13 +153,13 @@ public class TooltipHelper {
         // Configure tooltip appearance
         toolTip.setTargetView(targetView);
         toolTip.setDescriptionView(tooltipView);
-        toolTip.setDescriptionMargin((int) DisplayUtils.dpToPx(context, 4));
+        toolTip.setDescriptionMargin((int) PixelUtil.dpToPx(context, 4));
         toolTip.setHoleStyle(ToolTip.HoleStyle.Circle);
-        toolTip.setHolePadding((int) DisplayUtils.dpToPx(context, 2));
-        toolTip.setHoleBorderWidth((int) DisplayUtils.dpToPx(context, 1));
+        toolTip.setHolePadding((int) PixelUtil.dpToPx(context, 2));
+        toolTip.setHoleBorderWidth((int) PixelUtil.dpToPx(context, 1));
         toolTip.setDescriptionGravity(Gravity.TOP);
         toolTip.setConnectedLineVisibility(View.VISIBLE);
-        toolTip.setConnectedLineLength((int) DisplayUtils.dpToPx(context, 30));
+        toolTip.setConnectedLineLength((int) PixelUtil.dpToPx(context, 30));
         toolTip.setIsAllowClickOnTargetView(false);
         // This path calls onClickListener with a null view and does not dismiss, so the listener
         // must accept null.

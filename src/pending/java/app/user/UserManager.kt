@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import network.request.ArrayUtils
+import com.mingle.global.utils.ArrayUtil as ArrayUtils
 import org.greenrobot.eventbus.EventBus
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 

@@ -335,6 +335,13 @@ class TwineStore {
                 .subscribe({ onPurgeComplete() }) { logPurgeError(it) }
         }
 
+        /** Drops the stale stored notifications off the main thread, then gives the ones left. */
+        @JvmStatic
+        fun getNotificationsAsync(): Single<List<Notification>> {
+            return Single.fromCallable { purgeStaleNotificationsTask(); notifications.orEmpty() }
+                .subscribeOn(Schedulers.io())
+        }
+
         private fun purgeStaleNotificationsTask() {
             // 60 × 24 × 60 × 60 × 1000 = 5,184,000,000 ms. The L suffixes keep the product a Long,
             // because this exceeds the Int maximum of 2,147,483,647.

@@ -39,9 +39,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.inbox.dao.InboxDatabase;
 import inbox.util.InboxUtils;
@@ -83,6 +85,7 @@ public class InboxService extends Service {
     private final ArrayList<InboxConversation> requestConversations = new ArrayList<>();
     /** Profiles already known, by inbox user id. */
     private final Map<Integer, InboxUser> profiles = new HashMap<>();
+    private final Set<Integer> blockedInboxUserIds = new HashSet<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Gson gson = new Gson();
     private InboxServiceCallback callback;
@@ -178,6 +181,7 @@ public class InboxService extends Service {
             requestConversations.clear();
         }
         profiles.clear();
+        blockedInboxUserIds.clear();
         InboxDatabase.getInstance(this).clearAllTables();
     }
 
@@ -594,13 +598,20 @@ public class InboxService extends Service {
     public void blockUser(int userId, int otherInboxUserId) {
         Map<String, Object> body = new HashMap<>();
         body.put("inbox_user_id", otherInboxUserId);
-        call(api.block(body), () -> {
-        }, null);
+        call(api.block(body), () -> blockedInboxUserIds.add(otherInboxUserId), null);
+    }
+
+    /** TRUE once a block of that inbox user went through in this session, else null. */
+    public Boolean getBlockStatus(int otherInboxUserId) {
+        return blockedInboxUserIds.contains(otherInboxUserId) ? Boolean.TRUE : null;
     }
 
     /** InboxUnblockUserEvent tells the outcome. */
     public void unblockUser(int userId, int otherInboxUserId) {
-        call(api.unblock(otherInboxUserId), () -> post(new InboxUnblockUserEvent(userId), SUCCESS, null),
+        call(api.unblock(otherInboxUserId), () -> {
+                    blockedInboxUserIds.remove(otherInboxUserId);
+                    post(new InboxUnblockUserEvent(userId), SUCCESS, null);
+                },
                 error -> post(new InboxUnblockUserEvent(userId), FAILED, error));
     }
 

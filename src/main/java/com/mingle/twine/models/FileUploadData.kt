@@ -12,7 +12,7 @@ class FileUploadData {
     var id = 0
     var filename: String? = null
     @SerializedName("full_local_path")
-    var fullLocalPath: String? = null
+    var fullLocalPath: String = ""
     @SerializedName("from_screen")
     var fromScreen: String? = null
     @SerializedName("s3_pre_signed_posts")

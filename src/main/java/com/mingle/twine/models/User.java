@@ -87,6 +87,7 @@ public class User implements Serializable {
 	private ABTest ab_test;
 	private int unread_charms_count;
 	private ChannelSettings channel_setting;
+	private String analytics_id;
 	private String branchio_url;
 	/**
 	 * The JSON key names charms, but the field name says say-hi. The accessors follow the JSON
@@ -1336,4 +1337,13 @@ public class User implements Serializable {
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
 	}
 
+
+	public ChannelSettings getChannelSettings() {
+		return channel_setting;
+	}
+
+	/** The id the analytics service knows this user by. */
+	public String getAnalyticsId() {
+		return analytics_id;
+	}
 }

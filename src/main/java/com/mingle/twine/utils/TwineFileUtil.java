@@ -21,4 +21,16 @@ public final class TwineFileUtil {
             return "";
         }
     }
+
+    /** Deletes the pictures the app saved in its files folder (resized and taken photos); folders stay. */
+    public static void clearCachedFiles(Context context) {
+        File[] files = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null).listFiles() : null;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    file.delete();
+                }
+            }
+        }
+    }
 }

@@ -25,6 +25,11 @@ import androidx.core.view.ViewCompat;
 import com.mingle.global.utils.FileUtil;
 import com.mingle.global.utils.ThemeUtil;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import network.request.ErrorLogger;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -184,6 +189,39 @@ public final class TwineUtils {
                 deleteContents(file);
                 file.delete();
             }
+        }
+    }
+
+    /**
+     * Wipes the local data (the application's createRestoreCompletable) and starts the app again at its
+     * launcher.
+     */
+    public static void resetAndRestart() {
+        Context app = application();
+        try {
+            Completable restore = (Completable) app.getClass().getMethod("createRestoreCompletable").invoke(app);
+            restore.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> launchSplash(false), ErrorLogger::log);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app again at its launcher, the splash screen, on a new task; isRatingApp is its "is_rating_app" extra. */
+    public static void launchSplash(boolean isRatingApp) {
+        Context app = application();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("is_rating_app", isRatingApp);
+        app.startActivity(intent);
+    }
+
+    /** The running application, reached by reflection until TwineApplication is in the build. */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

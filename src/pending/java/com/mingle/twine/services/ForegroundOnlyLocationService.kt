@@ -32,7 +32,7 @@ import app.twine.store.TwineStore
 import app.countdown.EmailValidator
 import app.countdown.FeedManager
 import app.prefs.AppPrefs
-import prefs.SessionManager
+import app.prefs.SessionManager
 
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -53,13 +53,13 @@ import com.mingle.twine.models.requests.TwineLocation
 import com.mingle.twine.net.jobs.FetchAddressJob
 import com.uber.autodispose.AutoDispose
 
-import em.c_2
+import org.greenrobot.eventbus.EventBus
 
-import qj.b_2
+import io.reactivex.disposables.Disposable
 
 import lifecycle.LifecycleEvent
 
-import wm.a_2
+import timber.log.Timber
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class ForegroundOnlyLocationService : Service() {
          * Shared across all service instances, so at most one location upload is in flight at a
          * time; saveLocationToUser skips new uploads while this is not disposed.
          */
-        private var locationDisposable: b_2? = null
+        private var locationDisposable: Disposable? = null
 
         @JvmStatic
         fun isLocationEnabled(context: Context): Boolean {
@@ -167,11 +167,11 @@ class ForegroundOnlyLocationService : Service() {
                 } else {
                     twineLocation.setDisplayAddress(countryName)
                 }
-                c_2.d().m(twineLocation)
+                EventBus.getDefault().post(twineLocation)
                 saveLocationToUser(twineLocation)
             } else {
                 // A failed reverse-geocode still ends the fetching state.
-                c_2.d().m(FetchingLocationEvent(false))
+                EventBus.getDefault().post(FetchingLocationEvent(false))
             }
         }
 
@@ -200,11 +200,11 @@ class ForegroundOnlyLocationService : Service() {
             // Bails out with no user, an unfinished earlier upload or an invalid location.
             // FetchingLocationEvent(false) is still posted so listeners stop waiting for a result.
             if (user == null || locationDisposable != null && !locationDisposable!!.isDisposed || !twineLocation.isValid()) {
-                c_2.d().m(FetchingLocationEvent(false))
+                EventBus.getDefault().post(FetchingLocationEvent(false))
                 return
             }
             locationDisposable = ApiService.getInstance().updateLocation(user.id, twineLocation)
-                .b(
+                .subscribe(
                     {
                         applyLocationToUser(user, twineLocation)
                     },
@@ -230,7 +230,7 @@ class ForegroundOnlyLocationService : Service() {
                     user.location = loc.displayCountry
                 }
             }
-            c_2.d().m(FetchingLocationEvent(false))
+            EventBus.getDefault().post(FetchingLocationEvent(false))
 
             // A null list, or a single entry not equal to the new code, is replaced. So a
             // one-country filter follows the user. Example: ["SG"] with new "HK" becomes ["HK"],
@@ -263,21 +263,21 @@ class ForegroundOnlyLocationService : Service() {
         }
 
         private fun onUserUpdated(user: User) {
-            TwineStore.saveUser(user)
-            c_2.d().m(FeedUserFilterChanged())
+            TwineStore.insertUserAsync(user)
+            EventBus.getDefault().post(FeedUserFilterChanged())
             FeedManager.getInstance().loadFeedUsers(true)
         }
 
         private fun onUserUpdateError(throwable: Throwable) {
             throwable.printStackTrace()
-            c_2.d().m(FetchingLocationEvent(false))
+            EventBus.getDefault().post(FetchingLocationEvent(false))
         }
 
         /**
          * The error is dropped; only the fetching state is ended.
          */
         private fun onLocationError(throwable: Throwable) {
-            c_2.d().m(FetchingLocationEvent(false))
+            EventBus.getDefault().post(FetchingLocationEvent(false))
         }
     }
 
@@ -311,18 +311,18 @@ class ForegroundOnlyLocationService : Service() {
                     R.string.tw_setting_unknown_location,
                     Toast.LENGTH_LONG
                 ).show()
-                c_2.d().m(FetchingLocationEvent(false))
+                EventBus.getDefault().post(FetchingLocationEvent(false))
                 return
             }
 
             // resolve the address for the coordinates
-            FetchAddressJob.start(location.latitude, location.longitude)
+            FetchAddressJob.enqueue(location.latitude, location.longitude)
         }
     }
 
 
     override fun onCreate() {
-        a_2.f("LocationService").a("onCreate()")
+        Timber.tag("LocationService").d("onCreate()")
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         fusedLocationProviderClient =
@@ -360,7 +360,7 @@ class ForegroundOnlyLocationService : Service() {
 
     @SuppressLint("UnspecifiedImmutableFlag")
     private fun buildNotification(location: Location?): Notification {
-        a_2.f("LocationService").a("generateNotification()")
+        Timber.tag("LocationService").d("generateNotification()")
 
         val notificationText: String = (if (location == null) {
             null
@@ -423,12 +423,12 @@ class ForegroundOnlyLocationService : Service() {
             NotificationCompat.Builder(applicationContext, "foreground_only_location_channel_01")
         val notificationBuilder =
             notificationCompatBuilder.setStyle(bigTextStyle)
-                .k(notificationTitle)
-                .j(notificationText)
-                .v(R.mipmap.tw_app_icon)
-                .l(-1)
-                .s(true)
-                .A(1)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationText)
+                .setSmallIcon(R.mipmap.tw_app_icon)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setOngoing(true)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .addAction(
                     R.drawable.ic_location_launch, getString(R.string.tw_location_open_app),
                     activityPendingIntent
@@ -446,7 +446,7 @@ class ForegroundOnlyLocationService : Service() {
      * only ensures the service is officially started.
      */
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        a_2.f("LocationService").a("onStartCommand()")
+        Timber.tag("LocationService").d("onStartCommand()")
         val cancelLocationTrackingFromNotification: Boolean = intent.getBooleanExtra(
             "com.mingle.extra.CANCEL_LOCATION_TRACKING_FROM_NOTIFICATION", false
         )
@@ -468,7 +468,7 @@ class ForegroundOnlyLocationService : Service() {
     }
 
     override fun onBind(intent: Intent): IBinder {
-        a_2.f("LocationService").a("onBind()")
+        Timber.tag("LocationService").d("onBind()")
         // While a client is bound the notification is removed; onUnbind restores it when the last
         // client leaves.
         stopForeground(true)
@@ -478,7 +478,7 @@ class ForegroundOnlyLocationService : Service() {
     }
 
     override fun onRebind(intent: Intent) {
-        a_2.f("LocationService").a("onRebind()")
+        Timber.tag("LocationService").d("onRebind()")
         stopForeground(true)
         isForeground = false
         configurationChanging = false
@@ -490,12 +490,12 @@ class ForegroundOnlyLocationService : Service() {
      * That is why both callbacks clear the foreground state the same way.
      */
     override fun onUnbind(intent: Intent): Boolean {
-        a_2.f("LocationService").a("onUnbind()")
+        Timber.tag("LocationService").d("onUnbind()")
 
         // Called when the last client unbinds from this service. If this method is called due to a
         // configuration change, we do nothing. Otherwise, we make this service a foreground service.
         if (!configurationChanging) {
-            a_2.a("Start foreground service")
+            Timber.d("Start foreground service")
             startForeground(12345678, buildNotification(currentLocation))
             isForeground = true
         }
@@ -505,11 +505,11 @@ class ForegroundOnlyLocationService : Service() {
     }
 
     override fun onDestroy() {
-        a_2.f("LocationService").a("onDestroy()")
+        Timber.tag("LocationService").d("onDestroy()")
     }
 
     fun subscribeToLocationUpdates2() {
-        a_2.f("LocationService").a("subscribeToLocationUpdates()")
+        Timber.tag("LocationService").d("subscribeToLocationUpdates()")
 
         // Binding to this service doesn't actually trigger onStartCommand(). That is needed to
         // ensure this Service can be promoted to a foreground service, i.e., the service needs to
@@ -531,7 +531,7 @@ class ForegroundOnlyLocationService : Service() {
             )
         )
         try {
-            c_2.d().m(FetchingLocationEvent(true))
+            EventBus.getDefault().post(FetchingLocationEvent(true))
             // Both the cached last location and a fresh update can reach handleLocation, so one
             // call may geocode twice.
             val lastLocation = fusedLocationProviderClient.lastLocation
@@ -545,14 +545,14 @@ class ForegroundOnlyLocationService : Service() {
                 locationCallback, Looper.getMainLooper()
             )
         } catch (unlikely: SecurityException) {
-            a_2.f("LocationService")
-                .b("Lost location permissions. Couldn't remove updates. $unlikely")
-            c_2.d().m(FetchingLocationEvent(false))
+            Timber.tag("LocationService")
+                .e("Lost location permissions. Couldn't remove updates. $unlikely")
+            EventBus.getDefault().post(FetchingLocationEvent(false))
         }
     }
 
     fun unsubscribeFromLocationUpdates() {
-        a_2.f("LocationService").a("unsubscribeToLocationUpdates()")
+        Timber.tag("LocationService").d("unsubscribeToLocationUpdates()")
         try {
             FetchAddressJob.cancel()
             fusedLocationProviderClient.removeLocationUpdates(locationCallback)
@@ -562,8 +562,8 @@ class ForegroundOnlyLocationService : Service() {
                     )
                 }
         } catch (unlikely: SecurityException) {
-            a_2.f("LocationService")
-                .b("Lost location permissions. Couldn't remove updates. $unlikely")
+            Timber.tag("LocationService")
+                .e("Lost location permissions. Couldn't remove updates. $unlikely")
         }
     }
 
@@ -579,11 +579,11 @@ class ForegroundOnlyLocationService : Service() {
 
     private fun onLocationRemoveComplete(task: Task<Void?>?) {
         if (task!!.isSuccessful) {
-            a_2.f("LocationService").a("Location Callback removed.")
+            Timber.tag("LocationService").d("Location Callback removed.")
             // The service stops only when removal succeeds; on failure it keeps running.
             stopSelf()
         } else {
-            a_2.f("LocationService").a("Failed to remove Location Callback.")
+            Timber.tag("LocationService").d("Failed to remove Location Callback.")
         }
     }
 

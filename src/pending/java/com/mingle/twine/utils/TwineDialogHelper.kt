@@ -6,7 +6,7 @@
  * observer that replays the queue on resume and purges it on destroy. A Runnable that throws is
  * retried on mainHandler with growing delays. The Now builders check their tag, configure the
  * fragment and hand it to showFragmentDialog, which passes through showDialog a second time before
- * commitTransaction adds it; a few dialogs go straight to DialogQueueManager instead.
+ * commitTransaction adds it; a few dialogs go straight to PendingEventQueue instead.
  */
 package com.mingle.twine.utils
 
@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.countdown.PendingEventQueue
+import app.countdown.ThrottledClickListener
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.ToastUtil
 import com.mingle.inbox.model.InboxConversation
@@ -33,14 +35,14 @@ import com.mingle.twine.fragments.dialog.ConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.EncounteredDialogFragment
 import com.mingle.twine.fragments.dialog.MatchingDialogFragment
 import com.mingle.twine.fragments.dialog.MultiSayHiDialog
-import com.mingle.twine.fragments.dialog.OutOfCoinDialog
-import com.mingle.twine.fragments.dialog.RetryDialogFragment
+import app.dialog.OutOfCoinsDialog
+import app.dialog.MessageDialogFragment
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.SayHiRewardDialog
 import com.mingle.twine.fragments.dialog.SimpleDialogFragment
-import com.mingle.twine.fragments.dialog.TestModeInfoDialog
+import app.dialog.FeedUserInfoDialogFragment
 import com.mingle.twine.fragments.dialog.UnMatchExplanationDialog
-import com.mingle.twine.fragments.dialog.UnderMaintenanceDialog
+import app.dialog.MaintenanceDialogFragment
 import com.mingle.twine.fragments.feedusers.FeedProfileBottomSheetFragment
 import com.mingle.twine.fragments.inbox.InboxProfileBottomSheetFragment
 import com.mingle.twine.models.FeedUser
@@ -88,7 +90,7 @@ object TwineDialogHelper {
     fun showDialog(context: Context?, dialogRunnable: Runnable) {
         // A null context ends the call with only a log line, and the Runnable is never queued.
         if (context == null) {
-            Timber.Forest.tag("EnhancedDialogHelper").p("Context is null, cannot show dialog")
+            Timber.Forest.tag("EnhancedDialogHelper").w("Context is null, cannot show dialog")
             return
         }
 
@@ -105,7 +107,7 @@ object TwineDialogHelper {
         // or a wrapped context is logged and dropped.
         if (context !is BaseTwineActivity) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .p("Invalid context type: %s", context.javaClass.simpleName)
+                .w("Invalid context type: %s", context.javaClass.simpleName)
             return
         }
 
@@ -114,13 +116,13 @@ object TwineDialogHelper {
         // A finishing or destroyed activity drops the dialog outright rather than deferring it.
         if (!isActivityValid(activity)) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .p("Activity is not in valid state for dialog")
+                .w("Activity is not in valid state for dialog")
             return
         }
 
         val fragmentManager = activity.getSupportFragmentManager()
 
-        // The manager counts as not idle when S0() or a1() returns true. The Runnable is then
+        // The manager counts as not idle when isDestroyed() or isStateSaved() returns true. The Runnable is then
         // queued rather than run, to be replayed on a later resume.
         if (!isFragmentManagerIdle(fragmentManager)) {
             deferDialogExecution(activity, dialogRunnable)
@@ -150,11 +152,11 @@ object TwineDialogHelper {
     }
 
     /**
-     * The manager is idle only when S0() and a1() both return false; commitTransaction tests the
+     * The manager is idle only when isDestroyed() and isStateSaved() both return false; commitTransaction tests the
      * same two calls before committing.
      */
     private fun isFragmentManagerIdle(fragmentManager: FragmentManager): Boolean {
-        return !fragmentManager.S0() && !fragmentManager.a1()
+        return !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()
     }
 
     /**
@@ -216,7 +218,7 @@ object TwineDialogHelper {
     ) {
         if (retryCount >= 3) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .p("Max retry attempts reached for dialog")
+                .w("Max retry attempts reached for dialog")
             return
         }
 
@@ -263,7 +265,7 @@ object TwineDialogHelper {
                 // from the moment deferDialogExecution created the entry.
                 iterator.remove()
                 Timber.Forest.tag("EnhancedDialogHelper")
-                    .p("Removing stale pending dialog")
+                    .w("Removing stale pending dialog")
             }
         }
     }
@@ -343,15 +345,15 @@ object TwineDialogHelper {
     /**
      * Shows a confirm dialog with an empty title whose body embeds the support email address from
      * resources. OK calls TwineUtils.sendFeedbackEmail with that address and two empty strings,
-     * from inside a DebouncedOnClickListener's onDebouncedClick.
+     * from inside a ThrottledClickListener's onThrottledClick.
      */
     @JvmStatic
     fun showContactSupportDialog(context: Context?) {
         if (context != null) {
             val supportEmail: String = context.getString(R.string.tw_support_email)
             val content: String = context.getString(R.string.tw_email_contact_us, supportEmail)
-            showConfirmDialog(context, "", content, object : DebouncedOnClickListener() {
-                override fun onDebouncedClick(v: View?) {
+            showConfirmDialog(context, "", content, object : ThrottledClickListener() {
+                override fun onThrottledClick(v: View?) {
                     TwineUtils.sendFeedbackEmail(context, supportEmail, "", "")
                 }
             }, null)
@@ -491,13 +493,13 @@ object TwineDialogHelper {
     ) {
         val fragmentManager =
             (context as BaseTwineActivity).getSupportFragmentManager()
-        val tag: String = RetryDialogFragment::class.java.getSimpleName()
+        val tag: String = MessageDialogFragment::class.java.getSimpleName()
 
         if (fragmentManager.findFragmentByTag(tag) != null) return
 
-        val retryDialogFragment = RetryDialogFragment.newInstance(title, content)
-        retryDialogFragment.setOnRetryClickListener(retryClickListener)
-        retryDialogFragment.setOnCancelClickListener(cancelClickListener)
+        val retryDialogFragment = MessageDialogFragment.newInstance(title, content)
+        retryDialogFragment.setRetryListener(retryClickListener)
+        retryDialogFragment.setCancelListener(cancelClickListener)
         showFragmentDialog(context, retryDialogFragment, tag)
     }
 
@@ -544,11 +546,11 @@ object TwineDialogHelper {
 
         if (fragmentManager.findFragmentByTag(tag) != null) return
 
-        // Reuses RetryDialogFragment with a caller-supplied button label. The two false flags are
+        // Reuses MessageDialogFragment with a caller-supplied button label. The two false flags are
         // passed through to newInstanceWithRetry unchanged.
         val forceUpdateDialogFragment =
-            RetryDialogFragment.newInstanceWithRetry(title, content, retry, false, false)
-        forceUpdateDialogFragment.setOnRetryClickListener(clickListener)
+            MessageDialogFragment.newInstanceWithRetry(title, content, retry, false, false)
+        forceUpdateDialogFragment.setRetryListener(clickListener)
         // The caller decides whether this prompt can be dismissed, unlike the no-network dialog,
         // which is always non-cancelable.
         forceUpdateDialogFragment.setCancelable(cancelable)
@@ -722,7 +724,7 @@ object TwineDialogHelper {
         // A duplicate is logged and skipped before any transaction is started.
         if (fragmentManager.findFragmentByTag(tag) != null) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .p("Dialog with tag %s already exists", tag)
+                .w("Dialog with tag %s already exists", tag)
             return
         }
 
@@ -765,25 +767,25 @@ object TwineDialogHelper {
     fun showOutOfCoinDialog(
         context: Context?,
         cause: String,
-        callback: OutOfCoinDialog.Callback?
+        callback: OutOfCoinsDialog.RewardCallback?
     ) {
         showDialog(context, Runnable { showOutOfCoinDialogNow(cause, callback) })
     }
 
-    private fun showOutOfCoinDialogNow(cause: String, callback: OutOfCoinDialog.Callback?) {
-        val outOfCoinDialog = OutOfCoinDialog.newInstance(cause)
-        outOfCoinDialog.setCallback(callback)
+    private fun showOutOfCoinDialogNow(cause: String, callback: OutOfCoinsDialog.RewardCallback?) {
+        val outOfCoinDialog = OutOfCoinsDialog.newInstance(cause)
+        outOfCoinDialog.rewardCallback = callback
 
 
-        // Handed to DialogQueueManager rather than committed through this helper's transaction
+        // Handed to PendingEventQueue rather than committed through this helper's transaction
         // path, so no tag check is made here.
-        DialogQueueManager.getInstance()
+        PendingEventQueue.getInstance()
             .enqueue(outOfCoinDialog)
     }
 
     /**
      * Does its own checks up front and returns quietly on a null, finishing or destroyed activity,
-     * or when S0() is true. It then routes through showFragmentDialog, where an activity that is
+     * or when isDestroyed() is true. It then routes through showFragmentDialog, where an activity that is
      * not a BaseTwineActivity is logged and dropped.
      */
     @JvmStatic
@@ -791,13 +793,12 @@ object TwineDialogHelper {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return
 
         val fm = activity.getSupportFragmentManager()
-        if (fm.S0()) return
+        if (fm.isDestroyed()) return
 
-        val tag = TestModeInfoDialog::class.java.name
+        val tag = FeedUserInfoDialogFragment::class.java.name
         if (fm.findFragmentByTag(tag) != null) return
 
-        val dialog = TestModeInfoDialog()
-        dialog.setFeedUser(feedUser)
+        val dialog = FeedUserInfoDialogFragment.create(feedUser)
         showFragmentDialog(activity, dialog, tag)
     }
 
@@ -906,7 +907,7 @@ object TwineDialogHelper {
      */
     @JvmStatic
     fun showMultiSayHiDialog() {
-        DialogQueueManager.getInstance().enqueue(MultiSayHiDialog())
+        PendingEventQueue.getInstance().enqueue(MultiSayHiDialog())
     }
 
     /**
@@ -915,13 +916,13 @@ object TwineDialogHelper {
      */
     @JvmStatic
     fun showUnderMaintenanceDialog(message: String?, startTime: Long, endTime: Long) {
-        val dialog = UnderMaintenanceDialog.newInstance(message, startTime, endTime)
+        val dialog = MaintenanceDialogFragment.newInstance(message, startTime, endTime)
         // OK launches the splash screen again, while exit ends the whole process.
-        dialog.setOnOkClickListener { onMaintenanceOkClicked() }
+        dialog.setRetryClickListener { onMaintenanceOkClicked() }
 
-        dialog.setOnExitClickListener { this.forceExitApp() }
+        dialog.setCancelClickListener { this.forceExitApp() }
 
-        DialogQueueManager.getInstance().enqueue(dialog)
+        PendingEventQueue.getInstance().enqueue(dialog)
     }
 
     /**
@@ -989,7 +990,7 @@ object TwineDialogHelper {
 
     /**
      * Public entry for adding any DialogFragment. allowStateLoss defaults to true, so a commit
-     * made while a1() reports true still goes through j() instead of being refused. Because the
+     * made while isStateSaved() reports true still goes through commitAllowingStateLoss() instead of being refused. Because the
      * Now builders call it, each of them passes through showDialog twice.
      */
     @JvmStatic
@@ -1020,7 +1021,7 @@ object TwineDialogHelper {
         // discarded unused.
         if (fragmentManager.findFragmentByTag(tag) != null) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .a("Dialog with tag %s already exists", tag)
+                .d("Dialog with tag %s already exists", tag)
             return
         }
 
@@ -1030,7 +1031,7 @@ object TwineDialogHelper {
         // A false result is only logged; the caller of showFragmentDialog gets no signal.
         if (!commitTransaction(fragmentManager, transaction, allowStateLoss)) {
             Timber.Forest.tag("EnhancedDialogHelper")
-                .p("Failed to show dialog with tag: %s", tag)
+                .w("Failed to show dialog with tag: %s", tag)
         }
     }
 
@@ -1040,47 +1041,47 @@ object TwineDialogHelper {
         transaction: FragmentTransaction,
         allowStateLoss: Boolean = false
     ): Boolean {
-        // The checks run in a fixed order. S0() first refuses outright, then a1() decides between
-        // j() and refusal, and only then is i() called.
+        // The checks run in a fixed order. isDestroyed() first refuses outright, then isStateSaved() decides between
+        // commitAllowingStateLoss() and refusal, and only then is commit() called.
         try {
-            // When S0() is true, nothing is committed and false is returned, whatever
+            // When isDestroyed() is true, nothing is committed and false is returned, whatever
             // allowStateLoss says.
-            if (fragmentManager.S0()) {
+            if (fragmentManager.isDestroyed()) {
                 Timber.Forest.tag("EnhancedDialogHelper")
-                    .p("FragmentManager is destroyed")
+                    .w("FragmentManager is destroyed")
                 return false
             }
 
-            // With a1() true, allowStateLoss picks the outcome. If true, the transaction commits
-            // through j() and reports success; if false, nothing is committed and failure is
+            // With isStateSaved() true, allowStateLoss picks the outcome. If true, the transaction commits
+            // through commitAllowingStateLoss() and reports success; if false, nothing is committed and failure is
             // reported.
-            if (fragmentManager.a1()) {
+            if (fragmentManager.isStateSaved()) {
                 if (allowStateLoss) {
-                    transaction.j()
+                    transaction.commitAllowingStateLoss()
                     return true
                 }
                 Timber.Forest.tag("EnhancedDialogHelper")
-                    .p("FragmentManager state is saved, cannot commit")
+                    .w("FragmentManager state is saved, cannot commit")
                 return false
             }
 
-            // Normal path: call i() on the transaction, then call l0() on the manager if a1() is
+            // Normal path: call commit() on the transaction, then executePendingTransactions() if isStateSaved() is
             // still false afterward.
-            transaction.i()
+            transaction.commit()
 
-            if (!fragmentManager.a1()) {
-                fragmentManager.l0()
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.executePendingTransactions()
             }
 
             return true
         } catch (e: IllegalStateException) {
-            // An IllegalStateException from any step above falls back to j(), even when
+            // An IllegalStateException from any step above falls back to commitAllowingStateLoss(), even when
             // allowStateLoss is false. The method returns false only if that call also throws.
             Timber.Forest.tag("EnhancedDialogHelper")
-                .q(e, "Failed to commit transaction, trying with state loss")
+                .w(e, "Failed to commit transaction, trying with state loss")
 
             try {
-                transaction.j()
+                transaction.commitAllowingStateLoss()
                 return true
             } catch (e2: Exception) {
                 Timber.Forest.tag("EnhancedDialogHelper")
@@ -1101,7 +1102,7 @@ object TwineDialogHelper {
     @JvmStatic
     fun showUnMatchExplanationDialog() {
         val dialog = UnMatchExplanationDialog()
-        DialogQueueManager.getInstance()
+        PendingEventQueue.getInstance()
             .enqueue(dialog)
     }
 

@@ -31,7 +31,7 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
         var isRunning = false
 
         private fun notifyAddress(address: Address?): Boolean {
-            ForegroundOnlyLocationService.updateAddress(address)
+            ForegroundOnlyLocationService.handleAddress(address)
             return true
         }
 

@@ -10,11 +10,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.eventbus.ConsumeAfterPurchaseEvent
 import com.mingle.twine.models.requests.Base
-import em.c_2
+import org.greenrobot.eventbus.EventBus
 import app.countdown.GsonUtils
 import network.request.ErrorLogger
-import me.ResultCallback
-import zd.WorkManagerProvider
+import callback.ResultCallback
+import scheduling.WorkManagerProvider
 import app.user.ApiService
 import app.prefs.SessionManager
 
@@ -58,12 +58,12 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
      */
     private fun syncUser() {
         val currentUSer = SessionManager
-            .instance
+            .getInstance()
             .user
         if (currentUSer != null) {
-            ApiService.instance
+            ApiService.getInstance()
                 .getUserSettings(currentUSer.id)
-                .subscribe(object : ResultCallback<Any?>() {
+                .subscribe(object : ResultCallback() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         FirebaseCrashlytics
@@ -91,9 +91,9 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
         val isSubscription: Boolean = transaction.purchaseType != null && "recurring".equals(transaction.purchaseType, ignoreCase = true)
         val isConsumable = !"recurring".equals(transaction.purchaseType, ignoreCase = true)
         ApiService
-            .instance
+            .getInstance()
             .purchase(maps)
-            .subscribe(object : ResultCallback<Any?>() {
+            .subscribe(object : ResultCallback() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Reporting is wrapped so a failure inside Crashlytics stays within this
@@ -116,8 +116,8 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
                 // The consume event is posted only when the purchase call completes, never after
                 // an error.
                 override fun onComplete() {
-                    c_2.d()
-                        .m(ConsumeAfterPurchaseEvent(transaction.productToken, isConsumable))
+                    EventBus.getDefault()
+                        .post(ConsumeAfterPurchaseEvent(transaction.productToken, isConsumable))
                 }
             })
     }
