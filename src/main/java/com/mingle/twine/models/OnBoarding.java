@@ -37,4 +37,17 @@ public class OnBoarding implements Serializable {
     public ArrayList<String> getLoginMethods() {
         return login_methods;
     }
+
+    private long search_delay = 500;
+    private long search_min_length = 2;
+
+    /** How long the place search waits after typing stops, in milliseconds. */
+    public long getSearchDelay() {
+        return search_delay;
+    }
+
+    /** The shortest query the place search sends. */
+    public long getSearchMinLength() {
+        return search_min_length;
+    }
 }

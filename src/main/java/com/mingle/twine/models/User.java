@@ -1336,4 +1336,10 @@ public class User implements Serializable {
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
 	}
 
+	private boolean has_password;
+
+	/** Whether the account has a password of its own (a Google sign-in may have none). */
+	public boolean hasPassword() {
+		return has_password;
+	}
 }

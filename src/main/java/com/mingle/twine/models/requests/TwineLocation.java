@@ -1,6 +1,7 @@
 package com.mingle.twine.models.requests;
 
 import android.content.Context;
+import android.location.Address;
 import android.text.TextUtils;
 
 /** Where the user is, as the device's geocoder named it. */
@@ -77,5 +78,19 @@ public class TwineLocation extends Base {
     /** A location is of use once its country is known. */
     public boolean isValid() {
         return !TextUtils.isEmpty(country_code);
+    }
+
+    /** The location the user picked by hand (InputLocationFragment.getSelectedLocation). */
+    public TwineLocation(Context context, Address address) {
+        super(context);
+        city = address.getLocality();
+        admin_area = address.getAdminArea();
+        postal_code = address.getPostalCode();
+        country_code = address.getCountryCode();
+        if (address.hasLatitude() && address.hasLongitude()) {
+            latitude = address.getLatitude();
+            longitude = address.getLongitude();
+        }
+        location_name = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getCountryName();
     }
 }

@@ -1,0 +1,29 @@
+package com.mingle.twine.utils.font;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+/** Draws the spanned text in the given typeface (the bold links of the sign-up and banned screens). */
+public class CalligraphyTypefaceSpan extends MetricAffectingSpan {
+    private final Typeface typeface;
+
+    public CalligraphyTypefaceSpan(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        apply(paint);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        apply(paint);
+    }
+
+    private void apply(Paint paint) {
+        paint.setTypeface(typeface);
+    }
+}
