@@ -37,7 +37,7 @@ class PlaceSearchFragment : AdFragment(), TextWatcher, View.OnClickListener, Pla
      * Null until onViewCreated builds the chain; text events arriving before then are dropped by
      * the safe call.
      */
-    private var searchSubject: nk.b_2<String>? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
     private var countryCode: String? = null
     /**
      * Defaults, replaced by onboarding values when FeedManager supplies them.
@@ -68,8 +68,8 @@ class PlaceSearchFragment : AdFragment(), TextWatcher, View.OnClickListener, Pla
         val activity = activity as? AppCompatActivity
         if (activity != null) {
             activity.setSupportActionBar(binding.toolbar)
-            activity.supportActionBar?.n(true)
-            activity.supportActionBar?.o(false)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         binding.placesRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.placesRecyclerView.adapter = adapter
@@ -85,7 +85,7 @@ class PlaceSearchFragment : AdFragment(), TextWatcher, View.OnClickListener, Pla
         val bundle = arguments
         countryCode = bundle?.getString("country_code")
         binding.searchEditText.addTextChangedListener(this)
-        searchSubject = nk.b_2.f()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         // Show the progress bar as soon as a query is typed, before the debounced search runs
         searchSubject?.doOnEach {
             binding.placesRecyclerView.post {
@@ -98,7 +98,7 @@ class PlaceSearchFragment : AdFragment(), TextWatcher, View.OnClickListener, Pla
             return@switchMapSingle if (it.length >= minQueryLength) {
                 ApiService.getInstance().searchPlaces(countryCode, it)
             } else emptyPlacesSingle
-        }?.subscribeOn(mk.a_2.b())?.observeOn(pj.a_2.a())?.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))?.subscribe({
+        }?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))?.subscribe({
             showPlaces(it)
         }) {
             ErrorLogger.log(it)

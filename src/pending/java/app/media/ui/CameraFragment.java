@@ -22,10 +22,10 @@ import com.mingle.twine.models.eventbus.PictureTakenEvent;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.PictureResult;
 
-import em.c_2;
-import em.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import gf.j_2;
+import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.File;
 
@@ -35,13 +35,13 @@ public class CameraFragment extends BaseMediaFragment {
     private CameraBinding binding;
 
     private void toggleCaptureMode(FragmentActivity activity) {
-        // In picture mode a shutter press calls O(); otherwise it only switches to picture mode
-        // and disables the capture button, which only the e callback below re-enables.
-        if (j_2.PICTURE.equals(binding.cameraView.getMode())) {
-            binding.cameraView.O();
+        // In picture mode a shutter press calls takePicture(); otherwise it only switches to picture mode
+        // and disables the capture button, which only the onVideoTaken callback below re-enables.
+        if (Mode.PICTURE.equals(binding.cameraView.getMode())) {
+            binding.cameraView.takePicture();
         } else {
             binding.captureButton.setEnabled(false);
-            binding.cameraView.setMode(j_2.PICTURE);
+            binding.cameraView.setMode(Mode.PICTURE);
         }
     }
 
@@ -62,13 +62,13 @@ public class CameraFragment extends BaseMediaFragment {
         // needed.
         binding.cameraView.setLifecycleOwner(this);
 
-        binding.cameraView.s(new ff.a_2() {
+        binding.cameraView.addCameraListener(new com.otaliastudios.cameraview.CameraListener() {
             @Override
-            public void i(PictureResult result) {
-                super.i(result);
-                // When G() is true the picture is logged and dropped, never saved or posted.
-                if (binding.cameraView.G()) {
-                    wm.a_2.e("Captured while taking video. Size=%s", result.b());
+            public void onPictureTaken(PictureResult result) {
+                super.onPictureTaken(result);
+                // When isTakingVideo() is true the picture is logged and dropped, never saved or posted.
+                if (binding.cameraView.isTakingVideo()) {
+                    timber.log.Timber.d("Captured while taking video. Size=%s", result.getSize());
                     return;
                 }
 
@@ -83,27 +83,27 @@ public class CameraFragment extends BaseMediaFragment {
             }
 
             @Override
-            public void l(com.otaliastudios.cameraview.b_2 options) {
-                super.l(options);
+            public void onCameraOpened(com.otaliastudios.cameraview.CameraOptions options) {
+                super.onCameraOpened(options);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onCameraClosed() {
+                super.onCameraClosed();
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
             }
 
             @Override
-            public void e(ff.c_2 error) {
+            public void onVideoTaken(com.otaliastudios.cameraview.VideoResult error) {
 
                 // The only place the capture button is enabled again after toggleCaptureMode
                 // disables it.
@@ -111,32 +111,32 @@ public class CameraFragment extends BaseMediaFragment {
             }
 
             @Override
-            public void d(CameraException exception) {
-                super.d(exception);
-                c_2.d().m(new DeepImpactEvent(exception));
+            public void onCameraError(CameraException exception) {
+                super.onCameraError(exception);
+                EventBus.getDefault().post(new DeepImpactEvent(exception));
             }
 
             private void postPictureTaken(File file) {
                 // Any Throwable here is still reported, as an error PictureTakenEvent plus a
                 // DeepImpactEvent, so onEvent finishes the activity instead of waiting forever.
                 try {
-                    c_2.d().m(new PictureTakenEvent(Uri.fromFile(file)));
+                    EventBus.getDefault().post(new PictureTakenEvent(Uri.fromFile(file)));
                 } catch (Throwable error) {
-                    c_2.d().m(new PictureTakenEvent(error));
-                    c_2.d().m(new DeepImpactEvent(error));
+                    EventBus.getDefault().post(new PictureTakenEvent(error));
+                    EventBus.getDefault().post(new DeepImpactEvent(error));
                 }
             }
         });
 
         // Pinch zooms and tap focuses; both are set after the listener so a full setup needs both
         // calls.
-        binding.cameraView.H(
-                sf.a_2.PINCH,
-                sf.b_2.ZOOM
+        binding.cameraView.mapGesture(
+                com.otaliastudios.cameraview.gesture.Gesture.PINCH,
+                com.otaliastudios.cameraview.gesture.GestureAction.ZOOM
         );
-        binding.cameraView.H(
-                sf.a_2.TAP,
-                sf.b_2.AUTO_FOCUS
+        binding.cameraView.mapGesture(
+                com.otaliastudios.cameraview.gesture.Gesture.TAP,
+                com.otaliastudios.cameraview.gesture.GestureAction.AUTO_FOCUS
         );
     }
 
@@ -149,7 +149,7 @@ public class CameraFragment extends BaseMediaFragment {
         // Missing arguments give null and a missing key gives "", and both skip the sample image.
         final String path = args == null ? null : args.getString("SAMPLE_PHOTO", "");
         if (!TextUtils.isEmpty(path)) {
-            GlideUtils.with(this).r(path).S0().C0(binding.sampleImage);
+            GlideUtils.getRequestManager(this).load(path).dontTransition().into(binding.sampleImage);
         }
 
         // Click listeners
@@ -158,7 +158,7 @@ public class CameraFragment extends BaseMediaFragment {
         binding.captureButton.setOnClickListener(clickListener);
 
         setupCamera();
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CameraFragment extends BaseMediaFragment {
         setRetainInstance(true);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PictureTakenEvent event) {
         // A URI is delivered only to a CameraActivity host. An error-only event finishes the
         // activity, and an event with neither does nothing.

@@ -31,14 +31,14 @@ import com.mingle.twine.models.camera.PlaybackState;
 import com.mingle.twine.models.camera.VideoController;
 import com.mingle.twine.models.camera.VideoPlayer;
 
-import network.request.FileUtils;
-import network.request.UriPathResolver;
+import com.mingle.global.utils.FileUtil;
+import com.mingle.global.utils.PathUtils;
 
-import h3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import home.AdFragment;
 
-import io.reactivex.c0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class VideoReviewFragment extends AdFragment {
         }
 
         @Override
-        public void onCompletion(@NotNull Uri uri) {
+        public void onPlaybackEnded(@NotNull Uri uri) {
             playerReady = true;
         }
     };
@@ -101,7 +101,7 @@ public class VideoReviewFragment extends AdFragment {
         final String filename = EmailValidator.generateFileName() + ".mp4";
         // An empty path or an invalid file sends nothing back. The host must be one of the listed
         // activity types, or the result is dropped.
-        if (!TextUtils.isEmpty(absPath) && FileUtils.isValidFile(absPath)) {
+        if (!TextUtils.isEmpty(absPath) && FileUtil.exists(absPath)) {
             if (activity instanceof CameraActivity) {
                 ((CameraActivity) activity).finishWithVideo(filename, absPath, binding.autoDeleteCheck.isSelected());
             } else if (activity instanceof GalleryActivity) {
@@ -136,23 +136,23 @@ public class VideoReviewFragment extends AdFragment {
     }
 
     private void saveVideoAsync() {
-        // The path is resolved off the calling thread and saveVideo runs on pj.a_2.a(). The chain
+        // The path is resolved off the calling thread and saveVideo runs on the main thread. The chain
         // is disposed at ON_DESTROY, and any error from either step is only printed.
-        c0_2.p(this::resolveVideoPath)
-                .x(mk.a_2.b())
-                .t(pj.a_2.a())
-                .b(com.uber.autodispose.c_2.b(
-                        com.uber.autodispose.android.lifecycle.b_2
-                                .j(this, Lifecycle.Event.ON_DESTROY)))
+        Single.fromCallable(this::resolveVideoPath)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(
+                        com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+                                .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::saveVideo, Throwable::printStackTrace);
     }
 
     private void setupTransitions() {
         Glide.with(this)
-                .o(videoUri)
-                .b(i_2.q0())
-                .b(i_2.x0(true))
-                .C0(binding.thumbnailView);
+                .load(videoUri)
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.skipMemoryCacheOf(true))
+                .into(binding.thumbnailView);
 
         setEnterTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.review_enter_transition));
         setReturnTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.review_return_transition));
@@ -213,7 +213,7 @@ public class VideoReviewFragment extends AdFragment {
      * May throw; the error reaches the subscriber's error handler in saveVideoAsync.
      */
     private String resolveVideoPath() throws Exception {
-        return UriPathResolver.getPath(getContext(), videoUri);
+        return PathUtils.getPath(getContext(), videoUri);
     }
 
     private void onBackClicked() {
@@ -294,12 +294,12 @@ public class VideoReviewFragment extends AdFragment {
             // so its state changes update the play button.
             videoController = new VideoController(new VideoPlayer(getContext()), binding.videoView);
             videoController.addPlayerCallback(playerCallback);
-            getLifecycle().a(videoController);
+            getLifecycle().addObserver(videoController);
             togglePlayback();
         }
 
         setupTransitions();
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override

@@ -50,7 +50,7 @@ class SignUpEmailFragment : SignUpFormFragment() {
         // if the fragment detaches.
         if (activity !is SignUpInfoActivity) return
         val email = binding.etEmail.text.toString().trim()
-        ApiService.instance.validateEmail(email)
+        ApiService.getInstance().validateEmail(email)
                 .doOnSubscribe { hideLoading() }
                 .`as`(AutoDispose.autoDisposable<ValidateAttribute>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ attribute -> onEmailValidated(activity, attribute) }
@@ -77,10 +77,10 @@ class SignUpEmailFragment : SignUpFormFragment() {
         dismissProgress()
         if (error is HttpException) {
             val errorBody = error.response()?.errorBody()
-            val baseError = TwineApplication.instance.retrofitHelper.parseError(errorBody)
+            val baseError = TwineApplication.instance.retrofitHelper?.parseError(errorBody)
             // Here the error code is matched case-insensitively. Any other HTTP error or non-HTTP
             // error offers a retry.
-            if (baseError != null && "email_has_already_been_taken".equals(baseError.code, ignoreCase = true)) {
+            if (baseError != null && "email_has_already_been_taken".equals(baseError.errorType, ignoreCase = true)) {
                 showEmailTakenDialog(activity)
             } else {
                 showRetryDialog(activity)
@@ -95,12 +95,12 @@ class SignUpEmailFragment : SignUpFormFragment() {
     }
 
     private fun updateEmailAddress(activity: SignUpInfoActivity) {
-        activity.setEmail(emailText)
-        activity.setBirthday(passwordText)
+        emailText?.let { activity.email = it }
+        passwordText?.let { activity.inputCode = it }
     }
 
     private fun goToNext(activity: FragmentActivity) {
-        (activity as SignUpInfoActivity).showMainFragment(true)
+        (activity as SignUpInfoActivity).showNameAgeFragment(true)
     }
 
     private fun showRetryDialog(context: Context) {

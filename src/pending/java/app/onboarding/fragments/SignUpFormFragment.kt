@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.countdown.DialogUtils
-import app.countdown.DimenUtils
+import com.mingle.global.utils.PixelUtil
 import app.countdown.EmailValidator
 import app.countdown.ThrottledClickListener
 import com.google.android.material.textfield.TextInputLayout
@@ -27,7 +27,7 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.settings.PrivacyPolicyActivity
 import com.mingle.twine.activities.settings.TermConditionsActivity
 import home.AdFragment
-import span.CustomTypefaceSpan
+import com.mingle.twine.utils.font.CalligraphyTypefaceSpan as CustomTypefaceSpan
 import java.util.Locale
 import retrofit2.HttpException
 
@@ -198,10 +198,10 @@ abstract class SignUpFormFragment : AdFragment() {
     backgroundView?.let {
       val lp = it.layoutParams
       if (lp != null) {
-        lp.width = DimenUtils.screenWidth(TwineApplication.getInstance())
+        lp.width = PixelUtil.getScreenWidth(TwineApplication.getInstance())
         // Background fills the screen width and the height below the status bar.
-        lp.height = DimenUtils.screenHeight(TwineApplication.getInstance()) -
-            DimenUtils.statusBarHeight(TwineApplication.getInstance())
+        lp.height = PixelUtil.getScreenHeight(TwineApplication.getInstance()) -
+            PixelUtil.getStatusBarHeight(TwineApplication.getInstance())
         backgroundView?.layoutParams = lp
       }
     }
@@ -250,9 +250,9 @@ abstract class SignUpFormFragment : AdFragment() {
     if (throwable is HttpException) {
       val response = throwable.response()
       val errorBody = response?.errorBody()
-      val error = TwineApplication.getInstance().retrofitHelper.parseError(errorBody)
-      if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-        DialogUtils.showSupportDialog(activity, error.getMessage(), null)
+      val error = TwineApplication.getInstance().retrofitHelper?.parseError(errorBody)
+      if (error != null && !TextUtils.isEmpty(error.errorMessage)) {
+        DialogUtils.showSupportDialog(activity, error.errorMessage, null)
       }
     }
   }

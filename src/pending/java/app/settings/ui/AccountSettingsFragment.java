@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.TwineApplication;
@@ -34,7 +34,7 @@ import com.mingle.twine.activities.settings.TermConditionsActivity;
 import com.mingle.twine.activities.verifyaccount.VerifyAccountActivity;
 import com.mingle.twine.models.User;
 
-import e.c_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.countdown.EmailValidator;
 import app.countdown.DialogUtils;
@@ -42,7 +42,7 @@ import app.countdown.GuardedClickListener;
 
 import javax.inject.Inject;
 
-import network.request.KeyboardUtils;
+import com.mingle.global.utils.KeyboardUtil;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -71,15 +71,15 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
 
 
     @Inject
-    k0_2 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     /**
      * Registered as a field so registration happens at construction. AndroidX requires
      * registerForActivityResult before the fragment is created.
      */
-    private final androidx.activity.result.b_2<Intent> resultLauncher =
+    private final androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher =
             registerForActivityResult(
-                    new c_2(), this::onVerifyResult);
+                    new StartActivityForResult(), this::onVerifyResult);
 
     /**
      * Dispatch is by view identity, and a view with no branch does nothing. A new button needs
@@ -96,7 +96,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
                 Intent intent = new Intent(getContext(), VerifyAccountActivity.class);
                 // Only the verify screen starts through resultLauncher, so only its result reaches
                 // onVerifyResult.
-                resultLauncher.a(intent);
+                resultLauncher.launch(intent);
             } else if (v == binding.languageButton) {
                 Intent intent = new Intent(getContext(), LanguageSettingActivity.class);
                 startActivity(intent);
@@ -164,7 +164,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
         // binding must be assigned before bindListeners, which reads its views.
         binding = MeSettingsBaseBinding.inflate(inflater, container, false);
         bindListeners();
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must come first, because the next line reads viewModelFactory.
-        FeatureComponentFactory.create().appComponent(TwineApplication.getInstance().getAppComponent()).build().plus(new FragmentModule(this)).inject(this);
-        viewModel = viewModelFactory.a(AccountSettingsViewModel.class);
-        viewModel.getInProgress().i(getViewLifecycleOwner(), this::onLoadingChanged);
-        viewModel.getHasGoogleAccount().i(getViewLifecycleOwner(), this::onSubscriptionStateChanged);
-        viewModel.getLoadError().i(getViewLifecycleOwner(), this::showError);
-        viewModel.getLogoutAllowed().i(getViewLifecycleOwner(), this::updatePasswordLabel);
+        FeatureComponentFactory.builder().appComponent(TwineApplication.getInstance().getAppComponent()).build().plus(new FragmentModule(this)).inject(this);
+        viewModel = viewModelFactory.get(AccountSettingsViewModel.class);
+        viewModel.getInProgress().observe(getViewLifecycleOwner(), this::onLoadingChanged);
+        viewModel.getHasGoogleAccount().observe(getViewLifecycleOwner(), this::onSubscriptionStateChanged);
+        viewModel.getLoadError().observe(getViewLifecycleOwner(), this::showError);
+        viewModel.getLogoutAllowed().observe(getViewLifecycleOwner(), this::updatePasswordLabel);
         // The listener is already attached, so if this changes the switch state, onCheckedChanged
         // writes the same value back through the now-set viewModel.
         binding.notificationSwitch.setChecked(viewModel.isNotificationsEnabled());
@@ -242,7 +242,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
     private void onVerifyResult(ActivityResult result) {
         // Only RESULT_OK triggers the resync. A cancelled verification leaves the saved user
         // untouched.
-        if (result.g() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (viewModel!= null) {
                 viewModel.syncUserToSaved();
             }
@@ -281,7 +281,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
     private static void hideKeyboard(FragmentActivity activity) {
         // Skipped when the activity is finishing or nothing holds focus.
         if (!activity.isFinishing() && activity.getCurrentFocus() != null) {
-            KeyboardUtils.hideKeyboard(activity);
+            KeyboardUtil.hideKeyboard(activity);
         }
     }
 

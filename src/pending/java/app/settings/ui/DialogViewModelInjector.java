@@ -1,13 +1,14 @@
 package app.settings.ui;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
+import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
 
 public final class DialogViewModelInjector {
   /**
-   * Assigns the field directly, so PushNotificationFragment's viewModelFactory must stay visible
-   * from this package.
+   * Assigns the field directly, so PushNotificationConfigFragment's viewModelProvider must stay
+   * visible from this package.
    */
-  public static void injectViewModelFactory(PushNotificationFragment fragment, k0_2 viewModelFactory) {
-    fragment.viewModelFactory = viewModelFactory;
+  public static void injectViewModelFactory(PushNotificationConfigFragment fragment, ViewModelProvider viewModelFactory) {
+    fragment.viewModelProvider = viewModelFactory;
   }
 }

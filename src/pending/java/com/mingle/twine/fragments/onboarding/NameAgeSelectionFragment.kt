@@ -29,7 +29,7 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.onboarding.SignUpInfoActivity
 import com.mingle.twine.databinding.FragmentNameAgeSelectionBinding
 import com.mingle.twine.fragments.BaseFragment
-import com.mingle.twine.utils.DebouncedOnClickListener
+import app.countdown.ThrottledClickListener as DebouncedOnClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.views.adapters.ProfilePropertyEditableAdapter
 import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
@@ -64,7 +64,7 @@ class NameAgeSelectionFragment : BaseFragment() {
      * One listener serves both buttons, telling them apart by view identity.
      */
     private val debouncedOnClickListener = object : DebouncedOnClickListener() {
-        override fun onDebouncedClick(v: View) {
+        override fun onThrottledClick(v: View) {
             if (v === binding.btnNext) {
                 activity?.let { activity ->
                     if (isFormValid) {
@@ -83,7 +83,7 @@ class NameAgeSelectionFragment : BaseFragment() {
                             this@NameAgeSelectionFragment.activity,
                             getString(R.string.registration_info_confirm_title),
                             content,
-                            { _, _ ->
+                            { _ ->
                                 // Hands the confirmed name and age to the sign-up flow
                                 activity.onNameAgeConfirmed(binding.edtName.text.toString().trim(), age)
                             },

@@ -21,14 +21,15 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.onboarding.SignUpInfoActivity
 import com.mingle.twine.databinding.FragmentSignupInfoBinding
 import com.mingle.twine.models.response.BaseError
-import com.mingle.twine.repository.AppRepository
+import app.user.ApiService
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineUtils
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import retrofit2.HttpException
+import app.onboarding.fragments.SignUpFormFragment
 
-class SignupInfoFragment : BaseEmailPasswordConfirmFragment() {
+class SignupInfoFragment : SignUpFormFragment() {
 
     private lateinit var binding: FragmentSignupInfoBinding
 
@@ -37,26 +38,26 @@ class SignupInfoFragment : BaseEmailPasswordConfirmFragment() {
         return binding.root
     }
 
-    override fun submitSignup() {
+    override fun onSubmit() {
         // The activity is copied into a local so the smart cast to SignUpInfoActivity still holds
         // inside the async callbacks; under any other host nothing is submitted.
         val activity = activity
         if (activity is SignUpInfoActivity) {
             // The email is trimmed before it is sent; autoDisposable stops the callbacks from
             // running once the lifecycle reaches ON_DESTROY.
-            AppRepository.getInstance()
+            ApiService.getInstance()
                 .validateEmail(binding.etEmail.text.toString().trim())
-                .doOnSubscribe { setLoading(false) }
+                .doOnSubscribe { setActivityLoading(false) }
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ response ->
-                    hideLoading()
-                    if (response.isValid) {
+                    dismissProgress()
+                    if (response.isAvailable) {
                         // Only non-null values overwrite the activity's fields, so a null keeps
                         // whatever the activity stored earlier.
-                        getEmailText()?.let {
+                        emailText?.let {
                             activity.email = it
                         }
-                        getInputCodeText()?.let {
+                        passwordText?.let {
                             activity.inputCode = it
                         }
                         activity.showNameAgeFragment(true)
@@ -64,11 +65,11 @@ class SignupInfoFragment : BaseEmailPasswordConfirmFragment() {
                         showEmailTakenDialog(activity)
                     }
                 }, { throwable ->
-                    hideLoading()
+                    dismissProgress()
                     if (throwable is HttpException) {
                         // If retrofitHelper is null, baseError is null and the generic retry
                         // dialog is shown.
-                        val baseError: BaseError? = TwineApplication.instance.retrofitHelper?.toBaseError(throwable)
+                        val baseError: BaseError? = TwineApplication.instance.retrofitHelper?.parseError(throwable)
                         // The comparison ignores case, so an errorType in upper case also counts
                         // as a taken email.
                         if (baseError != null && "email_has_already_been_taken".equals(baseError.errorType, ignoreCase = true)) {
@@ -92,7 +93,7 @@ class SignupInfoFragment : BaseEmailPasswordConfirmFragment() {
         // the meantime are what gets sent.
         TwineDialogHelper.showConfirmDialog(context, getString(R.string.tw_error), getString(R.string.tw_confirm_retry), {
             // retry
-            submitSignup()
+            onSubmit()
         }, null)
     }
 
@@ -100,7 +101,7 @@ class SignupInfoFragment : BaseEmailPasswordConfirmFragment() {
         super.onViewCreated(view, savedInstanceState)
         // binding must already be set by createContentView before this runs, or the lateinit
         // access throws.
-        setupTermsText(binding.tvTermsAndPrivacy)
+        setupTermsAndPrivacy(binding.tvTermsAndPrivacy)
         restoreEmailField()
     }
 

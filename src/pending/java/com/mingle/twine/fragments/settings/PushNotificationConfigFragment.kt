@@ -18,10 +18,10 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import app.binding.PushNotificationConfigBinding2
 import com.mingle.twine.fragments.BaseFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory as DaggerConfigPersistentComponent
+import modules.FragmentModule
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.viewmodels.PushNotificationConfigViewModel
+import viewmodels.PushNotificationViewModel as PushNotificationConfigViewModel
 import javax.inject.Inject
 
 class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
@@ -59,7 +59,7 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
         DaggerConfigPersistentComponent.builder()
             .appComponent(TwineApplication.instance.appComponent)
             .build()
-            .fragmentComponent(FragmentModule(this))
+            .plus(FragmentModule(this))
             .inject(this)
 
         viewModel = viewModelProvider.get(PushNotificationConfigViewModel::class.java)
