@@ -21,19 +21,19 @@ import analytics.Analytics;
 import app.user.ApiService;
 import app.binding.MeetCardsBinding;
 import app.binding.ProfileDetailBindingBase;
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 import network.request.ErrorLogger;
 import datetime.DateUtils2;
 import app.dialog.CountdownDialog;
 import app.dialog.LoginBonusDialog;
 import app.dialog.PulseDialogFragment;
 import app.dialog.SaleEventDialogFragment;
-import dialog.SayHiConfirmDialog;
+import app.dialog.AdCallbacks;
 import home.AdFragment;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
-import prefs.SessionManager;
-import rx.AppSchedulers;
+import app.prefs.SessionManager;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
 import app.twine.store.TwineStore;
 import app.media.ui.TutorialDialogFragment;
 import app.countdown.DialogUtils;
@@ -42,15 +42,15 @@ import app.countdown.FeedManager;
 import app.countdown.GuardedClickListener;
 import app.countdown.LocaleUtils;
 import app.countdown.PendingEventQueue;
+import app.feed.ProfileActionDialog;
 import views.LabelViewFactory;
-import views.ViewUtils;
 
 import com.appodeal.ads.NativeAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.c_2;
+import com.mindorks.placeholderview.BaseResolver;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.feedusers.DailySetOfLikeActivity;
@@ -85,9 +85,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Completable;
-import io.reactivex.c0_2;
-import io.reactivex.h0_2;
-import io.reactivex.j_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -143,7 +143,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     public void stopSwipeAnimation() {
-        if (binding != null) binding.placeholder.k();
+        if (binding != null) binding.placeholder.cancelSwipeAnimation();
     }
 
     private final MeetCardCallback meetCardCallback = new MeetCardCallback() {
@@ -154,7 +154,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         }
     };
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MeetCardFeedUser.MeetCardInteractEvent event) {
         if (event == null || event.getFeedUser() == null) return;
 
@@ -212,13 +212,13 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     public void onStart() {
         super.onStart();
         // Cards are told they may play while the fragment is started. onStop reverses this.
-        em.c_2.d().m(new MeetCardPlayableEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MeetCardPlayableEvent(true));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        em.c_2.d().m(new MeetCardPlayableEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MeetCardPlayableEvent(false));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         // Configuration waits for layout so the card decor gets a real size.
         EmailValidator.runWhenLaidOut(binding.placeholder, this::configureSwipeView);
 
-        binding.placeholder.e(this::onCardsRemaining);
+        binding.placeholder.addItemRemoveListener(this::onCardsRemaining);
 
         loadFeed();
         checkDailyReward();
@@ -244,13 +244,13 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         });
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedUserFilterChanged event) {
         reloadAfterFilter();
     }
 
     @Override
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerAccountUpdatedEvent event) {
         // Ad and promo cards depend on the account's power status, so the deck is rebuilt only
         // when one of them is present.
@@ -263,7 +263,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedUsersLikedEvent event) {
         // Rebuilds when any user still on the deck appears in the liked IDs.
         for (Object resolver : binding.placeholder.getAllResolvers()) {
@@ -282,7 +282,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * active, and a sale card is stale when none is. Both flags are cleared so that the rebuild
      * can add the right kind.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserReloadedEvent event) {
         boolean re_enable = FeedManager.getInstance().isSaleEventActive();
         if ((re_enable && upgradeCardShown) || (!re_enable && saleEventCardShown)) {
@@ -297,20 +297,20 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedSearchHiddenChanged event) {
         if (!event.isSearchHidden()) checkCoinDialogAfterSwipe();
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InteractedUserEvent event) {
         // Only a like or say-hi on the open profile closes the sheet.
         if (selectedUser == null || selectedUser.getId() != event.getUserId()) return;
-        if (event.getInteraction().isLike() || event.getInteraction().isSayHi())
+        if (event.getInteraction().isLiked() || event.getInteraction().isSaidHi())
             closeProfileSheet(true);
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemoveFeedUserEvent event) {
         // Only the user whose profile is open is handled. Their card loses undo before the sheet
         // closes.
@@ -329,25 +329,25 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         closeProfileSheet(false);
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedUserRemindedEvent event) {
-        c_2 resolver = binding.placeholder.getRestoreResolverOnUndo();
+        BaseResolver resolver = binding.placeholder.getRestoreResolverOnUndo();
         if (resolver instanceof MeetCardFeedUser) {
             FeedUser feedUser = ((MeetCardFeedUser) resolver).getFeedUser();
             if (feedUser != null && feedUser.getId() == event.getUserId())
-                binding.placeholder.l();
+                binding.placeholder.clearUndo();
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewMatchedNotificationEvent event) {
         // A match involving the undo card's user is handled first. Then the deck is rebuilt if any
         // card shows either user in the match.
-        c_2 resolver = binding.placeholder.getRestoreResolverOnUndo();
+        BaseResolver resolver = binding.placeholder.getRestoreResolverOnUndo();
         if (resolver instanceof MeetCardFeedUser) {
             FeedUser feedUser = ((MeetCardFeedUser) resolver).getFeedUser();
             if (feedUser != null && (feedUser.getId() == event.getUserId() || feedUser.getId() == event.getMatchedUserId()))
-                binding.placeholder.l();
+                binding.placeholder.clearUndo();
         }
 
         for (Object item : binding.placeholder.getAllResolvers()) {
@@ -367,7 +367,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     @Override
-    public void onOpenReport() {
+    public void onBlock() {
         runWithActivity(this::openReportDialog);
     }
 
@@ -388,15 +388,15 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         User currentUser = SessionManager.getInstance().getUser();
         if (currentUser != null && feedUser != null) {
             if (feedUser.isLiked()) {
-                if (isButton) binding.placeholder.m(true);
+                if (isButton) binding.placeholder.doSwipe(true);
             } else if (currentUser.hasAnyPrimaryMedia()) {
-                if (ArrayUtils.contains(currentUser.getBlockedUserIds(), feedUser.getId())) {
+                if (ArrayUtil.contains(currentUser.getBlockedUserIds(), feedUser.getId())) {
                     // The host must be a BaseTwineActivity, because the unblock action casts to it
                     // without checking.
                     DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openUnblockProfile(activity, feedUser, v), null);
                     if (!isButton) scheduleTutorial();
                 } else {
-                    if (isButton) binding.placeholder.m(true);
+                    if (isButton) binding.placeholder.doSwipe(true);
                     markUserSeen(feedUser);
                     Analytics.source = "meet";
                     ((BaseTwineActivity) activity).sendHiDefault(feedUser, true, "ALL_SCREEN");
@@ -411,8 +411,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     private static void openUnblockProfile(FragmentActivity activity, FeedUser feedUser, View view) {
         BaseTwineActivity baseActivity = (BaseTwineActivity) activity;
-        baseActivity.unblockUser(feedUser.getId());
-        baseActivity.saveUnblock(feedUser.getId(), feedUser.getInboxUserId());
+        baseActivity.unblockUser(feedUser.getId(), feedUser.getInboxUserId());
     }
 
     private void rewindUser(FeedUser feedUser) {
@@ -431,14 +430,14 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         if (currentUser.isPowerAccountExpired()) {
             startActivity(PowerAccountActivity.createIntent(activity, "meet_card_rewind"));
         } else {
-            c_2 resolver = binding.placeholder.getRestoreResolverOnUndo();
+            BaseResolver resolver = binding.placeholder.getRestoreResolverOnUndo();
             if (resolver instanceof MeetCardFeedUser) {
                 FeedUser feedUser = ((MeetCardFeedUser) resolver).getFeedUser();
                 feedUser.setLiked(false);
                 feedUser.setSayHiSent(false);
-                ((BaseTwineActivity) activity).rewindUser(feedUser, "ALL_SCREEN");
+                ((BaseTwineActivity) activity).onRewindUser(feedUser, "ALL_SCREEN");
             }
-            binding.placeholder.v();
+            binding.placeholder.undoLastSwipe();
         }
     }
 
@@ -456,11 +455,11 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
         if (currentUser.hasAnyPrimaryMedia()) {
             if (currentUser.getCredits() >= currentUser.getChannelSettings().getCreditRule().getMinCredits()) {
-                if (ArrayUtils.contains(currentUser.getBlockedUserIds(), feedUser.getId())) {
+                if (ArrayUtil.contains(currentUser.getBlockedUserIds(), feedUser.getId())) {
                     DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openUnblockProfileFromHi(activity, feedUser, v), null);
                 } else if (AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) < 1) {
                     AppPrefs.getInstance().setSayHiConfirmDialogTime(activity, AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) + 1);
-                    DialogUtils.showUserDialog(activity, feedUser, new SayHiConfirmDialog.RewardDialogListener() {
+                    DialogUtils.showUserDialog(activity, feedUser, new AdCallbacks.RewardDialogListener() {
                         @Override public void onRewardGranted() {}
                         // The hi is sent when the dialog is dismissed, not when the reward is
                         // granted.
@@ -495,7 +494,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
             if (hiView != null) hiView.setImageResource(R.drawable.tw_ic_hi_green);
 
-            binding.placeholder.m(true);
+            binding.placeholder.doSwipe(true);
             markUserSeen(feedUser);
             Analytics.source = "meet";
             ((BaseTwineActivity) activity).sendCharm(feedUser, type, "ALL_SCREEN");
@@ -518,8 +517,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     private static void openUnblockProfileFromHi(FragmentActivity activity, FeedUser feedUser, View view) {
         BaseTwineActivity baseActivity = (BaseTwineActivity) activity;
-        baseActivity.unblockUser(feedUser.getId());
-        baseActivity.saveUnblock(feedUser.getId(), feedUser.getInboxUserId());
+        baseActivity.unblockUser(feedUser.getId(), feedUser.getInboxUserId());
     }
 
     private void messageUser(FeedUser feedUser) {
@@ -531,14 +529,14 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      */
     private static void openMessage(FeedUser feedUser, FragmentActivity activity) {
         if (SessionManager.getInstance().getUser() != null && feedUser != null) {
-            InboxConversationActivity.openDirectChat(
+            InboxConversationActivity.openConversationForTarget(
                     (BaseTwineActivity) activity,
                     feedUser.getId(),
                     feedUser.getInboxUserId(),
                     feedUser.getName(),
                     feedUser.getPhotoUrl(),
-                    feedUser.getThumbnailUrl(),
-                    feedUser.isOnline(),
+                    feedUser.getGender(),
+                    feedUser.isVerified(),
                     true,
                     "meet"
             );
@@ -550,10 +548,10 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * true.
      */
     private void observeFeedState() {
-        j_2.u(this::checkDailyLikeSet)
-                .L(mk.a_2.b())
-                .y(pj.a_2.a())
-                .d(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Flowable.fromCallable(this::checkDailyLikeSet)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::showDailySetOfLike);
     }
 
@@ -575,7 +573,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
             binding.frame.setVisibility(View.GONE);
 
             BottomSheetBehavior sheetBehavior = findBottomSheetBehavior(sheetBinding.sheet);
-            if (sheetBehavior != null) sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+            if (sheetBehavior != null) sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -585,8 +583,8 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         BottomSheetBehavior sheetBehavior = findBottomSheetBehavior(sheetBinding.sheet);
         if (sheetBehavior != null) {
             // The sheet starts hidden until showProfileSheet expands it.
-            sheetBehavior.A0(true);
-            sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+            sheetBehavior.setHideable(true);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
 
         // Runs once, on the first layout with a nonzero size, and then removes itself. The
@@ -598,7 +596,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                     sheetBinding.sheet.removeOnLayoutChangeListener(this);
 
                     BottomSheetBehavior sheetBehavior = findBottomSheetBehavior(sheetBinding.sheet);
-                    if (sheetBehavior != null) sheetBehavior.D0(view.getMeasuredHeight());
+                    if (sheetBehavior != null) sheetBehavior.setPeekHeight(view.getMeasuredHeight());
                 }
             }
         });
@@ -640,7 +638,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                             sheetBinding.sheet.scrollTo(0, 0);
                             binding.frame.setVisibility(View.GONE);
                             if (selectedUser != null)
-                                em.c_2.d().m(new MeetCardFeedUser.MeetCardProfileInfoEvent(selectedUser.getId(), false));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MeetCardFeedUser.MeetCardProfileInfoEvent(selectedUser.getId(), false));
                         }
                     }
 
@@ -649,11 +647,11 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                     }
                 };
             }
-            sheetBehavior.W(sheetCallback);
+            sheetBehavior.addBottomSheetCallback(sheetCallback);
 
             // Expansion waits for the content view to be ready. The open ProfileInfoEvent is
             // posted only if a user is still selected.
-            ViewUtils.postWhenReady(sheetBinding.contentView, () -> expandProfileSheet(sheetBehavior));
+            EmailValidator.runWhenLaidOut(sheetBinding.contentView, () -> expandProfileSheet(sheetBehavior));
 
             sheetBinding.closeButton.setOnClickListener(v -> collapseProfileSheet(sheetBehavior, v));
         }
@@ -789,19 +787,19 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         if (sheetBinding != null) {
             BottomSheetBehavior sheetBehavior = findBottomSheetBehavior(sheetBinding.sheet);
             if (sheetBehavior != null)
-                sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
-        binding.placeholder.m(enableSwipe);
+        binding.placeholder.doSwipe(enableSwipe);
     }
 
     private static void collapseProfileSheet(BottomSheetBehavior bottomSheetBehavior, View view) {
-        bottomSheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void expandProfileSheet(BottomSheetBehavior bottomSheetBehavior) {
         if (selectedUser != null) {
-            em.c_2.d().m(new MeetCardFeedUser.MeetCardProfileInfoEvent(selectedUser.getId(), true));
-            bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MeetCardFeedUser.MeetCardProfileInfoEvent(selectedUser.getId(), true));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -842,9 +840,9 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
             SaleEventCampaign campaign = FeedManager.getInstance().getSaleEventCampaign();
-            c0_2.p(() -> shouldShowSaleEvent(campaign, activity, user))
-                    .e(AppSchedulers.io())
-                    .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            Single.fromCallable(() -> shouldShowSaleEvent(campaign, activity, user))
+                    .compose(SchedulerUtils.ioToMain())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(shouldShow -> showSaleEventPopup(campaign, activity, user, shouldShow), Throwable::printStackTrace);
         }
     }
@@ -890,9 +888,9 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         User user = SessionManager.getInstance().getUser();
         if (!popupChecking && user != null && !user.isFeedSearchHidden()) {
             popupChecking = true;
-            c0_2.p(() -> consumeCoinDialogFlag(activity))
-                    .e(AppSchedulers.io())
-                    .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            Single.fromCallable(() -> consumeCoinDialogFlag(activity))
+                    .compose(SchedulerUtils.ioToMain())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(shouldShow -> showCoinDialog(activity, shouldShow), Throwable::printStackTrace);
         }
     }
@@ -913,8 +911,8 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     private void loadFeed() {
         TwineStore.observeFeedUsers()
-                .e(AppSchedulers.io())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .compose(SchedulerUtils.ioToMain())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onFeedLoaded);
     }
 
@@ -945,12 +943,12 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
             List<Integer> seenIds = PreferenceStore.getInstance().getSeenUserIds(getContext(), user.getId());
 
-            ApiService.instance()
+            ApiService.getInstance()
                     .getFeedUsers(pageNumber, seenIds)
-                    .e(AppSchedulers.io())
-                    .s(MeetFeedFragment::filterBlockedUsers)
-                    .n(MeetFeedFragment::saveFeedUsersAsync)
-                    .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .compose(SchedulerUtils.ioToMain())
+                    .map(MeetFeedFragment::filterBlockedUsers)
+                    .flatMap(MeetFeedFragment::saveFeedUsersAsync)
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onPageLoaded, this::onFeedError);
         }
     }
@@ -961,7 +959,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     private static List<FeedUser> filterBlockedUsers(ArrayList<FeedUser> list) throws Exception {
         List<FeedUser> result = new ArrayList<>();
         for (FeedUser user : list) {
-            if (user.getVisibility() == null || !user.getVisibility().isHidden()) result.add(user);
+            if (user.getSettings() == null || !user.getSettings().isHidden()) result.add(user);
         }
         return result;
     }
@@ -970,8 +968,8 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * The database write is wrapped so it can be chained, and the page is handed on only after the
      * insert.
      */
-    private static h0_2<List<FeedUser>> saveFeedUsersAsync(List<FeedUser> feedUsers) throws Exception {
-        return c0_2.p(() -> saveFeedUsers(feedUsers)).e(AppSchedulers.io());
+    private static SingleSource<List<FeedUser>> saveFeedUsersAsync(List<FeedUser> feedUsers) throws Exception {
+        return Single.fromCallable(() -> saveFeedUsers(feedUsers)).compose(SchedulerUtils.ioToMain());
     }
 
     /**
@@ -1019,7 +1017,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
         for (FeedUser feedUser : cards) {
             SwipePlaceHolderView placeholder = binding.placeholder;
-            placeholder.g(new MeetCardFeedUser(placeholder, feedUser, meetCardCallback));
+            placeholder.addView(new MeetCardFeedUser(placeholder, feedUser, meetCardCallback));
             maybeAddNativeAd(cardIndex);
             cardIndex++;
         }
@@ -1058,7 +1056,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                     // next card tries for the slot again.
                     if (nativeAd != null) {
                         lastNativeAdIndex = index;
-                        binding.placeholder.g(new MeetCardNative(nativeAd, meetCardCallback));
+                        binding.placeholder.addView(new MeetCardNative(nativeAd, meetCardCallback));
                     }
                 }
             }
@@ -1071,7 +1069,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                 NativeAd nativeAd = NativeAdManager.getNativeAd();
                 if (nativeAd != null) {
                     lastNativeAdIndex = index;
-                    binding.placeholder.g(new MeetCardNative(nativeAd, meetCardCallback));
+                    binding.placeholder.addView(new MeetCardNative(nativeAd, meetCardCallback));
                 }
             }
         }
@@ -1098,14 +1096,14 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         if (isOldEnough && !rewardVideoShown && currentUser.isPowerAccountExpired() &&
                 FeedManager.getInstance().getCreditRuleLimit() > 0 && !FeedManager.getInstance().isSessionStepTwo() &&
                 currentUser.isVideoRewardable() && !FeedManager.getInstance().hasEnoughCredits()) {
-            binding.placeholder.g(new MeetCardRewardVideo(binding.placeholder, FeedManager.getInstance().getCreditRuleLimit(), meetCardCallback));
+            binding.placeholder.addView(new MeetCardRewardVideo(binding.placeholder, FeedManager.getInstance().getCreditRuleLimit(), meetCardCallback));
             rewardVideoShown = true;
         } else if (!saleEventCardShown && currentUser.isPowerAccountExpired() && FeedManager.getInstance().isSaleEventActive() && !FeedManager.getInstance().isSessionStepThree()) {
             SaleEventCampaign campaign = FeedManager.getInstance().getSaleEventCampaign();
-            binding.placeholder.g(new MeetCardSaleEventCampaign(binding.placeholder, campaign, meetCardCallback));
+            binding.placeholder.addView(new MeetCardSaleEventCampaign(binding.placeholder, campaign, meetCardCallback));
             saleEventCardShown = true;
         } else if (isOldEnough && !upgradeCardShown && currentUser.isPowerAccountExpired() && !FeedManager.getInstance().isSaleEventActive() && !FeedManager.getInstance().isSessionStepOne()) {
-            binding.placeholder.g(new MeetCardUpgradeAccount(binding.placeholder, meetCardCallback));
+            binding.placeholder.addView(new MeetCardUpgradeAccount(binding.placeholder, meetCardCallback));
             upgradeCardShown = true;
         } else return false;
 
@@ -1199,7 +1197,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      */
     private void reloadCards() {
         if (binding != null) {
-            c_2 restoreResolverOnUndo = binding.placeholder.getRestoreResolverOnUndo();
+            BaseResolver restoreResolverOnUndo = binding.placeholder.getRestoreResolverOnUndo();
             binding.placeholder.removeAllViews();
             binding.placeholder.setRestoreResolverOnUndo(restoreResolverOnUndo);
 
@@ -1217,9 +1215,9 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * unchanged.
      */
     private void reloadAfterFilter() {
-        Completable.u(TwineStore::clearCharms)
-                .i(AppSchedulers.io())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        Completable.fromAction(TwineStore::clearCharms)
+                .compose(SchedulerUtils.forCompletable())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .b(this::resetFeed, ErrorLogger::logError);
     }
 
@@ -1256,18 +1254,18 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * only after layout, or on a resume after setResumePending(true).
      */
     private void configureSwipeView() {
-        binding.placeholder.n();
-        binding.placeholder.getBuilder().a(3).c(true).e(15.0F).b(15.0F)
-                .d(new SwipeDecor()
-                        .z(binding.placeholder.getWidth())
-                        .y(binding.placeholder.getHeight())
-                        .x(48)
-                        .s(350)
-                        .u(1.0F)
-                        .w(15)
-                        .r(0.0F)
-                        .v(R.layout.meet_card_swipe_out)
-                        .t(R.layout.meet_card_swipe_in));
+        binding.placeholder.resetTopCard();
+        binding.placeholder.getBuilder().setDisplayViewCount(3).setIsUndoEnabled(true).setWidthSwipeDistFactor(15.0F).setHeightSwipeDistFactor(15.0F)
+                .setSwipeDecor(new SwipeDecor()
+                        .setViewWidth(binding.placeholder.getWidth())
+                        .setViewHeight(binding.placeholder.getHeight())
+                        .setViewGravity(48)
+                        .setSwipeAnimTime(350)
+                        .setSwipeMaxChangeAngle(1.0F)
+                        .setSwipeRotationAngle(15)
+                        .setSwipeAnimFactor(0.0F)
+                        .setSwipeOutMsgLayoutId(R.layout.meet_card_swipe_out)
+                        .setSwipeInMsgLayoutId(R.layout.meet_card_swipe_in));
     }
 
     private static void openDailySet(FragmentActivity activity, View view) {
@@ -1280,7 +1278,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     private void rewindFromActivity(FragmentActivity activity) {
-        binding.placeholder.v();
+        binding.placeholder.undoLastSwipe();
     }
 
     private void showTutorial() {

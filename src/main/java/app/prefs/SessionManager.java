@@ -205,4 +205,11 @@ public final class SessionManager {
             throw new IllegalStateException(e);
         }
     }
+
+    private long rewardVideoCooldown;
+
+    /** Milliseconds from a watched reward video until the next one earns credits. */
+    public long getRewardVideoCooldown() {
+        return rewardVideoCooldown;
+    }
 }

@@ -43,7 +43,7 @@ import com.mingle.twine.models.eventbus.FeedUserChangeEvent;
 import com.mingle.twine.models.eventbus.FeedUsersLikedEvent;
 import com.mingle.twine.models.eventbus.NewMatchEvent;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 
 import analytics.Analytics;
 
@@ -131,7 +131,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         // Without a primary photo, the prompt is shown only when the channel requires a photo.
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
             activity.showPermissionPrompt();
-        } else if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+        } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
             DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblock(activity, user, v), null);
         } else {
             activity.sendHiDefault(user, true, getClass().getName());
@@ -321,7 +321,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
 
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
         // Already reminded users get no feedback at all.
-        if ((ArrayUtils.contains(loginUser.getRemindedUserIds(), user.getId()))) {
+        if ((ArrayUtil.contains(loginUser.getRemindedUserIds(), user.getId()))) {
             return;
         }
 
@@ -332,7 +332,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                 activity.showPermissionPrompt();
             } else if (loginUser.getCredits() < loginUser.getChannelSettings().getCreditRules().getLikeCost()) {
                 DialogUtils.showOfflineDialog(activity, "remind", null);
-            } else if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+            } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
                 DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblockSecond(activity, user, v), null);
             } else if (!AppPrefs.getInstance().isRemindDontAsk(activity)) {
                 RemindInfoDialog dialog = RemindInfoDialog.newInstance(user.getGender());
@@ -353,7 +353,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
             activity.showPermissionPrompt();
         } else if (loginUser.getCredits() >= loginUser.getChannelSettings().getCreditRules().getSayHiCost()) {
-            if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+            if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
                 DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblockThird(activity, user, v), null);
             } else if (AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) < 1) {
                 AppPrefs.getInstance().setSayHiConfirmDialogTime(activity, AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) + 1);

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import binding.RandomRewardItemBinding
+import com.mingle.twine.databinding.ViewConversationItemBinding
 import app.charms.InboxFragment
 import app.chat.InboxAdapter
 import com.mingle.global.utils.PixelUtil
@@ -22,7 +22,7 @@ import datetime.DateUtils2
  */
 class RewardViewHolder(view: View,
                        val listener: InboxAdapter.ConversationListener?, user: User) : RecyclerView.ViewHolder(view) {
-    private val binding: RandomRewardItemBinding = RandomRewardItemBinding.bind(view)
+    private val binding: ViewConversationItemBinding = ViewConversationItemBinding.bind(view)
 
     private val user: User
     private var boundItem: InboxFragment.RandomRewardItem? = null
@@ -30,18 +30,18 @@ class RewardViewHolder(view: View,
     init {
         this.user = user
         // The hidden content starts out gone for every holder.
-        binding.hiddenContent.visibility = View.GONE
+        binding.ivBadge.visibility = View.GONE
         // Clears the pressed state whenever the end menu opens or closes, so a swipe does not
         // leave the row drawn pressed.
         binding.swipeLayout.setSwipeListener(object : SimpleSwipeSwitchListener() {
             override fun endMenuClosed(layout: SwipeLayout?) {
                 super.endMenuClosed(layout)
-                binding.swipeContent.isPressed = false
+                binding.layoutContent.isPressed = false
             }
 
             override fun endMenuOpened(layout: SwipeLayout?) {
                 super.endMenuOpened(layout)
-                binding.swipeContent.isPressed = false
+                binding.layoutContent.isPressed = false
             }
         })
         // One listener serves both views. Row taps go to onItemClick, and action-button taps go to
@@ -52,7 +52,7 @@ class RewardViewHolder(view: View,
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         listener?.onItemClick(view, bindingAdapterPosition, boundItem)
                     }
-                } else if (view == binding.actionButton) {
+                } else if (view == binding.btnMenu) {
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         listener?.onItemSwipe(view,bindingAdapterPosition, boundItem)
                     }
@@ -60,7 +60,7 @@ class RewardViewHolder(view: View,
             }
         }
         binding.swipeLayout.setOnClickListener(clickListener)
-        binding.actionButton.setOnClickListener(clickListener)
+        binding.btnMenu.setOnClickListener(clickListener)
     }
 
     fun bind(wrapper: InboxFragment.RandomRewardItem) {
@@ -69,23 +69,23 @@ class RewardViewHolder(view: View,
         // Each branch resets every text style it uses, so a recycled holder does not keep the last
         // item's read state.
         if (!status.isRead) {
-            binding.iconView.borderColor = ContextCompat.getColor(itemView.context, R.color.tw_secondaryColor)
+            binding.ivAvatar.borderColor = ContextCompat.getColor(itemView.context, R.color.tw_secondaryColor)
             // A 1 dp border converted to pixels.
-            binding.iconView.borderWidth = PixelUtil.dpToPx(itemView.context, 1)
-            binding.titleText.setTypeface(null, Typeface.BOLD)
-            binding.messageText.setTypeface(null, Typeface.BOLD)
-            binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_unread))
-            binding.badgeView.visibility = View.INVISIBLE
+            binding.ivAvatar.borderWidth = PixelUtil.dpToPx(itemView.context, 1)
+            binding.tvName.setTypeface(null, Typeface.BOLD)
+            binding.tvMessage.setTypeface(null, Typeface.BOLD)
+            binding.tvMessage.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_unread))
+            binding.tvTime.visibility = View.INVISIBLE
         } else {
-            binding.iconView.borderWidth = 0
-            binding.titleText.setTypeface(null, Typeface.NORMAL)
-            binding.messageText.setTypeface(null, Typeface.NORMAL)
-            binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_read))
-            binding.badgeView.visibility = View.INVISIBLE
+            binding.ivAvatar.borderWidth = 0
+            binding.tvName.setTypeface(null, Typeface.NORMAL)
+            binding.tvMessage.setTypeface(null, Typeface.NORMAL)
+            binding.tvMessage.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_read))
+            binding.tvTime.visibility = View.INVISIBLE
         }
 
-        binding.iconView.setImageResource(R.mipmap.tw_app_icon)
-        binding.titleText.text = itemView.context.getString(R.string.tw_app_name)
+        binding.ivAvatar.setImageResource(R.mipmap.tw_app_icon)
+        binding.tvName.text = itemView.context.getString(R.string.tw_app_name)
         val reward = status.reward
         val rewardTime = DateUtils2.parseDate(reward.timestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
         // When the timestamp does not parse, the message text keeps whatever was bound before.
@@ -95,7 +95,7 @@ class RewardViewHolder(view: View,
             // result is HTML, shown through fromHtml.
             val messageText = itemView.context.getString(
                 R.string.tw_random_reward_message, user.name, reward.amount, reward.bonus, avaStr)
-            binding.messageText.text = TwineUtils.fromHtml(messageText)
+            binding.tvMessage.text = TwineUtils.fromHtml(messageText)
         }
         // Closes any swipe menu left open by the row's previous item.
         binding.swipeLayout.smoothCloseMenu()

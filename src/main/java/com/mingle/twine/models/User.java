@@ -1336,4 +1336,7 @@ public class User implements Serializable {
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
 	}
 
+	public ChannelSettings getChannelSettings() {
+		return channel_setting;
+	}
 }

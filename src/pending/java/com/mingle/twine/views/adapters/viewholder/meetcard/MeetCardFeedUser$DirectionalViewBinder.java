@@ -3,15 +3,15 @@ package com.mingle.twine.views.adapters.viewholder.meetcard;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipeDirectionalView;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.h_2;
-import com.mindorks.placeholderview.i_2;
-import com.mindorks.placeholderview.j_2;
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipeDirection;
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder;
 
 /**
  * Binds MeetCardFeedUser to the card layout for a SwipeDirectionalView stack. Lifecycle hooks
  * delegate to the card; the direction, state and touch hooks are empty.
  */
-public class MeetCardFeedUser$DirectionalViewBinder extends j_2<MeetCardFeedUser, SwipePlaceHolderView.FrameView, SwipeDirectionalView.a_2, h_2> {
+public class MeetCardFeedUser$DirectionalViewBinder extends SwipeDirectionalViewBinder<MeetCardFeedUser, SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor> {
 
     public MeetCardFeedUser$DirectionalViewBinder(MeetCardFeedUser resolver) {
         super(resolver, R.layout.layout_meet_card_feed_user, true);
@@ -48,15 +48,15 @@ public class MeetCardFeedUser$DirectionalViewBinder extends j_2<MeetCardFeedUser
     }
 
     @Override
-    protected void bindSwipingDirection(i_2 swipeDirection) {
+    protected void bindSwipingDirection(SwipeDirection swipeDirection) {
     }
 
     @Override
-    protected void bindSwipeInDirectional(i_2 swipeDirection) {
+    protected void bindSwipeInDirectional(SwipeDirection swipeDirection) {
     }
 
     @Override
-    protected void bindSwipeOutDirectional(i_2 swipeDirection) {
+    protected void bindSwipeOutDirectional(SwipeDirection swipeDirection) {
     }
 
     @Override

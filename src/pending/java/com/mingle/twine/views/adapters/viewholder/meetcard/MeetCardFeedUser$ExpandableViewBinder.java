@@ -3,13 +3,13 @@ package com.mingle.twine.views.adapters.viewholder.meetcard;
 import android.view.View;
 
 import com.innovate.HongKongSocial.R;
-import com.mindorks.placeholderview.e_2;
+import com.mindorks.placeholderview.ExpandableViewBinder;
 
 /**
  * Binder for an expandable list using the same card layout. It fills the same fields but never
  * clears them, since unbind is empty.
  */
-public class MeetCardFeedUser$ExpandableViewBinder extends e_2<MeetCardFeedUser, View> {
+public class MeetCardFeedUser$ExpandableViewBinder extends ExpandableViewBinder<MeetCardFeedUser, View> {
 
     public MeetCardFeedUser$ExpandableViewBinder(MeetCardFeedUser resolver) {
         super(resolver, R.layout.layout_meet_card_feed_user, true, false, false);

@@ -2,14 +2,14 @@ package com.mingle.twine.views.adapters.viewholder.meetcard;
 
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.h_2;
-import com.mindorks.placeholderview.l_2;
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipeViewBinder;
 
 /**
  * Binder for SwipePlaceHolderView stacks. It matches the directional binder, minus the direction
  * and touch hooks.
  */
-public class MeetCardFeedUser$SwipeViewBinder extends l_2<MeetCardFeedUser, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.b_2, h_2> {
+public class MeetCardFeedUser$SwipeViewBinder extends SwipeViewBinder<MeetCardFeedUser, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.SwipeOption, SwipeDecor> {
 
     public MeetCardFeedUser$SwipeViewBinder(MeetCardFeedUser resolver) {
         super(resolver, R.layout.layout_meet_card_feed_user, true);

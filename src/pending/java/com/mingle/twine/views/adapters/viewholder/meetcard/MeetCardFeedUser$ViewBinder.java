@@ -3,13 +3,13 @@ package com.mingle.twine.views.adapters.viewholder.meetcard;
 import android.view.View;
 
 import com.innovate.HongKongSocial.R;
-import com.mindorks.placeholderview.p_2;
+import com.mindorks.placeholderview.ViewBinder;
 
 /**
  * Plain binder for the card layout with no swipe hooks. It is also the base of the load-more
  * binder.
  */
-public class MeetCardFeedUser$ViewBinder extends p_2<MeetCardFeedUser, View> {
+public class MeetCardFeedUser$ViewBinder extends ViewBinder<MeetCardFeedUser, View> {
 
     public MeetCardFeedUser$ViewBinder(MeetCardFeedUser resolver) {
         super(resolver, R.layout.layout_meet_card_feed_user, true);

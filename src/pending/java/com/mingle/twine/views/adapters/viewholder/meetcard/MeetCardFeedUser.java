@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.c_2;
+import com.mindorks.placeholderview.BaseResolver;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.MeetCardPlayableEvent;
 import com.mingle.twine.models.User;
@@ -31,14 +31,15 @@ import com.mingle.twine.views.customviews.MeetCardPageIndicator;
 import com.mingle.twine.views.scalableview.CustomExoPlayerView;
 import com.mingle.twine.views.scalableview.ScalableType;
 
-import em.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.countdown.EmailValidator;
 import app.countdown.DialogUtils;
 import app.countdown.GlideUtils;
 import app.countdown.GlideRequests;
 import app.countdown.ExoCacheHelper;
-import app.countdown.ViewBackgroundHelper;
+import com.mingle.global.utils.ThemeUtil;
 
 import network.request.ErrorLogger;
 
@@ -46,11 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import n7.m_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s7.y_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import lifecycle.LifecycleEvent;
 
@@ -66,7 +68,7 @@ import app.user.ApiService;
  * unbind, which is why the methods null-check before use.
  */
 @SuppressLint("NonConstantResourceId")
-public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemRemovalListener {
+public class MeetCardFeedUser extends BaseResolver implements View.OnClickListener, ItemRemovalListener {
 
     private final FeedUser feedUser;
     private final MeetCardCallback callback;
@@ -114,8 +116,8 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
 
         // k(this) is checked first so that r(this) runs at most once per instance. onDestroy calls
         // t(this) under the same check.
-        if (!em.c_2.d().k(this)) {
-            em.c_2.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -149,9 +151,9 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
      * Exceptions from the teardown calls are logged and swallowed. This keeps one failing player
      * from stopping the loop in onDestroy or a page removal.
      */
-    private void clearVideo(k_2 videoView) {
+    private void clearVideo(ExoPlayer videoView) {
         try {
-            videoView.k();
+            videoView.clearVideoSurface();
             videoView.stop();
             videoView.release();
         } catch (Exception e) {
@@ -219,7 +221,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
             this.action = action;
         }
 
-        public FeedUser getFeedUser2() {
+        public FeedUser getFeedUser() {
             return feedUser;
         }
 
@@ -248,11 +250,11 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
      */
     private void onDestroy() {
         if (viewPager == null) return;
-        if (em.c_2.d().k(this)) {
-            em.c_2.d().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (swipeView != null)
-            swipeView.q(this);
+            swipeView.removeItemRemoveListener(this);
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View childAt = viewPager.getChildAt(i);
             // A RelativeLayout root is followed through the tag chain; any other root has its
@@ -261,16 +263,16 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                 Object surfaceViewTag = childAt.getTag();
                 if (surfaceViewTag instanceof CustomExoPlayerView) {
                     Object exoPlayer = ((CustomExoPlayerView) surfaceViewTag).getTag();
-                    if (exoPlayer instanceof k_2) {
-                        clearVideo(((k_2) exoPlayer));
+                    if (exoPlayer instanceof ExoPlayer) {
+                        clearVideo(((ExoPlayer) exoPlayer));
                     }
                 }
             } else if (childAt != null) {
                 View surfaceContainer = childAt.findViewById(R.id.surfaceContainer);
                 if (surfaceContainer == null) continue;
                 Object exoPlayer = surfaceContainer.getTag();
-                if (exoPlayer instanceof k_2) {
-                    clearVideo(((k_2) exoPlayer));
+                if (exoPlayer instanceof ExoPlayer) {
+                    clearVideo(((ExoPlayer) exoPlayer));
                 }
             }
         }
@@ -343,7 +345,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
      * reached even when views are missing.
      */
     public void onResolve() {
-        swipeView.e(this);
+        swipeView.addItemRemoveListener(this);
         if (viewPager == null || feedUser == null || tvNameAndAge == null || btnMessage == null || btnLike == null || pageIndicator == null || viewHoverBottom == null)
             return;
 
@@ -367,7 +369,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
             btnLike.setImageResource(R.drawable.ic_heart_no_fill);
         }
         if (EmailValidator.shouldApplyOverlay(viewPager.getContext())) {
-            ViewBackgroundHelper.setBackground(viewPager.getContext(), viewHoverBottom, R.drawable.feed_grid_cell_overlay_bg);
+            ThemeUtil.setBackground(viewPager.getContext(), viewHoverBottom, R.drawable.feed_grid_cell_overlay_bg);
         }
         // The indicator starts at page 0 to match the freshly set adapter.
         pageIndicator.setup(0, adapter.getCount());
@@ -392,7 +394,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
     public void updateRewindStatus() {
         if (swipeView != null) {
             if (btnRewind != null) {
-                btnRewind.setImageResource(swipeView.j() ? R.drawable.ic_rewind : R.drawable.ic_rewind_inactive);
+                btnRewind.setImageResource(swipeView.canUndoLastSwipe() ? R.drawable.ic_rewind : R.drawable.ic_rewind_inactive);
             }
         }
     }
@@ -408,7 +410,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
     public void onSwipeHead() {
         if (feedUser != null) {
             ApiService.getInstance().markUserSeen(feedUser.getId(), "")
-                    .g(com.uber.autodispose.c_2.b(LifecycleEvent.DEFAULT))
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(LifecycleEvent.DEFAULT))
                     .subscribe();
             if (swipeView != null && layoutRewindHint != null) {
                 // The hint flag has three states: null means not armed yet, true means show on the
@@ -422,7 +424,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                 }
             }
             if (callback != null) {
-                callback.onCardShown(feedUser);
+                callback.onFeedUserChanged(feedUser);
             }
         }
     }
@@ -433,7 +435,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
      */
     public void onSwipeOut(boolean isEventBubbling) {
         if (isEventBubbling) {
-            em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SWIPED_OUT));
+            EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SWIPED_OUT));
             if (swipeView != null && swipeView.getShouldShowUndoLastSwipeHint() == null) {
                 swipeView.setShouldShowUndoLastSwipeHint(true);
             }
@@ -443,7 +445,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
 
     public void onSwipeIn(boolean isEventBubbling) {
         if (isEventBubbling) {
-            em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SWIPED_IN));
+            EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SWIPED_IN));
         }
         onDestroy();
     }
@@ -487,12 +489,12 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
     public void showProfileInfo() {
         if (viewPager == null || feedUser == null || layoutNameAndAge == null || layoutControls == null || ivInfo == null)
             return;
-        em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.NAME_AND_AGE));
+        EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.NAME_AND_AGE));
     }
 
     public void btnRewindClick() {
         if (swipeView == null || feedUser == null || btnRewind == null) return;
-        em.c_2.d().m(new MeetCardInteractEvent(btnRewind, feedUser, MeetCardInteractEvent.ACTION.REWIND));
+        EventBus.getDefault().post(new MeetCardInteractEvent(btnRewind, feedUser, MeetCardInteractEvent.ACTION.REWIND));
     }
 
     /**
@@ -500,7 +502,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
      */
     public void btnSkipClick() {
         if (swipeView == null || feedUser == null || btnLike == null) return;
-        em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SKIP));
+        EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.SKIP));
         if (swipeView.getShouldShowUndoLastSwipeHint() == null) {
             swipeView.setShouldShowUndoLastSwipeHint(true);
         }
@@ -508,12 +510,12 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
 
     public void btnMessageClick() {
         if (swipeView == null || feedUser == null || btnLike == null) return;
-        em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.MESSAGE));
+        EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.MESSAGE));
     }
 
     public void btnLikeClick() {
         if (swipeView == null || feedUser == null || btnLike == null) return;
-        em.c_2.d().m(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.LIKE));
+        EventBus.getDefault().post(new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.LIKE));
     }
 
     /**
@@ -524,10 +526,10 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
             return;
         MeetCardInteractEvent meetCardInteractEvent = new MeetCardInteractEvent(btnLike, feedUser, MeetCardInteractEvent.ACTION.HI);
         meetCardInteractEvent.ivSwipeIn = ivSwipeIn;
-        em.c_2.d().m(meetCardInteractEvent);
+        EventBus.getDefault().post(meetCardInteractEvent);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MeetCardProfileInfoEvent profileInfoEvent) {
         if (feedUser != null && feedUser.getId() == profileInfoEvent.getFeedId()) {
             if (profileInfoEvent.isVisible()) {
@@ -548,7 +550,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MeetCardPlayableEvent playableEvent) {
         // Repeated values are dropped. The new value is stored before the loop so that players
         // becoming ready later use it too.
@@ -561,16 +563,16 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                 Object surfaceViewTag = childAt.getTag();
                 if (surfaceViewTag instanceof CustomExoPlayerView) {
                     Object exoPlayer = ((CustomExoPlayerView) surfaceViewTag).getTag();
-                    if (exoPlayer instanceof k_2) {
-                        ((k_2) exoPlayer).p(playableEvent.isPlayable());
+                    if (exoPlayer instanceof ExoPlayer) {
+                        ((ExoPlayer) exoPlayer).setPlayWhenReady(playableEvent.isPlayable());
                     }
                 }
             } else if (childAt != null) {
                 View surfaceContainer = childAt.findViewById(R.id.surfaceContainer);
                 if (surfaceContainer == null) continue;
                 Object exoPlayer = surfaceContainer.getTag();
-                if (exoPlayer instanceof k_2) {
-                    ((k_2) exoPlayer).p(playableEvent.isPlayable());
+                if (exoPlayer instanceof ExoPlayer) {
+                    ((ExoPlayer) exoPlayer).setPlayWhenReady(playableEvent.isPlayable());
                 }
             }
         }
@@ -593,15 +595,15 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
             // instantiateItem inflates a fresh binding for each page, so this tag is null there
             // and a new player is built for every video page. The tag is set afterwards so
             // teardown can find the player.
-            k_2 videoView = (k_2) surfaceContainer.getTag();
+            ExoPlayer videoView = (ExoPlayer) surfaceContainer.getTag();
             if (videoView == null) {
-                n7.a_2.b_2 bandwidthMeter = new n7.a_2.b_2();
-                m_2 trackSelector = new m_2(context, bandwidthMeter);
-                videoView = new k_2.b_2(context)
-                        .K(trackSelector)
-                        .p();
-                k_2 finalVideoView = videoView;
-                videoView.R(new n1_2.d_2() {
+                AdaptiveTrackSelection.Factory bandwidthMeter = new AdaptiveTrackSelection.Factory();
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, bandwidthMeter);
+                videoView = new ExoPlayer.Builder(context)
+                        .setTrackSelector(trackSelector)
+                        .build();
+                ExoPlayer finalVideoView = videoView;
+                videoView.addListener(new Player.Listener() {
                     @Override
                     public void onPlaybackStateChanged(int state) {
                         // 3 is the ready state
@@ -609,28 +611,28 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                             surfaceContainer.bringToFront();
                             // Applies the latest needPlay when the player becomes ready, so
                             // playable events that arrive during loading still take effect.
-                            finalVideoView.p(needPlay);
+                            finalVideoView.setPlayWhenReady(needPlay);
                         }
                     }
 
                     @Override
-                    public void onVideoSizeChanged(y_2 videoSize) {
-                        surfaceContainer.setContentWidth(videoSize.c);
-                        surfaceContainer.setContentHeight(videoSize.d);
+                    public void onVideoSizeChanged(VideoSize videoSize) {
+                        surfaceContainer.setContentWidth(videoSize.width);
+                        surfaceContainer.setContentHeight(videoSize.height);
                         // The video dimensions drive the CENTER_CROP scaling of the surface.
                         surfaceContainer.setScalableType(ScalableType.CENTER_CROP);
                     }
                 });
                 videoView.setVolume(0);
-                videoView.p(true);
-                videoView.W(1);
+                videoView.setPlayWhenReady(true);
+                videoView.setRepeatMode(1);
             }
-            videoView.C(surfaceContainer);
+            videoView.setVideoTextureView(surfaceContainer);
             surfaceContainer.setTag(videoView);
 
             Uri uri = Uri.parse(UserVideo.getVideoUrl(userVideo));
-            videoView.a(ExoCacheHelper.buildMediaSourceWithContext(context, uri));
-            videoView.e();
+            videoView.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(context, uri));
+            videoView.prepare();
         }
 
         public MeetNewAdapter(Context context, FeedUser feedUser) {
@@ -648,8 +650,8 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                 Object exoPlayer = view.getTag();
                 if (exoPlayer instanceof CustomExoPlayerView) {
                     Object videoView = ((CustomExoPlayerView) exoPlayer).getTag();
-                    if (videoView instanceof k_2) {
-                        clearVideo(((k_2) videoView));
+                    if (videoView instanceof ExoPlayer) {
+                        clearVideo(((ExoPlayer) videoView));
                     }
                 }
             }
@@ -678,7 +680,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                     binding.surfaceContainer.setVisibility(android.view.View.VISIBLE);
                     GlideRequests glideRequests = GlideUtils.getRequestManager(context);
                     UserVideo userVideo = ((UserVideo) userMedia);
-                    glideRequests.loadString(UserVideo.getThumbnailUrl(userVideo)).into(binding.ivMedia);
+                    glideRequests.load(UserVideo.getThumbnailUrl(userVideo)).into(binding.ivMedia);
                     setUpVideoPlayer(binding.surfaceContainer, userVideo);
                     // Start of the tag chain that destroyItem and onDestroy read.
                     binding.getRoot().setTag(binding.surfaceContainer);
@@ -686,7 +688,7 @@ public class MeetCardFeedUser extends c_2 implements View.OnClickListener, ItemR
                 } else if (userMedia instanceof UserPhoto) {
                     binding.ivMedia.setVisibility(android.view.View.VISIBLE);
                     binding.surfaceContainer.setVisibility(android.view.View.GONE);
-                    GlideUtils.getRequestManager(context).loadString(UserPhoto.getPhotoUrl(((UserPhoto) userMedia))).into(binding.ivMedia);
+                    GlideUtils.getRequestManager(context).load(UserPhoto.getPhotoUrl(((UserPhoto) userMedia))).into(binding.ivMedia);
                 }
             }
             container.addView(binding.getRoot());

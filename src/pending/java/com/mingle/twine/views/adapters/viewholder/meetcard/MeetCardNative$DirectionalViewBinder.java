@@ -12,16 +12,16 @@ import com.appodeal.ads.NativeMediaView;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipeDirectionalView;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.h_2;
-import com.mindorks.placeholderview.i_2;
-import com.mindorks.placeholderview.j_2;
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipeDirection;
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder;
 
 /**
  * Binds a MeetCardNative to layout_meet_card_native in a directional swipe view. Only view lookup,
  * resolve, swipe-head and unbind do work. The other hooks are empty, so those swipe and click
  * events have no effect on ad cards.
  */
-public class MeetCardNative$DirectionalViewBinder extends j_2<MeetCardNative, SwipePlaceHolderView.FrameView, SwipeDirectionalView.a_2, h_2> {
+public class MeetCardNative$DirectionalViewBinder extends SwipeDirectionalViewBinder<MeetCardNative, SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor> {
    protected void bindClick(MeetCardNative card, SwipePlaceHolderView.FrameView view) {
    }
 
@@ -41,7 +41,7 @@ public class MeetCardNative$DirectionalViewBinder extends j_2<MeetCardNative, Sw
    protected void bindSwipeIn(MeetCardNative card, boolean state) {
    }
 
-   protected void bindSwipeInDirectional(i_2 direction) {
+   protected void bindSwipeInDirectional(SwipeDirection direction) {
    }
 
    protected void bindSwipeInState() {
@@ -50,7 +50,7 @@ public class MeetCardNative$DirectionalViewBinder extends j_2<MeetCardNative, Sw
    protected void bindSwipeOut(MeetCardNative card, boolean state) {
    }
 
-   protected void bindSwipeOutDirectional(i_2 direction) {
+   protected void bindSwipeOutDirectional(SwipeDirection direction) {
    }
 
    protected void bindSwipeOutState() {
@@ -62,7 +62,7 @@ public class MeetCardNative$DirectionalViewBinder extends j_2<MeetCardNative, Sw
    protected void bindSwipeView(SwipePlaceHolderView.FrameView view) {
    }
 
-   protected void bindSwipingDirection(i_2 direction) {
+   protected void bindSwipingDirection(SwipeDirection direction) {
    }
 
    protected void bindViewPosition(MeetCardNative card, int position) {

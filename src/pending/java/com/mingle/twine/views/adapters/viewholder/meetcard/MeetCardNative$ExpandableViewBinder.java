@@ -11,13 +11,13 @@ import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
 import com.innovate.HongKongSocial.R;
-import com.mindorks.placeholderview.e_2;
+import com.mindorks.placeholderview.ExpandableViewBinder;
 
 /**
  * Expandable variant using the same layout and view lookup as the other binders. Its unbind is
  * empty, so this binder never clears the card's view references.
  */
-public class MeetCardNative$ExpandableViewBinder extends e_2<MeetCardNative, View> {
+public class MeetCardNative$ExpandableViewBinder extends ExpandableViewBinder<MeetCardNative, View> {
    public MeetCardNative$ExpandableViewBinder(MeetCardNative card) {
       super(card, R.layout.layout_meet_card_native, true, false, false);
    }

@@ -1,11 +1,11 @@
 package com.mingle.twine.views.adapters.viewholder.meetcard;
 
-import com.mindorks.placeholderview.f_2;
+import com.mindorks.placeholderview.LoadMoreCallbackBinder;
 
 /**
  * Plain ViewBinder behaviour, plus a load-more hook that does nothing for ad cards.
  */
-public class MeetCardNative$LoadMoreViewBinder extends MeetCardNative$ViewBinder implements f_2<MeetCardNative> {
+public class MeetCardNative$LoadMoreViewBinder extends MeetCardNative$ViewBinder implements LoadMoreCallbackBinder<MeetCardNative> {
    public void bindLoadMore(MeetCardNative card) {
    }
 

@@ -11,14 +11,14 @@ import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.h_2;
-import com.mindorks.placeholderview.l_2;
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipeViewBinder;
 
 /**
  * Swipe-stack variant without the directional hooks. Apart from the empty hooks, it behaves like
  * the directional binder.
  */
-public class MeetCardNative$SwipeViewBinder extends l_2<MeetCardNative, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.b_2, h_2> {
+public class MeetCardNative$SwipeViewBinder extends SwipeViewBinder<MeetCardNative, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.SwipeOption, SwipeDecor> {
    public MeetCardNative$SwipeViewBinder(MeetCardNative card) {
       super(card, R.layout.layout_meet_card_native, true);
    }

@@ -11,12 +11,12 @@ import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
 import com.innovate.HongKongSocial.R;
-import com.mindorks.placeholderview.p_2;
+import com.mindorks.placeholderview.ViewBinder;
 
 /**
  * Basic binder for list use, with no swipe or expand behaviour. Clicks and positions are ignored.
  */
-public class MeetCardNative$ViewBinder extends p_2<MeetCardNative, View> {
+public class MeetCardNative$ViewBinder extends ViewBinder<MeetCardNative, View> {
    protected void bindClick(MeetCardNative card, View view) {
    }
 

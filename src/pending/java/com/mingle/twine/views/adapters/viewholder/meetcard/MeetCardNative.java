@@ -14,12 +14,12 @@ import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
-import com.mindorks.placeholderview.c_2;
+import com.mindorks.placeholderview.BaseResolver;
 
 import ads.NativeAdManager;
 
 @SuppressLint("NonConstantResourceId")
-public class MeetCardNative extends c_2 {
+public class MeetCardNative extends BaseResolver {
 
     /**
      * View fields are package-private so the binders in this package can assign them directly and
@@ -150,7 +150,7 @@ public class MeetCardNative extends c_2 {
      */
     public void onSwipeHead() {
         if (null != callback)
-            callback.onSwipeHead(null);
+            callback.onFeedUserChanged(null);
     }
 
 }

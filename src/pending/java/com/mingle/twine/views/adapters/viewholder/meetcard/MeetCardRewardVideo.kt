@@ -6,26 +6,24 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.countdown.DateFormatter
+import datetime.DateHelper
 import app.countdown.FeedManager
-import prefs.SessionManager
+import app.prefs.SessionManager
 import ads.AdManager
 import com.innovate.HongKongSocial.R
-import com.mindorks.placeholderview.SwipeDirectionalView.a_2
+import com.mindorks.placeholderview.SwipeDirectionalView.SwipeDirectionalOption
 import com.mindorks.placeholderview.SwipePlaceHolderView
 import com.mindorks.placeholderview.SwipePlaceHolderView.FrameView
-import com.mindorks.placeholderview.SwipePlaceHolderView.b_2
-import com.mindorks.placeholderview.c_2
-import com.mindorks.placeholderview.e_2
-import com.mindorks.placeholderview.f_2
-import com.mindorks.placeholderview.h_2
-import com.mindorks.placeholderview.i_2
-import com.mindorks.placeholderview.j_2
-import com.mindorks.placeholderview.l_2
-import com.mindorks.placeholderview.p_2
+import com.mindorks.placeholderview.SwipePlaceHolderView.SwipeOption
+import com.mindorks.placeholderview.BaseResolver
+import com.mindorks.placeholderview.LoadMoreCallbackBinder
+import com.mindorks.placeholderview.SwipeDecor
+import com.mindorks.placeholderview.SwipeDirection
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder
 import com.mingle.twine.models.eventbus.ReloadRewardVideoEvent
-import callbacks.RewardedVideoCallback
+import com.mingle.twine.utils.ads.callbacks.AppodealRewardedVideoCallbacks
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Card offering a rewarded video worth creditToReceive credits. The view fields are null until a
@@ -35,7 +33,7 @@ import java.util.Date
 open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
                                var creditToReceive: Int,
                                var callback: MeetCardCallback?
-) : c_2(), View.OnClickListener {
+) : BaseResolver(), View.OnClickListener {
     @JvmField
     var tvTitle: TextView? = null
 
@@ -55,7 +53,7 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
         // The session step is enabled before the callback runs, and it still runs when callback is
         // null. The callback receives null, not a card.
         FeedManager.getInstance().enableSessionStepTwo()
-        callback?.onSwipe(null)
+        callback?.onFeedUserChanged(null)
     }
 
     private fun openRewardVideo() {
@@ -63,27 +61,27 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
 
         // The context must be an Activity, or this cast throws. With no placeHolderView the method
         // returns before any ad is requested.
-        AdManager.showRewardedVideoPlacement(context as Activity, object : RewardedVideoCallback() {
-            override fun showInitializingToast() {
+        AdManager.showRewardedVideoPlacement(context as Activity, object : AppodealRewardedVideoCallbacks() {
+            override fun onAdNotReady() {
                 Toast.makeText(context, context.getText(R.string.tw_reward_video_is_initializing), Toast.LENGTH_SHORT).show()
             }
 
-            override fun dismissDelayed() {
+            override fun onDismissRequested() {
                 // Swipe the card away after a short delay
-                placeHolderView?.postDelayed({ placeHolderView?.m(false) }, 500)
+                placeHolderView?.postDelayed({ placeHolderView?.doSwipe(false) }, 500)
             }
 
             override fun onRewardedVideoFinished(amount: Double, name: String?) {
                 //Update expire time
-                val durationInMillis = SessionManager.getInstance().getTimeOffset() + System.currentTimeMillis()
-                SessionManager.getInstance().preferences.rewardVideoExpiry = DateFormatter.format(Date(durationInMillis))
-                em.c_2.d().m(ReloadRewardVideoEvent())
+                val durationInMillis = SessionManager.getInstance().rewardVideoCooldown + System.currentTimeMillis()
+                SessionManager.getInstance().user.nextVideoRewardableTimeUtc = DateHelper.formatDate(Date(durationInMillis))
+                EventBus.getDefault().post(ReloadRewardVideoEvent())
                 Toast.makeText(context, context.getString(R.string.tw_reward_video_complete), Toast.LENGTH_LONG).show()
             }
 
             override fun onRewardedVideoLoaded(loaded: Boolean) {
                 // The event is posted whether or not loading succeeded; loaded is never checked.
-                em.c_2.d().m(ReloadRewardVideoEvent())
+                EventBus.getDefault().post(ReloadRewardVideoEvent())
             }
         })
     }
@@ -126,14 +124,14 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
 
     private fun skip() {
         // This is the same call the delayed dismiss makes, but it runs immediately.
-        placeHolderView?.m(false)
+        placeHolderView?.doSwipe(false)
     }
 
     /**
      * All four binders inflate layout_reward_video_meet and look up the same ids, so a layout id
      * change must be made in each bindViews.
      */
-    open class ViewBinder(item: MeetCardRewardVideo) : p_2<MeetCardRewardVideo, android.view.View>(item,
+    open class ViewBinder(item: MeetCardRewardVideo) : com.mindorks.placeholderview.ViewBinder<MeetCardRewardVideo, android.view.View>(item,
             R.layout.layout_reward_video_meet, true) {
 
         override fun resolveView(resolver: MeetCardRewardVideo) {
@@ -177,7 +175,7 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
         }
     }
 
-    open class ExpandableViewBinder(item: MeetCardRewardVideo) : e_2<MeetCardRewardVideo, android.view.View>(item,
+    open class ExpandableViewBinder(item: MeetCardRewardVideo) : com.mindorks.placeholderview.ExpandableViewBinder<MeetCardRewardVideo, android.view.View>(item,
             R.layout.layout_reward_video_meet, true, false, false) {
 
         override fun bindViewPosition(resolver: MeetCardRewardVideo?, viewPosition: Int) {
@@ -242,12 +240,12 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
     /**
      * Binding is inherited from ViewBinder; loading more adds no behaviour of its own.
      */
-    open class LoadMoreViewBinder(item: MeetCardRewardVideo) : ViewBinder(item), f_2<MeetCardRewardVideo> {
+    open class LoadMoreViewBinder(item: MeetCardRewardVideo) : ViewBinder(item), LoadMoreCallbackBinder<MeetCardRewardVideo> {
         override fun bindLoadMore(resolver: MeetCardRewardVideo) {
         }
     }
 
-    open class SwipeViewBinder(item: MeetCardRewardVideo) : l_2<MeetCardRewardVideo, FrameView, b_2, h_2>(item,
+    open class SwipeViewBinder(item: MeetCardRewardVideo) : com.mindorks.placeholderview.SwipeViewBinder<MeetCardRewardVideo, FrameView, SwipeOption, SwipeDecor>(item,
             R.layout.layout_reward_video_meet, true) {
 
         override fun recycleView() {
@@ -318,7 +316,7 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
         }
     }
 
-    open class DirectionalViewBinder(item: MeetCardRewardVideo) : j_2<MeetCardRewardVideo, FrameView, a_2, h_2>(item, R.layout.layout_reward_video_meet, true) {
+    open class DirectionalViewBinder(item: MeetCardRewardVideo) : SwipeDirectionalViewBinder<MeetCardRewardVideo, FrameView, SwipeDirectionalOption, SwipeDecor>(item, R.layout.layout_reward_video_meet, true) {
 
         override fun recycleView() {
 
@@ -327,13 +325,13 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
         override fun bindSwipeCancelState() {
         }
 
-        override fun bindSwipingDirection(direction: i_2) {
+        override fun bindSwipingDirection(direction: SwipeDirection) {
         }
 
         override fun bindSwipeIn(resolver: MeetCardRewardVideo?, isSwiped: Boolean) {
         }
 
-        override fun bindSwipeInDirectional(swipeDirection: i_2) {
+        override fun bindSwipeInDirectional(swipeDirection: SwipeDirection) {
         }
 
         override fun bindSwipeInState() {
@@ -342,7 +340,7 @@ open class MeetCardRewardVideo(var placeHolderView: SwipePlaceHolderView?,
         override fun bindSwipeOut(resolver: MeetCardRewardVideo?, isSwiped: Boolean) {
         }
 
-        override fun bindSwipeOutDirectional(swipeDirection: i_2) {
+        override fun bindSwipeOutDirectional(swipeDirection: SwipeDirection) {
         }
 
         override fun bindSwipeOutState() {

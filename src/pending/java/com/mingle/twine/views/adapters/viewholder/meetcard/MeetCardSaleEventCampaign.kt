@@ -1,6 +1,6 @@
 package com.mingle.twine.views.adapters.viewholder.meetcard
 
-import adapters.FeaturesAdapter
+import app.chat.FeatureAdapter
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,20 +14,17 @@ import com.innovate.HongKongSocial.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.mindorks.placeholderview.SwipeDirectionalView
 import com.mindorks.placeholderview.SwipePlaceHolderView
-import com.mindorks.placeholderview.c_2
-import com.mindorks.placeholderview.e_2
-import com.mindorks.placeholderview.f_2
-import com.mindorks.placeholderview.h_2
-import com.mindorks.placeholderview.i_2
-import com.mindorks.placeholderview.j_2
-import com.mindorks.placeholderview.l_2
-import com.mindorks.placeholderview.p_2
+import com.mindorks.placeholderview.BaseResolver
+import com.mindorks.placeholderview.LoadMoreCallbackBinder
+import com.mindorks.placeholderview.SwipeDecor
+import com.mindorks.placeholderview.SwipeDirection
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.models.SaleEventCampaign
 import app.countdown.CountDownHelper
-import utils.DrawableUtils
+import com.mingle.global.utils.ThemeUtil
 import app.countdown.FeedManager
-import utils.GlideApp
+import app.countdown.GlideUtils
 import app.countdown.PriceFormatter
 import java.lang.ref.WeakReference
 
@@ -39,7 +36,7 @@ import java.lang.ref.WeakReference
 class MeetCardSaleEventCampaign(
         var swipePlaceHolderView: SwipePlaceHolderView?,
         var saleEventCampaign: SaleEventCampaign,
-        var callback: MeetCardCallback?) : c_2(), View.OnClickListener {
+        var callback: MeetCardCallback?) : BaseResolver(), View.OnClickListener {
 
     @JvmField
     var tvAllAwesomeFeatures: TextView? = null
@@ -53,7 +50,7 @@ class MeetCardSaleEventCampaign(
     @JvmField
     var rvFeatures: RecyclerView? = null
 
-    private var mAdapter: FeaturesAdapter? = null
+    private var mAdapter: FeatureAdapter? = null
 
     @JvmField
     var btnGetNow: Button? = null
@@ -86,22 +83,22 @@ class MeetCardSaleEventCampaign(
 
     private fun displaySaleEventCampaignFeatures() {
         swipePlaceHolderView?.context?.let { context ->
-            mAdapter = FeaturesAdapter()
+            mAdapter = FeatureAdapter()
             rvFeatures?.adapter = mAdapter
             mAdapter?.submitList(PriceFormatter.buildPlusSaleBenefits(context))
         }
     }
 
     private fun skip() {
-        swipePlaceHolderView?.m(false)
+        swipePlaceHolderView?.doSwipe(false)
     }
 
     private fun openSaleEventCampaignScreen() {
         swipePlaceHolderView?.context?.let { context ->
-            context.startActivity(PowerAccountActivity.newIntent(context, "meet_ad_card"))
+            context.startActivity(PowerAccountActivity.createIntent(context, "meet_ad_card"))
         }
         // Move past this card shortly after the purchase screen has been opened.
-        swipePlaceHolderView?.postDelayed({ swipePlaceHolderView?.m(false) }, 500)
+        swipePlaceHolderView?.postDelayed({ swipePlaceHolderView?.doSwipe(false) }, 500)
     }
 
     /**
@@ -153,14 +150,14 @@ class MeetCardSaleEventCampaign(
             // the button background.
             val drawable = ContextCompat.getDrawable(
                     it.context, R.drawable.tw_dialog_primary_button_background)
-            DrawableUtils.tint(mainColor, drawable)
+            ThemeUtil.tint(mainColor, drawable)
             it.background = drawable
         }
 
         // The placeholder and the error image are both solid `mainColor`, so the card shows the
         // campaign colour while the image loads or if `imageUrl` fails.
         rivSaleEvent?.let {
-            GlideApp.with(it.context)
+            GlideUtils.getRequestManager(it.context)
                     .load(saleEventCampaign.imageUrl)
                     .placeholder(ColorDrawable(mainColor))
                     .error(ColorDrawable(mainColor))
@@ -184,14 +181,14 @@ class MeetCardSaleEventCampaign(
      */
     fun onSwipeHead() {
         FeedManager.getInstance().enableSessionStepThree()
-        callback?.onAction(null)
+        callback?.onFeedUserChanged(null)
     }
 
     /**
      * Every binder variant inflates the same layout and looks up the same view ids. If one of the
      * binders changes, the others need the same change.
      */
-    open class ViewBinder(resolver: MeetCardSaleEventCampaign) : p_2<MeetCardSaleEventCampaign, android.view.View>(
+    open class ViewBinder(resolver: MeetCardSaleEventCampaign) : com.mindorks.placeholderview.ViewBinder<MeetCardSaleEventCampaign, android.view.View>(
             resolver, R.layout.layout_sale_event_campaign_card, true) {
         override fun recycleView() {
             val resolver = getResolver()
@@ -239,7 +236,7 @@ class MeetCardSaleEventCampaign(
         override fun bindLongClick(resolver: MeetCardSaleEventCampaign, view: android.view.View) {}
     }
 
-    class LoadMoreViewBinder(resolver: MeetCardSaleEventCampaign) : ViewBinder(resolver), f_2<MeetCardSaleEventCampaign> {
+    class LoadMoreViewBinder(resolver: MeetCardSaleEventCampaign) : ViewBinder(resolver), LoadMoreCallbackBinder<MeetCardSaleEventCampaign> {
         override fun bindLoadMore(resolver: MeetCardSaleEventCampaign) {}
     }
 
@@ -247,7 +244,7 @@ class MeetCardSaleEventCampaign(
      * The directional variant forwards swipe head, in and out to the card and ignores the
      * direction and touch callbacks.
      */
-    class DirectionalViewBinder(resolver: MeetCardSaleEventCampaign) : j_2<MeetCardSaleEventCampaign, com.mindorks.placeholderview.SwipePlaceHolderView.FrameView, SwipeDirectionalView.a_2, h_2>(
+    class DirectionalViewBinder(resolver: MeetCardSaleEventCampaign) : SwipeDirectionalViewBinder<MeetCardSaleEventCampaign, com.mindorks.placeholderview.SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor>(
             resolver, R.layout.layout_sale_event_campaign_card, true) {
         override fun recycleView() {
             val resolver = getResolver()
@@ -301,10 +298,10 @@ class MeetCardSaleEventCampaign(
         }
 
         override fun bindSwipeInState() {}
-        override fun bindSwipeInDirectional(direction: i_2?) {}
+        override fun bindSwipeInDirectional(direction: SwipeDirection?) {}
         override fun bindSwipeOutState() {}
-        override fun bindSwipeOutDirectional(direction: i_2?) {}
-        override fun bindSwipingDirection(direction: i_2?) {}
+        override fun bindSwipeOutDirectional(direction: SwipeDirection?) {}
+        override fun bindSwipingDirection(direction: SwipeDirection?) {}
         override fun bindSwipeTouch(x: Float, y: Float, offsetX: Float, offsetY: Float) {}
         override fun bindSwipeCancelState() {}
         override fun bindSwipeView(view: com.mindorks.placeholderview.SwipePlaceHolderView.FrameView?) {}
@@ -315,7 +312,7 @@ class MeetCardSaleEventCampaign(
     /**
      * The plain swipe variant forwards the same three swipe events as the directional variant.
      */
-    class SwipeViewBinder(resolver: MeetCardSaleEventCampaign) : l_2<MeetCardSaleEventCampaign, com.mindorks.placeholderview.SwipePlaceHolderView.FrameView, com.mindorks.placeholderview.SwipePlaceHolderView.b_2, h_2>(
+    class SwipeViewBinder(resolver: MeetCardSaleEventCampaign) : com.mindorks.placeholderview.SwipeViewBinder<MeetCardSaleEventCampaign, com.mindorks.placeholderview.SwipePlaceHolderView.FrameView, com.mindorks.placeholderview.SwipePlaceHolderView.SwipeOption, SwipeDecor>(
             resolver, R.layout.layout_sale_event_campaign_card, true) {
         override fun recycleView() {
             val resolver = getResolver()
@@ -375,7 +372,7 @@ class MeetCardSaleEventCampaign(
         override fun bindLongClick(resolver: MeetCardSaleEventCampaign, view: com.mindorks.placeholderview.SwipePlaceHolderView.FrameView) {}
     }
 
-    class ExpandableViewBinder(resolver: MeetCardSaleEventCampaign) : e_2<MeetCardSaleEventCampaign, android.view.View>(
+    class ExpandableViewBinder(resolver: MeetCardSaleEventCampaign) : com.mindorks.placeholderview.ExpandableViewBinder<MeetCardSaleEventCampaign, android.view.View>(
             resolver, R.layout.layout_sale_event_campaign_card, true, false, false) {
         override fun recycleView() {
             val resolver = getResolver()

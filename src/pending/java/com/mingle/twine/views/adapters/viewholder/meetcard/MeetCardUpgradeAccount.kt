@@ -8,14 +8,11 @@ import app.countdown.FeedManager
 import com.innovate.HongKongSocial.R
 import com.mindorks.placeholderview.SwipeDirectionalView
 import com.mindorks.placeholderview.SwipePlaceHolderView
-import com.mindorks.placeholderview.c_2
-import com.mindorks.placeholderview.e_2
-import com.mindorks.placeholderview.f_2
-import com.mindorks.placeholderview.h_2
-import com.mindorks.placeholderview.i_2
-import com.mindorks.placeholderview.j_2
-import com.mindorks.placeholderview.l_2
-import com.mindorks.placeholderview.p_2
+import com.mindorks.placeholderview.BaseResolver
+import com.mindorks.placeholderview.LoadMoreCallbackBinder
+import com.mindorks.placeholderview.SwipeDecor
+import com.mindorks.placeholderview.SwipeDirection
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 
 /**
@@ -26,7 +23,7 @@ import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 class MeetCardUpgradeAccount constructor(
     var swipePlaceHolderView: SwipePlaceHolderView?,
     var callback: MeetCardCallback?
-) : c_2(), View.OnClickListener {
+) : BaseResolver(), View.OnClickListener {
 
     @JvmField
     var btnCool: TextView? = null
@@ -54,7 +51,7 @@ class MeetCardUpgradeAccount constructor(
      */
     fun onSwipeHead() {
         FeedManager.getInstance().enableSessionStepOne()
-        callback?.onSwipeHead(null)
+        callback?.onFeedUserChanged(null)
     }
 
     /**
@@ -69,7 +66,7 @@ class MeetCardUpgradeAccount constructor(
     }
 
     private fun skip() {
-        swipePlaceHolderView?.m(false)
+        swipePlaceHolderView?.doSwipe(false)
     }
 
     /**
@@ -78,19 +75,19 @@ class MeetCardUpgradeAccount constructor(
      */
     private fun openPAScreen() {
         swipePlaceHolderView?.context?.let {
-            it.startActivity(PowerAccountActivity.newIntent(it, "meet_ad_card"))
+            it.startActivity(PowerAccountActivity.createIntent(it, "meet_ad_card"))
         }
         // Swipe the card away shortly after the upgrade screen is opened
         swipePlaceHolderView?.postDelayed({
             // The field is read again when the 500 ms delay ends, so clearing it in the meantime
             // makes the delayed call a no-op.
-            swipePlaceHolderView?.m(false)
+            swipePlaceHolderView?.doSwipe(false)
         }, 500)
     }
 
     open class ViewBinder constructor(
         account: MeetCardUpgradeAccount
-    ) : p_2<MeetCardUpgradeAccount, View>(account, R.layout.layout_upgrade_account_card, true) {
+    ) : com.mindorks.placeholderview.ViewBinder<MeetCardUpgradeAccount, View>(account, R.layout.layout_upgrade_account_card, true) {
 
         override fun resolveView(resolver: MeetCardUpgradeAccount) {
             resolver.onResolve()
@@ -142,14 +139,14 @@ class MeetCardUpgradeAccount constructor(
     }
 
     open class LoadMoreViewBinder constructor(account: MeetCardUpgradeAccount) :
-        ViewBinder(account), f_2<MeetCardUpgradeAccount> {
+        ViewBinder(account), LoadMoreCallbackBinder<MeetCardUpgradeAccount> {
         override fun bindLoadMore(resolver: MeetCardUpgradeAccount?) {
         }
 
     }
 
     open class SwipeViewBinder(account: MeetCardUpgradeAccount) :
-        l_2<MeetCardUpgradeAccount, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.b_2, h_2>(
+        com.mindorks.placeholderview.SwipeViewBinder<MeetCardUpgradeAccount, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.SwipeOption, SwipeDecor>(
             account,
             R.layout.layout_upgrade_account_card,
             true
@@ -235,7 +232,7 @@ class MeetCardUpgradeAccount constructor(
     open class DirectionalViewBinder constructor(
         account: MeetCardUpgradeAccount
     ) :
-        j_2<MeetCardUpgradeAccount, SwipePlaceHolderView.FrameView, SwipeDirectionalView.a_2, h_2>(
+        SwipeDirectionalViewBinder<MeetCardUpgradeAccount, SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor>(
             account,
             R.layout.layout_upgrade_account_card,
             true
@@ -295,13 +292,13 @@ class MeetCardUpgradeAccount constructor(
         override fun bindSwipeTouch(startX: Float, startY: Float, currX: Float, currY: Float) {
         }
 
-        override fun bindSwipingDirection(direction: i_2) {
+        override fun bindSwipingDirection(direction: SwipeDirection) {
         }
 
-        override fun bindSwipeInDirectional(direction: i_2) {
+        override fun bindSwipeInDirectional(direction: SwipeDirection) {
         }
 
-        override fun bindSwipeOutDirectional(direction: i_2) {
+        override fun bindSwipeOutDirectional(direction: SwipeDirection) {
         }
 
         override fun bindSwipeHead(resolver: MeetCardUpgradeAccount) {
@@ -331,7 +328,7 @@ class MeetCardUpgradeAccount constructor(
     }
 
     open class ExpandableViewBinder constructor(account: MeetCardUpgradeAccount) :
-        e_2<MeetCardUpgradeAccount, android.view.View>(
+        com.mindorks.placeholderview.ExpandableViewBinder<MeetCardUpgradeAccount, android.view.View>(
             account,
             R.layout.layout_upgrade_account_card,
             true,
