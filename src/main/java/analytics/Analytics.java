@@ -265,4 +265,24 @@ public final class Analytics {
     public static void trackEncounterConversation(String draftMessage) {
         event("encounter_conversation", "draft", draftMessage);
     }
+
+    public static void logGetCoinsOpened(String screen) {
+        event("get_coins_opened", "screen", screen);
+    }
+
+    public static void logSubscriptionCheckout(String sku, String screen) {
+        event("subscription_checkout", "sku", sku, "screen", screen);
+    }
+
+    public static void logCoinCheckout(String sku, String screen) {
+        event("coin_checkout", "sku", sku, "screen", screen);
+    }
+
+    public static void logSubscriptionPurchased(String sku, String screen) {
+        event("subscription_purchased", "sku", sku, "screen", screen);
+    }
+
+    public static void logCoinPurchased(String sku, String screen) {
+        event("coin_purchased", "sku", sku, "screen", screen);
+    }
 }

@@ -94,15 +94,15 @@ public abstract class AdFragment extends Fragment {
      * result arriving after a hide is dropped.
      */
     private void showAdsForUser(User user) throws Exception {
-        if (user == null || user.getAdConfig() == null) {
+        if (user == null || user.getChannelSetting() == null) {
             return;
         }
 
-        if (user.shouldShowAds() && user.getAdConfig().isBannerEnabled()) {
+        if (user.shouldShowAds() && user.getChannelSetting().isBannerAdsEnabled()) {
             if (adView != null && userLoading) {
                 // isBannerEnabled is already true here, so only an empty creation date hides the
                 // banner.
-                if (!(user.getAdConfig().isBannerEnabled() && !TextUtils.isEmpty(user.getCreatedAt()))) {
+                if (!(user.getChannelSetting().isBannerAdsEnabled() && !TextUtils.isEmpty(user.getCreatedAt()))) {
                     hideAds();
                 } else {
                     Calendar calendar = Calendar.getInstance();
@@ -126,7 +126,7 @@ public abstract class AdFragment extends Fragment {
                     // which still hides the banner under a 24-hour delay.
                     final long differentInHours = (now - user_submit_date) / (60 * 60 * 1000);
 
-                    if (differentInHours < user.getAdConfig().getBannerDelayHours()) {
+                    if (differentInHours < user.getChannelSetting().getBannerAdsHoursAfterRegistration()) {
                         hideAds();
                     } else {
                         showAds();
@@ -296,12 +296,12 @@ public abstract class AdFragment extends Fragment {
         // An id that is already blocked asks to unblock; any other id asks to block. A null user
         // on either side does nothing.
         if (ArrayUtil.contains(authenticatedUser.getBlockedUserIds(), user.getId())) {
-            DialogUtils.showConfirm(activity, "",
+            DialogUtils.showConfirmDialog(activity, "",
                     getString(R.string.tw_confirm_unblock_user),
                     v -> unblockUser(activity, user, v),
                     null);
         } else {
-            DialogUtils.showConfirm(activity, "", getString(R.string.tw_confirm_block_user),
+            DialogUtils.showConfirmDialog(activity, "", getString(R.string.tw_confirm_block_user),
                     v -> blockUser(activity, user, v),
                     null);
         }

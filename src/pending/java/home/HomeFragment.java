@@ -436,7 +436,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
     }
 
     private void showUnknownError(Void ignored) {
-        DialogUtils.showMessage(getContext(),
+        DialogUtils.showSupportDialog(getContext(),
                 getString(R.string.tw_error_unknown), null);
     }
 

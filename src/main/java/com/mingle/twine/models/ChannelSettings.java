@@ -413,4 +413,11 @@ public class ChannelSettings implements Serializable {
             return items;
         }
     }
+
+    /** The user's age range as "min,max". */
+    private String age_range;
+
+    public String getAge_range() {
+        return age_range;
+    }
 }

@@ -57,7 +57,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.ArrayUtil;
-import com.mingle.global.utils.Log;
+import network.request.ErrorLogger;
 import com.mingle.global.utils.Optional;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxConversationPrompt;
@@ -106,8 +106,8 @@ import com.mingle.twine.models.eventbus.VerificationPhotoEvent;
 import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.models.response.RewindResponse;
 import com.mingle.twine.models.response.charm.CharmSendResponse;
-import com.mingle.twine.repository.AppRepository;
-import com.mingle.twine.room.RoomDataBaseHelper;
+import app.user.ApiService;
+import app.twine.store.TwineStore;
 import com.mingle.twine.services.ForegroundOnlyLocationService;
 import com.mingle.twine.utils.AppPermissionUtils;
 import com.mingle.twine.utils.ConnectivityUtil;
@@ -120,7 +120,7 @@ import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
 import com.mingle.twine.utils.glide.PreloadHiResource;
 import com.mingle.twine.utils.scheduler.SchedulerUtils;
 import com.mingle.twine.utils.tracking.TrackingScreenNames;
-import com.mingle.twine.utils.tracking.TrackingUtil;
+import analytics.Analytics;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ScopeProvider;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -336,7 +336,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * another dialog, and showFeedbackDialog clears it again.
      */
     public void scheduleFeedbackDialog() {
-        if (PreferenceStore.getInstance().shouldShowCsFeedback(getCurrentActivity(), SessionManager.getInstance().getCurrentUser().id)) {
+        if (PreferenceStore.getInstance().shouldShowCsFeedback(getCurrentActivity(), SessionManager.getInstance().getCurrentUser().getId())) {
             if (!feedbackDialogShown) {
                 feedbackDialogShown = true;
                 // A Handler built without arguments uses the calling thread's Looper, so this
@@ -472,13 +472,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             // The request is scoped to the process-wide lifecycle rather than to this activity, so
             // leaving the screen does not dispose it and its callbacks still update the shared
             // user.
-            AppRepository.getInstance().remindUser(feedUser.id)
+            ApiService.getInstance().remindUser(feedUser.id)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(() -> {
                         // Success path: the feed user's id is added to remindedUserIds and the
                         // user is saved. Three bus events then tell feed screens, reminder views
                         // and credit displays to refresh.
-                        TrackingUtil.trackRemindUser();
+                        Analytics.trackRemindUser();
 
                         int length = user.getRemindedUserIds() != null ? user.getRemindedUserIds().length : 1;
                         int[] remindedUserIds = new int[length];
@@ -604,7 +604,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * through TwineUtils.showError.
      */
     public void onRewindUser(FeedUser feedUser, String source) {
-        AppRepository.getInstance().rewindUser(feedUser.id)
+        ApiService.getInstance().rewindUser(feedUser.id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> onRewindSuccess(feedUser, source, response), throwable -> handleRewindError(throwable));
     }
@@ -665,7 +665,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
                 user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.sendCharm);
             }
-            AppRepository.getInstance().sendCharm(feedUser.id, params)
+            ApiService.getInstance().sendCharm(feedUser.id, params)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(response -> onCharmSent(user, feedUser, source, response), throwable -> onCharmFailed(charmOption, user, feedUser, throwable));
             return;
@@ -1009,7 +1009,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // with the returned row id, which the popup's click handler uses to delete
                         // the row.
                         Single.just(conversation.id)
-                                .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                .map(groupId -> Optional.ofNullable(TwineStore.getNotificationOfGroup(groupId)))
                                 .flatMap(optional -> saveNotification(notification, messageInfo, optional))
                                 .compose(SchedulerUtils.forSingle())
                                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1196,7 +1196,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                 // ON_DESTROY, so it is disposed if the screen is destroyed before
                                 // the database work finishes.
                                 Single.just(conversation.id)
-                                        .map(groupId -> Optional.ofNullable(RoomDataBaseHelper.getNotificationOfGroup(groupId)))
+                                        .map(groupId -> Optional.ofNullable(TwineStore.getNotificationOfGroup(groupId)))
                                         .flatMap(optional -> saveNotificationForNewMessage(notification, messageInfo, optional))
                                         .compose(SchedulerUtils.forSingle())
                                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
@@ -1256,11 +1256,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                 matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
                             user.removeFan(matchedEvent.getToUserId());
                             FeedManager.getInstance().removeFromMyFans(matchedEvent.getToUserId());
-                            RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getToUserId()));
+                            TwineStore.deleteUsersByIds(Collections.singletonList(matchedEvent.getToUserId()));
                         } else {
                             user.removeFan(matchedEvent.getFromUserId());
                             FeedManager.getInstance().removeFromMyFans(matchedEvent.getFromUserId());
-                            RoomDataBaseHelper.deleteFans(Collections.singletonList(matchedEvent.getFromUserId()));
+                            TwineStore.deleteUsersByIds(Collections.singletonList(matchedEvent.getFromUserId()));
                         }
 
                         userDataManager.saveUser(user);
@@ -1297,7 +1297,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxNullEvent event) {
-        Log.e(BaseTwineActivity.class.getSimpleName(), event.getMessage());
+        ErrorLogger.error(BaseTwineActivity.class.getSimpleName(), event.getMessage());
 
     }
 
@@ -1400,7 +1400,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             return;
         }
         if (event.getStatus().equalsIgnoreCase("success")) {
-            RoomDataBaseHelper.deleteNotificationsOfGroup(event.getConversationId());
+            TwineStore.deleteNotificationsOfGroup(event.getConversationId());
         }
     }
 
@@ -1468,7 +1468,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             removeNotificationsForUser(rewindEvent.getUserId());
-            AppRepository.getInstance().getMyFansCount(user.getId())
+            ApiService.getInstance().getMyFansCount(user.getId())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(response -> {
                         SessionManager.getInstance().setFansCount(response.getCount());
@@ -1486,7 +1486,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         feedUser.setLiked(true);
         FeedManager.getInstance().saveFeedUserStatus(feedUser, false);
         FeedManager.getInstance().saveFeedUserInBackground(feedUser);
-        AppRepository.getInstance()
+        ApiService.getInstance()
                 .likeUser(feedUser.id, params)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onSayHiSuccess(feedUser, source), throwable -> onSayHiFailed(feedUser, throwable));
@@ -1506,7 +1506,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         };
 
         if (event.getError() != null && !TextUtils.isEmpty(event.getError().getMessage())) {
-            TrackingUtil.trackInboxUserCreationError(event.getError().getMessage());
+            Analytics.trackInboxUserCreationError(event.getError().getMessage());
         }
 
         TwineDialogHelper.showRetryDialog(BaseTwineActivity.this, "",
@@ -1582,7 +1582,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             service.updateUserInteraction(feedUser.inboxUserId, feedUser.isLiked());
         }
 
-        TrackingUtil.trackLike(feedUser.id, TrackingScreenNames.USER_PROFILE);
+        Analytics.trackLike(feedUser.id, TrackingScreenNames.USER_PROFILE);
         trackConversation(feedUser.inboxUserId, source);
 
         EventBus.getDefault().post(new InteractedUserEvent(feedUser.id, feedUser.interactionInfo));
@@ -1613,7 +1613,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * deletes them in one batch. Each continue stops a row from being added twice.
      */
     private void removeNotificationsForUser(int userId) {
-        List<Notification> itemList = RoomDataBaseHelper.getNotifications();
+        List<Notification> itemList = TwineStore.getNotifications();
         if (!CollectionUtils.isEmpty(itemList)) {
             List<Long> itemsToRemove = new ArrayList<>();
             for (Notification notification : itemList) {
@@ -1650,7 +1650,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 }
             }
             if (!CollectionUtils.isEmpty(itemsToRemove)) {
-                RoomDataBaseHelper.deleteNotifications(itemsToRemove);
+                TwineStore.deleteNotificationsByIds(itemsToRemove);
             }
         }
     }
@@ -1757,7 +1757,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         EventBus.getDefault().post(new UserCreditsUpdatedEvent());
         EventBus.getDefault().post(new InteractedUserEvent(feedUser.id, feedUser.interactionInfo));
 
-        TrackingUtil.trackSendCharm(feedUser.id, TrackingScreenNames.USER_PROFILE);
+        Analytics.trackSendCharm(feedUser.id, TrackingScreenNames.USER_PROFILE);
         trackConversation(feedUser.inboxUserId, source);
     }
 
@@ -1956,10 +1956,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             }
             // The existing row is passed back through insertNotification, and the resulting row id
             // is what the popup's click handler deletes.
-            return RoomDataBaseHelper.insertNotification(item);
+            return TwineStore.insertNotificationAsync(item);
         } else {
             FeedManager.getInstance().incrementNotificationCount(this);
-            return RoomDataBaseHelper.insertNotification(notification);
+            return TwineStore.insertNotificationAsync(notification);
         }
     }
 
@@ -1979,10 +1979,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 item.setRead(false);
                 FeedManager.getInstance().incrementNotificationCount(this);
             }
-            return RoomDataBaseHelper.insertNotification(item);
+            return TwineStore.insertNotificationAsync(item);
         } else {
             FeedManager.getInstance().incrementNotificationCount(this);
-            return RoomDataBaseHelper.insertNotification(notification);
+            return TwineStore.insertNotificationAsync(notification);
         }
     }
 
@@ -2006,7 +2006,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 new TopSheetDialogFragment.TopSheetListener() {
                     @Override
                     public void onClicked() {
-                        RoomDataBaseHelper.deleteNotification(id);
+                        TwineStore.deleteNotification(id);
                     }
 
                     @Override
@@ -2026,7 +2026,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 new TopSheetDialogFragment.TopSheetListener() {
                     @Override
                     public void onClicked() {
-                        RoomDataBaseHelper.deleteNotification(id);
+                        TwineStore.deleteNotification(id);
                     }
 
                     @Override
@@ -2114,7 +2114,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             user.setBlockedUserIds(updatedIds);
             userDataManager.saveUser(user);
         }
-        FeedUser feedUser = RoomDataBaseHelper.getFeedUser(String.valueOf(userId));
+        FeedUser feedUser = TwineStore.getFeedUserByUserId(String.valueOf(userId));
         if (feedUser != null) {
             feedUser.setVisibleInFeed(false);
             FeedManager.getInstance().updateFeedUserStatus(feedUser, false);
@@ -2197,10 +2197,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     promptType = "unknown";
                 }
                 if (conversation.hasInteracted(user.getInboxUserId()) && conversation.hasInteracted(inboxUserId)) {
-                    TrackingUtil.trackPromptBothInteracted(promptType, source);
+                    Analytics.trackPromptBothInteracted(promptType, source);
                     return;
                 }
-                TrackingUtil.trackPromptInteracted(promptType, source);
+                Analytics.trackPromptInteracted(promptType, source);
             }
         }
     }
@@ -2289,11 +2289,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      */
     private void handleMatchEvent(User user, NewMatchedNotificationEvent matchedEvent) {
         if (isInboxUserActive(user, getCurrentActivity(), matchedEvent)) {
-            RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
+            TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (matchedEvent.getFromUserId() == user.getId() && matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
             TwineDialogHelper.showMatchedDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
                     matchedEvent.getPhotoUrl(), null);
-            RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
+            TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (!TextUtils.isEmpty(matchedEvent.getMessage())) {
             TopSheetDialogFragment.showWithProfile(matchedEvent.getMessage(), "", matchedEvent.getPhotoUrl(), false, 2131232324,
                     new TopSheetDialogFragment.TopSheetListener() {
@@ -2313,7 +2313,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                     }
                                 });
                             }
-                            RoomDataBaseHelper.deleteNotification(matchedEvent.getNotificationId());
+                            TwineStore.deleteNotification(matchedEvent.getNotificationId());
                         }
 
                         @Override
@@ -2463,7 +2463,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (TwineApplication.instance.getInboxServiceOrInit() != null) {
             showProgressDialog(false);
             TwineApplication.instance.getInboxServiceOrInit().unblockUser(userId, inboxUserId);
-            AppRepository.getInstance().unblockUser(userId)
+            ApiService.getInstance().unblockUser(userId)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(),
                             Lifecycle.Event.ON_DESTROY)))
                     .subscribe(() -> onUnblockSuccess(userId), throwable -> onUnblockFailed(userId, throwable));
@@ -2504,7 +2504,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             service.blockUser(userId, inboxUserId);
             // A visible block is scoped to the process lifecycle, while a silent one uses
             // ScopeProvider.UNBOUND, so no lifecycle scope disposes it.
-            AppRepository.getInstance().blockUser(userId)
+            ApiService.getInstance().blockUser(userId)
                     .andThen(Completable.fromCallable(() -> applyBlockLocally(userId, inboxUserId)).compose(SchedulerUtils.forCompletable()))
                     .as(AutoDispose.autoDisposable(!silent
                             ? AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)

@@ -135,4 +135,9 @@ public class Base {
         map.put("support_report_ai_content", supportReportAiContent);
         return map;
     }
+
+    /** The device id the server knows this install by; the login sends it as the user identity. */
+    public String getBaseId() {
+        return deviceId;
+    }
 }

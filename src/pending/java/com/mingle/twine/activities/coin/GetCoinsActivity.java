@@ -171,7 +171,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
     }
 
     public void recordIapTransaction(String purchaseType, String packageName, String productId, String purchaseToken, String orderId) {
-        TopSheetDialogFragment.showMessage(getString(R.string.tw_plus_wait_verify), R.drawable.tw_in_app_transaction_icon, null);
+        TopSheetDialogFragment.showWithDescription(getString(R.string.tw_plus_wait_verify), R.drawable.tw_in_app_transaction_icon, null);
 
         IapTransaction iapTransaction = new IapTransaction();
         iapTransaction.setPackageName(packageName);
@@ -333,7 +333,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
                     // Price is converted from micros to units, for example 4,990,000 becomes 4.99.
                     // One event is logged per purchased SKU, with quantity 1. SKUs with no loaded
                     // details are not logged.
-                    Analytics.logPurchase(new FlurryLogPurchase(
+                    Analytics.logFlurryPurchase(new FlurryLogPurchase(
                             skuDetails.getTitle(),
                             skuDetails.getSku(),
                             1,
@@ -627,7 +627,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
                 }
 
                 ProfileItemBinding2 itemBinding =
-                        DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_coin_item, binding.layoutCoinPackages, false);
+                        DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_coin_item, binding.layoutCoinPackages, false);
 
                 // i counts every product, disabled ones included, so icons follow list position.
                 // With 3 icons, positions 0, 1 and 2 get large, medium and small, and every later
@@ -791,7 +791,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
         User user = SessionManager.getInstance().getUser();
         // This can run from onStart and from events, so it bails out until the session user, app
         // settings and layout all exist.
-        if (user == null || user.getAppSetting() == null || binding == null) {
+        if (user == null || user.getChannelSetting() == null || binding == null) {
             return;
         }
 
@@ -800,11 +800,11 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
         updatePowerAccountPrice();
 
-        if (user.getAppSetting().getCreditRules() != null) {
+        if (user.getChannelSetting().getCreditRules() != null) {
             // The matching rule applies to users flagged as matching female-to-male; all other
             // users get the standard rule.
             CreditRule creditRule = user.isMatchingFemaleToMale() ?
-                    user.getAppSetting().getCreditRules().getMatchingRule() : user.getAppSetting().getCreditRules().getStandardRule();
+                    user.getChannelSetting().getCreditRules().getFemaleToMaleRule() : user.getChannelSetting().getCreditRules().getDefaultRule();
 
             updateCreditRules(creditRule, credits);
         }
@@ -1128,7 +1128,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
         if (!TextUtils.isEmpty(user.getNextVideoRewardableTimeUtc())) {
             try {
-                Date utcDate = DateFormatter.parseUtc(user.getNextVideoRewardableTimeUtc());
+                Date utcDate = DateFormatter.parse(user.getNextVideoRewardableTimeUtc());
                 Date date = new Date();
                 if (utcDate != null) {
                     long difference = utcDate.getTime() - date.getTime();
@@ -1181,7 +1181,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
         if (!TextUtils.isEmpty(user.getNextSurveyRewardableTimeUtc())) {
             try {
-                Date utcDate = DateFormatter.parseUtc(user.getNextSurveyRewardableTimeUtc());
+                Date utcDate = DateFormatter.parse(user.getNextSurveyRewardableTimeUtc());
                 Date date = new Date();
                 if (utcDate != null) {
                     long difference = utcDate.getTime() - date.getTime();

@@ -29,13 +29,13 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.databinding.ActivityDailySetOfLikesBinding
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.ActivityModule
+import injection.FeatureComponentFactory
+import modules.ActivityModule
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
 import app.countdown.ThrottledClickListener
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics as TrackingUtil
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter
 import javax.inject.Inject
 import viewmodels.DailyFeedViewModel
@@ -59,10 +59,10 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
         PendingEventQueue.getInstance().setPauseProcessDialogsQueue(this, false)
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this,
                 R.layout.activity_daily_set_of_likes) as ActivityDailySetOfLikesBinding
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().appComponent)
                 .build()
-                .activityComponent(ActivityModule(this))
+                .plus(ActivityModule(this))
                 .inject(this)
         viewModel = viewModelProvider.get(DailyFeedViewModel::class.java)
         setupViews()

@@ -131,7 +131,7 @@ public class FeedFilterActivity extends BaseTwineActivity {
                 errorMessage = TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(errorBody);
             }
 
-            DialogUtils.showMessage(getCurrentActivity(), TextUtils.isEmpty(errorMessage) ?
+            DialogUtils.showSupportDialog(getCurrentActivity(), TextUtils.isEmpty(errorMessage) ?
                     getString(R.string.tw_error_unknown) :
                     errorMessage, null);
         } else {

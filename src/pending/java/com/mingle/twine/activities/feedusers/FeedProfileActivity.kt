@@ -35,12 +35,12 @@ import com.mingle.twine.fragments.feedusers.FeedProfileFragment
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
-import com.mingle.twine.repository.AppRepository
+import app.user.ApiService as AppRepository
 import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics as TrackingUtil
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -214,7 +214,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         // is not sent.
         val blocked = ArrayUtil.contains(user.blockedUserIds, feedUser.id)
         if (blocked) {
-            TwineDialogHelper.showMessageDialog(this, "", getString(com.innovate.HongKongSocial.R.string.tw_unblock_required),
+            TwineDialogHelper.showUnblockRequiredDialog(this, "", getString(com.innovate.HongKongSocial.R.string.tw_unblock_required),
                     View.OnClickListener { v: View? ->  onUnblockRequiredClick(this@FeedProfileActivity, v)}, null)
             return
         }
@@ -241,7 +241,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
             if (userCredit >= neededCredit) {
                 val blocked = ArrayUtil.contains(user.blockedUserIds, feedUser.id)
                 if (blocked) {
-                    TwineDialogHelper.showMessageDialog(this, "", getString(com.innovate.HongKongSocial.R.string.tw_unblock_required),
+                    TwineDialogHelper.showUnblockRequiredDialog(this, "", getString(com.innovate.HongKongSocial.R.string.tw_unblock_required),
                             View.OnClickListener { v: View? -> onUnblockRequiredSayHiClick(this, v) }, null)
                 } else {
                     // The confirmation dialog is only shown the first time

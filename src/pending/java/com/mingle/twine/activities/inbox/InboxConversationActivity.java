@@ -56,7 +56,7 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent;
-import com.mingle.twine.repository.AppRepository;
+import app.user.ApiService;
 import app.countdown.GuardedClickListener;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
@@ -245,7 +245,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
                         result = inboxService.getConversationByInboxUserId(resolvedInboxUserId);
                     }
                     return result != null ? result : new InboxConversation();
-                }).g(SchedulerUtils.ioToMain())
+                }).compose(SchedulerUtils.ioToMain())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                 .from(InboxConversationActivity.this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(loadedConversation -> {
@@ -500,7 +500,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
 
         // A blocked target cannot be chatted with. The guard is released and the dialog offers
         // unblocking instead of opening the chat.
-        if (ArrayUtil.contains(user.blockedUserIds, targetUserId)) {
+        if (ArrayUtil.contains(user.getBlockedUserIds(), targetUserId)) {
             setLaunchGuard(false, false);
             TwineDialogHelper.showUnblockDialog(
                     activity,
@@ -685,7 +685,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         User user = SessionManager.getInstance().getUser();
         InboxService inboxService = TwineApplication.instance.getInboxServiceOrInit();
         if (user == null || inboxService == null || conversation == null
-                || conversation.isMediaEnabled(user.inboxUserId) == allow) {
+                || conversation.isMediaEnabled(user.getInboxUserId()) == allow) {
             return;
         }
         if (allow) {
@@ -728,7 +728,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         userFetchPending = true;
         // Requests the target by user id, not inbox id, as a one-item list. The result is dropped
         // if the screen is destroyed first.
-        AppRepository.getInstance()
+        ApiService.getInstance()
                 .getFeedUsers(Collections.singletonList(String.valueOf(inboxUser.id)), true)
                 .compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -966,7 +966,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
                 found = service.getConversationById(event.getConversationId());
             }
             return found != null ? found : new InboxConversation();
-        }).g(SchedulerUtils.ioToMain())
+        }).compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onConversationReceived);
     }

@@ -26,8 +26,9 @@ import com.mingle.twine.fragments.dialog.FreeChatConfirmDialog;
 import com.mingle.twine.models.User;
 import ads.AdManager;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
-import com.mingle.twine.utils.tracking.TrackingUtil;
+import analytics.Analytics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import retrofit2.HttpException;
@@ -85,10 +86,10 @@ class TargetConversationCallback implements InboxGetConversationCallback {
         // the current user in the map.
         final HashMap<String, InboxUser> users = new HashMap<>();
         final InboxUser inboxUser = new InboxUser();
-        inboxUser.id = this.user.id;
-        inboxUser.inboxUserId = this.user.inboxUserId;
-        inboxUser.name = this.user.name;
-        inboxUser.profilePhotoUrl = this.user.getProfilePhotoUrl();
+        inboxUser.id = this.user.getId();
+        inboxUser.inboxUserId = this.user.getInboxUserId();
+        inboxUser.name = this.user.getName();
+        inboxUser.profilePhotoUrl = this.user.getPrimaryMediaUrl();
         inboxUser.setVerified(this.user.isVerified());
         final InboxUser inboxUser2 = new InboxUser();
         inboxUser2.id = this.targetUserId;
@@ -98,7 +99,7 @@ class TargetConversationCallback implements InboxGetConversationCallback {
         inboxUser2.setVerified(this.verified);
         users.put(String.valueOf(inboxUser.inboxUserId), inboxUser);
         users.put(String.valueOf(inboxUser2.inboxUserId), inboxUser2);
-        conversation.setUsers(users);
+        conversation.setUsers(new ArrayList<>(users.values()));
         // The new screen gets only the conversation id and looks the conversation up itself.
         this.activity.runInterstitial(new AppodealInterstitialCallbacks() {
             @Override
@@ -136,7 +137,7 @@ class TargetConversationCallback implements InboxGetConversationCallback {
                     AdManager.cacheAds(this.activity);
                     // Formatted once and captured, so the power account button opens with this
                     // request's source.
-                    final String trackingId = TrackingUtil.formatSource(this.trackingSource);
+                    final String trackingId = Analytics.formatSource(this.trackingSource);
                     // This dialog is dismissed by the ad callbacks on request, or after the power
                     // account screen is started.
                     final FreeChatConfirmDialog confirmDialog = new FreeChatConfirmDialog(true, FeedManager.getInstance().hasPremiumSubscription());

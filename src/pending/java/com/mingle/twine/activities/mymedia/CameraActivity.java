@@ -26,8 +26,8 @@ import app.media.ui.CameraFragment;
 import app.media.ui.PhotoCameraFragment;
 import app.media.ui.PhotoPreviewFragment;
 import app.media.ui.VideoReviewFragment;
-import network.request.FileUtils;
-import network.request.UriPathResolver;
+import com.mingle.global.utils.FileUtil;
+import com.mingle.global.utils.PathUtils;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.models.eventbus.DeepImpactEvent;
@@ -144,11 +144,11 @@ public class CameraActivity extends AbstractCameraActivity {
     }
 
     private String resolvePhotoPath(Uri uri) throws Exception {
-        return UriPathResolver.getPath(this, uri);
+        return PathUtils.getPath(this, uri);
     }
 
     private String resolveVideoPath(Uri uri) throws Exception {
-        return UriPathResolver.getPath(this, uri);
+        return PathUtils.getPath(this, uri);
     }
 
     public void onVideoTaken(final Uri uri) {
@@ -188,14 +188,14 @@ public class CameraActivity extends AbstractCameraActivity {
         // A fresh name ending in .jpg. If the path is empty or the file is missing, nothing
         // happens and the activity stays open.
         String photoName = EmailValidator.generateName() + ".jpg";
-        if (!TextUtils.isEmpty(photoPath) && FileUtils.exists(photoPath)) {
+        if (!TextUtils.isEmpty(photoPath) && FileUtil.exists(photoPath)) {
             finishWithPhoto(photoName, photoPath, false);
         }
     }
 
     private void finishWithMp4File(String mp4Path) throws Exception {
         String videoName = EmailValidator.generateName() + ".mp4";
-        if (!TextUtils.isEmpty(mp4Path) && FileUtils.exists(mp4Path)) {
+        if (!TextUtils.isEmpty(mp4Path) && FileUtil.exists(mp4Path)) {
             finishWithVideo(videoName, mp4Path, false);
         }
     }

@@ -15,12 +15,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 
 import app.countdown.EmailValidator
-import app.countdown.PermissionUtils
+import com.mingle.twine.utils.AppPermissionUtils as PermissionUtils
 
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.gallery.ui.MediaPreviewActivity
 import com.mingle.twine.gallery.ui.PhotoFragment
-import com.mingle.twine.gallery.ui.adapter.AlbumMediaAdapter
+import app.gallery.GalleryAdapter
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import network.request.UriPathResolver
+import com.mingle.global.utils.PathUtils as UriPathResolver
 
 
 class GalleryActivity : BaseTwineActivity() {
@@ -115,7 +115,7 @@ class GalleryActivity : BaseTwineActivity() {
                     .add(android.R.id.content, this, PhotoFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
                 setOnMediaClickListener(object : PhotoFragment.OnMediaClickListener {
-                    override fun onMediaClick(event: AlbumMediaAdapter.MediaClickEvent) {
+                    override fun onMediaClick(event: GalleryAdapter.SelectionEvent) {
                         if (event.item != null) {
                             val item = event.item
                             if (item?.uri != null) {
@@ -237,7 +237,7 @@ class GalleryActivity : BaseTwineActivity() {
  */
 private fun buildPreviewIntent(
     activity: GalleryActivity,
-    event: AlbumMediaAdapter.MediaClickEvent,
+    event: GalleryAdapter.SelectionEvent,
     enableAutoDelete: Boolean
 ): Intent {
     return Intent(activity, MediaPreviewActivity::class.java).apply {

@@ -19,8 +19,8 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import app.binding.ActivityNotificationsBinding
 import app.notifications.NotificationsFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.ActivityModule
+import injection.FeatureComponentFactory
+import modules.ActivityModule
 import app.countdown.GuardedClickListener
 import viewmodels.NotificationsViewModel
 import io.plaidapp.util.ColorUtils
@@ -60,11 +60,11 @@ class NotificationsActivity : BaseTwineActivity() {
         setupToolbar()
 
         // Inject dependencies
-        DaggerConfigPersistentComponent
+        FeatureComponentFactory
             .builder()
             .appComponent(TwineApplication.getInstance().appComponent)
             .build()
-            .activityComponent(ActivityModule(this))
+            .plus(ActivityModule(this))
             .inject(this)
 
         // Prepare view model

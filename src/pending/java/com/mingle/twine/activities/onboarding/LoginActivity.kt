@@ -28,11 +28,11 @@ class LoginActivity : BaseLogOnActivity() {
         // new LoginFragment is added.
         if (fragment == null || fragment !is LoginFragment) {
             supportFragmentManager
-                    .s()
-                    .c(R.id.container, LoginFragment(), LoginFragment::javaClass.name)
-                    .j()
+                    .beginTransaction()
+                    .add(R.id.container, LoginFragment(), LoginFragment::javaClass.name)
+                    .commitAllowingStateLoss()
         } else {
-            supportFragmentManager.s().D(fragment).j()
+            supportFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         }
     }
 }

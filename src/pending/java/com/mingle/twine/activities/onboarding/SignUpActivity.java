@@ -63,7 +63,7 @@ import app.prefs.AppPrefs;
 
 import app.binding.ProfileDetailBinding2;
 
-import span.CustomTypefaceSpan;
+import com.mingle.twine.utils.font.CalligraphyTypefaceSpan;
 
 import java.util.List;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // The language label is only set when a device language code is found. Otherwise the
         // layout's default text stays.
         if (!TextUtils.isEmpty(mobileLanguageCode)) {
-            binding.subtitleText.setText(LocaleUtils.getLanguageName(mobileLanguageCode));
+            binding.subtitleText.setText(LocaleUtils.getDisplayName(mobileLanguageCode));
         }
         setupTermsText();
     }
@@ -355,7 +355,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // each span grow over the title that later replaces that position. The later placeholder
         // gets the terms link, the earlier one the privacy link.
         spannableStringBuilder.setSpan(new UnderlineSpan(), link2, link2 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan(Typeface.DEFAULT_BOLD), link2, link2 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(Typeface.DEFAULT_BOLD), link2, link2 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -365,7 +365,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), link2, link2 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannableStringBuilder.setSpan(new UnderlineSpan(), link1, link1 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan(Typeface.DEFAULT_BOLD), link1, link1 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(Typeface.DEFAULT_BOLD), link1, link1 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -31,7 +31,7 @@ import app.prefs.SessionManager
 import app.user.ApiService
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.KeyboardUtil
-import com.mingle.global.utils.Log
+import network.request.ErrorLogger
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.fragments.mylocation.InputLocationFragment
 import com.mingle.twine.fragments.onboarding.NameAgeSelectionFragment
@@ -50,7 +50,7 @@ import com.mingle.twine.utils.TwineFileUtil
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.rx.BaseCompletableObserver
 import com.mingle.twine.utils.scheduler.SchedulerUtils
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics as TrackingUtil
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Completable
@@ -270,7 +270,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                     AppPrefs.getInstance()
                         .setMaxAge(applicationContext, max)
                 } catch (ex: Exception) {
-                    Log.d(ex)
+                    ErrorLogger.log(ex)
                 }
             }
         }
@@ -741,6 +741,13 @@ class SignUpInfoActivity : BaseLogOnActivity() {
         // same way the back button does.
         onBackPressedDispatcher.onBackPressed()
         return true
+    }
+
+    /** The name/age step's confirmed values become the registration's name and age; then the next step runs. */
+    fun onNameAgeConfirmed(name: String, age: Int) {
+        googleName = name
+        googleAge = age
+        onNextPressed()
     }
 
     companion object

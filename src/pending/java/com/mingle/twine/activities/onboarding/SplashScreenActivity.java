@@ -35,12 +35,12 @@ import app.countdown.DialogUtils;
 import app.countdown.DeviceStorage;
 import app.countdown.LocaleUtils;
 import app.countdown.FeedManager;
-import app.countdown.PermissionUtils;
+import com.mingle.twine.utils.AppPermissionUtils;
 
 import network.request.ErrorLogger;
 import network.RequestUtils;
 
-import rx.AppSchedulers;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
 
 import app.user.ApiService;
 
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 		// route.
 		if (TextUtils.isEmpty(resetPasswordToken)) {
 			Single.fromCallable(this::fetchBaseData)
-					.compose(AppSchedulers.io())
+					.compose(SchedulerUtils.ioToMain())
 					.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 					.subscribe(this::onDeepLinkResolved, Throwable::printStackTrace);
 		} else {
@@ -182,7 +182,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 	}
 
 	private String fetchBaseData() throws Exception {
-		return Base.getBaseData(getApplicationContext());
+		return Base.getAuthToken(getApplicationContext());
 	}
 
 	private String fetchVersionJson() throws Exception {
@@ -237,7 +237,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 
 	private void loadActionTokenSettings() {
 		FeedManager.getInstance().loadActionTokenSettings()
-				.compose(AppSchedulers.io())
+				.compose(SchedulerUtils.ioToMain())
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 				.subscribe(this::onActionTokenLoaded, this::onActionTokenError);
 	}
@@ -279,10 +279,10 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 			} else {
 				DeviceStorage.registerDevice(getApplicationContext(),
 						AppPrefs.getInstance().getDeviceToken(getApplicationContext()), user.getId());
-				if (user.getPreference() != null && user.getPreference().getRange() != null
-						&& !TextUtils.isEmpty(user.getPreference().getRange())) {
+				if (user.getChannelSetting() != null && user.getChannelSetting().getAge_range() != null
+						&& !TextUtils.isEmpty(user.getChannelSetting().getAge_range())) {
 					// the range is stored as "start,end"
-					String[] rangeParts = user.getPreference().getRange().split(",");
+					String[] rangeParts = user.getChannelSetting().getAge_range().split(",");
 					// Anything other than exactly two parts is ignored. For example, "18,35"
 					// stores 18 as the start and 35 as the end.
 					if (rangeParts.length == 2) {
@@ -301,8 +301,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 				if (!TextUtils.isEmpty(user.getCountryCode())) {
 					AppPrefs.getInstance().setCountryCode(getApplicationContext(), user.getCountryCode());
 				}
-				if (!TextUtils.isEmpty(user.getRegionCode())) {
-					AppPrefs.getInstance().setRegionCode(getApplicationContext(), user.getRegionCode());
+				if (!TextUtils.isEmpty(user.getLocation())) {
+					AppPrefs.getInstance().setLocationName(getApplicationContext(), user.getLocation());
 				}
 				onLogOnSuccess(user);
 			}
@@ -427,7 +427,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 		isNavigating = true;
 
 		Maybe.fromCallable(this::fetchVersionJson)
-				.compose(AppSchedulers.io())
+				.compose(SchedulerUtils.ioToMain())
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 				.subscribe(this::onVersionInfoReceived, Throwable::printStackTrace);
 	}
@@ -472,10 +472,10 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 
 		// Android 10 and later ask for read access, earlier versions for write access. Code 9001
 		// must match the check in onRequestPermissionsResult.
-		PermissionUtils.requestPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+		AppPermissionUtils.requestPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
 						Manifest.permission.READ_EXTERNAL_STORAGE :
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				9001, new PermissionUtils.PermissionCallback() {
+				9001, new AppPermissionUtils.PermissionCallback() {
 					@Override
 					public void onPermissionGranted() {
 						handleStoragePermissionGranted();
@@ -500,7 +500,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 						// Set before leaving so that coming back from settings re-runs the request
 						// in onResume.
 						storagePermissionPending = true;
-						PermissionUtils.openAppSettings(SplashScreenActivity.this);
+						AppPermissionUtils.openAppSettings(SplashScreenActivity.this);
 					}
 
 					private void onRetryPermissionClicked(View button) {

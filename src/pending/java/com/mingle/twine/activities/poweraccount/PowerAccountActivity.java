@@ -71,14 +71,14 @@ import com.mingle.twine.models.eventbus.DiscountRewardEvent;
 import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.net.jobs.IapProcessJob;
-import com.mingle.twine.repository.AppRepository;
+import app.user.ApiService;
 import app.countdown.ThrottledClickListener;
 import com.mingle.twine.utils.PowerAccountUtil;
-import com.mingle.twine.utils.TextCountDownHelper;
+import app.countdown.CountDownHelper;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
 import com.mingle.twine.utils.scheduler.SchedulerUtils;
-import com.mingle.twine.utils.tracking.TrackingUtil;
+import analytics.Analytics;
 import com.mingle.twine.views.adapters.PowerAccountPagerAdapter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -135,7 +135,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     /**
      * Created only while a sale is active, and stopped in onDestroy.
      */
-    private TextCountDownHelper countDownHelper;
+    private CountDownHelper countDownHelper;
     /**
      * setupSaleTheme sets this before setupPolicyText colours its links with it, so the call order
      * in initContentView matters.
@@ -192,7 +192,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         if (getIntent().getExtras() != null) {
             trackingScreenName = getIntent().getExtras().getString("TRACKING_SCREEN_NAME");
         }
-        TrackingUtil.trackPowerAccountViewed(trackingScreenName);
+        Analytics.trackPowerAccountViewed(trackingScreenName);
 
         initBilling();
 
@@ -297,7 +297,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     }
 
     private void startSaleCountdown(String endTime) {
-        countDownHelper = new TextCountDownHelper(new WeakReference<>(getCurrentActivity()), endTime, () -> PowerAccountActivity.this.onCountdownFinished(), binding.tvSaleCountdown, getString(R.string.tw_sale_event_sale_ends_in));
+        countDownHelper = new CountDownHelper(new WeakReference<>(getCurrentActivity()), endTime, () -> PowerAccountActivity.this.onCountdownFinished(), binding.tvSaleCountdown, getString(R.string.tw_sale_event_sale_ends_in));
         countDownHelper.start();
     }
 
@@ -386,10 +386,10 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             // wait for billing is ready or product detail is null
             return;
         }
-        TrackingUtil.trackPurchaseClicked(productDetails.getProductId(), trackingScreenName);
+        Analytics.trackPurchaseClicked(productDetails.getProductId(), trackingScreenName);
         User user = SessionManager.getInstance().getUser();
         if (billingManager != null && user != null) {
-            String hashId = TwineUtils.hashUserId(String.valueOf(user.id));
+            String hashId = TwineUtils.hashUserId(String.valueOf(user.getId()));
             billingManager.launchPurchaseFlow(this, productDetails, hashId);
         }
     }
@@ -432,8 +432,8 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
             // track the screen view if the screen view tracking is enabled
-            if (user.screenViewTracking != null && user.screenViewTracking.isEnabled()) {
-                AppRepository.getInstance().sendScreenView(user.id);
+            if (user.getScreenViewTracking() != null && user.getScreenViewTracking().isEnabled()) {
+                ApiService.getInstance().sendScreenView(user.getId());
             }
         }
         // update UI
@@ -449,7 +449,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             billingManager = null;
         }
         if (countDownHelper != null) {
-            countDownHelper.stop();
+            countDownHelper.cancel();
         }
         super.onDestroy();
     }
@@ -498,8 +498,8 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      */
     private void refreshMembershipUi() {
         User user = SessionManager.getInstance().getUser();
-        if (user != null && user.channelSetting != null && binding != null) {
-            boolean canPurchase = user.canPurchasePowerAccount();
+        if (user != null && user.getChannelSetting() != null && binding != null) {
+            boolean canPurchase = user.isPowerAccountExpired();
             if (canPurchase) {
                 // hide the sale banner when no sale event is active
                 if (!FeedManager.getInstance().isSaleEventActive()) {
@@ -528,7 +528,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                     binding.layoutPurchased.tvMembershipStatus.setText(R.string.tw_plus_inapp_expired);
                     // The stored end time is parsed as an ISO-style timestamp with a zone offset.
                     // If parsing yields null, tvActiveUntil keeps whatever text it already had.
-                    Date utcActiveDate = DateUtils2.parseDate(user.powerAccountActiveUntil, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                    Date utcActiveDate = DateUtils2.parseDate(user.getPowerAccountActiveUntil(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                     if (utcActiveDate != null) {
                         binding.layoutPurchased.tvActiveUntil.setText(DateUtils2.format2(utcActiveDate, "MMM dd, yyyy"));
                     }
@@ -593,10 +593,10 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             }
 
             // 2. fetch the default price to get user's country
-            if (user.defaultRichPackage != null && !TextUtils.isEmpty(user.defaultRichPackage.productId)) {
+            if (user.getDefaultRichPackage() != null && !TextUtils.isEmpty(user.getDefaultRichPackage().productId)) {
                 // This branch reaches fetchCountryCode only after the Play probe, through
                 // onSubsDetailsFallback or onDetailsFetched.
-                querySubsForPackage(user.defaultRichPackage.productId);
+                querySubsForPackage(user.getDefaultRichPackage().productId);
             } else if (!TextUtils.isEmpty(user.getCountryCode())) {
                 // 3. get country code from user
                 fetchCountryCode(user.getCountryCode());
@@ -632,7 +632,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         // the ids to query, success continues in querySubsProducts, and errors go to
         // handleFetchError. AutoDispose ends the subscription at ON_DESTROY so callbacks stop
         // after the activity is gone.
-        AppRepository.getInstance().getCreditProducts(countryCode, "pa")
+        ApiService.getInstance().getCreditProducts(countryCode, "pa")
                 .doOnSubscribe(this::setProgressVisible)
                 .map(products -> collectProductIds(user, products))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -645,7 +645,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * not used.
      */
     private void setProgressVisible(Disposable disposable) {
-        showLoading(false);
+        showProgress(false);
     }
 
     /**
@@ -884,7 +884,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                 return;
             }
 
-            String currentUserUIDHash = TwineUtils.hashUserId(String.valueOf(user.id));
+            String currentUserUIDHash = TwineUtils.hashUserId(String.valueOf(user.getId()));
             for (Purchase purchase : purchases) {
                 if (responseCode != BillingClient.BillingResponseCode.OK) {
                     // a cancelled payment shows no dialog but is still reported
@@ -896,14 +896,14 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                     String errorMessage;
                     if (purchase != null) {
                         errorMessage = String.format(Locale.US, "onPurchasesUpdated failed user_id: %s, Package: %s, Products: %s, Token: %s, Order ID: %s, Error code: %d",
-                                user.id,
+                                user.getId(),
                                 purchase.getPackageName(),
                                 TextUtils.join(", ", purchase.getProducts()),
                                 purchase.getPurchaseToken(),
                                 purchase.getOrderId(),
                                 responseCode);
                     } else {
-                        errorMessage = String.format(Locale.US, "onPurchasesUpdated failed user_id: %s, error code: %d", user.id, responseCode);
+                        errorMessage = String.format(Locale.US, "onPurchasesUpdated failed user_id: %s, error code: %d", user.getId(), responseCode);
                     }
                     FirebaseCrashlytics.getInstance().recordException(new Exception(errorMessage));
                     return;
@@ -936,7 +936,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                     }
 
                     String errorMessage = String.format(Locale.US, "onPurchasesUpdated invalid accountIdentifiers user_id: %s, Package: %s, Products: %s, Token: %s, Order ID: %s",
-                            user.id,
+                            user.getId(),
                             purchase.getPackageName(),
                             TextUtils.join(", ", purchase.getProducts()),
                             purchase.getPurchaseToken(),
@@ -993,7 +993,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             for (String productId : purchase.getProducts()) {
                 ProductDetails productDetails = productDetailsMap.get(productId);
                 if (productDetails != null) {
-                    TrackingUtil.trackPurchased(productDetails.getProductId(), trackingScreenName);
+                    Analytics.trackPurchased(productDetails.getProductId(), trackingScreenName);
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
 
                 // create Flex layout and add it to the package group
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.MATCH_PARENT, FlexboxLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.a(1f);
+                layoutParams.setFlexGrow(1f);
 
                 binding.flexPackages.addView(productSubBind.getRoot(), layoutParams);
             }
@@ -1384,7 +1384,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
     private void applyThemeColor(int primaryColor) {
         try {
             Window window = PowerAccountActivity.this.getWindow();
-            window.setStatusBarColor(ColorUtils.a(primaryColor, 0.5f));
+            window.setStatusBarColor(ColorUtils.modifyAlpha(primaryColor, 0.5f));
             // Window calls that throw are logged and ignored, so theming never stops the screen
             // from opening.
             window.setNavigationBarColor(primaryColor);

@@ -28,7 +28,7 @@ import app.countdown.LocaleUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.subjects.PublishSubject;
-import rx.AppSchedulers;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,13 +171,13 @@ public class CountrySelectionActivity extends BaseTwineActivity implements View.
         countries = new ArrayList<>();
         User user = SessionManager.getInstance().getUser();
 
-        if (user != null && user.getChannelSettings() != null && user.getChannelSettings().getCountries() != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCountries() != null) {
 
-            for (int i = 0; i < user.getChannelSettings().getCountries().size(); i++) {
+            for (int i = 0; i < user.getChannelSetting().getCountries().size(); i++) {
 
                 // Only the region part matters. getDisplayCountry renders it in the app language,
                 // e.g. "HK" shown in English gives "Hong Kong".
-                Locale locale = new Locale("en", user.getChannelSettings().getCountries().get(i));
+                Locale locale = new Locale("en", user.getChannelSetting().getCountries().get(i));
 
                 Country country = new Country();
 
@@ -252,7 +252,7 @@ public class CountrySelectionActivity extends BaseTwineActivity implements View.
         searchSubject.debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .map(this::filterCountries)
-                .compose(AppSchedulers.applySchedulers())
+                .compose(SchedulerUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(adapter::setItems);
     }

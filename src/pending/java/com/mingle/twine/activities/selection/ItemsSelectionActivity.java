@@ -89,10 +89,10 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layoutContent);
         User user = SessionManager.getInstance().getUser();
         // Without a fragment, user or channel settings, no result is set.
-        if (fragment != null && user != null && user.getChannelSettings() != null) {
+        if (fragment != null && user != null && user.getChannelSetting() != null) {
             Intent intent = new Intent();
             intent.putExtra(KEY_TYPE, selectedType);
-            ChannelSettings channelSettings = user.getChannelSettings();
+            ChannelSettings channelSettings = user.getChannelSetting();
             if (fragment instanceof ReligionFragment) {
                 boolean[] religionSelection = ((ReligionFragment) fragment).getSelection();
                 // Only the first checked religion is returned.

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 
 import app.binding.ListDialogBinding;
-import app.countdown.DimenUtils;
+import com.mingle.global.utils.PixelUtil;
 import app.countdown.EmailValidator;
 import app.countdown.LocaleUtils;
 import app.prefs.AppPrefs;
@@ -33,7 +33,7 @@ import io.reactivex.Notification;
 
 import org.reactivestreams.Subscription;
 
-import logging.AppLogger;
+import network.request.ErrorLogger;
 
 /**
  * Lets the user pick an app language from the supported tags. A signed-in user's choice is saved
@@ -97,7 +97,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
                 // Same steps as onUserSaved: set the locale, send the new tag to the inbox,
                 // restart.
                 LocaleUtils.setLanguage(this, selectedLanguage);
-                TwineApplication.getInstance().sendInboxCommand(selectedLanguage);
+                TwineApplication.getInstance().setLanguage(selectedLanguage);
                 EmailValidator.restart(false);
             }
         }
@@ -184,7 +184,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
     private void scrollToSelected() {
         binding.listView.setItemChecked(checkedPosition, true);
         // Scrolls so the checked row sits 30dp below the top edge of the list.
-        binding.listView.setSelectionFromTop(checkedPosition, DimenUtils.dpToPx(this, 30));
+        binding.listView.setSelectionFromTop(checkedPosition, PixelUtil.dpToPx(this, 30));
     }
 
     @Override protected boolean isAdEnabled() {
@@ -201,7 +201,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
 
     private void onUserSaved(User user) throws Exception {
         LocaleUtils.setLanguage(this, selectedLanguage);
-        TwineApplication.getInstance().sendInboxCommand(selectedLanguage);
+        TwineApplication.getInstance().setLanguage(selectedLanguage);
         EmailValidator.restart(false);
     }
 
@@ -215,7 +215,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
      * runOnUiThread.
      */
     private void handleSaveError(Throwable throwable) throws Exception {
-        AppLogger.logError(throwable);
+        ErrorLogger.logError(throwable);
         runOnUiThread(() -> showError(throwable));
     }
 }

@@ -19,8 +19,8 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityPushNotificationConfigBinding
 import com.mingle.twine.fragments.settings.PushNotificationConfigFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.ActivityModule
+import injection.FeatureComponentFactory
+import modules.ActivityModule
 import com.mingle.twine.utils.TwineDialogHelper
 import viewmodels.PushNotificationViewModel
 
@@ -92,10 +92,10 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
 
         // view model
 
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().appComponent)
                 .build()
-                .activityComponent(ActivityModule(this))
+                .plus(ActivityModule(this))
                 .inject(this)
 
         // viewModelProvider is only usable because the Dagger chain just above filled it. The

@@ -162,7 +162,7 @@ public class VerifyAccountActivity extends BaseTwineActivity implements View.OnC
         GoogleAuthentication model = new GoogleAuthentication(getApplicationContext());
         model.setIdToken(googleAccount.getIdToken());
 
-        ApiService.getApi()
+        ApiService.getInstance()
                 .verifyGoogleAccount(SessionManager.getInstance().getCurrentUser().getId(), model)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onVerifySuccess, this::onVerifyFailure);
