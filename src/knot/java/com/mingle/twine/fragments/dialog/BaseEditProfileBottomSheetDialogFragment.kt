@@ -42,7 +42,7 @@ abstract class BaseEditProfileBottomSheetDialogFragment : BottomSheetDialogFragm
                 onSaveResult(true, null)
                 onSaveFinished(true, null)
             }, { error ->
-                val message = TwineApplication.instance.getRetrofitHelper()?.getErrorMessage(error)
+                val message = TwineApplication.instance.retrofitHelper?.getErrorMessage(error)
                 onSaveResult(false, message)
                 onSaveFinished(false, message)
             })

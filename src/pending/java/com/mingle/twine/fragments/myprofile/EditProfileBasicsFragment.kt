@@ -29,10 +29,10 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.myprofile.EditProfileActivity
 import com.mingle.twine.databinding.FragmentProfileEditBasicsBinding
 import com.mingle.twine.fragments.dialog.BaseEditProfileBottomSheetDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.User
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.EditProfileBasicsViewModel
 import com.mingle.twine.views.adapters.ProfilePropertyEditableAdapter
@@ -174,7 +174,7 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
     private fun scrollToView(view: View) {
         // view.top is read inside the delayed block, 500 ms after posting, so it reflects the
         // layout at that point rather than at the moment scrollToView was called.
-        view.postDelayed({ mBinding.scrollView.P(0, view.top) }, 500)
+        view.postDelayed({ mBinding.scrollView.smoothScrollTo(0, view.top) }, 500)
     }
 
     override fun onAttach(context: Context) {
@@ -221,8 +221,8 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
      * bound views. Cancel dismisses without saving; Save only calls viewModel.save, and the result
      * arrives separately.
      */
-    private val onClickListener = object : SingleDebounceClickListener(300) {
-        override fun onDebounceClick(v: View?) {
+    private val onClickListener = object : GuardedClickListener(300) {
+        override fun onValidClick(v: View?) {
             when (v) {
                 mBinding.tvCancel -> dismiss()
                 mBinding.tvSave -> viewModel?.save()
@@ -234,10 +234,10 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection has to finish before the next line, because viewModelProvider is lateinit and
         // reading it first would throw.
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.instance.appComponent)
                 .build()
-                .fragmentModule(FragmentModule(this))
+                .plus(FragmentModule(this))
                 .inject(this)
         viewModel = viewModelProvider.get(EditProfileBasicsViewModel::class.java)
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. Every
@@ -301,44 +301,44 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
     private val bodyTypeListener = ProfilePropertyEditableSingleAdapter.Listener {
         // A single-choice list passes its one selectedValue, while the multi-choice lists
         // (ethnicity, love languages) pass selectedValues.
-        viewModel?.updateBodyType(bodyTypeAdapter.selectedValue)
+        viewModel?.updateBodyType(bodyTypeAdapter.selectedItem)
     }
 
 
     private val ethnicityListener = ProfilePropertyEditableAdapter.Listener {
-        viewModel?.updateEthnicity(ethnicityAdapter.selectedValues)
+        viewModel?.updateEthnicity(ethnicityAdapter.getSelectedItems())
     }
 
     private val maritalStatusListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateMaritalStatus(maritalStatusAdapter.selectedValue)
+        viewModel?.updateMaritalStatus(maritalStatusAdapter.selectedItem)
     }
 
     private val haveChildrenListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateHaveChildren(haveChildrenAdapter.selectedValue)
+        viewModel?.updateHaveChildren(haveChildrenAdapter.selectedItem)
     }
 
     private val wantChildrenListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateWantChildren(wantChildrenAdapter.selectedValue)
+        viewModel?.updateWantChildren(wantChildrenAdapter.selectedItem)
     }
 
     private val professionListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateProfession(professionAdapter.selectedValue)
+        viewModel?.updateProfession(professionAdapter.selectedItem)
     }
 
     private val educationListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateEducation(educationAdapter.selectedValue)
+        viewModel?.updateEducation(educationAdapter.selectedItem)
     }
 
     private val zodiacListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updateZodiac(zodiacAdapter.selectedValue)
+        viewModel?.updateZodiac(zodiacAdapter.selectedItem)
     }
 
     private val personalityTypeListener = ProfilePropertyEditableSingleAdapter.Listener {
-        viewModel?.updatePersonalityType(personalityTypeAdapter.selectedValue)
+        viewModel?.updatePersonalityType(personalityTypeAdapter.selectedItem)
     }
 
     private val loveLanguagesListener = ProfilePropertyEditableAdapter.Listener {
-        viewModel?.updateLoveLanguages(loveLanguagesAdapter.selectedValues)
+        viewModel?.updateLoveLanguages(loveLanguagesAdapter.getSelectedItems())
     }
 
     private fun bindUser(editableUser: User) {
@@ -436,7 +436,7 @@ class EditProfileBasicsFragment : BaseEditProfileBottomSheetDialogFragment() {
         mBinding.rvProfession.adapter = professionAdapter
 
         educationAdapter = ProfilePropertyEditableSingleAdapter(
-                editableUser.channelSetting?.educationOptions,
+                editableUser.channelSetting?.educationDegreeOptions,
                 editableUser.educationDegree,
                 educationListener
         )

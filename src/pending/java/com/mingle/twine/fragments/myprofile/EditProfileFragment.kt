@@ -44,14 +44,14 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.mymedia.GalleryActivity
 import com.mingle.twine.activities.myprofile.EditProfileActivity
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.SessionManager
+import app.prefs.AppPrefs
 import com.mingle.twine.databinding.FragmentProfileEditBinding
 import com.mingle.twine.fragments.BaseUpdateUserFragment
 import com.mingle.twine.fragments.ai.AboutMeGeneratorFragment
 import com.mingle.twine.fragments.dialog.QuestionAndAnswerDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.AiGeneratedContent
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserMedia
@@ -63,14 +63,14 @@ import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import com.mingle.twine.models.eventbus.ResetAfterAddMediaEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.models.requests.Base
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.DialogQueueManager
-import com.mingle.twine.utils.LanguageUtil
-import com.mingle.twine.utils.SingleDebounceClickListener
-import com.mingle.twine.utils.TwineDateTimeUtil
+import app.user.ApiService
+import app.countdown.PendingEventQueue
+import app.countdown.LocaleUtils
+import app.countdown.GuardedClickListener
+import app.countdown.DateFormatter
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.utils.TwineFileUtil
-import com.mingle.twine.utils.TwineSessionManager
+import app.countdown.FeedManager
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.viewmodels.EditProfileViewModel
 import com.mingle.twine.views.adapters.ProfileMediasAdapter
@@ -165,7 +165,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         this.viewModel?.onUpdateUserResult(isSuccessful, errorMessage)
     }
 
-    override fun launchMediaRequest(intent: Intent) {
+    override fun startCamera(intent: Intent) {
         requestMediaResultLauncher.launch(intent)
     }
 
@@ -202,7 +202,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
 
         // Completion is recomputed after the lists change, so updateProfileCompletion at the end
         // reads the new value.
-        UserDataManager.refreshProfileCompletion()
+        SessionManager.getInstance().refreshProfileCompletion()
 
         this.mediaList = buildMediaList()
         if (mediasAdapter != null) {
@@ -227,7 +227,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * Builds the view only; the user is bound later, when the view model's user LiveData emits.
      * The media grid has three columns, a fixed size and nested scrolling turned off.
      */
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -248,7 +248,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         // The generator button is shown only when the session reports the about-me generator as
         // enabled. The check runs once per view creation.
         this.mBinding.btnAboutMeGenerator.visibility =
-            if (!TwineSessionManager.getInstance().isAboutMeGeneratorEnabled()) View.GONE else View.VISIBLE
+            if (!FeedManager.getInstance().isAboutMeGeneratorEnabled()) View.GONE else View.VISIBLE
 
         return this.mBinding.root
     }
@@ -287,7 +287,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             val fileName = data.getStringExtra("file_name")
             // Videos over 25 MB are rejected
             if (File(videoPath!!).length() > 26214400L) {
-                D { activity ->
+                runWithActivityContext { activity ->
                     ToastUtil.showToast(
                         activity,
                         activity.getString(R.string.global_maximum_file_size_is_mb, 25),
@@ -298,7 +298,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             }
             // The picked file name and path are handed to TwineSessionManager, and this method
             // returns without reading photo_path.
-            TwineSessionManager.getInstance().uploadVideo(requireActivity(), fileName, videoPath)
+            FeedManager.getInstance().uploadVideo(requireActivity(), fileName, videoPath)
             return
         }
         if (data.getStringExtra("photo_path") != null
@@ -308,7 +308,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             // returned.
             this.pendingFileName = data.getStringExtra("file_name")
             val photoPath = data.getStringExtra("photo_path")
-            D { activity -> cropImage(photoPath, activity) }
+            runWithActivityContext { activity -> cropImage(photoPath, activity) }
         }
     }
 
@@ -339,7 +339,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         if (!event.isFetching) {
             val address = event.location ?: return
             if (address.isNotEmpty()) {
-                this.mBinding.tvLocation.text = UserSharedPrefs.getInstance()
+                this.mBinding.tvLocation.text = AppPrefs.getInstance()
                     .getLocationName(this@EditProfileFragment.context?.applicationContext)
             }
         }
@@ -351,7 +351,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResetAfterAddMediaEvent?) {
-        D { activity -> resetAfterAddMedia(activity) }
+        runWithActivityContext { activity -> resetAfterAddMedia(activity) }
     }
 
     /**
@@ -359,7 +359,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserReloadedEvent?) {
-        D { activity -> refreshAfterUserReload(activity) }
+        runWithActivityContext { activity -> refreshAfterUserReload(activity) }
     }
 
     /**
@@ -382,7 +382,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run before viewModelProvider is read on the next line, because it fills that
         // lateinit field.
-        DaggerConfigPersistentComponent.builder().appComponent(TwineApplication.getInstance().getAppComponent()).build()
+        FeatureComponentFactory.builder().appComponent(TwineApplication.getInstance().appComponent).build()
             .plus(FragmentModule(this)).inject(this)
         this.viewModel = this.viewModelProvider.get(EditProfileViewModel::class.java)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
@@ -400,7 +400,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             // Touching the scroll area hides the keyboard. Returning false lets the touch still
             // reach the scroll view.
             profileScrollView.setOnTouchListener { _, _ ->
-                this@EditProfileFragment.D { activity -> KeyboardUtil.hideKeyboard(activity) }
+                this@EditProfileFragment.runWithActivityContext { activity -> KeyboardUtil.hideKeyboard(activity) }
                 false
             }
 
@@ -472,7 +472,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * truncated and shown as 72%. Zero or less hides the label.
      */
     private fun updateProfileCompletion() {
-        val completion = UserDataManager.getProfileCompletion()
+        val completion = SessionManager.getInstance().getProfileCompletion()
         this.mBinding.tvProfileCompletion.text = String.format(Locale.US, "%d%%", completion.toInt())
         this.mBinding.tvProfileCompletion.visibility = if (completion > 0) View.VISIBLE else View.GONE
     }
@@ -484,7 +484,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
     private fun updateCompletionPercentages() {
         updateProfileCompletion()
 
-        val dataManager = UserDataManager
+        val dataManager = SessionManager.getInstance()
         val basics = dataManager.getBasicsCompletion()
         this.mBinding.tvBasicsCompletion.text = String.format(Locale.US, "%d%%", basics.toInt())
         this.mBinding.tvBasicsCompletion.visibility = if (basics > 0) View.VISIBLE else View.GONE
@@ -552,7 +552,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         val user = this.viewModel?.user?.value ?: return
         if (TextUtils.isEmpty(user.preventUploadingMediaUntil)) {
             if ((requireActivity().application as TwineApplication).isUploadingMedia) {
-                TwineDialogHelper.showMessageDialog(
+                TwineDialogHelper.showSimpleDialog(
                         activity, "",
                     this.getString(R.string.tw_setting_upload_waiting_message), null
                 )
@@ -561,11 +561,11 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             this.showMediaSheet()
         } else {
             val uploadMediaUntilDate =
-                TwineDateTimeUtil.parseDate(user.preventUploadingMediaUntil)
+                DateFormatter.parseDate(user.preventUploadingMediaUntil)
             // For example, a block ending an hour from now gives a positive difference and queues
             // the dialog, while one that ended an hour ago falls through to the sheet.
             if (uploadMediaUntilDate != null && uploadMediaUntilDate.time - Date().time > 0) {
-                DialogQueueManager.getInstance().enqueue(
+                PendingEventQueue.getInstance().enqueue(
                         PreventUploadMediaDialog.newInstance(
                             user.preventUploadingMediaUntil ?: return
                         )
@@ -592,8 +592,8 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             .flatMapCompletable { media ->
                 val base = Base(context)
                 when (media) {
-                    is UserPhoto -> AppRepository.getInstance().setPrimaryPhoto(media.id, base)
-                    is UserVideo -> AppRepository.getInstance().setPrimaryVideo(media.id, base)
+                    is UserPhoto -> ApiService.getInstance().fetchPhoto(media.id, base)
+                    is UserVideo -> ApiService.getInstance().fetchVideo(media.id, base)
                     else -> null
                 }
             }
@@ -605,12 +605,12 @@ class EditProfileFragment : BaseUpdateUserFragment() {
                     viewModel?.onPrimaryMediaSet(userMedia)
                     mediaList = buildMediaList()
                     mediasAdapter?.setMedias(mediaList)
-                    UserDataManager.refreshProfileCompletion()
+                    SessionManager.getInstance().refreshProfileCompletion()
                 },
                 Consumer<Throwable> {
                     // On failure, the host's loading indicator is hidden if the host is a
                     // BaseTwineActivity that is not finishing.
-                    D { activity ->
+                    runWithActivityContext { activity ->
                         if (!activity.isFinishing && activity is BaseTwineActivity) {
                             activity.hideLoading()
                         }
@@ -624,7 +624,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * reading the guidelines leads straight into adding media.
      */
     private fun openReadPhotoGuidelines() {
-        D { activity ->
+        runWithActivityContext { activity ->
             if (activity is BaseTwineActivity) {
                 activity.showPhotoGuidelines {
                     tryAddMedia()
@@ -641,7 +641,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
     private fun cropImage(path: String?, activity: FragmentActivity) {
         val errorMessage = TwineFileUtil.checkPhotoFile(activity, path)
         if (errorMessage != null && !errorMessage.isEmpty()) {
-            TwineDialogHelper.showMessageDialog(
+            TwineDialogHelper.showSimpleDialog(
                 activity,
                 activity.getString(R.string.tw_warning),
                 errorMessage,
@@ -650,7 +650,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             return
         }
         if (path != null) {
-            CropImage.activity(Uri.fromFile(File(path))).d(1440, 2560).c(4, 6).start(requireContext(), this)
+            CropImage.activity(Uri.fromFile(File(path))).setRequestedSize(1440, 2560).setAspectRatio(4, 6).start(requireContext(), this)
         }
     }
 
@@ -693,7 +693,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      */
     private fun showErrorMessage(message: String?) {
         if (message!!.isNotEmpty()) {
-            TwineDialogHelper.showErrorDialog(context, message, null)
+            TwineDialogHelper.showCommonErrorDialog(context, message, null)
         }
     }
 
@@ -706,7 +706,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         if (requestCode == 203) {
             val result = CropImage.getActivityResult(data)
             when (resultCode) {
-                Activity.RESULT_OK -> uploadCropImage(result.i())
+                Activity.RESULT_OK -> uploadCropImage(result.uri)
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> Toast.makeText(
                     requireContext(),
                     "Failed to Crop Image",
@@ -724,7 +724,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * picked.
      */
     private fun uploadCropImage(uri: Uri) {
-        TwineSessionManager.getInstance().uploadPhoto(requireActivity() as AppCompatActivity, this.pendingFileName, uri.path)
+        FeedManager.getInstance().compressAndUploadPhoto(requireActivity() as AppCompatActivity, this.pendingFileName, uri.path)
     }
 
     /**
@@ -761,7 +761,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             context,
             "",
             getString(R.string.tw_setting_delete_media_warning),
-            { this@EditProfileFragment.D { activity -> deleteMediaAt(adapterPosition, activity) } },
+            { this@EditProfileFragment.runWithActivityContext { activity -> deleteMediaAt(adapterPosition, activity) } },
             null
         )
     }
@@ -804,7 +804,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
 
         this.mediaList = buildMediaList()
         this.mediasAdapter?.setMedias(this.mediaList)
-        UserDataManager.refreshProfileCompletion()
+        SessionManager.getInstance().refreshProfileCompletion()
 
         // Example: videos 5 and 7 with 7 primary, plus primary photo 3, give [3, 7, 5]. Deleting
         // position 0 removes photo 3 and zeroes both ids. The list was rebuilt while video 7 was
@@ -828,14 +828,14 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         if (userMedia == null) {
             return
         }
-        this@EditProfileFragment.D { activity ->
+        this@EditProfileFragment.runWithActivityContext { activity ->
             val base = Base(context)
             when (userMedia) {
-                is UserPhoto -> AppRepository.getInstance()
-                    .deletePhoto(userMedia.id, base.toParams())
+                is UserPhoto -> ApiService.getInstance()
+                    .deletePhoto(userMedia.id, base.toMap())
 
-                is UserVideo -> AppRepository.getInstance()
-                    .deleteVideo(userMedia.id, base.toParams())
+                is UserVideo -> ApiService.getInstance()
+                    .deleteVideo(userMedia.id, base.toMap())
             }
         }
     }
@@ -934,7 +934,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         }
 
         // Location
-        this.mBinding.tvLocation.text = UserSharedPrefs.getInstance()
+        this.mBinding.tvLocation.text = AppPrefs.getInstance()
             .getLocationName(context?.applicationContext)
 
         // Email
@@ -1049,8 +1049,8 @@ class EditProfileFragment : BaseUpdateUserFragment() {
 
         // Language codes are mapped to properties by LanguageUtil, and entries without a name are
         // dropped. The result here is not nullable, so only emptiness is checked.
-        val languagesSelected = LanguageUtil
-            .getLanguageProperties(editableUser.languagesIKnow).filter { item ->
+        val languagesSelected = LocaleUtils
+            .getLanguageProperties(editableUser.ispeakLanguages).filter { item ->
                 !item.name.isNullOrEmpty()
             }
             .joinToString(", ") { item -> item.name!! }
@@ -1171,7 +1171,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         }
 
         override fun onCameraClick() {
-            D { activity ->
+            runWithActivityContext { activity ->
                 if (activity is BaseTwineActivity) {
                     activity.openCamera(
                         this@EditProfileFragment,
@@ -1285,8 +1285,9 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * SingleDebounceClickListener. Each branch opens one child sheet, and skips it when a fragment
      * with that sheet's tag is already added or not detached.
      */
-    private val onClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(v: View) {
+    private val onClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
+            v ?: return
             // Focus leaves the about-me field before any sheet opens.
             this@EditProfileFragment.mBinding.etAboutMe.clearFocus()
 

@@ -28,10 +28,10 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.myprofile.EditProfileActivity
 import com.mingle.twine.databinding.FragmentProfileEditLifestyleBinding
 import com.mingle.twine.fragments.dialog.BaseEditProfileBottomSheetDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.User
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.EditProfileLifestyleViewModel
 import com.mingle.twine.views.adapters.ProfilePropertyEditableAdapter
@@ -104,9 +104,9 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
      * One listener serves both buttons and picks the action by the identity of the clicked view.
      * Save only asks the view model to save; the outcome comes back later through onSaveResult.
      */
-    private val onClickListener: SingleDebounceClickListener =
-        object : SingleDebounceClickListener(300L) {
-            override fun onSingleClick(v: View) {
+    private val onClickListener: GuardedClickListener =
+        object : GuardedClickListener(300L) {
+            override fun onValidClick(v: View?) {
                 when (v) {
                     mBinding.btnClose -> dismiss()
                     mBinding.btnSave -> viewModel?.save()
@@ -188,7 +188,7 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
      * when this runs, not when the scroll was requested.
      */
     private fun scrollToViewTop(targetView: View) {
-        mBinding.scrollView.P(0, targetView.top)
+        mBinding.scrollView.smoothScrollTo(0, targetView.top)
     }
 
     private fun scrollToView(targetView: View) {
@@ -307,10 +307,10 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection must run before viewModelProvider is read two steps below.
-        DaggerConfigPersistentComponent.builder()
-            .appComponent(TwineApplication.getInstance().getAppComponent())
+        FeatureComponentFactory.builder()
+            .appComponent(TwineApplication.getInstance().appComponent)
             .build()
-            .fragmentComponent(FragmentModule(this))
+            .plus(FragmentModule(this))
             .inject(this)
 
         viewModel =
@@ -376,29 +376,29 @@ class EditProfileLifestyleFragment : BaseEditProfileBottomSheetDialogFragment() 
      * already set when this runs.
      */
     private fun onDrinksChanged() {
-        viewModel?.updateDrink(drinksAdapter.selectedItem())
+        viewModel?.updateDrink(drinksAdapter.getSelectedItem())
     }
 
     private fun onSmokesChanged() {
-        viewModel?.updateSmoke(smokesAdapter.selectedItem())
+        viewModel?.updateSmoke(smokesAdapter.getSelectedItem())
     }
 
     /**
      * Sends the full current list of chosen pets, which may be empty when every option is cleared.
      */
     private fun onFavoritePetsChanged() {
-        viewModel?.updateFavoritePets(favoritePetsAdapter.selectedItems())
+        viewModel?.updateFavoritePets(favoritePetsAdapter.getSelectedItems())
     }
 
     private fun onExerciseChanged() {
-        viewModel?.updateExercise(exerciseAdapter.selectedItem())
+        viewModel?.updateExercise(exerciseAdapter.getSelectedItem())
     }
 
     private fun onDietaryPreferencesChanged() {
-        viewModel?.updateDietaryPreference(dietaryPreferencesAdapter.selectedItem())
+        viewModel?.updateDietaryPreference(dietaryPreferencesAdapter.getSelectedItem())
     }
 
     private fun onSleepingHabitsChanged() {
-        viewModel?.updateSleepingHabit(sleepingHabitsAdapter.selectedItem())
+        viewModel?.updateSleepingHabit(sleepingHabitsAdapter.getSelectedItem())
     }
 }

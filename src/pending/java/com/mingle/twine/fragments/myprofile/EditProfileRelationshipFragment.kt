@@ -17,10 +17,10 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.myprofile.EditProfileActivity
 import com.mingle.twine.databinding.FragmentProfileEditRelationshipBinding
 import com.mingle.twine.fragments.dialog.BaseEditProfileBottomSheetDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.User
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.EditProfileRelationshipViewModel
 import com.mingle.twine.views.adapters.ProfilePropertyEditableAdapter
@@ -90,8 +90,8 @@ class EditProfileRelationshipFragment : BaseEditProfileBottomSheetDialogFragment
      * One listener serves both buttons and tells them apart by view identity; a 300 ms debounce is
      * passed so rapid repeat taps are not handled twice.
      */
-    private val clickListener: SingleDebounceClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onDebouncedClick(v: View) {
+    private val clickListener: GuardedClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
             if (v == mBinding.btnClose) {
                 dismiss()
             } else if (v == mBinding.btnSave) {
@@ -161,10 +161,10 @@ class EditProfileRelationshipFragment : BaseEditProfileBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run before viewModelProvider is read below; otherwise the lateinit field throws.
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
             .appComponent(TwineApplication.instance.appComponent)
             .build()
-            .fragmentComponent(FragmentModule(this))
+            .plus(FragmentModule(this))
             .inject(this)
 
         viewModel =
