@@ -1,30 +1,24 @@
 package com.mingle.twine.fragments
 
-import app.prefs.SessionManager
-import app.user.ApiService
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.models.User
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
- * Base of fragments that edit the user: updateUser sends the user to the server, keeps the
- * returned user as the session's and reports the outcome to onUpdateUserResult.
+ * Base of fragments that edit the user: updateUser sends the user through UserManager (which keeps
+ * the returned user as the session's and posts UserReloadedEvent) and reports the outcome to
+ * onUpdateUserResult.
  */
 abstract class BaseUpdateUserFragment : BaseFragment() {
 
     /** Does nothing for a null user. */
     fun updateUser(user: User?) {
         user ?: return
-        ApiService.getInstance().updateUser(user.id, user)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        TwineApplication.instance.appComponent.appConfig.updateUser(user)
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-            .subscribe({ updated ->
-                SessionManager.getInstance().updateUser(updated)
+            .subscribe({
                 onUpdateUserResult(true, "")
             }, { error ->
                 onUpdateUserResult(false, TwineApplication.instance.retrofitHelper?.getErrorMessage(error)

@@ -4,20 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.prefs.SessionManager
-import app.user.ApiService
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.models.User
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Base of the profile editor's sheets: each builds its content in onCreateContentView and hands
- * the edited user to saveUser, which sends it to the server, keeps the returned user as the
- * session's and reports the outcome to onSaveResult and then onSaveFinished.
+ * the edited user to saveUser, which sends it through UserManager (the returned user becomes the
+ * session's, and UserReloadedEvent is posted) and reports the outcome to onSaveResult and then
+ * onSaveFinished.
  */
 abstract class BaseEditProfileBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -33,12 +30,9 @@ abstract class BaseEditProfileBottomSheetDialogFragment : BottomSheetDialogFragm
     /** Does nothing for a null user. */
     fun saveUser(user: User?) {
         user ?: return
-        ApiService.getInstance().updateUser(user.id, user)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        TwineApplication.instance.appComponent.appConfig.updateUser(user)
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-            .subscribe({ updated ->
-                SessionManager.getInstance().updateUser(updated)
+            .subscribe({
                 onSaveResult(true, null)
                 onSaveFinished(true, null)
             }, { error ->

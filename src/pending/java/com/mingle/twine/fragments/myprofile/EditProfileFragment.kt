@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.innovate.HongKongSocial.R
+import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.KeyboardUtil
 import com.mingle.global.utils.PixelUtil
 import com.mingle.global.utils.ToastUtil
@@ -287,7 +288,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             val fileName = data.getStringExtra("file_name")
             // Videos over 25 MB are rejected
             if (File(videoPath!!).length() > 26214400L) {
-                runWithActivityContext { activity ->
+                withActivity { activity ->
                     ToastUtil.showToast(
                         activity,
                         activity.getString(R.string.global_maximum_file_size_is_mb, 25),
@@ -308,7 +309,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             // returned.
             this.pendingFileName = data.getStringExtra("file_name")
             val photoPath = data.getStringExtra("photo_path")
-            runWithActivityContext { activity -> cropImage(photoPath, activity) }
+            withActivity { activity -> cropImage(photoPath, activity) }
         }
     }
 
@@ -351,7 +352,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResetAfterAddMediaEvent?) {
-        runWithActivityContext { activity -> resetAfterAddMedia(activity) }
+        withActivity { activity -> resetAfterAddMedia(activity) }
     }
 
     /**
@@ -359,7 +360,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserReloadedEvent?) {
-        runWithActivityContext { activity -> refreshAfterUserReload(activity) }
+        withActivity { activity -> refreshAfterUserReload(activity) }
     }
 
     /**
@@ -400,7 +401,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             // Touching the scroll area hides the keyboard. Returning false lets the touch still
             // reach the scroll view.
             profileScrollView.setOnTouchListener { _, _ ->
-                this@EditProfileFragment.runWithActivityContext { activity -> KeyboardUtil.hideKeyboard(activity) }
+                this@EditProfileFragment.withActivity { activity -> KeyboardUtil.hideKeyboard(activity) }
                 false
             }
 
@@ -610,9 +611,9 @@ class EditProfileFragment : BaseUpdateUserFragment() {
                 Consumer<Throwable> {
                     // On failure, the host's loading indicator is hidden if the host is a
                     // BaseTwineActivity that is not finishing.
-                    runWithActivityContext { activity ->
+                    withActivity { activity ->
                         if (!activity.isFinishing && activity is BaseTwineActivity) {
-                            activity.hideLoading()
+                            activity.hideProgress()
                         }
                     }
                 }
@@ -624,7 +625,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
      * reading the guidelines leads straight into adding media.
      */
     private fun openReadPhotoGuidelines() {
-        runWithActivityContext { activity ->
+        withActivity { activity ->
             if (activity is BaseTwineActivity) {
                 activity.showPhotoGuidelines {
                     tryAddMedia()
@@ -761,7 +762,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             context,
             "",
             getString(R.string.tw_setting_delete_media_warning),
-            { this@EditProfileFragment.runWithActivityContext { activity -> deleteMediaAt(adapterPosition, activity) } },
+            { this@EditProfileFragment.withActivity { activity -> deleteMediaAt(adapterPosition, activity) } },
             null
         )
     }
@@ -828,7 +829,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         if (userMedia == null) {
             return
         }
-        this@EditProfileFragment.runWithActivityContext { activity ->
+        this@EditProfileFragment.withActivity { activity ->
             val base = Base(context)
             when (userMedia) {
                 is UserPhoto -> ApiService.getInstance()
@@ -1171,9 +1172,9 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         }
 
         override fun onCameraClick() {
-            runWithActivityContext { activity ->
+            withActivity { activity ->
                 if (activity is BaseTwineActivity) {
-                    activity.openCamera(
+                    activity.requestCameraPermissions(
                         this@EditProfileFragment,
                         2,
                         false,

@@ -35,16 +35,16 @@ import com.mingle.global.extensions.withActivity
 import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.myprofile.EditProfileActivity
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.AppPrefs
 import com.mingle.twine.databinding.FragmentProfileEditGeneralBinding
 import com.mingle.twine.fragments.dialog.BaseEditProfileBottomSheetDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.TwineConstants
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserSetting
 import com.mingle.twine.models.eventbus.FetchingLocationEvent
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.EditProfileGeneralViewModel
 
@@ -179,8 +179,8 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
      * Presses within 300 ms of one another are collapsed, so a double tap on save triggers only
      * one save; the view is matched by identity to choose the action.
      */
-    private val onClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onDebouncedClick(v: View) {
+    private val onClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
             if (v == mBinding.btnCancel) {
                 dismiss()
             } else if (v == mBinding.btnSave) {
@@ -210,11 +210,11 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
         mBinding.etAge.setText(if (editableUser.yearOfBirth > 0) (Calendar.getInstance().get(Calendar.YEAR) - editableUser.yearOfBirth).toString() else "")
         mBinding.cbShowAge.isChecked = editableUser.userSetting?.isPublicProfileShowAge == true
 
-        mBinding.tvLocation.text = UserSharedPrefs.getInstance().getLocationName(context?.applicationContext)
-        val lastUpdate = UserSharedPrefs.getInstance().getLastLocationTime(context)
+        mBinding.tvLocation.text = AppPrefs.getInstance().getLocationName(context?.applicationContext)
+        val lastUpdate = AppPrefs.getInstance().getUpdatedLocationTime(context)
         // The refresh icon only appears once more than locationRefreshInterval milliseconds have
         // passed since the stored location time, which animateLocationRefresh resets.
-        if (System.currentTimeMillis() - lastUpdate > TwineConstants.locationRefreshInterval) {
+        if (System.currentTimeMillis() - lastUpdate > TwineConstants.REFRESH_LOCATION_TIME) {
             mBinding.ivRefreshLocation.visibility = View.VISIBLE
         }
 
@@ -287,10 +287,10 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection has to come first: viewModelProvider is lateinit and reading it earlier
         // throws.
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().appComponent)
                 .build()
-                .fragmentModule(FragmentModule(this))
+                .plus(FragmentModule(this))
                 .inject(this)
 
         viewModel = viewModelProvider[EditProfileGeneralViewModel::class.java]
@@ -338,8 +338,8 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
             mBinding.tvAgeError.visibility = View.VISIBLE
             mBinding.etAge.isSelected = true
             if (mBinding.tvAgeError.text?.isEmpty() != false) {
-                val minAge = UserSharedPrefs.getInstance().getMinAge(context)
-                val maxAge = UserSharedPrefs.getInstance().getMaxAge(context)
+                val minAge = AppPrefs.getInstance().getMinAge(context)
+                val maxAge = AppPrefs.getInstance().getMaxAge(context)
                 mBinding.tvAgeError.text = getString(R.string.tw_setting_invalid_user_age, minAge, maxAge)
             }
         }
@@ -385,6 +385,12 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
         applySetting(setting)
     }
 
+    /** Shows the setting's show-age choice; a null setting leaves the box as it is. */
+    private fun applySetting(setting: UserSetting?) {
+        setting ?: return
+        mBinding.cbShowAge.isChecked = setting.isPublicProfileShowAge
+    }
+
     private fun onUserUpdated(user: User?) {
         saveUser(user)
     }
@@ -410,7 +416,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
             ivRefreshLocation.visibility = View.GONE
             // Recording now hides the icon on later opens until locationRefreshInterval has passed
             // again.
-            UserSharedPrefs.getInstance().setLastLocationTime(context, System.currentTimeMillis())
+            AppPrefs.getInstance().setUpdatedLocationTime(context, System.currentTimeMillis())
             if (!event.locationName.isNullOrEmpty()) {
                 mBinding.tvLocation.text = event.locationName
             } else if (event.isTooFrequent) {
