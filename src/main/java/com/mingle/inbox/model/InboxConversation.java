@@ -310,4 +310,8 @@ public class InboxConversation implements Serializable {
     public boolean isPromptConversation() {
         return conversationPrompts != null && !conversationPrompts.isEmpty();
     }
+
+    /** For an encounter: what the two users have in common, shown on request in the chat. */
+    @SerializedName("compatibility_description")
+    public String compatibilityDescription;
 }

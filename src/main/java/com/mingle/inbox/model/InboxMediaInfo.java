@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 /**
  * An audio or video attachment. An audio message fills audioUrl, a video message videoUrl and
- * thumbnailUrl; progress is the local upload progress.
+ * thumbnailUrl; progress and state are the audio player's played fraction and state, which the
+ * chat copies in while the message plays.
  */
 public class InboxMediaInfo implements Serializable {
     @SerializedName("audio_url")
@@ -16,7 +17,7 @@ public class InboxMediaInfo implements Serializable {
     @SerializedName("thumbnail_url")
     public String thumbnailUrl;
     public int duration;
-    public int progress;
+    public float progress;
 
     /** The video's URL when there is one, else the audio's. */
     public String getUrl() {
@@ -35,7 +36,9 @@ public class InboxMediaInfo implements Serializable {
         this.duration = duration;
     }
 
-    public void setProgress(int progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
     }
+
+    public int state;
 }

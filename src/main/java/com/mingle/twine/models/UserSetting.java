@@ -109,4 +109,11 @@ public class UserSetting implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** Whether the keyboard's enter key sends a chat message. */
+    private boolean enter_to_send;
+
+    public boolean isEnterToSend() {
+        return enter_to_send;
+    }
 }

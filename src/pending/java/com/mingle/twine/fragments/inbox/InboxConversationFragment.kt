@@ -97,14 +97,14 @@ import com.mingle.twine.databinding.LayoutInboxSourceBinding
 import com.mingle.twine.extensions.setVisibilityAnimated
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment
-import com.mingle.twine.fragments.dialog.InboxFlashMessagePreviewDialogFragment
-import com.mingle.twine.fragments.dialog.OutOfCoinDialog
+import app.dialog.VideoPlayerDialogFragment
+import app.dialog.OutOfCoinsDialog
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportMessageDialogFragment
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
 import com.mingle.twine.gallery.ui.MediaPreviewActivity
 import com.mingle.twine.gallery.ui.PhotoFragment
-import com.mingle.twine.gallery.ui.adapter.AlbumMediaAdapter
+import app.gallery.GalleryAdapter
 import com.mingle.twine.models.AudioMessageModel
 import com.mingle.twine.models.ChannelSettings
 import com.mingle.twine.models.FeedUser
@@ -117,7 +117,7 @@ import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent
 import com.mingle.twine.models.eventbus.UnblockUserEvent
 import com.mingle.twine.models.eventbus.VerificationPhotoEvent
 import com.mingle.twine.net.credentials.TwineCredentials
-import com.mingle.twine.repository.AppRepository
+import app.user.ApiService
 import com.mingle.twine.utils.MlKitDetector
 import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
@@ -129,7 +129,7 @@ import app.audio.ExoAudioPlayer
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingScreenNames
 import analytics.Analytics
-import com.mingle.twine.views.adapters.BottomEndlessRecyclerViewScrollListener
+import app.chat.EndlessScrollListener
 import com.mingle.twine.views.adapters.IceBreakerAdapter
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter
 import com.mingle.twine.views.adapters.inbox.ConversationMediaPromptModel_
@@ -205,7 +205,7 @@ class InboxConversationFragment : BaseFragment(),
      * needs it for the match check and photo.
      */
     private var feedUser: FeedUser? = null
-    private var scrollListener: BottomEndlessRecyclerViewScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
 
     /**
      * Both users are read from the inbox service when a load succeeds. inboxUser is the target of
@@ -285,7 +285,7 @@ class InboxConversationFragment : BaseFragment(),
     /**
      * Holds the preview dialog built by the most recent long-press selection.
      */
-    private var flashMessagePreviewDialog: InboxFlashMessagePreviewDialogFragment? = null
+    private var flashMessagePreviewDialog: VideoPlayerDialogFragment? = null
     /**
      * アイス破壊器のアダプター
      */
@@ -487,14 +487,14 @@ class InboxConversationFragment : BaseFragment(),
             // previewed as the giphy image.
             when {
                 message.giphyContent?.mobileUrl.isNullOrEmpty().not() -> {
-                    flashMessagePreviewDialog = InboxFlashMessagePreviewDialogFragment.newImageInstance(
+                    flashMessagePreviewDialog = VideoPlayerDialogFragment.newPhotoInstance(
                         message.giphyContent?.mobileUrl
                     )
                 }
                 // Text counts only when it does not contain "Sticker".
                 message.content.isNullOrEmpty().not() && message.content?.contains("Sticker") != true -> {
                     flashMessagePreviewDialog =
-                        InboxFlashMessagePreviewDialogFragment.newTextInstance(message.content)
+                        VideoPlayerDialogFragment.newTextInstance(message.content)
                 }
                 // A photo needs either a local path or a remote URL, and messages of type
                 // "sticker" are excluded here.
@@ -504,14 +504,14 @@ class InboxConversationFragment : BaseFragment(),
                     if (message.isLocal && !message.photoPath.isNullOrEmpty() && File(message.photoPath!!).exists()) {
                         url = "file://" + message.photoPath
                     }
-                    flashMessagePreviewDialog = InboxFlashMessagePreviewDialogFragment.newImageInstance(url)
+                    flashMessagePreviewDialog = VideoPlayerDialogFragment.newPhotoInstance(url)
                 }
                 message.attachedAudio != null && (message.audioPath.isNullOrEmpty().not() || message.attachedAudio?.audioUrl.isNullOrEmpty().not()) -> {
                     var url = message.attachedAudio?.audioUrl
                     if (message.isLocal && !message.audioPath.isNullOrEmpty() && File(message.audioPath!!).exists()) {
                         url = message.audioPath
                     }
-                    flashMessagePreviewDialog = InboxFlashMessagePreviewDialogFragment.newAudioInstance(url, position)
+                    flashMessagePreviewDialog = VideoPlayerDialogFragment.newAudioInstance(url, position)
                 }
                 message.attachedVideo != null && (message.videoPath.isNullOrEmpty().not() || message.attachedVideo?.videoUrl.isNullOrEmpty().not()) -> {
                     var thumbnailUrl = message.attachedVideo?.thumbnailUrl
@@ -522,7 +522,7 @@ class InboxConversationFragment : BaseFragment(),
                         videoUrl = message.videoPath
                         thumbnailUrl = videoUrl
                     }
-                    flashMessagePreviewDialog = InboxFlashMessagePreviewDialogFragment.newVideoInstance(
+                    flashMessagePreviewDialog = VideoPlayerDialogFragment.newVideoInstance(
                         message.conversationId,
                         message.id,
                         thumbnailUrl,
@@ -531,14 +531,14 @@ class InboxConversationFragment : BaseFragment(),
                 }
                 message.stickerUrl.isNullOrEmpty().not() -> {
                     flashMessagePreviewDialog =
-                        InboxFlashMessagePreviewDialogFragment.newImageInstance(message.stickerUrl)
+                        VideoPlayerDialogFragment.newPhotoInstance(message.stickerUrl)
                 }
             }
 
             // Only incoming messages (isLeft) react to being viewed. They are marked viewed at
             // once, and 1000 ms later the row position is reported as changed, on the main thread.
             flashMessagePreviewDialog?.let { dialog ->
-                dialog.setOnViewedListener {
+                dialog.setDismissCallback {
                     if (isLeft) {
                         markMessageViewed(message)
 
@@ -547,7 +547,7 @@ class InboxConversationFragment : BaseFragment(),
                 }
                 dialog.show(
                     parentFragmentManager,
-                    InboxFlashMessagePreviewDialogFragment::class.java.simpleName
+                    VideoPlayerDialogFragment::class.java.simpleName
                 )
             }
         }
@@ -977,7 +977,7 @@ class InboxConversationFragment : BaseFragment(),
         if (activity !is BaseTwineActivity) {
             return
         }
-        if (!currentUser.hasPhoto() && channelSetting.isPhotoRequiredForLike()) {
+        if (!currentUser.hasPrimaryPhoto() && channelSetting.isPhotoRequiredForLike()) {
             activity.showRequiredMediaSheet()
         } else if (ArrayUtil.contains(
                 currentUser.blockedUserIds,
@@ -1083,7 +1083,7 @@ class InboxConversationFragment : BaseFragment(),
             if (currentUser != null && conversation != null) {
                 // Hiding one's own seen time also makes this report 0, as if the partner had seen
                 // nothing.
-                if (currentUser.isSeenTimeHidden()) return 0
+                if (currentUser.isPowerAccountExpired()) return 0
 
                 // The partner's seen entry holds the last message they have seen
                 conversation.seenTimestamp?.forEach {
@@ -1171,7 +1171,7 @@ class InboxConversationFragment : BaseFragment(),
         if (user == null || channelSetting == null || fromUser == null) return
 
         withActivity(block = { fragmentActivity ->
-            if (user.getCoinBalance() >= channelSetting.spendCreditRules?.sendCharm ?: 0) {
+            if (user.getCredits() >= channelSetting.spendCreditRules?.sendCharm ?: 0) {
                 // The confirm dialog appears only while the stored count is below 1; the count is
                 // raised before showing it, so every later tap skips straight to sendCharm.
                 if (AppPrefs.getInstance().getSayHiDialogCount(fragmentActivity) < 1) {
@@ -1205,8 +1205,8 @@ class InboxConversationFragment : BaseFragment(),
 
     /** Out of coins: a watched ad pays for the charm instead. */
     private inner class SayHiRejectedCallback(private val activity: FragmentActivity, private val feedUser: FeedUser) :
-        OutOfCoinDialog.Callback {
-        override fun onAdsRewarded() {
+        OutOfCoinsDialog.RewardCallback {
+        override fun onRewardGranted() {
             (activity as? BaseTwineActivity)?.sendCharm(feedUser, "ads", this@InboxConversationFragment.javaClass.name)
         }
     }
@@ -1343,7 +1343,7 @@ class InboxConversationFragment : BaseFragment(),
             override fun onTrackChanged(previousAudioMessage: AudioMessageModel?, currentAudioMessage: AudioMessageModel) {
                 messagesAdapter?.let { adapter ->
                     previousAudioMessage?.let { model ->
-                        adapter.findPositionById(model.id).let {
+                        adapter.findPositionById(model.id.toLong()).let {
                             if (it != -1) {
                                 val item = adapter.getItem(it)
                                 if (item != null) {
@@ -1357,7 +1357,7 @@ class InboxConversationFragment : BaseFragment(),
                         }
                     }
 
-                    adapter.findPositionById(currentAudioMessage.id).let {
+                    adapter.findPositionById(currentAudioMessage.id.toLong()).let {
                         if (it != -1) {
                             val item = adapter.getItem(it)
                             if (item != null) {
@@ -1376,7 +1376,7 @@ class InboxConversationFragment : BaseFragment(),
             // a replaced track.
             override fun onTrackCompleted(audioMessageModel: AudioMessageModel) {
                 messagesAdapter?.let { adapter ->
-                    adapter.findPositionById(audioMessageModel.id).let {
+                    adapter.findPositionById(audioMessageModel.id.toLong()).let {
                         if (it != -1) {
                             val item = adapter.getItem(it)
                             if (item != null) {
@@ -1395,7 +1395,7 @@ class InboxConversationFragment : BaseFragment(),
             // message.
             override fun onPlayerStateChanged(playerState: PlayerStateModel) {
                 messagesAdapter?.let { adapter ->
-                    adapter.findPositionById(playerState.audioMessageModel.id).let {
+                    adapter.findPositionById(playerState.audioMessageModel.id.toLong()).let {
                         if (it != -1) {
                             val item = adapter.getItem(it)
                             if (item != null) {
@@ -1493,7 +1493,7 @@ class InboxConversationFragment : BaseFragment(),
      * loading flag and trigger loads.
      */
     class EventScrollListener(private val fragment: InboxConversationFragment, layoutManager: RecyclerView.LayoutManager?) :
-            BottomEndlessRecyclerViewScrollListener((layoutManager as LinearLayoutManager?)!!, 2) {
+            EndlessScrollListener((layoutManager as LinearLayoutManager?)!!, 2) {
         private var previousTotal = 0
 
         override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
@@ -1531,8 +1531,8 @@ class InboxConversationFragment : BaseFragment(),
          * Clears both the base class paging state and this class's previousTotal so the next
          * comparison starts from zero.
          */
-        fun reset() {
-            super.resetState()
+        override fun reset() {
+            super.reset()
 
             previousTotal = 0
         }
@@ -1720,7 +1720,7 @@ class InboxConversationFragment : BaseFragment(),
      * Binds the conversation to the inbox service and sets up the message list.
      */
     private fun initConversation() {
-        val inboxService = TwineApplication.getInstance().getInboxServiceOrInit()
+        val inboxService = TwineApplication.getInstance().inboxServiceOrInit
         val updatedConversation = this.conversation
         // If either the inbox service or the conversation is missing, nothing is set up and no
         // adapter is created.
@@ -1968,7 +1968,7 @@ class InboxConversationFragment : BaseFragment(),
     private val isSendAllowedForUser: Boolean
         get() {
             val user = SessionManager.getInstance().getCurrentUser()
-            return if (user == null || user.needsUpgrade()) {
+            return if (user == null || user.isPowerAccountExpired()) {
                 canSendNow() && conversation != null && conversation!!.isUnlocked()
             } else true
 
@@ -2049,7 +2049,7 @@ class InboxConversationFragment : BaseFragment(),
     private fun canSendNow(): Boolean {
         val user = SessionManager.getInstance().getCurrentUser()
         if (user != null && canSendMessageWrapper != null) {
-            return !canSendMessageWrapper!!.hasAccountNotFound() && !canSendMessageWrapper!!.requiresVerifiedPartner() && (!user.needsUpgrade() || canSendMessageWrapper!!.canSendMessage())
+            return !canSendMessageWrapper!!.hasAccountNotFound() && !canSendMessageWrapper!!.requiresVerifiedPartner() && (!user.isPowerAccountExpired() || canSendMessageWrapper!!.canSendMessage())
         }
         return false
     }
@@ -2127,7 +2127,7 @@ class InboxConversationFragment : BaseFragment(),
         val feedUser = feedUser
         if (currentUser != null && canSendMessageWrapper != null && feedUser != null) {
             if (canSendMessageWrapper.hasAlreadySentReminder()) {
-                setInboxRemindedVisible(!(feedUser.isMatched || currentUser.isMatchedWith(feedUser.id)))
+                setInboxRemindedVisible(!(feedUser.isMatched || currentUser.hasMatch(feedUser.id)))
                 setReceivedNoticeVisible(false)
                 setVerifyPhotoBannerVisible(canSendMessageWrapper.requiresVerifiedPartner())
             } else if (canSendMessageWrapper.needsReplyReminder()) {
@@ -2499,7 +2499,7 @@ class InboxConversationFragment : BaseFragment(),
                         val currentUser = SessionManager.getInstance().currentUser
                         val user = feedUser
                         if (currentUser != null && user != null) {
-                            if (user.isMatched || currentUser.isMatchedWith(user.id)) {
+                            if (user.isMatched || currentUser.hasMatch(user.id)) {
                                 binding.viewSourceMatch.visibility = View.VISIBLE
 
                                 GlideUtil.withRequestManager(requireContext()) { requestManager ->
@@ -2592,7 +2592,7 @@ class InboxConversationFragment : BaseFragment(),
                 showIceBreakers(FeedManager.getInstance().iceBreakMessages)
                 return
             }
-            AppRepository.getInstance().loadIceBreakMessages()
+            ApiService.getInstance().getIceBreakMessages()
                 .`as`(
                     AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
@@ -2620,7 +2620,7 @@ class InboxConversationFragment : BaseFragment(),
         val user = SessionManager.getInstance().getCurrentUser()
         val conversation = this.conversation
         // Shown only once the current user has sent a message in this conversation.
-        var showMessageLimit = user != null && conversation != null && user.isMessageLimitEnabled() &&
+        var showMessageLimit = user != null && conversation != null && user.isPowerAccountExpired() &&
             (conversation.messages ?: emptyList()).asReversed().firstOrNull { message ->
                 message?.user?.inboxUserId == user.inboxUserId
             } != null
@@ -2628,7 +2628,7 @@ class InboxConversationFragment : BaseFragment(),
         // account) overrides the banner. For example, a user with the limit enabled who has
         // already sent a message still sees no banner when needsReplyReminder is true.
         val wrapper = canSendMessageWrapper
-        if (wrapper != null && (wrapper.requiresVerifiedPartner || wrapper.hasAccountNotFound || wrapper.needsReplyReminder)) {
+        if (wrapper != null && (wrapper.requiresVerifiedPartner() || wrapper.hasAccountNotFound() || wrapper.needsReplyReminder())) {
             showMessageLimit = false
         }
         binding.layoutMessageLimit.visibility = if (showMessageLimit) View.VISIBLE else View.GONE
@@ -2732,7 +2732,7 @@ class InboxConversationFragment : BaseFragment(),
      * Clicks with no item or no uri are dropped, and the preview opens only while a host activity
      * is attached.
      */
-    override fun onMediaClick(event: AlbumMediaAdapter.MediaClickEvent) {
+    override fun onMediaClick(event: GalleryAdapter.SelectionEvent) {
         val mediaItem = event.item ?: return
         if (mediaItem.uri == null) return
         withActivity { activity -> openMediaPreview(this@InboxConversationFragment, event, activity) }
@@ -2816,8 +2816,8 @@ class InboxConversationFragment : BaseFragment(),
      */
     fun closePhotoPreview(): Boolean {
         photoFragment?.let {
-            if (it.isAdded && !it.isClosing()) {
-                it.close()
+            if (it.isAdded && it.isDragLayoutExpanded()) {
+                it.handleBackOrClose()
                 return true
             }
         }
@@ -3175,7 +3175,7 @@ class InboxConversationFragment : BaseFragment(),
             // Marks the conversation seen only when unseen messages exist and the app is in the
             // foreground, so messages that arrive in the background stay unseen. The flag on the
             // conversation records that a seen mark was requested.
-            if (InboxUtils.isUnread(conversation) && TwineApplication.getInstance().isAppInForeground()) {
+            if (InboxUtils.isUnread(conversation) && TwineApplication.getInstance().isInForeground()) {
                 markConversationSeen()
                 conversation.shouldMarkConversationAsSeen = true
             }
@@ -3451,7 +3451,7 @@ class InboxConversationFragment : BaseFragment(),
          * empty.
          */
         fun updateReasonsForUser(myUser: User?) {
-            if (myUser == null || myUser.isPremium) {
+            if (myUser == null || !myUser.isPowerAccountExpired) {
                 return
             }
             response?.let { canSendMessage ->
@@ -3488,7 +3488,7 @@ class InboxConversationFragment : BaseFragment(),
 
         private fun openMediaPreview(
             fragment: InboxConversationFragment,
-            event: AlbumMediaAdapter.MediaClickEvent,
+            event: GalleryAdapter.SelectionEvent,
             activity: FragmentActivity
         ) {
             // The intent is built off the main thread and launched on the main thread through
@@ -3514,7 +3514,7 @@ class InboxConversationFragment : BaseFragment(),
 
         private fun buildMediaPreviewIntent(
             activity: FragmentActivity,
-            event: AlbumMediaAdapter.MediaClickEvent,
+            event: GalleryAdapter.SelectionEvent,
             fragment: InboxConversationFragment
         ): Intent {
             // Only one of photo_path and video_path receives a real path, chosen by the media's
@@ -3522,16 +3522,16 @@ class InboxConversationFragment : BaseFragment(),
             val intent = Intent(activity, MediaPreviewActivity::class.java)
             intent.putExtra(
                 "photo_path",
-                if (event.media.isPhoto) PathUtils.getPath(
+                if (event.item.isImage()) PathUtils.getPath(
                     activity,
-                    event.media.path
+                    event.item.getContentUri()
                 ) else null
             )
             intent.putExtra(
                 "video_path",
-                if (event.media.isVideo) PathUtils.getPath(
+                if (event.item.isVideo()) PathUtils.getPath(
                     activity,
-                    event.media.path
+                    event.item.getContentUri()
                 ) else null
             )
             // When the fragment has no input bar yet, the safe call yields null, so the
@@ -3587,7 +3587,7 @@ class InboxConversationFragment : BaseFragment(),
                     val errorBody = event.error
                     if (errorBody != null) {
                         val errorMessage =
-                            TwineApplication.getInstance().getRetrofitHelper()
+                            TwineApplication.getInstance().retrofitHelper
                                 ?.getErrorMessage(
                                     errorBody,
                                     fragment.getString(R.string.tw_error_unknown)
@@ -3613,7 +3613,7 @@ class InboxConversationFragment : BaseFragment(),
                 val errorBody = event.error
                 if (errorBody != null) {
                     val errorMessage =
-                        TwineApplication.getInstance().getRetrofitHelper()
+                        TwineApplication.getInstance().retrofitHelper
                             ?.getErrorMessage(
                                 errorBody,
                                 fragment.getString(R.string.tw_error_unknown)
@@ -3681,7 +3681,7 @@ class InboxConversationFragment : BaseFragment(),
          * or an empty list when the service is unavailable.
          */
         private fun loadCachedMessages(conversation: InboxConversation): ArrayList<Int> {
-            val inboxService = TwineApplication.getInstance().getInboxService()
+            val inboxService = TwineApplication.getInstance().inboxService
             return inboxService?.getInboxUserIds(conversation.id) ?: ArrayList()
         }
 
@@ -3730,7 +3730,7 @@ class InboxConversationFragment : BaseFragment(),
             binding: LayoutInboxSourceBinding,
             action: RequestManager
         ) {
-            action.load(user.getAvatarUrl())
+            action.load(user.getPrimaryMediaUrl())
                 .placeholder(2131232322)
                 .error(2131232322)
                 .dontAnimate()
@@ -3771,7 +3771,7 @@ class InboxConversationFragment : BaseFragment(),
             stickerInputBar: StickerInputBar?,
             activity: FragmentActivity?
         ) {
-            fragment.stickerInputBar = stickerInputBar
+            fragment._stickerInputBar = stickerInputBar
             // This uses the parameter directly while later calls go through the fragment field;
             // both refer to the same object after the assignment above.
             stickerInputBar?.setFragmentManager(fragment.childFragmentManager)
@@ -3814,7 +3814,7 @@ class InboxConversationFragment : BaseFragment(),
 
         private fun saveAndShowIceBreakers(
             fragment: InboxConversationFragment,
-            iceBreakMessages: List<String>
+            iceBreakMessages: List<IceBreakMessage>
         ) {
             // Caching the list in the session lets later loadIceBreakers calls show it without
             // another repository request.

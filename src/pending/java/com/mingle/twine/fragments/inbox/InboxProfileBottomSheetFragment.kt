@@ -24,7 +24,7 @@ import com.mingle.global.utils.ArrayUtil
 import com.mingle.global.utils.ThemeUtil
 import com.mingle.inbox.model.InboxConversation
 import com.mingle.inbox.model.eventbus.net.InboxConversationMediaChangedEvent
-import com.mingle.twine.data.UserDataManager
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.FragmentInboxProfileBottomSheetBinding
 import com.mingle.twine.fragments.dialog.BaseBottomSheetAllowStateLossDialogFragment
 import com.mingle.twine.models.FeedUser
@@ -191,7 +191,7 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
             if (isAdded) {
                 // An already flagged contact gets an error dialog and the sheet stays open;
                 // otherwise the host is told to report and the sheet closes.
-                if (!UserDataManager.isFlagged(feedUser)) {
+                if (!SessionManager.getInstance().isFlagged(feedUser)) {
                     listener?.onReport()
                     dismissAllowingStateLoss()
                 } else {
@@ -216,7 +216,7 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: InboxConversationMediaChangedEvent) {
-        val self = UserDataManager.getCurrentUser()
+        val self = SessionManager.getInstance().getCurrentUser()
         if (self != null && conversation != null) {
             // Events for other conversations are skipped, and the switch takes the stored
             // conversation's state for the user's inbox id, not a value from the event.
@@ -236,7 +236,7 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
      * untouched, but the report and block rows still update.
      */
     private fun updateViewState() {
-        val self = UserDataManager.getCurrentUser()
+        val self = SessionManager.getInstance().getCurrentUser()
         if (self != null) {
             if (conversation != null) {
                 binding.layoutEnableMedia.visibility = View.VISIBLE
@@ -252,12 +252,12 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
         if (user != null) {
             // The flag state picks the report icon; onClick uses the same check to choose between
             // reporting and the error dialog.
-            if (UserDataManager.isFlagged(user)) {
+            if (SessionManager.getInstance().isFlagged(user)) {
                 binding.btnReport.setImageDrawable(createFlaggedDrawable())
             } else {
                 binding.btnReport.setImageDrawable(createReportDrawable())
             }
-            val currentUser = UserDataManager.getCurrentUser()
+            val currentUser = SessionManager.getInstance().getCurrentUser()
             // A contact listed in the current user's blockedUserIds gets the unblock text and
             // icon, so a later tap on the block row means unblock; otherwise it reads block.
             if (ArrayUtil.contains(currentUser?.blockedUserIds, user.id)) {

@@ -13,15 +13,16 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.innovate.HongKongSocial.R
-import com.mingle.global.utils.date.DateTimeUtil
+import datetime.DateUtils2
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
-import com.mingle.twine.data.UserDataManager
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.FragmentRandomRewardBinding
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.fragments.dialog.RandomOfferDiscountExpiredDialog
 import com.mingle.twine.models.RandomRewardStatus
-import com.mingle.twine.utils.DebouncedOnClickListener
-import com.mingle.twine.utils.TwineSessionManager
+import app.countdown.ThrottledClickListener
+import app.countdown.FeedManager
+import com.mingle.global.extensions.withActivity
 import com.mingle.twine.utils.TwineUtils
 
 import java.util.Calendar
@@ -42,19 +43,19 @@ class RandomRewardFragment : BaseFragment() {
         trackingScreenName = arguments?.getString("KEY_TRACKING_SCREEN_NAME")
         // The handler reads the expiry again on every tap, so an offer that lapses while the
         // screen is open is still caught.
-        binding.tvRewardMessage.setOnClickListener(object : DebouncedOnClickListener(300L) {
-            override fun onDebouncedClick(v: View) {
+        binding.tvRewardMessage.setOnClickListener(object : ThrottledClickListener(300L) {
+            override fun onThrottledClick(v: View) {
                 val rewardStatus = rewardStatus
                 if (rewardStatus != null) {
                     val inboxReward = rewardStatus.discountReward
                     if (inboxReward != null) {
                         val currentCal = Calendar.getInstance()
                         val expireCal = Calendar.getInstance()
-                        val date = DateTimeUtil.parseDate(inboxReward.expiredAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+                        val date = DateUtils2.parseDate(inboxReward.expiredAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
                         // An expiry that fails to parse becomes 0 ms, the start of the epoch,
                         // which is before now, so the tap shows the expired dialog.
                         expireCal.setTimeInMillis(date?.time ?: 0L)
-                        runWithActivityContext { context ->
+                        withActivity { context ->
                             if (expireCal.before(currentCal)) {
                                 RandomOfferDiscountExpiredDialog().show(context.supportFragmentManager, RandomOfferDiscountExpiredDialog::class.java.simpleName)
                             } else {
@@ -76,20 +77,20 @@ class RandomRewardFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val self = UserDataManager.getCurrentUser()
+        val self = SessionManager.getInstance().getCurrentUser()
         if (self != null) {
-            rewardStatus = TwineSessionManager.getInstance().getRandomRewardStatus()
+            rewardStatus = FeedManager.getInstance().getRandomRewardStatus()
             val rewardStatus = rewardStatus
             if (rewardStatus != null) {
                 val inboxReward = rewardStatus.discountReward
                 if (inboxReward != null) {
-                    val date = DateTimeUtil.parseDate(inboxReward.expiredAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+                    val date = DateUtils2.parseDate(inboxReward.expiredAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
 
                     // If the expiry does not parse, the message keeps the layout's text; otherwise
                     // the string gets the user's name, the discount percentage, the reward value
                     // and the formatted expiry, in that order.
                     if (date != null) {
-                        val expireDateStr = DateTimeUtil.formatDate(date, "HH:mm MMMM dd, yyyy")
+                        val expireDateStr = DateUtils2.format2(date, "HH:mm MMMM dd, yyyy")
                         binding.tvRewardMessage.setText(TwineUtils.fromHtml(
                                 view.context.getString(R.string.tw_random_reward_message, self.name, inboxReward.discountPercentage, inboxReward.rewardValue, expireDateStr)
                         ))

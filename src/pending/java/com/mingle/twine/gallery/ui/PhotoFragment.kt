@@ -45,7 +45,8 @@ import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.gallery.entity.Album
 import com.mingle.twine.gallery.entity.Item
 import com.mingle.twine.gallery.model.AlbumCollection
-import com.mingle.twine.gallery.ui.adapter.AlbumMediaAdapter
+import app.gallery.GalleryAdapter
+import app.gallery.source.AlbumsFragment
 import com.mingle.twine.gallery.ui.widget.DragablePhotoLayout
 import com.mingle.twine.gallery.ui.widget.MediaGridInset
 import com.mingle.twine.utils.AppPermissionUtils
@@ -64,7 +65,7 @@ import kotlinx.coroutines.launch
  * and click listener, so all of these paths meet on the fields below.
  */
 class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
-    DispatchTouchRecyclerView.OutSideInterceptTouchEvent,
+    DispatchTouchRecyclerView.OutsideTouchHandler,
     SharedPreferences.OnSharedPreferenceChangeListener,
     View.OnClickListener {
 
@@ -79,7 +80,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      * cursor.
      */
     private var albumsFragment: AlbumsFragment? = null
-    private var mediaAdapter: AlbumMediaAdapter? = null
+    private var mediaAdapter: GalleryAdapter? = null
     private var mediaClickListener: OnMediaClickListener? = null
     private val albumCollection = AlbumCollection()
     /**
@@ -307,7 +308,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      * ends the drag, so a single tap in the strip returns false. The returned flag goes back to
      * the grid's touch dispatch.
      */
-    override fun onOutsideInterceptTouchEvent(e: MotionEvent?): Boolean {
+    override fun onOutsideTouch(e: MotionEvent?): Boolean {
         if (!isDragging) {
             isDragging = isTouchInsideDragArea(e)
             if (isDragging) {
@@ -402,8 +403,8 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
             val h = KeyboardUtils.getKeyboardHeight(context, 0)
             if (keyboardHeight != h) {
                 keyboardHeight = h
-                binding.dragLayout.setMargin(binding.root.height - keyboardHeight)
-                binding.dragLayout.setMinHeight(keyboardHeight)
+                binding.dragLayout.setMargin((binding.root.height - keyboardHeight).toFloat())
+                binding.dragLayout.minHeight = keyboardHeight.toFloat()
             }
         }
     }
@@ -419,15 +420,15 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
             initAlbumsAndPermissions(it)
         }
         val diffCallback = GalleryItemDiffCallback()
-        mediaAdapter = AlbumMediaAdapter(diffCallback, binding.recyclerView, enableCapture)
+        mediaAdapter = GalleryAdapter(diffCallback, binding.recyclerView, enableCapture)
         // Taps within 500 ms collapse into the last one. debounce emits off the main thread, hence
         // observeOn. AutoDispose ends the subscription at the fragment's ON_DESTROY.
-        mediaAdapter?.mediaClickEvents()
+        mediaAdapter?.getSelectionEvents()
             ?.debounce(500L, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             ?.subscribe(this::onMediaClicked)
-        binding.recyclerView.setOutsideTouchHander(this)
+        binding.recyclerView.outsideTouchHander = this
 
         // The span count 3 must match the column count given to MediaGridInset so the spacing
         // lines up.
@@ -451,7 +452,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
                 .replace(R.id.container_album, newFragment, tag)
                 .commit()
         }
-        albumsFragment?.setOnAlbumSelectedListener { album, _ ->
+        albumsFragment?.setAlbumClickListener { album, _ ->
             onAlbumSelected(album)
         }
         if (enableDragging) {
@@ -461,17 +462,17 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
             // 2000 − 60 − 700 = 1240. Once the root is laid out, whenLaidOut replaces it with
             // root-height values.
             binding.dragLayout.setMargin(
-                (context?.resources?.displayMetrics?.heightPixels ?: 0) - PixelUtil.getStatusBarHeight(context) - keyboardHeight
+                ((context?.resources?.displayMetrics?.heightPixels ?: 0) - PixelUtil.getStatusBarHeight(context) - keyboardHeight).toFloat()
             )
             TwineUtils.whenLaidOut(binding.root) { this@PhotoFragment.updateDragLayoutMargins() }
-            binding.dragLayout.setListner(object : DragablePhotoLayout.OnDragListener {
-                override fun onDragReleased(isUp: Boolean) {
+            binding.dragLayout.listner = object : DragablePhotoLayout.DragStateListener {
+                override fun onStateChanged(isUp: Boolean) {
                     if (!isUp) {
                         binding.albumPanel.visibility = View.GONE
                         rotateArrow(0f)
                     }
                 }
-            })
+            }
         } else {
             binding.touchArea.visibility = View.GONE
             binding.dragLayout.isEnabled = false
@@ -482,14 +483,14 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      * Needs a laid-out root, because height is 0 before layout.
      */
     private fun updateDragLayoutMargins() {
-        binding.dragLayout.setParentHeight(binding.root.height)
-        binding.dragLayout.setMargin(binding.root.height - keyboardHeight)
+        binding.dragLayout.parentHeight = binding.root.height
+        binding.dragLayout.setMargin((binding.root.height - keyboardHeight).toFloat())
     }
 
     /**
      * An event with no item stands for the capture cell, so it is reported as a camera click.
      */
-    private fun onMediaClicked(mediaClickEvent: AlbumMediaAdapter.MediaClickEvent) {
+    private fun onMediaClicked(mediaClickEvent: GalleryAdapter.SelectionEvent) {
         if (mediaClickEvent.item == null) {
             mediaClickListener?.onCameraClick()
         } else {
@@ -498,7 +499,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
     }
 
     /**
-     * Items match by id; a matching item counts as changed only when its timestamp differs.
+     * Items match by id; a matching item counts as changed only when its date_modified differs.
      */
     private class GalleryItemDiffCallback : DiffUtil.ItemCallback<Item>() {
 
@@ -506,7 +507,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
             oldItem.id == newItem.id
 
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
-            oldItem.timestamp == newItem.timestamp
+            oldItem.dateModified == newItem.dateModified
 
     }
 
@@ -545,7 +546,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      */
     interface OnMediaClickListener {
 
-        fun onMediaClick(data: AlbumMediaAdapter.MediaClickEvent)
+        fun onMediaClick(data: GalleryAdapter.SelectionEvent)
 
         fun onCameraClick()
     }

@@ -26,8 +26,8 @@ class VideoController(
     private val videoListener: Player.Listener = object : Player.Listener {
         override fun onVideoSizeChanged(videoSize: VideoSize) {
             videoView.apply {
-                contentWidth = videoSize.c
-                contentHeight = videoSize.d
+                contentWidth = videoSize.width
+                contentHeight = videoSize.height
                 scalableType = ScalableType.CENTER_CROP
             }
         }
@@ -44,8 +44,8 @@ class VideoController(
             // With no texture yet, nothing is attached here. The texture listener replays
             // currentUri once a texture becomes available.
             if (videoView.surfaceTexture != null) {
-                exoPlayer.R(videoListener)
-                exoPlayer.f(Surface(videoView.surfaceTexture))
+                exoPlayer.addListener(videoListener)
+                exoPlayer.setVideoSurface(Surface(videoView.surfaceTexture))
             }
         }
 

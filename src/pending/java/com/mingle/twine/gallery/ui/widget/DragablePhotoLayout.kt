@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.countdown.DimenUtils
-import util.KeyboardUtils
+import com.mingle.global.utils.PixelUtil
 import com.innovate.HongKongSocial.R
 
 /**
@@ -29,6 +28,8 @@ class DragablePhotoLayout : RelativeLayout {
     fun setMinize(minimized: Boolean) {
         this.minimized = minimized
     }
+
+    fun isExpanded(): Boolean = !minimized
 
     interface DragStateListener {
         fun onStateChanged(minimized: Boolean)
@@ -56,12 +57,12 @@ class DragablePhotoLayout : RelativeLayout {
         handlerView = findViewById(R.id.handler)
         albumNameView = findViewById(R.id.layout_album_name)
 
-        minHeight = KeyboardUtils.dpToPxFloat(context, 0).toFloat()
+        minHeight = PixelUtil.dpToPx(context, 0).toFloat()
 
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-        statusBarHeight = DimenUtils.getStatusBarHeight(context)
-        snapOffset = DimenUtils.dpToPx(context, 10)
-        collapsedHeight = DimenUtils.dpToPx(context, 56)
+        statusBarHeight = PixelUtil.getStatusBarHeight(context)
+        snapOffset = PixelUtil.dpToPx(context, 10)
+        collapsedHeight = PixelUtil.dpToPx(context, 56)
 
         // This is the screen height less the status bar, the same frame clampMargin uses when it
         // subtracts statusBarHeight from rawY.

@@ -58,7 +58,7 @@ public class MediaGrid extends SquareFrameLayout implements View.OnClickListener
         // The PreBindInfo position value is used as both the override width and height, so Glide
         // decodes the bitmap as a square of that many pixels.
         requestOptions.override(preBindInfo.position, preBindInfo.position)
-                .i0(R.drawable.ic_gallery).i();
+                .placeholder(R.drawable.ic_gallery).centerCrop();
         requestManager.asBitmap().load(media.getContentUri()).apply(requestOptions)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(thumbnailView);

@@ -13,17 +13,18 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.twine.gallery.entity.Item;
 import com.mingle.twine.gallery.ui.widget.MediaGrid;
 
-import events.EventSubject;
-import events.PublishSubject;
-import u0.j_2;
+import androidx.paging.PagingDataAdapter;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * When showCamera is set, a capture tile occupies adapter position 0. Every media item then sits
  * one position later than its index in the list.
  */
-public class GalleryAdapter extends j_2<Item, RecyclerView.ViewHolder> implements MediaGrid.OnMediaGridClickListener {
+public class GalleryAdapter extends PagingDataAdapter<Item, RecyclerView.ViewHolder> implements MediaGrid.OnMediaGridClickListener {
     private final boolean showCamera;
-    private final EventSubject<SelectionEvent> selectionSubject;
+    private final Subject<SelectionEvent> selectionSubject;
     private final RecyclerView recyclerView;
 
     private int columnWidth;
@@ -77,7 +78,7 @@ public class GalleryAdapter extends j_2<Item, RecyclerView.ViewHolder> implement
             return this.columnWidth;
         }
         // The layout manager must be a GridLayoutManager, or this cast throws.
-        int spanCount = ((GridLayoutManager) this.recyclerView.getLayoutManager()).l3();
+        int spanCount = ((GridLayoutManager) this.recyclerView.getLayoutManager()).getSpanCount();
         // Gaps fall only between columns, hence spanCount - 1. With 3 columns, 4px spacing and a
         // 1080px screen: 1080 - 8 = 1072, and 1072 / 3 = 357 after integer division.
         int spacing = context.getResources().getDimensionPixelSize(R.dimen.media_grid_spacing) * (spanCount - 1);
@@ -97,9 +98,9 @@ public class GalleryAdapter extends j_2<Item, RecyclerView.ViewHolder> implement
 
             // With the capture tile shown, adapter position 5 maps to item index 4.
             int index = showCamera ? position - 1 : position;
-            final Item item = e(index);
+            final Item item = getItem(index);
 
-            h.mediaGrid.setBindInfo(new MediaGrid.BindInfo(computeColumnWidth(h.mediaGrid.getContext()),
+            h.mediaGrid.setPreBindInfo(new MediaGrid.PreBindInfo(computeColumnWidth(h.mediaGrid.getContext()),
                     holder));
             h.mediaGrid.bind(item);
             h.mediaGrid.setOnMediaGridClickListener(this);
@@ -113,13 +114,13 @@ public class GalleryAdapter extends j_2<Item, RecyclerView.ViewHolder> implement
     }
 
     @Override
-    public void onMediaClicked(final Item item, final RecyclerView.ViewHolder holder) {
+    public void onMediaClick(final Item item, final RecyclerView.ViewHolder holder) {
         // This is the adapter position, so it includes the capture-tile offset. It can be
         // RecyclerView.NO_POSITION (-1) while a layout update is pending.
         this.selectionSubject.onNext(new SelectionEvent(item, holder.getAdapterPosition()));
     }
 
-    public EventSubject<SelectionEvent> getSelectionEvents() {
+    public Subject<SelectionEvent> getSelectionEvents() {
         return this.selectionSubject;
     }
 
