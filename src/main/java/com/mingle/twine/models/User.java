@@ -1342,4 +1342,8 @@ public class User implements Serializable {
 	public boolean hasPassword() {
 		return has_password;
 	}
+
+	public ChannelSettings getChannelSettings() {
+		return channel_setting;
+	}
 }
