@@ -1337,6 +1337,12 @@ public class User implements Serializable {
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
 	}
 
+	private boolean has_password;
+
+	/** Whether the account has a password of its own (a Google sign-in may have none). */
+	public boolean hasPassword() {
+		return has_password;
+	}
 
 	public ChannelSettings getChannelSettings() {
 		return channel_setting;
