@@ -156,7 +156,7 @@ public final class AppServer {
         on("GET", "channels/([^/]+)/settings", c -> object("labels_enabled", true, "photo_required", false));
         on("GET", "users/(\\d+)", Call::self);
         on("DELETE", "users/(\\d+)", c -> {
-            users.remove(id(c.self()));
+            users.remove(Integer.parseInt(c.group(1)));
             return null;
         });
         on("PUT", "users/(\\d+)", c -> {

@@ -235,7 +235,6 @@ public interface TwineApi {
     @PUT("{kind}/{id}/primary")
     Completable setPrimaryMedia(@Path("kind") String kind, @Path("id") int id, @Body Base base);
 
-    /** Deletes the user's account. */
     @DELETE("users/{id}")
-    Completable deleteAccount(@Path("id") int id);
+    Completable deleteAccount(@Path("id") int userId);
 }
