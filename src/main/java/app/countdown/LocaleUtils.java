@@ -8,7 +8,11 @@ import android.text.TextUtils;
 
 import app.prefs.AppPrefs;
 
+import com.mingle.twine.models.UserProfileProperty;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -245,5 +249,16 @@ public class LocaleUtils {
             this.localeCode = localeCode;
             this.displayName = displayName;
         }
+    }
+
+    /** The languages with these codes, each a property named in the device's language whose value is the code. */
+    public static List<UserProfileProperty> getLanguageProperties(List<String> codes) {
+        List<UserProfileProperty> properties = new ArrayList<>();
+        if (codes != null) {
+            for (String code : codes) {
+                properties.add(new UserProfileProperty(0, null, new Locale(code).getDisplayLanguage(), code));
+            }
+        }
+        return properties;
     }
 }

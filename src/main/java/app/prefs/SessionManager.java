@@ -205,4 +205,53 @@ public final class SessionManager {
             throw new IllegalStateException(e);
         }
     }
+
+    private float profileCompletion;
+
+    /** Works out getProfileCompletion again from the current user: the mean of the five sections. */
+    public void refreshProfileCompletion() {
+        profileCompletion = (getBasicsCompletion() + getInterestsCompletion() + getRelationshipCompletion()
+                + getLifestyleCompletion() + getQuestionsCompletion()) / 5f;
+    }
+
+    /** In percent, as of the last refreshProfileCompletion. */
+    public float getProfileCompletion() {
+        return profileCompletion;
+    }
+
+    /** The share of the basics the user has filled in, in percent; the other sections alike. */
+    public float getBasicsCompletion() {
+        return user == null ? 0 : percentFilled(user.getHeightCm() > 0 || user.getHeightInches() > 0 ? user : null,
+                user.getBodyType(), user.getEthnicitiesInfo(), user.getReligion(), user.getMaritalStatus(),
+                user.getHaveChildren(), user.getWantChildren(), user.getProfession(), user.getEducationDegree(),
+                user.getZodiac(), user.getPersonalityType(), user.getLoveLanguages());
+    }
+
+    public float getInterestsCompletion() {
+        return user == null ? 0 : percentFilled(user.getInterests(), user.getIspeakLanguages(), user.getTags());
+    }
+
+    public float getRelationshipCompletion() {
+        return user == null ? 0 : percentFilled(user.getIAmHereFor(), user.getLookingForGenders());
+    }
+
+    public float getLifestyleCompletion() {
+        return user == null ? 0 : percentFilled(user.getDrink(), user.getSmoke(), user.getFavoritePets(),
+                user.getExercise(), user.getDietaryPreference(), user.getSleepingHabit());
+    }
+
+    public float getQuestionsCompletion() {
+        return user == null ? 0 : percentFilled(user.getQuestionsAndAnswers());
+    }
+
+    /** Null, empty text and empty lists count as not filled. */
+    private static float percentFilled(Object... values) {
+        int filled = 0;
+        for (Object value : values) {
+            if (value != null && !"".equals(value) && !(value instanceof java.util.Collection && ((java.util.Collection<?>) value).isEmpty())) {
+                filled++;
+            }
+        }
+        return filled * 100f / values.length;
+    }
 }

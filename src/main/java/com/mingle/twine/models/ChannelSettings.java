@@ -63,21 +63,24 @@ public class ChannelSettings implements Serializable {
     private ArrayList<AvailableItem> occupation_options;
     private ArrayList<AvailableItem> interest_options;
     private ArrayList<UserProfileProperty> profile_questions;
-    private ArrayList<String> body_type_options;
-    private ArrayList<String> ethnicity_options;
-    private ArrayList<String> marital_status_options;
-    private ArrayList<String> have_children_options;
-    private ArrayList<String> want_children_options;
-    private ArrayList<String> profession_options;
-    private ArrayList<String> zodiac_options;
-    private ArrayList<String> personality_type_options;
-    private ArrayList<String> love_languages_options;
-    private ArrayList<String> drink_options;
-    private ArrayList<String> smoke_options;
-    private ArrayList<String> favorite_pet_options;
-    private ArrayList<String> exercise_options;
-    private ArrayList<String> dietary_preference_options;
-    private ArrayList<String> sleeping_habit_options;
+    private ArrayList<UserProfileProperty> body_type_options;
+    private ArrayList<UserProfileProperty> ethnicity_options;
+    private ArrayList<UserProfileProperty> marital_status_options;
+    private ArrayList<UserProfileProperty> have_children_options;
+    private ArrayList<UserProfileProperty> want_children_options;
+    private ArrayList<UserProfileProperty> profession_options;
+    private ArrayList<UserProfileProperty> zodiac_options;
+    private ArrayList<UserProfileProperty> personality_type_options;
+    private ArrayList<UserProfileProperty> love_languages_options;
+    private ArrayList<UserProfileProperty> drink_options;
+    private ArrayList<UserProfileProperty> smoke_options;
+    private ArrayList<UserProfileProperty> favorite_pet_options;
+    private ArrayList<UserProfileProperty> exercise_options;
+    private ArrayList<UserProfileProperty> dietary_preference_options;
+    private ArrayList<UserProfileProperty> sleeping_habit_options;
+    private ArrayList<UserProfileProperty> looking_for_options;
+    private ArrayList<UserProfileProperty> i_am_here_for_options;
+    private ArrayList<UserProfileProperty> education_degree_options;
 
     /** "all_users" or "power_account_only". */
     public String getAudience() {
@@ -278,76 +281,89 @@ public class ChannelSettings implements Serializable {
         return profile_questions;
     }
 
-    public ArrayList<String> getBodyTypeOptions() {
+    public ArrayList<UserProfileProperty> getBodyTypeOptions() {
         return body_type_options;
     }
 
-    public ArrayList<String> getEthnicityOptions() {
+    public ArrayList<UserProfileProperty> getEthnicityOptions() {
         return ethnicity_options;
     }
 
-    public ArrayList<String> getMaritalStatusOptions() {
+    public ArrayList<UserProfileProperty> getMaritalStatusOptions() {
         return marital_status_options;
     }
 
-    public ArrayList<String> getHaveChildrenOptions() {
+    public ArrayList<UserProfileProperty> getHaveChildrenOptions() {
         return have_children_options;
     }
 
-    public ArrayList<String> getWantChildrenOptions() {
+    public ArrayList<UserProfileProperty> getWantChildrenOptions() {
         return want_children_options;
     }
 
-    public ArrayList<String> getProfessionOptions() {
+    public ArrayList<UserProfileProperty> getProfessionOptions() {
         return profession_options;
     }
 
-    public ArrayList<String> getProfessions() {
+    public ArrayList<UserProfileProperty> getProfessions() {
         return profession_options;
     }
 
-    public ArrayList<String> getZodiacOptions() {
+    public ArrayList<UserProfileProperty> getZodiacOptions() {
         return zodiac_options;
     }
 
-    public ArrayList<String> getZodiacs() {
+    public ArrayList<UserProfileProperty> getZodiacs() {
         return zodiac_options;
     }
 
-    public ArrayList<String> getPersonalityTypeOptions() {
+    public ArrayList<UserProfileProperty> getPersonalityTypeOptions() {
         return personality_type_options;
     }
 
-    public ArrayList<String> getPersonalityTypes() {
+    public ArrayList<UserProfileProperty> getPersonalityTypes() {
         return personality_type_options;
     }
 
-    public ArrayList<String> getLoveLanguagesOptions() {
+    public ArrayList<UserProfileProperty> getLoveLanguagesOptions() {
         return love_languages_options;
     }
 
-    public ArrayList<String> drinkOptions() {
+    public ArrayList<UserProfileProperty> drinkOptions() {
         return drink_options;
     }
 
-    public ArrayList<String> smokeOptions() {
+    public ArrayList<UserProfileProperty> smokeOptions() {
         return smoke_options;
     }
 
-    public ArrayList<String> favoritePetOptions() {
+    public ArrayList<UserProfileProperty> favoritePetOptions() {
         return favorite_pet_options;
     }
 
-    public ArrayList<String> exerciseOptions() {
+    public ArrayList<UserProfileProperty> exerciseOptions() {
         return exercise_options;
     }
 
-    public ArrayList<String> dietaryPreferenceOptions() {
+    public ArrayList<UserProfileProperty> dietaryPreferenceOptions() {
         return dietary_preference_options;
     }
 
-    public ArrayList<String> sleepingHabitOptions() {
+    public ArrayList<UserProfileProperty> sleepingHabitOptions() {
         return sleeping_habit_options;
+    }
+
+    public ArrayList<UserProfileProperty> getLookingForOptions() {
+        return looking_for_options;
+    }
+
+    public ArrayList<UserProfileProperty> getIAmHereForOptions() {
+        return i_am_here_for_options;
+    }
+
+    /** The profile editor's education choices (education_options holds the filter's). */
+    public ArrayList<UserProfileProperty> getEducationDegreeOptions() {
+        return education_degree_options;
     }
 
     /**

@@ -1336,4 +1336,217 @@ public class User implements Serializable {
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
 	}
 
+	// Profile fields the profile editor shows and edits.
+	private UserProfileProperty body_type;
+	private ArrayList<UserProfileProperty> ethnicities_info;
+	private UserProfileProperty marital_status;
+	private UserProfileProperty have_children;
+	private UserProfileProperty want_children;
+	private UserProfileProperty profession;
+	private UserProfileProperty education_degree;
+	private UserProfileProperty zodiac;
+	private UserProfileProperty personality_type;
+	private ArrayList<UserProfileProperty> love_languages;
+	private UserProfileProperty drink;
+	private UserProfileProperty smoke;
+	private ArrayList<UserProfileProperty> favorite_pets;
+	private UserProfileProperty exercise;
+	private UserProfileProperty dietary_preference;
+	private UserProfileProperty sleeping_habit;
+	private ArrayList<UserProfileProperty> looking_for_genders;
+	private ArrayList<UserProfileProperty> i_am_here_for;
+	private ArrayList<UserProfileProperty> interests;
+	private float height_inches;
+	private float height_cm;
+	private String about_me;
+
+	public UserProfileProperty getBodyType() {
+		return body_type;
+	}
+
+	public void setBodyType(UserProfileProperty body_type) {
+		this.body_type = body_type;
+	}
+
+	public ArrayList<UserProfileProperty> getEthnicitiesInfo() {
+		return ethnicities_info;
+	}
+
+	public void setEthnicitiesInfo(ArrayList<UserProfileProperty> ethnicities_info) {
+		this.ethnicities_info = ethnicities_info;
+	}
+
+	public UserProfileProperty getMaritalStatus() {
+		return marital_status;
+	}
+
+	public void setMaritalStatus(UserProfileProperty marital_status) {
+		this.marital_status = marital_status;
+	}
+
+	public UserProfileProperty getHaveChildren() {
+		return have_children;
+	}
+
+	public void setHaveChildren(UserProfileProperty have_children) {
+		this.have_children = have_children;
+	}
+
+	public UserProfileProperty getWantChildren() {
+		return want_children;
+	}
+
+	public void setWantChildren(UserProfileProperty want_children) {
+		this.want_children = want_children;
+	}
+
+	public UserProfileProperty getProfession() {
+		return profession;
+	}
+
+	public void setProfession(UserProfileProperty profession) {
+		this.profession = profession;
+	}
+
+	public UserProfileProperty getEducationDegree() {
+		return education_degree;
+	}
+
+	public void setEducationDegree(UserProfileProperty education_degree) {
+		this.education_degree = education_degree;
+	}
+
+	public UserProfileProperty getZodiac() {
+		return zodiac;
+	}
+
+	public void setZodiac(UserProfileProperty zodiac) {
+		this.zodiac = zodiac;
+	}
+
+	public UserProfileProperty getPersonalityType() {
+		return personality_type;
+	}
+
+	public void setPersonalityType(UserProfileProperty personality_type) {
+		this.personality_type = personality_type;
+	}
+
+	public ArrayList<UserProfileProperty> getLoveLanguages() {
+		return love_languages;
+	}
+
+	public void setLoveLanguages(ArrayList<UserProfileProperty> love_languages) {
+		this.love_languages = love_languages;
+	}
+
+	public UserProfileProperty getDrink() {
+		return drink;
+	}
+
+	public void setDrink(UserProfileProperty drink) {
+		this.drink = drink;
+	}
+
+	public UserProfileProperty getSmoke() {
+		return smoke;
+	}
+
+	public void setSmoke(UserProfileProperty smoke) {
+		this.smoke = smoke;
+	}
+
+	public ArrayList<UserProfileProperty> getFavoritePets() {
+		return favorite_pets;
+	}
+
+	public void setFavoritePets(ArrayList<UserProfileProperty> favorite_pets) {
+		this.favorite_pets = favorite_pets;
+	}
+
+	public UserProfileProperty getExercise() {
+		return exercise;
+	}
+
+	public void setExercise(UserProfileProperty exercise) {
+		this.exercise = exercise;
+	}
+
+	public UserProfileProperty getDietaryPreference() {
+		return dietary_preference;
+	}
+
+	public void setDietaryPreference(UserProfileProperty dietary_preference) {
+		this.dietary_preference = dietary_preference;
+	}
+
+	public UserProfileProperty getSleepingHabit() {
+		return sleeping_habit;
+	}
+
+	public void setSleepingHabit(UserProfileProperty sleeping_habit) {
+		this.sleeping_habit = sleeping_habit;
+	}
+
+	public ArrayList<UserProfileProperty> getLookingForGenders() {
+		return looking_for_genders;
+	}
+
+	public void setLookingForGenders(ArrayList<UserProfileProperty> looking_for_genders) {
+		this.looking_for_genders = looking_for_genders;
+	}
+
+	public ArrayList<UserProfileProperty> getIAmHereFor() {
+		return i_am_here_for;
+	}
+
+	public void setIAmHereFor(ArrayList<UserProfileProperty> i_am_here_for) {
+		this.i_am_here_for = i_am_here_for;
+	}
+
+	public ArrayList<UserProfileProperty> getInterests() {
+		return interests;
+	}
+
+	public void setInterests(ArrayList<UserProfileProperty> interests) {
+		this.interests = interests;
+	}
+
+	public float getHeightInches() {
+		return height_inches;
+	}
+
+	public void setHeightInches(float height_inches) {
+		this.height_inches = height_inches;
+	}
+
+	public float getHeightCm() {
+		return height_cm;
+	}
+
+	public void setHeightCm(float height_cm) {
+		this.height_cm = height_cm;
+	}
+
+	public String getAboutMe() {
+		return about_me;
+	}
+
+	public void setAboutMe(String about_me) {
+		this.about_me = about_me;
+	}
+
+	public void setQuestionsAndAnswers(ArrayList<UserQuestionAnswer> questions_and_answers) {
+		this.questions_and_answers = questions_and_answers;
+	}
+
+	private ArrayList<Label> tags;
+
+	public ArrayList<Label> getTags() {
+		return tags;
+	}
+
+	public void setTags(ArrayList<Label> tags) {
+		this.tags = tags;
+	}
 }

@@ -109,4 +109,8 @@ public class UserSetting implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    public void setPublicProfileShowAge(boolean showAge) {
+        this.public_profile_show_age = showAge;
+    }
 }
