@@ -116,4 +116,8 @@ public class UserSetting implements Serializable, Cloneable {
     public boolean isEnterToSend() {
         return enter_to_send;
     }
+
+    public void setPublicProfileShowAge(boolean showAge) {
+        this.public_profile_show_age = showAge;
+    }
 }
