@@ -3,6 +3,7 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class FragmentCsFeedbackBinding extends ViewDataBinding {
-  protected FragmentCsFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnHappy;
+
+  @NonNull
+  public final Button btnBad;
+
+  protected FragmentCsFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnHappy, Button btnBad) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnHappy = btnHappy;
+    this.btnBad = btnBad;
   }
 
   @NonNull
