@@ -21,6 +21,11 @@ public class FeatureAdapter extends ListAdapter<String, FeatureAdapter.Feature> 
     private final Mode mode;
     private final int maxItems;
 
+    /** Every item shown. */
+    public FeatureAdapter() {
+        this(null, Integer.MAX_VALUE);
+    }
+
     public FeatureAdapter(Mode mode, int maxItems) {
         super(new DiffUtil.ItemCallback<String>() {
             @Override

@@ -136,4 +136,8 @@ public class InboxPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
+    /** The cached fragment of that position; null when none is cached. */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
 }

@@ -344,7 +344,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
     }
 
     fun verifyPurchase(
-        type: String, packageName: String, productId: String, productToken: String, transactionId: String
+        type: String, packageName: String, productId: String, productToken: String, transactionId: String?
     ) {
         TopSheetDialogFragment.showWithDescription(
             getString(R.string.tw_plus_wait_verify), R.drawable.tw_in_app_transaction_icon, null
@@ -369,7 +369,7 @@ class OutOfCoinsDialog : SafeDialogFragment() {
             transaction.countryCode = countryCode
         }
 
-        IapProcessJob.launcher.enqueueTransaction(transaction)
+        IapProcessJob.enqueueTransaction(transaction)
     }
 
     /**

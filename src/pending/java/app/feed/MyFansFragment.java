@@ -275,7 +275,7 @@ public class MyFansFragment extends AbstractFeedFragment {
         if (isEvent == null || !isEvent) {
             return;
         }
-        DialogUtils.showInsufficientCreditDialog(getActivity(), "unlock_fans", null);
+        DialogUtils.showOfflineDialog(getActivity(), "unlock_fans", null);
     }
 
     /**

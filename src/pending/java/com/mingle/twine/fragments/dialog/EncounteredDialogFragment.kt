@@ -143,7 +143,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
                         if ("encounter_type_zodiac".equals(encounterType, ignoreCase = true)) {
                             val tabbySetting = SessionManager.getInstance().currentUser?.channel_setting
                             if (tabbySetting != null) {
-                                val properties = tabbySetting.profileProperties
+                                val properties = tabbySetting.zodiacOptions
                                 if (properties != null) {
                                     for (property in properties) {
                                         // A property whose name matches the user's zodiac string,
@@ -284,7 +284,7 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
         return binding.root
     }
 
-    fun setDismissedListener(dismissedListener: OnDialogDismissedListener?) {
+    fun setOnDialogDismissedListener(dismissedListener: OnDialogDismissedListener?) {
         this.dismissedListener = dismissedListener
     }
 
