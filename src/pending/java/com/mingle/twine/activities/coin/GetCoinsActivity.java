@@ -189,7 +189,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
             iapTransaction.setCountryCode("US");
         }
 
-        IapProcessJob.schedule(iapTransaction);
+        IapProcessJob.enqueueTransaction(iapTransaction);
     }
 
     @Override

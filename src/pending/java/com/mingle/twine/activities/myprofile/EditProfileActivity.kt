@@ -70,9 +70,9 @@ class EditProfileActivity : BaseTwineActivity() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Only an explicit true from isSaveEnabled shows the dialog. A null fragment
+                    // Only an explicit true from hasUnsavedChanges shows the dialog. A null fragment
                     // counts as nothing to save, and the activity finishes at once.
-                    if (fragment?.isSaveEnabled == true) {
+                    if (fragment?.hasUnsavedChanges() == true) {
                         // The first callback finishes without saving. The second is empty, so
                         // declining leaves the user on the editor.
                         TwineDialogHelper.showConfirmDialog(

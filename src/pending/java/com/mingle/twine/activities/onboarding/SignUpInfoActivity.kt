@@ -292,7 +292,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             if (null != TwineApplication.getInstance().getRetrofitHelper()) TwineApplication.getInstance()
                 .getRetrofitHelper().getErrorMessage(err) else null
         if (!msg.isNullOrEmpty()) {
-            TwineDialogHelper.showErrorDialog(
+            TwineDialogHelper.showCommonErrorDialog(
                 getCurrentActivity(), msg, null
             )
         } else {

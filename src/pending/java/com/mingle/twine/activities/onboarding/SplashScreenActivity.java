@@ -36,6 +36,7 @@ import app.countdown.DeviceStorage;
 import app.countdown.LocaleUtils;
 import app.countdown.FeedManager;
 import com.mingle.twine.utils.AppPermissionUtils;
+import com.mingle.twine.utils.TwineUtils;
 
 import network.request.ErrorLogger;
 import network.RequestUtils;
@@ -206,7 +207,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 
 	private void onAccountNotFound(String savedLanguage) throws Exception {
 		LocaleUtils.setLanguage(this, savedLanguage);
-		EmailValidator.navigateToSignUp(false, false);
+		TwineUtils.launchSplash(false, false);
 	}
 
 	private void showAppRatingPrompt() throws Exception {

@@ -58,7 +58,7 @@ import app.prefs.SessionManager;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.settings.TermConditionsActivity;
-import com.mingle.twine.billing.BillingManager;
+import billing.BillingManager;
 import com.mingle.twine.billing.PriceUtil;
 import com.mingle.twine.databinding.ActivityPowerAccountBinding;
 import com.mingle.twine.databinding.LayoutPowerAccountPackageBinding;
@@ -106,10 +106,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import timber.log.Timber;
 
 /**
- * Receives BillingManager's setup, purchase and consume callbacks through BillingUpdatesListener,
+ * Receives BillingManager's setup, purchase and consume callbacks through BillingManager.Listener,
  * and moves each one onto the UI thread with runOnUiThread before touching views or shared state.
  */
-public class PowerAccountActivity extends BaseTwineActivity implements BillingManager.BillingUpdatesListener {
+public class PowerAccountActivity extends BaseTwineActivity implements BillingManager.Listener {
 
     /**
      * Assigned in initContentView; refreshMembershipUi and autoScrollToNextPage check it for null
@@ -1347,7 +1347,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
                 transaction.countryCode = "US";
             }
         }
-        IapProcessJob.schedule(transaction);
+        IapProcessJob.enqueueTransaction(transaction);
     }
 
     /**

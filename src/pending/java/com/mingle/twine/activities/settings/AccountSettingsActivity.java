@@ -2,6 +2,7 @@ package com.mingle.twine.activities.settings;
 
 import binding.AccountSettingsBinding;
 import app.countdown.EmailValidator;
+import com.mingle.twine.utils.TwineUtils;
 import dialog.FirstOptionDialog;
 import dialog.SecondOptionDialog;
 import app.settings.ui.AccountSettingsFragment;
@@ -191,7 +192,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
                 EmailValidator.showError(getCurrentActivity(), result.getThrowable(), null);
             } else {
                 Toast.makeText(this, getString(R.string.tw_account_deleted), Toast.LENGTH_LONG).show();
-                EmailValidator.restart(false, result.getOpenRating());
+                TwineUtils.launchSplash(false, result.getOpenRating());
             }
         }
     }
@@ -203,7 +204,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
         if (throwable != null) {
             EmailValidator.showError(this, throwable, null);
         } else {
-            EmailValidator.restart(false, false);
+            TwineUtils.launchSplash(false, false);
         }
     }
 

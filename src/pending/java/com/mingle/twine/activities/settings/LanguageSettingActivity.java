@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import app.binding.ListDialogBinding;
 import com.mingle.global.utils.PixelUtil;
 import app.countdown.EmailValidator;
+import com.mingle.twine.utils.TwineUtils;
 import app.countdown.LocaleUtils;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
@@ -98,7 +99,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
                 // restart.
                 LocaleUtils.setLanguage(this, selectedLanguage);
                 TwineApplication.getInstance().setLanguage(selectedLanguage);
-                EmailValidator.restart(false);
+                TwineUtils.launchSplash(false);
             }
         }
     }
@@ -202,7 +203,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
     private void onUserSaved(User user) throws Exception {
         LocaleUtils.setLanguage(this, selectedLanguage);
         TwineApplication.getInstance().setLanguage(selectedLanguage);
-        EmailValidator.restart(false);
+        TwineUtils.launchSplash(false);
     }
 
     private void showError(Throwable throwable) {
