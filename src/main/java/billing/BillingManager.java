@@ -12,13 +12,20 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Google Play billing for coin packs: connects on creation and hands every result to its listener on
@@ -46,6 +53,8 @@ public class BillingManager {
     private final BillingClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Listener listener;
+    /** The products the screens have shown, by product id. */
+    private final Map<String, ProductDetails> knownProducts = new HashMap<>();
 
     public BillingManager(Application application, Listener listener) {
         this.listener = listener;
@@ -155,5 +164,55 @@ public class BillingManager {
 
     public void destroy() {
         release();
+    }
+
+    public void queryProductDetails(String productType, List<String> productIds, ProductDetailsResponseListener responseListener) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String id : productIds) {
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(productType).build());
+        }
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), responseListener);
+    }
+
+    /** A subscription is bought with its first offer. */
+    public void launchPurchaseFlow(Activity activity, ProductDetails productDetails, String accountId) {
+        BillingFlowParams.ProductDetailsParams.Builder product = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails);
+        if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
+            product.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
+        }
+        client.launchBillingFlow(activity, BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(Collections.singletonList(product.build())).setObfuscatedAccountId(accountId).build());
+    }
+
+    /** Keeps the products a query found. */
+    public void handleProductDetailsResult(QueryProductDetailsResult result) {
+        if (result != null) {
+            for (ProductDetails details : result.getProductDetailsList()) {
+                knownProducts.put(details.getProductId(), details);
+            }
+        }
+    }
+
+    /**
+     * The app has recorded a purchase: the store's bought and unfinished purchases are finished,
+     * subscriptions acknowledged and the other products consumed.
+     */
+    public void notifyPurchaseProcessed() {
+        for (String type : new String[]{BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP}) {
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), (result, purchases) -> {
+                for (Purchase purchase : purchases) {
+                    if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
+                        continue;
+                    }
+                    ProductDetails details = purchase.getProducts().isEmpty() ? null : knownProducts.get(purchase.getProducts().get(0));
+                    if (details != null && BillingClient.ProductType.SUBS.equals(details.getProductType())) {
+                        acknowledgePurchase(purchase.getPurchaseToken());
+                    } else {
+                        consumePurchase(purchase.getPurchaseToken());
+                    }
+                }
+            });
+        }
     }
 }

@@ -54,9 +54,14 @@ import pushconfig.PushNotificationConfigViewModelInjector;
 import app.settings.ui.AccountSettingsFragment;
 import app.settings.ui.AccountSettingsFragmentInjector;
 import app.settings.ui.DialogViewModelInjector;
-import app.settings.ui.PushNotificationFragment;
+import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
 
 import app.user.UserManager;
+
+import com.mingle.twine.fragments.myprofile.EditProfileBasicsFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileGeneralFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileLifestyleFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileRelationshipFragment;
 
 import viewmodels.AccountSettingsViewModel;
 import viewmodels.AnalyticsFactory;
@@ -368,7 +373,7 @@ public final class FeatureComponentFactory {
     }
 
     @Override
-    public void inject(PushNotificationFragment dialogFeature) {
+    public void inject(PushNotificationConfigFragment dialogFeature) {
       injectDialogFeature2(dialogFeature);
     }
 
@@ -426,7 +431,7 @@ public final class FeatureComponentFactory {
     }
 
     @CanIgnoreReturnValue
-    private PushNotificationFragment injectDialogFeature2(PushNotificationFragment instance) {
+    private PushNotificationConfigFragment injectDialogFeature2(PushNotificationConfigFragment instance) {
       DialogViewModelInjector.injectViewModelFactory(instance, getViewModelStore());
       return instance;
     }
@@ -435,6 +440,32 @@ public final class FeatureComponentFactory {
     private AccountSettingsFragment injectRecordFeature2(AccountSettingsFragment instance) {
       AccountSettingsFragmentInjector.injectViewModelFactory(instance, getViewModelStore());
       return instance;
+    }
+
+    /** The profile editor's screens get the fragment store's provider. */
+    @Override
+    public void inject(com.mingle.twine.fragments.myprofile.EditProfileFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
+    @Override
+    public void inject(EditProfileBasicsFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
+    @Override
+    public void inject(EditProfileGeneralFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
+    @Override
+    public void inject(EditProfileLifestyleFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
+    @Override
+    public void inject(EditProfileRelationshipFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
     }
 
     private ViewModelFactory createViewModelFactory() {

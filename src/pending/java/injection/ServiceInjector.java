@@ -14,7 +14,12 @@ import app.mediaviewer.EditProfileFragment;
 import app.notifications.NotificationsFragment;
 
 import app.settings.ui.AccountSettingsFragment;
-import app.settings.ui.PushNotificationFragment;
+
+import com.mingle.twine.fragments.myprofile.EditProfileBasicsFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileGeneralFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileLifestyleFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileRelationshipFragment;
+import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
 
 /**
  * Implemented in FeatureComponentFactory. The parameter type alone decides which fragment is handled
@@ -38,8 +43,18 @@ public interface ServiceInjector {
 
     void inject(DiscoveryFilterFragment cardFeature);
 
-    void inject(PushNotificationFragment dialogFeature);
+    void inject(PushNotificationConfigFragment dialogFeature);
 
     void inject(AccountSettingsFragment recordFeature);
+
+    void inject(com.mingle.twine.fragments.myprofile.EditProfileFragment fragment);
+
+    void inject(EditProfileBasicsFragment fragment);
+
+    void inject(EditProfileGeneralFragment fragment);
+
+    void inject(EditProfileLifestyleFragment fragment);
+
+    void inject(EditProfileRelationshipFragment fragment);
 
 }

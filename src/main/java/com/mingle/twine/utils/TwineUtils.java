@@ -207,11 +207,18 @@ public final class TwineUtils {
         }
     }
 
-    /** Starts the app again at its launcher, the splash screen, on a new task; isRatingApp is its "is_rating_app" extra. */
-    public static void launchSplash(boolean isRatingApp) {
+    public static void launchSplash(boolean keepTask) {
+        launchSplash(keepTask, false);
+    }
+
+    /**
+     * Starts the app again at its launcher, the splash screen, on a new task (the screens below are
+     * cleared unless keepTask); isRatingApp is its "is_rating_app" extra, which makes it ask for a rating.
+     */
+    public static void launchSplash(boolean keepTask, boolean isRatingApp) {
         Context app = application();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(keepTask ? Intent.FLAG_ACTIVITY_NEW_TASK : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("is_rating_app", isRatingApp);
         app.startActivity(intent);
     }

@@ -86,6 +86,19 @@ class ForegroundOnlyLocationService : Service() {
                     || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         }
 
+        /** True while an instance of the service is alive (between onCreate and onDestroy). */
+        private var running = false
+
+        @JvmStatic
+        fun isRunning(context: Context): Boolean = running
+
+        /** Starts the service, then runs onStarted (which usually asks it for a location). */
+        @JvmStatic
+        fun start(context: Context, onStarted: () -> Unit) {
+            context.startService(Intent(context, ForegroundOnlyLocationService::class.java))
+            onStarted()
+        }
+
         @JvmStatic
         fun requestLocationSettings(activity: Activity) {
             // Create location request
@@ -322,6 +335,7 @@ class ForegroundOnlyLocationService : Service() {
 
 
     override fun onCreate() {
+        running = true
         Timber.tag("LocationService").d("onCreate()")
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -505,6 +519,7 @@ class ForegroundOnlyLocationService : Service() {
     }
 
     override fun onDestroy() {
+        running = false
         Timber.tag("LocationService").d("onDestroy()")
     }
 

@@ -71,6 +71,14 @@ public class ToolTip {
         }
     }
 
+    public boolean isShowing() {
+        return overlay != null;
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
     public void dismiss() {
         if (overlay != null) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
