@@ -24,6 +24,7 @@ import com.mingle.inbox.model.eventbus.net.InboxGetConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetNewConversationsEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetOlderConversationsEvent;
 import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
+import com.mingle.inbox.model.eventbus.net.InboxGetMoreMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateEncounterLikeEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateProfileForConversationEvent;
@@ -383,6 +384,11 @@ public class InboxService extends Service {
             InboxConversation kept = store(conversation);
             post(new InboxGetConversationEvent(kept, 0), SUCCESS, null);
         }, error -> post(new InboxGetConversationEvent(null, 0), FAILED, error));
+    }
+
+    /** A conversation comes with all its messages, so there are never older ones to load. */
+    public void loadMoreMessages(int conversationId) {
+        post(new InboxGetMoreMessageEvent(conversationId, new ArrayList<>(), false), SUCCESS, null);
     }
 
     /** The screen's conversation object becomes the one held, so changes reach what it shows. */

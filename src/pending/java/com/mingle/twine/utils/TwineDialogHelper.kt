@@ -139,7 +139,7 @@ object TwineDialogHelper {
     private fun isReadyForDialog(activity: BaseTwineActivity?): Boolean {
         return isActivityValid(activity!!)
                 && isFragmentManagerIdle(activity.getSupportFragmentManager())
-                && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
     /**
@@ -147,8 +147,8 @@ object TwineDialogHelper {
      * is enough to reject.
      */
     private fun isActivityValid(activity: BaseTwineActivity): Boolean {
-        return !activity.isFinishing() && !activity.isDestroyed && activity.getLifecycle()
-            .getCurrentState() != Lifecycle.State.DESTROYED
+        return !activity.isFinishing() && !activity.isDestroyed && activity.lifecycle
+            .currentState != Lifecycle.State.DESTROYED
     }
 
     /**
@@ -184,12 +184,12 @@ object TwineDialogHelper {
                 // WeakReference inherits equals from Object, so this removes only the entry
                 // created by this deferral, not other entries queued for the same activity.
                 removeDialogsForContext(contextRef)
-                activity.getLifecycle().removeObserver(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
         // If the activity is already RESUMED, the lifecycle brings the new observer up to that
         // state straight away, so processPendingDialogs may run before this method returns.
-        activity.getLifecycle().addObserver(observer)
+        activity.lifecycle.addObserver(observer)
     }
 
     /**
