@@ -28,7 +28,7 @@ class AutoLoginFragment : SignUpFormFragment() {
         // Either outcome of this request, with its 4000 ms argument, leads on to
         // startLoginWhenReady.
         FeedManager.getInstance().createForgotPasswordCompletable()
-            .A(4000L, TimeUnit.MILLISECONDS)
+            .timeout(4000L, TimeUnit.MILLISECONDS)
             .doOnSubscribe { onRequestDone(it) }
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ onTimeoutSuccess() }, { onTimeoutError(it) })

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.databinding.ActivityLoginBinding
-import com.mingle.twine.fragments.onboarding.LoginFragment
+import app.account.AutoLoginFragment as LoginFragment
 
 class LoginActivity : BaseLogOnActivity() {
 

@@ -289,8 +289,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
     private fun handleRegisterError(err: Throwable) {
         hideProgress()
         val msg: String? =
-            if (null != TwineApplication.getInstance().getRetrofitHelper()) TwineApplication.getInstance()
-                .getRetrofitHelper().getErrorMessage(err) else null
+            if (null != TwineApplication.getInstance().retrofitHelper) TwineApplication.getInstance()
+                .retrofitHelper!!.getErrorMessage(err) else null
         if (!msg.isNullOrEmpty()) {
             TwineDialogHelper.showCommonErrorDialog(
                 getCurrentActivity(), msg, null

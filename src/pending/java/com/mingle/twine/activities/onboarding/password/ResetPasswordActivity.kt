@@ -13,8 +13,8 @@ import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityResetPasswordBinding
-import com.mingle.twine.fragments.onboarding.password.ChangePasswordFragment
-import com.mingle.twine.fragments.onboarding.password.SetPasswordFragment
+import app.account.TokenLoginFragment as ChangePasswordFragment
+import app.account.PasswordChangeFragment as SetPasswordFragment
 
 class ResetPasswordActivity : BaseTwineActivity() {
 
