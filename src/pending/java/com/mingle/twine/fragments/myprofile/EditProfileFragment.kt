@@ -533,7 +533,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
                     mBinding.etAboutMe.setText(suggestion.content)
                 }
             }
-            this.setListener(generatorListener)
+            this.listener = generatorListener
             this@EditProfileFragment.childFragmentManager
                 .beginTransaction()
                 .add(this, AboutMeGeneratorFragment::class.java.name)
@@ -598,7 +598,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
                     else -> null
                 }
             }
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(
                 Action {
                     // Local state changes only after the server call completes, so a failed call
@@ -822,7 +822,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
 
     /**
      * Asks the repository to delete a photo or a video by id, using request params built from Base
-     * with the fragment's context. The call is made inside the block passed to D, and a null media
+     * with the fragment's context. The call is made inside the block passed to withActivity, and a null media
      * returns first.
      */
     private fun deleteMediaRemote(userMedia: UserMedia?) {
@@ -833,10 +833,10 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             val base = Base(context)
             when (userMedia) {
                 is UserPhoto -> ApiService.getInstance()
-                    .deletePhoto(userMedia.id, base.toMap())
+                    .deletePhoto(userMedia.id, base.toMap()).onErrorComplete().subscribe()
 
                 is UserVideo -> ApiService.getInstance()
-                    .deleteVideo(userMedia.id, base.toMap())
+                    .deleteVideo(userMedia.id, base.toMap()).onErrorComplete().subscribe()
             }
         }
     }
@@ -1225,7 +1225,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             )
         }
 
-        override fun onDelete(currentQuestionAndAnswer: UserQuestionAnswer?) {
+        override fun onRemove(currentQuestionAndAnswer: UserQuestionAnswer?) {
             this@EditProfileFragment.viewModel?.deleteQuestionAnswer(currentQuestionAndAnswer)
         }
     }
