@@ -92,6 +92,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -399,7 +400,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                     if (isButton) binding.placeholder.doSwipe(true);
                     markUserSeen(feedUser);
                     Analytics.source = "meet";
-                    ((BaseTwineActivity) activity).sendHiDefault(feedUser, true, "ALL_SCREEN");
+                    ((BaseTwineActivity) activity).likeUser(feedUser, new HashMap<>(), "ALL_SCREEN");
                     heartView.setImageResource(R.drawable.ic_heart_filled);
                 }
             } else {
@@ -1270,7 +1271,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     private static void openDailySet(FragmentActivity activity, View view) {
         if (activity instanceof BaseTwineActivity)
-            ((BaseTwineActivity) activity).onUploadWaitCheck();
+            ((BaseTwineActivity) activity).checkUploadAndEdit();
     }
 
     private void showUnblockTutorial() {

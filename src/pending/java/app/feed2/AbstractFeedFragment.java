@@ -52,6 +52,7 @@ import transition.SharedElementCallback2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,11 +131,11 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (loginUser == null || user.isHidden()) return;
         // Without a primary photo, the prompt is shown only when the channel requires a photo.
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
-            activity.showPermissionPrompt();
+            activity.showRequiredMediaSheet();
         } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
             DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblock(activity, user, v), null);
         } else {
-            activity.sendHiDefault(user, true, getClass().getName());
+            activity.likeUser(user, new HashMap<>(), getClass().getName());
             if (holder instanceof BaseFeedViewHolder) {
                 ((BaseFeedViewHolder) holder).showFilledHeart();
             }
@@ -329,7 +330,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         // photo, whatever the channel setting. Credits equal to the cost are enough.
         if (holder instanceof BaseFeedViewHolder) {
             if (!loginUser.hasAnyPrimaryMedia()) {
-                activity.showPermissionPrompt();
+                activity.showRequiredMediaSheet();
             } else if (loginUser.getCredits() < loginUser.getChannelSettings().getCreditRules().getLikeCost()) {
                 DialogUtils.showOfflineDialog(activity, "remind", null);
             } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
@@ -339,7 +340,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                 dialog.setClickListener(v -> startChatAfterConfirm(activity, user, holder, v));
                 dialog.show(activity.getSupportFragmentManager(), RemindInfoDialog.class.getSimpleName());
             } else {
-                activity.likeUser(user, getClass().getName());
+                activity.likeUser(user, new HashMap<>(), getClass().getName());
                 ((BaseFeedViewHolder) holder).applyDisabledStyle();
             }
         }
@@ -351,7 +352,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (loginUser == null || user == null || getActivity() == null || !(getActivity() instanceof BaseTwineActivity)) return;
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
-            activity.showPermissionPrompt();
+            activity.showRequiredMediaSheet();
         } else if (loginUser.getCredits() >= loginUser.getChannelSettings().getCreditRules().getSayHiCost()) {
             if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
                 DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblockThird(activity, user, v), null);
@@ -417,7 +418,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     private void startChatAfterConfirm(BaseTwineActivity activity, FeedUser user, RecyclerView.ViewHolder holder, View v) {
-        activity.likeUser(user, getClass().getName());
+        activity.likeUser(user, new HashMap<>(), getClass().getName());
         ((BaseFeedViewHolder) holder).applyDisabledStyle();
     }
 

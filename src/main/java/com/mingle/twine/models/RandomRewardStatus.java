@@ -61,4 +61,9 @@ public class RandomRewardStatus {
     public boolean isAvailable() {
         return !isFinished();
     }
+
+    /** The inbox row of the reward reads as opened once its discount has been shown. */
+    public boolean isRead() {
+        return discountShown;
+    }
 }
