@@ -206,6 +206,13 @@ public final class SessionManager {
         }
     }
 
+    private long rewardVideoCooldown;
+
+    /** Milliseconds from a watched reward video until the next one earns credits. */
+    public long getRewardVideoCooldown() {
+        return rewardVideoCooldown;
+    }
+
     private float profileCompletion;
 
     /** Works out getProfileCompletion again from the current user: the mean of the five sections. */

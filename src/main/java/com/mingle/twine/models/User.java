@@ -87,6 +87,7 @@ public class User implements Serializable {
 	private ABTest ab_test;
 	private int unread_charms_count;
 	private ChannelSettings channel_setting;
+	private String analytics_id;
 	private String branchio_url;
 	/**
 	 * The JSON key names charms, but the field name says say-hi. The accessors follow the JSON
@@ -1334,6 +1335,22 @@ public class User implements Serializable {
 	public boolean isMatchingFemaleToMale() {
 		return FEMALE.equalsIgnoreCase(getGender()) &&
 				(MALE.equalsIgnoreCase(getLookingFor()) || BOTH.equalsIgnoreCase(getLookingFor()));
+	}
+
+	private boolean has_password;
+
+	/** Whether the account has a password of its own (a Google sign-in may have none). */
+	public boolean hasPassword() {
+		return has_password;
+	}
+
+	public ChannelSettings getChannelSettings() {
+		return channel_setting;
+	}
+
+	/** The id the analytics service knows this user by. */
+	public String getAnalyticsId() {
+		return analytics_id;
 	}
 
 	// Profile fields the profile editor shows and edits.

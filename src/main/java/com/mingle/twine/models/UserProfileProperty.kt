@@ -6,6 +6,6 @@ import java.io.Serializable
 class UserProfileProperty @JvmOverloads constructor(
     val id: Int,
     val title: String?,
-    val name: String? = null,
-    val value: String? = null
+    var name: String? = null,
+    var value: String? = null
 ) : Serializable

@@ -110,6 +110,13 @@ public class UserSetting implements Serializable, Cloneable {
         }
     }
 
+    /** Whether the keyboard's enter key sends a chat message. */
+    private boolean enter_to_send;
+
+    public boolean isEnterToSend() {
+        return enter_to_send;
+    }
+
     public void setPublicProfileShowAge(boolean showAge) {
         this.public_profile_show_age = showAge;
     }
