@@ -834,7 +834,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     /**
-     * The decision is computed on AppSchedulers.io() and dropped on ON_DESTROY. When nothing is
+     * The decision is computed on SchedulerUtils.ioToMain() and dropped on ON_DESTROY. When nothing is
      * shown, the chain goes straight on to the coin dialog.
      */
     private void checkSaleEventPopup(FragmentActivity activity) {

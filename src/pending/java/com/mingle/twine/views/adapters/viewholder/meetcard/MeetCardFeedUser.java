@@ -114,8 +114,8 @@ public class MeetCardFeedUser extends BaseResolver implements View.OnClickListen
         this.callback = callback;
         this.isEnableForUndo = true;
 
-        // k(this) is checked first so that r(this) runs at most once per instance. onDestroy calls
-        // t(this) under the same check.
+        // isRegistered is checked first so that register runs at most once per instance. onDestroy
+        // unregisters under the same check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -341,7 +341,7 @@ public class MeetCardFeedUser extends BaseResolver implements View.OnClickListen
     }
 
     /**
-     * Binds feedUser data to the card. swipeView.e(this) runs before the null checks, so it is
+     * Binds feedUser data to the card. swipeView.addItemRemoveListener(this) runs before the null checks, so it is
      * reached even when views are missing.
      */
     public void onResolve() {
@@ -388,7 +388,7 @@ public class MeetCardFeedUser extends BaseResolver implements View.OnClickListen
     }
 
     /**
-     * The rewind icon is active only while swipeView.j() is true. This is re-run whenever items
+     * The rewind icon is active only while swipeView.canUndoLastSwipe() is true. This is re-run whenever items
      * are removed from the stack.
      */
     public void updateRewindStatus() {
