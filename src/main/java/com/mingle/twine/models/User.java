@@ -1339,4 +1339,9 @@ public class User implements Serializable {
 	public ChannelSettings getChannelSettings() {
 		return channel_setting;
 	}
+
+	/** Whether the user with this id is among the ones this user blocked. */
+	public boolean hasBlocked(int userId) {
+		return com.mingle.global.utils.ArrayUtil.contains(blocked_user_ids, userId);
+	}
 }

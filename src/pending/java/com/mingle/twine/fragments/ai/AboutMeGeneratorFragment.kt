@@ -42,10 +42,10 @@ import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.FragmentAiAboutMeGeneratorBinding
 import com.mingle.twine.fragments.dialog.BaseBottomSheetAllowStateLossDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.AiGeneratedContent
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.ai.AboutMeGeneratorViewModel
 import com.mingle.twine.views.adapters.AiKeywordsAdapter
@@ -129,7 +129,7 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
     }
 
     private fun setupBottomSheet(dialog: BottomSheetDialog, di: DialogInterface) {
-        val bottomSheet = dialog.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)
+        val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             this.bottomSheet = bottomSheet
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -178,8 +178,8 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection must run first, because viewModelProvider is read on the next statement.
-        DaggerConfigPersistentComponent.builder().appComponent(TwineApplication.getInstance().appComponent).build()
-            .fragmentComponent(FragmentModule(this)).inject(this)
+        FeatureComponentFactory.builder().appComponent(TwineApplication.getInstance().appComponent).build()
+            .plus(FragmentModule(this)).inject(this)
 
         viewModel = viewModelProvider[AboutMeGeneratorViewModel::class.java]
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
@@ -386,9 +386,9 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
      * One 300 ms debounce covers all buttons, so quick double taps on Generate or Use trigger
      * once.
      */
-    private val onClickListener: View.OnClickListener = object : SingleDebounceClickListener(300L) {
+    private val onClickListener: View.OnClickListener = object : GuardedClickListener(300L) {
 
-        override fun onSingleClick(v: View?) {
+        override fun onValidClick(v: View?) {
             if (v == binding.btnClose) {
                 dismissAllowingStateLoss()
 

@@ -40,10 +40,10 @@ import com.mingle.global.utils.ToastUtil
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.FragmentAiIcebreakerGeneratorBinding
 import com.mingle.twine.fragments.dialog.BaseBottomSheetAllowStateLossDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 import com.mingle.twine.models.AiGeneratedContent.Suggestion
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.viewmodels.ai.IcebreakerGeneratorViewModel
 import com.mingle.twine.views.adapters.AiKeywordsAdapter
@@ -91,7 +91,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    interface Listener {
+    fun interface Listener {
         fun onSuggestionSelected(suggestion: Suggestion)
     }
 
@@ -175,8 +175,8 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
      * One listener serves all six buttons bound in bindListeners and tells them apart by view
      * identity.
      */
-    private val onClickListener: SingleDebounceClickListener = object : SingleDebounceClickListener(300) {
-        override fun onSingleClick(v: View) {
+    private val onClickListener: GuardedClickListener = object : GuardedClickListener(300) {
+        override fun onValidClick(v: View?) {
             if (v == mBinding.icIcebreakerClose) {
                 dismissAllowingStateLoss()
             } else if (v == mBinding.iconAdd) {
@@ -255,7 +255,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
      */
     override fun onSheetOpenChanged(isOpen: Boolean) {
         if (isOpen && bottomSheet != null) {
-            bottomSheetBehavior?.f(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -267,7 +267,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.DialogProfileEditStyle)
         bottomSheetDialog.setOnShowListener { di ->
-            val bottomSheetInternal = bottomSheetDialog.findViewById(com.appsflyer.R.id.design_bottom_sheet) as? View
+            val bottomSheetInternal = bottomSheetDialog.findViewById(R.id.design_bottom_sheet) as? View
             if (bottomSheetInternal != null) {
                 bottomSheet = bottomSheetInternal
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
@@ -303,8 +303,8 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val dView = dialog.window?.decorView ?: return
             ViewCompat.setOnApplyWindowInsetsListener(dView) { v: View, insets: WindowInsetsCompat ->
-                val imeHeight = insets.f(WindowInsetsCompat.Type.c()).d
-                val navHeight = insets.f(WindowInsetsCompat.Type.f()).d
+                val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                val navHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 mBinding.root.setPadding(0, 0, 0, imeHeight - navHeight)
                 insets
             }
@@ -316,7 +316,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val appComponent = TwineApplication.getInstance().appComponent
         // Injection must run before viewModelProvider is read on the next step.
-        DaggerConfigPersistentComponent.builder()
+        FeatureComponentFactory.builder()
             .appComponent(appComponent)
             .build()
             .plus(FragmentModule(this)).inject(this)
@@ -378,7 +378,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
     private fun setSuggestionsExpanded(showSuggestions: Boolean) {
         if (showSuggestions) {
             if (bottomSheet != null) {
-                bottomSheetBehavior?.f(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                 bottomSheetBehavior?.c1(true)
                 bottomSheetBehavior?.P0(false)
             }

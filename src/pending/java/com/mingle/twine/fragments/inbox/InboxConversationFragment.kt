@@ -1496,7 +1496,7 @@ class InboxConversationFragment : BaseFragment(),
             EndlessScrollListener((layoutManager as LinearLayoutManager?)!!, 2) {
         private var previousTotal = 0
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (recyclerView == null) return
 
             if (recyclerView.layoutManager != null) {
@@ -2206,7 +2206,7 @@ class InboxConversationFragment : BaseFragment(),
                 // RecyclerView throws if its adapter changes while it is computing a layout, so in
                 // that case the refresh is rescheduled instead.
                 if (!binding.rvMessages.isComputingLayout) {
-                    adapter.refreshItems()
+                    adapter.snapshotAndSubmit()
                     updateConversationView(false)
                     return
                 }
@@ -3035,7 +3035,7 @@ class InboxConversationFragment : BaseFragment(),
         val fragment = IcebreakerGeneratorFragment()
         // Each suggestion becomes a local text message built the same way as an icebreaker
         // selection.
-        fragment.setListener { suggestion ->
+        fragment.listener = IcebreakerGeneratorFragment.Listener { suggestion ->
             val newMessage = InboxMessage()
             SessionManager.getInstance().currentUser?.let { newMessage.inboxUserId = it.inboxUserId }
             conversation?.let { newMessage.conversationId = it.id }
@@ -3096,7 +3096,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conv.id == event.conversationId) {
             updateMatchState()
             if (!conv.isSystemConversation()) {
-                messagesAdapter?.notifyMatchStateChanged()
+                messagesAdapter?.submitChangedMessages()
             }
         }
     }
@@ -3374,7 +3374,7 @@ class InboxConversationFragment : BaseFragment(),
                 updatePrompts()
             }
             if (event.shouldRefreshMessages()) {
-                messagesAdapter?.notifyMediaChanged()
+                messagesAdapter?.submitIncomingMessages()
             }
         }
     }

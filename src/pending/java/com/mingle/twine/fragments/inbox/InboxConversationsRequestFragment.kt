@@ -42,7 +42,7 @@ import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.activities.inbox.InboxConversationsRequestActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
-import com.mingle.twine.data.UserDataManager
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.FragmentInboxConversationsRequestBinding
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.models.FeedUser
@@ -55,11 +55,11 @@ import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent
 import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UnblockUserEvent
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.GuardedClickListener
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.TwineSessionManager
+import app.countdown.FeedManager
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.views.adapters.EndlessRecyclerViewScrollListener
+import app.chat.EndlessScrollListener
 import com.mingle.twine.views.adapters.InboxConversationsRecyclerViewAdapter
 
 import java.util.Random
@@ -79,7 +79,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
     private var twineActivity: InboxConversationsRequestActivity? = null
     private var conversations: MutableList<InboxConversation>? = null
     private var adapter: InboxConversationsRecyclerViewAdapter? = null
-    private var scrollListener : EndlessRecyclerViewScrollListener? = null
+    private var scrollListener : EndlessScrollListener? = null
     /**
      * Cached ad row shown alongside the conversations. createPowerAccountAd returns it unchanged
      * while it is non-null, so a new fan is only picked after a handler sets this back to null.
@@ -166,7 +166,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
         ) {
             // Returns silently when there is no current user, no inbox service, no adapter, an
             // out-of-range position, or when the service finds no other user for the conversation.
-            val user = UserDataManager.currentUser ?: return
+            val user = SessionManager.getInstance().currentUser ?: return
             val fragment = this@InboxConversationsRequestFragment
             val service = TwineApplication.getInstance().inboxServiceOrInit ?: return
             val adapter = fragment.adapter ?: return
@@ -209,12 +209,12 @@ class InboxConversationsRequestFragment : BaseFragment() {
      * returns null, so the ad can only appear on a later refresh.
      */
     private fun createPowerAccountAd(): InboxConversationsFragment.PowerAccountAdWrapper? {
-        val user = UserDataManager.currentUser
+        val user = SessionManager.getInstance().currentUser
         powerAccountAd?.also { return it }
-        if (user == null || !user.isPowerAccount || user.isFansUnlocked) return null
-        val fans = TwineSessionManager.getInstance().fans!!
+        if (user == null || user.isPowerAccountExpired || user.isUnlockedFansActive) return null
+        val fans = FeedManager.getInstance().myFans!!
         if (fans.isEmpty()) {
-            TwineSessionManager.getInstance().fetchFans()
+            FeedManager.getInstance().loadMyFans()
             return null
         }
         // A fan qualifies only if the user has not blocked them and they are not matched, liked,
@@ -265,9 +265,9 @@ class InboxConversationsRequestFragment : BaseFragment() {
     ) {
         // A logged-out session attaches no observers, so the list stays unbuilt until the view is
         // created again.
-        if (UserDataManager.isLoggedOut) return
-        val user = UserDataManager.currentUser
-        TwineApplication.getInstance().inboxLiveData
+        if (SessionManager.getInstance().isLoggedOut) return
+        val user = SessionManager.getInstance().currentUser
+        TwineApplication.getInstance().getInboxLiveData()
             .observe(fragment, object : Observer<InboxService?> {
                 // Set up the list once the inbox service is available
                 override fun onChanged(value: InboxService?) {
@@ -285,7 +285,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             })
         // Each emission from localConversationsLoaded re-reads the request list, whatever Boolean
         // it carries.
-        TwineApplication.getInstance().localConversationsLoaded.observe(fragment) { onLatestChanged(fragment, it) }
+        TwineApplication.getInstance().getLocalConversationsLoaded().observe(fragment) { onLatestChanged(fragment, it) }
     }
 
     private fun onLatestChanged(
@@ -323,9 +323,9 @@ class InboxConversationsRequestFragment : BaseFragment() {
         binding.swipeRefreshLayout.setOnRefreshListener { onRefreshRequested(fragment) }
         // The 300 ms debounce stops a double tap from sending the event twice before the activity
         // is finished.
-        binding.btnWhoOnline.setOnClickListener(object : SingleDebounceClickListener(300L) {
-            override fun onSingleClick(v: View) {
-                EventBus.getDefault().m(OpenWhoOnlineEvent())
+        binding.btnWhoOnline.setOnClickListener(object : GuardedClickListener(300L) {
+            override fun onValidClick(v: View?) {
+                EventBus.getDefault().post(OpenWhoOnlineEvent())
                 fragment.twineActivity?.finish()
             }
         })
@@ -343,7 +343,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
                 service.loadNewConversations(true)
                 return
             }
-            fragment.scrollListener?.resetState()
+            fragment.scrollListener?.reset()
             service.reloadConversations(true)
             return
         }
@@ -451,11 +451,11 @@ class InboxConversationsRequestFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(e: PowerAccountUpdatedEvent) {
-        val user = UserDataManager.currentUser
+        val user = SessionManager.getInstance().currentUser
 
         // The ad is dropped only when the account is no longer a power account, but the list is
         // refreshed either way so the ad row follows the new account state.
-        if (user != null && !user.isPowerAccount) {
+        if (user != null && user.isPowerAccountExpired) {
             // power account expired
             powerAccountAd = null
         }
@@ -465,10 +465,10 @@ class InboxConversationsRequestFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: MyFansUnlockedEvent) {
-        val user = UserDataManager.currentUser
+        val user = SessionManager.getInstance().currentUser
         // Once all fans are unlocked, createPowerAccountAd returns null, so clearing the cache
         // here removes the ad for good.
-        if (user != null && user.isFansUnlocked) {
+        if (user != null && user.isUnlockedFansActive) {
             // fans unlocked
             powerAccountAd = null
             val fragment = this
@@ -652,7 +652,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             if (it.feedUser?.id == e.userId) {
                 // A like or a message to the advertised fan clears the ad so the next refresh can
                 // choose another candidate; other interactions keep it.
-                if (e.interaction.isLike || e.interaction.isMessage) {
+                if (e.interaction?.isLiked() == true || e.interaction?.isSaidHi() == true) {
                     // the advertised fan was interacted with
                     powerAccountAd = null
                     refreshConversations()

@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.innovate.HongKongSocial.R;
-import com.mingle.global.utils.Log;
-import com.mingle.global.utils.date.ISO8601DateFormat;
+import network.request.ErrorLogger;
+import datetime.IsoDateFormat;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
-import com.mingle.twine.data.UserDataManager;
+import app.prefs.SessionManager;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.TwineUtils;
-import com.mingle.twine.utils.player.AudioPlayer;
+import app.audio.AudioPlayer;
 import com.mingle.twine.views.adapters.viewholder.EmptyViewHolder;
 import com.mingle.twine.views.adapters.viewholder.InboxSystemMessageViewHolder;
 import com.mingle.twine.views.adapters.viewholder.MessageViewHolderListener;
@@ -126,9 +126,9 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
     private static boolean isIncoming(InboxMessage message) {
         if (message != null) {
             if (message.user != null) {
-                UserDataManager userDataManager = UserDataManager.instance;
+                SessionManager userDataManager = SessionManager.getInstance();
                 if (userDataManager.getCurrentUser() != null) {
-                    return message.user.inboxUserId != userDataManager.getCurrentUser().inboxUserId;
+                    return message.user.inboxUserId != userDataManager.getCurrentUser().getInboxUserId();
                 }
             }
         }
@@ -193,7 +193,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             }
         } catch (Throwable e) {
             // Any failure is only logged, and changedMessages may then be partly filled.
-            Log.d(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -207,7 +207,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             boolean isUTC = createdAt.contains("Z");
             Date messageDate;
             if (isUTC) {
-                messageDate = new ISO8601DateFormat().parse(createdAt);
+                messageDate = new IsoDateFormat().parse(createdAt);
             } else {
                 String DATE_FORMAT_1 = "yyyy-MM-dd'T'HH:mm:ssZZZZZ";
                 SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_1, Locale.getDefault());
@@ -273,7 +273,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
         boolean isMyMessage = false;
         InboxUser inboxUser = message.user;
         if (inboxUser != null) {
-            isMyMessage = inboxUser.id == currentUser.id || inboxUser.inboxUserId == currentUser.inboxUserId;
+            isMyMessage = inboxUser.id == currentUser.getId() || inboxUser.inboxUserId == currentUser.getInboxUserId();
 
         }
 
@@ -391,7 +391,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
 
             return lastFollowUp || size == skipEmptySize;
         } catch (Throwable e) {
-            Log.d(e);
+            ErrorLogger.log(e);
             return false;
         }
     }
@@ -450,7 +450,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
                 return resolveViewType(message);
             }
         } catch (Throwable e) {
-            Log.d(e);
+            ErrorLogger.log(e);
         }
         return 0;
     }
@@ -460,7 +460,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
         // Seen state is read once per bind from the conversation and passed to every holder type
         // that takes it.
         boolean showSeen = conversation.shouldShowSeen();
-        boolean receiverSeen = conversation.hasReceiverSeen(currentUser.inboxUserId);
+        boolean receiverSeen = conversation.hasReceiverSeen(currentUser.getInboxUserId());
         InboxMessage message = getItem(position);
         if (message != null) {
             int nextItemViewType = -1;
@@ -638,7 +638,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             // list it already holds, and messages is changed in place.
             submitList(new ArrayList(messages));
         } catch (Throwable e) {
-            Log.d(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -650,13 +650,13 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             Iterator i = messages.iterator();
             while (i.hasNext()) {
                 InboxMessage m = (InboxMessage) i.next();
-                if (m != null && m.inboxUserId != currentUser.inboxUserId) {
+                if (m != null && m.inboxUserId != currentUser.getInboxUserId()) {
                     changedMessages.add(m);
                 }
             }
             submitList(new ArrayList(messages));
         } catch (Throwable e) {
-            Log.d(e);
+            ErrorLogger.log(e);
         }
     }
 
