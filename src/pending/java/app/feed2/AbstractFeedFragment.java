@@ -43,7 +43,7 @@ import com.mingle.twine.models.eventbus.FeedUserChangeEvent;
 import com.mingle.twine.models.eventbus.FeedUsersLikedEvent;
 import com.mingle.twine.models.eventbus.NewMatchEvent;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 
 import analytics.Analytics;
 
@@ -52,6 +52,7 @@ import transition.SharedElementCallback2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,11 +131,11 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (loginUser == null || user.isHidden()) return;
         // Without a primary photo, the prompt is shown only when the channel requires a photo.
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
-            activity.showPermissionPrompt();
-        } else if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+            activity.showRequiredMediaSheet();
+        } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
             DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblock(activity, user, v), null);
         } else {
-            activity.sendHiDefault(user, true, getClass().getName());
+            activity.likeUser(user, new HashMap<>(), getClass().getName());
             if (holder instanceof BaseFeedViewHolder) {
                 ((BaseFeedViewHolder) holder).showFilledHeart();
             }
@@ -321,7 +322,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
 
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
         // Already reminded users get no feedback at all.
-        if ((ArrayUtils.contains(loginUser.getRemindedUserIds(), user.getId()))) {
+        if ((ArrayUtil.contains(loginUser.getRemindedUserIds(), user.getId()))) {
             return;
         }
 
@@ -329,17 +330,17 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         // photo, whatever the channel setting. Credits equal to the cost are enough.
         if (holder instanceof BaseFeedViewHolder) {
             if (!loginUser.hasAnyPrimaryMedia()) {
-                activity.showPermissionPrompt();
+                activity.showRequiredMediaSheet();
             } else if (loginUser.getCredits() < loginUser.getChannelSettings().getCreditRules().getLikeCost()) {
                 DialogUtils.showOfflineDialog(activity, "remind", null);
-            } else if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+            } else if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
                 DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblockSecond(activity, user, v), null);
             } else if (!AppPrefs.getInstance().isRemindDontAsk(activity)) {
                 RemindInfoDialog dialog = RemindInfoDialog.newInstance(user.getGender());
                 dialog.setClickListener(v -> startChatAfterConfirm(activity, user, holder, v));
                 dialog.show(activity.getSupportFragmentManager(), RemindInfoDialog.class.getSimpleName());
             } else {
-                activity.likeUser(user, getClass().getName());
+                activity.likeUser(user, new HashMap<>(), getClass().getName());
                 ((BaseFeedViewHolder) holder).applyDisabledStyle();
             }
         }
@@ -351,9 +352,9 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         if (loginUser == null || user == null || getActivity() == null || !(getActivity() instanceof BaseTwineActivity)) return;
         BaseTwineActivity activity = (BaseTwineActivity) getActivity();
         if (!loginUser.hasAnyPrimaryMedia() && loginUser.getChannelSettings().isPhotoRequired()) {
-            activity.showPermissionPrompt();
+            activity.showRequiredMediaSheet();
         } else if (loginUser.getCredits() >= loginUser.getChannelSettings().getCreditRules().getSayHiCost()) {
-            if (ArrayUtils.contains(loginUser.getBlockedUserIds(), user.getId())) {
+            if (ArrayUtil.contains(loginUser.getBlockedUserIds(), user.getId())) {
                 DialogUtils.showBlockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfileOnUnblockThird(activity, user, v), null);
             } else if (AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) < 1) {
                 AppPrefs.getInstance().setSayHiConfirmDialogTime(activity, AppPrefs.getInstance().getSayHiConfirmDialogTime(activity) + 1);
@@ -417,7 +418,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
     }
 
     private void startChatAfterConfirm(BaseTwineActivity activity, FeedUser user, RecyclerView.ViewHolder holder, View v) {
-        activity.likeUser(user, getClass().getName());
+        activity.likeUser(user, new HashMap<>(), getClass().getName());
         ((BaseFeedViewHolder) holder).applyDisabledStyle();
     }
 
