@@ -278,8 +278,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 				BannedActivity.start(this);
 				finish();
 			} else {
-				DeviceStorage.registerDevice(getApplicationContext(),
-						AppPrefs.getInstance().getDeviceToken(getApplicationContext()), user.getId());
+				DeviceStorage.saveSession(getApplicationContext(),
+						AppPrefs.getInstance().getDeviceId(getApplicationContext()), user.getAuthToken());
 				if (user.getChannelSetting() != null && user.getChannelSetting().getAge_range() != null
 						&& !TextUtils.isEmpty(user.getChannelSetting().getAge_range())) {
 					// the range is stored as "start,end"
