@@ -64,7 +64,7 @@ class PlacesAdapter : RecyclerView.Adapter<app.chat.PlacesAdapter.PlaceViewHolde
         fun onPlaceSelected(place: Place?)
     }
 
-    inner class PlaceViewHolder(private var binding: TextPairBinding) : ViewHolder(
+    inner class PlaceViewHolder(private var binding: TextPairBinding) : RecyclerView.ViewHolder(
         binding.root
     ) {
         fun bind(place: Place?) {

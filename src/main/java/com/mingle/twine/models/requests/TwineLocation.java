@@ -92,5 +92,19 @@ public class TwineLocation extends Base {
             longitude = address.getLongitude();
         }
         location_name = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getCountryName();
+        country = address.getCountryName();
+    }
+
+    private String country;
+    private String zone;
+
+    /** The country's name (set when the location comes from an address). */
+    public String getCountry() {
+        return country;
+    }
+
+    /** Sent as the registration's zone; nothing on the device tells it, so it stays unset. */
+    public String getZone() {
+        return zone;
     }
 }

@@ -291,7 +291,7 @@ class NameAgeSelectionFragment : BaseFragment() {
         ) { position: Int ->
             val selectionActivity = this@NameAgeSelectionFragment.activity
             if (selectionActivity != null) {
-                selectionActivity.profileProperty = singleAdapter?.selectedProperty
+                selectionActivity.profileProperty = singleAdapter?.selectedItem
             }
             updateSubmitButton(isFormValid)
         }
@@ -314,7 +314,7 @@ class NameAgeSelectionFragment : BaseFragment() {
             { position: Int ->
                 val selectionActivity = this@NameAgeSelectionFragment.activity
                 if (selectionActivity != null) {
-                    selectionActivity.profileList = multiAdapter?.selectedProperties
+                    selectionActivity.profileList = multiAdapter?.selectedItems
                 }
                 updateSubmitButton(isFormValid)
             },
