@@ -3,6 +3,8 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +12,29 @@ import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
 
 public abstract class FragmentPhotoReviewBinding extends ViewDataBinding {
-  protected FragmentPhotoReviewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView photoView;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final LinearLayout autoDeleteLayout;
+
+  @NonNull
+  public final ImageView autoDeleteCheck;
+
+  @NonNull
+  public final ImageView shareButton;
+
+  protected FragmentPhotoReviewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView photoView,
+      ImageView backButton, LinearLayout autoDeleteLayout, ImageView autoDeleteCheck, ImageView shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.photoView = photoView;
+    this.backButton = backButton;
+    this.autoDeleteLayout = autoDeleteLayout;
+    this.autoDeleteCheck = autoDeleteCheck;
+    this.shareButton = shareButton;
   }
 
   @NonNull

@@ -19,18 +19,24 @@ public class FragmentPhotoReviewBindingImpl extends FragmentPhotoReviewBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.photoView, 1);
+    sViewsWithIds.put(R.id.backButton, 2);
+    sViewsWithIds.put(R.id.autoDeleteLayout, 3);
+    sViewsWithIds.put(R.id.autoDeleteCheck, 4);
+    sViewsWithIds.put(R.id.shareButton, 5);
   }
 
   @NonNull
   private final android.widget.FrameLayout mboundView0;
 
   public FragmentPhotoReviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private FragmentPhotoReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2],
+        (android.widget.LinearLayout) bindings[3], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[5]);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
