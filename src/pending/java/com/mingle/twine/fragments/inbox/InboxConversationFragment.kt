@@ -89,6 +89,7 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
+import com.mingle.twine.activities.feedusers.FeedProfileActivity
 import app.prefs.SessionManager
 import app.prefs.AppPrefs
 import com.mingle.twine.databinding.FragmentInboxConversationBinding
@@ -3082,7 +3083,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conversation?.isSystemConversation() == false) {
             withActivity { activity ->
                 if (activity is BaseTwineActivity) {
-                    activity.runWithUserCheck { activity.showUserProfile(inboxUser) }
+                    activity.runWithUserCheck { FeedProfileActivity.start(activity, inboxUser.id, "conversation") }
                 }
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Shows a bottom sheet of actions for one inbox contact: report, block or unblock, and a switch
  * for media in the conversation. The host hands in the conversation and contact through
- * setConversationAndFeedUser and receives taps through the InteractionListener set by setListener.
+ * setData and receives taps through the InteractionListener set by setInteractionListener.
  * Both must be set before the sheet resumes, because onResume reads them once to choose labels and
  * icons. From view creation to view destruction the sheet listens on the default EventBus, so the
  * media switch follows changes made elsewhere.
@@ -168,12 +168,12 @@ class InboxProfileBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragm
      * Stores the data read by updateViewState and onEvent; calling it after the sheet has resumed
      * changes nothing on screen until the next onResume.
      */
-    fun setConversationAndFeedUser(conversation: InboxConversation?, feedUser: FeedUser?) {
+    fun setData(conversation: InboxConversation?, feedUser: FeedUser?) {
         this.conversation = conversation
         this.feedUser = feedUser
     }
 
-    fun setListener(listener: InteractionListener?) {
+    fun setInteractionListener(listener: InteractionListener?) {
         this.listener = listener
     }
 
