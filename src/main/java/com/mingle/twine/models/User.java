@@ -1566,4 +1566,9 @@ public class User implements Serializable {
 	public void setTags(ArrayList<Label> tags) {
 		this.tags = tags;
 	}
+
+	/** Whether the user with this id is among the ones this user blocked. */
+	public boolean hasBlocked(int userId) {
+		return com.mingle.global.utils.ArrayUtil.contains(blocked_user_ids, userId);
+	}
 }

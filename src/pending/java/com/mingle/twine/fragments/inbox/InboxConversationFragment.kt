@@ -89,6 +89,7 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
+import com.mingle.twine.activities.feedusers.FeedProfileActivity
 import app.prefs.SessionManager
 import app.prefs.AppPrefs
 import com.mingle.twine.databinding.FragmentInboxConversationBinding
@@ -1496,7 +1497,7 @@ class InboxConversationFragment : BaseFragment(),
             EndlessScrollListener((layoutManager as LinearLayoutManager?)!!, 2) {
         private var previousTotal = 0
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (recyclerView == null) return
 
             if (recyclerView.layoutManager != null) {
@@ -2206,7 +2207,7 @@ class InboxConversationFragment : BaseFragment(),
                 // RecyclerView throws if its adapter changes while it is computing a layout, so in
                 // that case the refresh is rescheduled instead.
                 if (!binding.rvMessages.isComputingLayout) {
-                    adapter.refreshItems()
+                    adapter.snapshotAndSubmit()
                     updateConversationView(false)
                     return
                 }
@@ -3035,7 +3036,7 @@ class InboxConversationFragment : BaseFragment(),
         val fragment = IcebreakerGeneratorFragment()
         // Each suggestion becomes a local text message built the same way as an icebreaker
         // selection.
-        fragment.setListener { suggestion ->
+        fragment.listener = IcebreakerGeneratorFragment.Listener { suggestion ->
             val newMessage = InboxMessage()
             SessionManager.getInstance().currentUser?.let { newMessage.inboxUserId = it.inboxUserId }
             conversation?.let { newMessage.conversationId = it.id }
@@ -3082,7 +3083,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conversation?.isSystemConversation() == false) {
             withActivity { activity ->
                 if (activity is BaseTwineActivity) {
-                    activity.runWithUserCheck { activity.showUserProfile(inboxUser) }
+                    activity.runWithUserCheck { FeedProfileActivity.start(activity, inboxUser.id, "conversation") }
                 }
             }
         }
@@ -3096,7 +3097,7 @@ class InboxConversationFragment : BaseFragment(),
         if (conv.id == event.conversationId) {
             updateMatchState()
             if (!conv.isSystemConversation()) {
-                messagesAdapter?.notifyMatchStateChanged()
+                messagesAdapter?.submitChangedMessages()
             }
         }
     }
@@ -3374,7 +3375,7 @@ class InboxConversationFragment : BaseFragment(),
                 updatePrompts()
             }
             if (event.shouldRefreshMessages()) {
-                messagesAdapter?.notifyMediaChanged()
+                messagesAdapter?.submitIncomingMessages()
             }
         }
     }
