@@ -10,9 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.AdCallbacks;
 import app.dialog.CloseableDialogFragment;
-import app.dialog.ConfirmDialogFragment;
 import app.dialog.EmailDialog;
-import app.dialog.ErrorDialogFragment;
 import app.dialog.FeedUserDialogFragment;
 import app.dialog.InputDialogFragment;
 import app.dialog.LoadingDialogFragment;
@@ -25,6 +23,8 @@ import app.feed.ProfileActionDialog;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.base.views.BaseActivity;
+import com.mingle.twine.fragments.dialog.CommonErrorDialog;
+import com.mingle.twine.fragments.dialog.ConfirmDialogFragment;
 import com.mingle.twine.models.FeedUser;
 
 /**
@@ -41,10 +41,10 @@ public class DialogUtils {
     public static void showSupportDialog(Context context, String message, View.OnClickListener retryListener) {
         if (context instanceof BaseTwineActivity) {
             FragmentTransaction ft = ((BaseTwineActivity)context).getSupportFragmentManager().beginTransaction();
-            ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(message);
-            fragment.setListener(retryListener);
+            CommonErrorDialog fragment = CommonErrorDialog.newInstance(message);
+            fragment.setOnOkClickListener(retryListener);
 
-            ft.add(fragment, ErrorDialogFragment.class.getName());
+            ft.add(fragment, CommonErrorDialog.class.getName());
             ft.commitAllowingStateLoss();
         }
     }
@@ -54,8 +54,8 @@ public class DialogUtils {
         if (isResumed || context instanceof BaseActivity) {
             FragmentTransaction ft = ((BaseTwineActivity)context).getSupportFragmentManager().beginTransaction();
             ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(title, message);
-            fragment.setPositiveListener(listener);
-            fragment.setNegativeListener(cancel);
+            fragment.setOnOkClickListener(listener);
+            fragment.setOnCancelClickListener(cancel);
             fragment.setCancelable(false);
             ft.add(fragment, ConfirmDialogFragment.class.getSimpleName());
             ft.commitAllowingStateLoss();
@@ -105,13 +105,13 @@ public class DialogUtils {
     public static void showNonCancelableDialog(Context context, String message) {
         if (context instanceof BaseTwineActivity) {
             FragmentTransaction ft = ((BaseTwineActivity)context).getSupportFragmentManager().beginTransaction();
-            ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(message);
+            CommonErrorDialog fragment = CommonErrorDialog.newInstance(message);
             if (fragment.getArguments() != null) {
                 fragment.getArguments().putBoolean("ARG_WITH_OK_BTN", false);
             }
             fragment.setCancelable(false);
 
-            ft.add(fragment, ErrorDialogFragment.class.getName());
+            ft.add(fragment, CommonErrorDialog.class.getName());
             ft.commitAllowingStateLoss();
         }
     }
@@ -231,10 +231,10 @@ public class DialogUtils {
             BaseTwineActivity act = (BaseTwineActivity)context;
             if (act.isResumed()) {
                 FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();
-                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(title, message,
+                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstanceWithButtons(title, message,
                         context.getString(R.string.tw_unblock), context.getString(R.string.tw_cancel));
-                confirmDialog.setPositiveListener(initClickListener);
-                confirmDialog.setNegativeListener(clickListener);
+                confirmDialog.setOnOkClickListener(initClickListener);
+                confirmDialog.setOnCancelClickListener(clickListener);
                 ft.add(confirmDialog, ConfirmDialogFragment.class.getSimpleName());
                 ft.commitAllowingStateLoss();
             }
