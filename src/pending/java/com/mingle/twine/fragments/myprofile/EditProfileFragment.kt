@@ -552,7 +552,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         }
         val user = this.viewModel?.user?.value ?: return
         if (TextUtils.isEmpty(user.preventUploadingMediaUntil)) {
-            if ((requireActivity().application as TwineApplication).isUploadingMedia) {
+            if ((requireActivity().application as TwineApplication).isSessionActive()) {
                 TwineDialogHelper.showSimpleDialog(
                         activity, "",
                     this.getString(R.string.tw_setting_upload_waiting_message), null
