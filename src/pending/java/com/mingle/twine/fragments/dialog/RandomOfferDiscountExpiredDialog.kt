@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.databinding.DialogRandomOfferDiscountExpiredBinding
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.ThrottledClickListener
 
 class RandomOfferDiscountExpiredDialog : BaseDialogFragment() {
 
@@ -37,8 +37,8 @@ class RandomOfferDiscountExpiredDialog : BaseDialogFragment() {
         // dismissAllowingStateLoss still dismisses after the host's state has been saved, where
         // dismiss would throw. The identity check compares against the same button the listener is
         // set on.
-        binding.btnClose.setOnClickListener(object : SingleDebounceClickListener(300L) {
-            override fun onSingleClick(v: View) {
+        binding.btnClose.setOnClickListener(object : ThrottledClickListener(300L) {
+            override fun onThrottledClick(v: View) {
                 if (v === binding.btnClose) {
                     dismissAllowingStateLoss()
                 }
