@@ -5,6 +5,7 @@ import android.content.Context;
 import app.twine.store.TwineDao;
 
 import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.RewardPollfish;
 import com.mingle.twine.models.User;
 import com.mingle.twine.room.TwineRoomDatabase;
 
@@ -260,5 +261,10 @@ public final class SessionManager {
             }
         }
         return filled * 100f / values.length;
+    }
+
+    /** The survey reward on offer: none, as no survey provider is linked here. */
+    public RewardPollfish getRewardPollfish() {
+        return null;
     }
 }

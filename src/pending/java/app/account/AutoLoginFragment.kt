@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.binding.BaseEmailSettingsBinding
+import app.binding.BaseSignInBinding
 import app.dialog.ConfirmDialogFragment
 import app.countdown.FeedManager
 import app.onboarding.fragments.SignUpFormFragment
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 class AutoLoginFragment : SignUpFormFragment() {
 
-    private lateinit var binding: BaseEmailSettingsBinding
+    private lateinit var binding: BaseSignInBinding
 
     private fun startTimedRequest(activity: FragmentActivity) {
         // Either outcome of this request, with its 4000 ms argument, leads on to
@@ -67,8 +67,8 @@ class AutoLoginFragment : SignUpFormFragment() {
         dialog.show(activity.supportFragmentManager, null)
         // The listener is attached after show(). When the dialog is dismissed while detached,
         // dialog.activity is null and nothing finishes.
-        dialog.setOnDismissListener(object : ConfirmDialogFragment.OnDismissListener {
-            override fun onDismiss() {
+        dialog.setListener(object : ConfirmDialogFragment.OnDismissListener {
+            override fun onConfirm() {
                 dialog.activity?.finish()
             }
         })
@@ -80,7 +80,7 @@ class AutoLoginFragment : SignUpFormFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-        binding = BaseEmailSettingsBinding.inflate(inflater, container, false)
+        binding = BaseSignInBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -43,7 +43,7 @@ class PasswordChangeFragment : SignUpFormFragment() {
                 if (respone.email != null) {
                     user.email = respone.email
                 }
-                user.canLogout = respone.canLogout
+                user.isCanLogout = respone.canLogout
                 // Posted after email and canLogout are updated, so subscribers see both.
                 EventBus.getDefault().post(CanLogoutChangedEvent())
                 showDialogWhenReady(object : OkDialogFragment.OnOkClickListener {

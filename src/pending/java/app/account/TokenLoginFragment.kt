@@ -36,7 +36,7 @@ class TokenLoginFragment : SignUpFormFragment() {
             val user = SessionManager.getInstance().user
             if (user != null) {
                 // canLogout is set before the event is posted, so subscribers read the new value.
-                user.canLogout = respone.canLogout
+                user.isCanLogout = respone.canLogout
                 EventBus.getDefault().post(CanLogoutChangedEvent())
                 showDialogWhenReady(object : OkDialogFragment.OnOkClickListener {
                     override fun onClick() {

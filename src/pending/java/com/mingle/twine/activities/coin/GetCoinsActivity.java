@@ -384,7 +384,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
     private void onWatchVideoClicked() {
         if (binding.btnUploadVideo.getVisibility() != View.VISIBLE) return;
-        openUploadVideo();
+        checkUploadAndEdit();
     }
 
     private void purchaseSku(final SkuDetails skuDetails) {
@@ -779,7 +779,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
         // When the power account is active, the coin list shows the bonus headers again and
         // updatePowerAccountPrice hides the offer.
         if (user != null && !user.isPowerAccountExpired()) {
-            onPowerAccountActivated();
+            updatePowerAccountSection();
         }
 
         // refresh UI
@@ -1094,7 +1094,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
     private void refreshRewardVideoState() {
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
-            if (SessionManager.getInstance().getRewardVideoCount() > 0) {
+            if (SessionManager.getInstance().getRewardCount() > 0) {
                 setBadgeVisibility(2, true);
                 setActionVisibility(2, user.isVideoRewardable());
 
@@ -1123,7 +1123,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
 
     private void startVideoCountdown() {
         User user = SessionManager.getInstance().getUser();
-        int videoAvailable = SessionManager.getInstance().getRewardVideoCount();
+        int videoAvailable = SessionManager.getInstance().getRewardCount();
         if (user == null || videoAvailable <= 0) return;
 
         if (!TextUtils.isEmpty(user.getNextVideoRewardableTimeUtc())) {
