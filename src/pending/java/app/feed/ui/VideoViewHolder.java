@@ -21,25 +21,25 @@ import app.countdown.ToroErrorHandler;
 import app.chat.FeedAdapter;
 import app.viewholder.VideoCardViewHolder;
 
-import playback.PlaybackTarget;
-import playback.PlaybackUtils;
+import im.ene.toro.ToroPlayer;
+import im.ene.toro.ToroUtil;
 
-import player.MediaPlayerHost;
-import player.PlayerController;
-import player.PlayerManager;
+import im.ene.toro.exoplayer.ExoCreator;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
+import im.ene.toro.exoplayer.ToroExo;
 
 import im.ene.toro.media.PlaybackInfo;
 import im.ene.toro.widget.Container;
 
 /**
- * Feed card that plays the user's video through a PlayerController. The thumbnail stays over the
+ * Feed card that plays the user's video through an ExoPlayerViewHelper. The thumbnail stays over the
  * player until playback has run briefly, and comes back whenever playback pauses or fails.
  */
-public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarget {
+public class VideoViewHolder extends BaseFeedViewHolder implements ToroPlayer {
 
     private final VideoCardViewHolder binding;
 
-    PlayerController player;
+    ExoPlayerViewHelper player;
     /**
      * Runs on the main looper so the delayed thumbnail hide touches views on the UI thread.
      * Pending callbacks are cleared on play, error and release, so a stale hide does not fire
@@ -64,14 +64,14 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
     }
 
     @Override
-    public void attachPlayer(Container parent, PlaybackInfo playbackInfo) {
-        PlayerManager host = PlayerManager.getInstance(getPlayerView().getContext());
-        MediaPlayerHost hostInstance = host.getHost(PlaybackUtils.createConfig(ExoCacheHelper.getMediaCache()));
+    public void initialize(Container parent, PlaybackInfo playbackInfo) {
+        ToroExo host = ToroExo.with(getPlayerView().getContext());
+        ExoCreator hostInstance = host.getCreator(ExoCacheHelper.getMediaCache());
         final ToroErrorHandler errorHandler = new ToroErrorHandler(hostInstance, videoUri, null);
         playbackInfo.getVolumeInfo().setVolume(0f);
 
-        player = new PlayerController(this, errorHandler);
-        player.attach(parent, playbackInfo);
+        player = new ExoPlayerViewHelper(this, errorHandler);
+        player.initialize(parent, playbackInfo);
         player.addEventListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
@@ -87,7 +87,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
     protected void onBindContent() {
         UserVideo userVideo = user.getVideo();
         if (userVideo != null) {
-            // attachPlayer reads videoUri for its error handler, so the item must be bound before
+            // initialize reads videoUri for its error handler, so the item must be bound before
             // a player is attached.
             setVideoUri(Uri.parse(UserVideo.getVideoUrl(userVideo)));
             binding.playImage.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
         if (player != null) {
             player.release();
             // Nulling turns pause and play into no-ops and makes isPlaying false until
-            // attachPlayer creates a new controller.
+            // initialize creates a new controller.
             player = null;
         }
     }
@@ -172,23 +172,23 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlaybackTarge
 
 
     @Override
-    public boolean isMostlyVisible() {
+    public boolean wantsToPlay() {
         // A blurred card reports false whatever its position.
         if (blurred) return false;
         // At least 85% of the card must be visible within its parent.
-        return PlaybackUtils.visibleFraction(this, itemView.getParent()) >= 0.85;
+        return ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
     }
 
     @Override
-    public int currentPosition() {
+    public int getPlayerOrder() {
         // This is RecyclerView.NO_POSITION while the holder has no adapter position.
         return getBindingAdapterPosition();
     }
 
     @Override
-    public PlaybackInfo getPlaybackInfo() {
+    public PlaybackInfo getCurrentPlaybackInfo() {
         // A fresh PlaybackInfo is returned when no player is attached.
-        return player != null ? player.getPlaybackInfo() : new PlaybackInfo();
+        return player != null ? player.getLatestPlaybackInfo() : new PlaybackInfo();
     }
 
     @Override

@@ -7,4 +7,8 @@ public class VolumeInfo {
     public void setVolume(float volume) {
         this.volume = volume;
     }
+
+    public float getVolume() {
+        return volume;
+    }
 }
