@@ -242,7 +242,7 @@ public class VideoReviewFragment extends AdFragment {
     private void maybeShowPrompt(FragmentActivity activity) {
         // Shown once; the flag is cleared right after the tooltip is shown.
         if (AppPrefs.getInstance().isNeedAutoDeleteTutorial(activity)) {
-            TooltipHelper.createAutoDeleteTooltip(activity, binding.autoDeleteCheck, null).r();
+            TooltipHelper.createAutoDeleteTooltip(activity, binding.autoDeleteCheck, null).show();
             AppPrefs.getInstance().setNeedAutoDeleteTutorial(activity, false);
         }
     }
