@@ -15,36 +15,38 @@ import java.util.concurrent.TimeUnit;
 
 import network.request.StorageUtils;
 
-import r7.n0_2;
-import schedulers.AppSchedulers;
+import com.google.android.exoplayer2.util.Util;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
+import im.ene.toro.exoplayer.Config;
+import im.ene.toro.exoplayer.MediaSourceBuilder;
 
 public class ExoCacheHelper {
     /**
      * Both fields are assigned only inside createCache, which initCache hands to
-     * AppSchedulers.background(). Until that finishes, the getters can return null.
+     * SchedulerUtils.background(). Until that finishes, the getters can return null.
      */
-    private static hj.b_2 mediaCache;
+    private static Config mediaCache;
     private static DataSource.Factory cacheDataSourceFactory;
     
-    public static t6.t_2 buildMediaSource(Uri uri) {
-        return new t6.g0_2
-            .b_2(getCacheDataSourceFactory())
-            .c(MediaItem.fromUri(uri));
+    public static com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
+        return new com.google.android.exoplayer2.source.ProgressiveMediaSource
+            .Factory(getCacheDataSourceFactory())
+            .createMediaSource(MediaItem.fromUri(uri));
     }
     
     /**
      * Uses a plain DefaultDataSource for the given context, so these loads bypass the exocache
      * folder.
      */
-    public static t6.t_2 buildMediaSourceWithContext(Context context, Uri uri) {
+    public static com.google.android.exoplayer2.source.MediaSource buildMediaSourceWithContext(Context context, Uri uri) {
         // Tạo DataSourceFactory dựa trên context hiện tại
         com.google.android.exoplayer2.upstream.DefaultDataSource.Factory dataSourceFactory =
             new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context)
-                .c(null);
+                .setTransferListener(null);
         
-        return new t6.g0_2
-            .b_2(dataSourceFactory)
-            .c(MediaItem.fromUri(uri));
+        return new com.google.android.exoplayer2.source.ProgressiveMediaSource
+            .Factory(dataSourceFactory)
+            .createMediaSource(MediaItem.fromUri(uri));
     }
     
     public static DataSource.Factory getCacheDataSourceFactory() {
@@ -54,7 +56,7 @@ public class ExoCacheHelper {
         return cacheDataSourceFactory;
     }
     
-    public static hj.b_2 getMediaCache() {
+    public static Config getMediaCache() {
         if (mediaCache == null) {
             initCache();
         }
@@ -67,12 +69,12 @@ public class ExoCacheHelper {
      * folder.
      */
     public static void initCache() {
-        io.reactivex.b_2
-            .u(() -> {
+        io.reactivex.Completable
+            .fromAction(() -> {
                 createCache();
             })
-            .i(AppSchedulers.background())
-            .e();
+            .subscribeOn(SchedulerUtils.background())
+            .subscribe();
     }
     
     /** Deletes the video cached by earlier runs, before the cache is created again. */
@@ -89,33 +91,35 @@ public class ExoCacheHelper {
         // 50 * 1024 * 1024 = 52,428,800 bytes. It is computed in int and then widened, which fits
         // since it is below Integer.MAX_VALUE.
         long maxCacheSize = 50 * 1024 * 1024; // 50 MB for cache
-        v5.b_2 backgroundDatabaseProvider = new v5.b_2(context);
-        q7.j_2 leastRecentlyUsedCacheEvictor = new q7.j_2(maxCacheSize);
+        StandaloneDatabaseProvider backgroundDatabaseProvider = new StandaloneDatabaseProvider(context);
+        com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(maxCacheSize);
         com.google.android.exoplayer2.upstream.cache.SimpleCache cache =
             new com.google.android.exoplayer2.upstream.cache.SimpleCache(fileVideoCache, leastRecentlyUsedCacheEvictor, backgroundDatabaseProvider);
         
-        ql.a0_2 okHttpClient = RetrofitHelper
-            .configureClient(new ql.a0_2.a_2()
-                .L(60, TimeUnit.SECONDS)
-                .d(60, TimeUnit.SECONDS))
-            .b();
+        okhttp3.OkHttpClient okHttpClient = RetrofitHelper
+            .configureClient(new okhttp3.OkHttpClient.Builder()
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS))
+            .build();
         // Produces DataSource instances through which media data is loaded.
         
-        y5.a_2.b_2 httpDataSourceFactory = new y5.a_2.b_2(okHttpClient)
-            .e(n0_2.n0(context, "exampleapp"))
-            .d(null)
-            .c(null);
+        // extension-okhttp is not served: ExoPlayer's own HTTP source, with the client's timeouts.
+        com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory()
+            .setConnectTimeoutMs(okHttpClient.connectTimeoutMillis()).setReadTimeoutMs(okHttpClient.readTimeoutMillis())
+            .setUserAgent(Util.getUserAgent(context, "exampleapp"))
+            .setContentTypePredicate(null)
+            .setTransferListener(null);
         
         cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
             .setCache(cache)
-            .e(httpDataSourceFactory);
+            .setUpstreamDataSourceFactory(httpDataSourceFactory);
         
         // Shares the same SimpleCache and HTTP factory as cacheDataSourceFactory, so both read and
         // write the same stored data.
-        mediaCache = new hj.b_2.a_2(context)
-            .b(cache)
-            .d(hj.i_2.a)
-            .c(httpDataSourceFactory)
-            .a();
+        mediaCache = new Config.Builder(context)
+            .setCache(cache)
+            .setMediaSourceBuilder(MediaSourceBuilder.DEFAULT)
+            .setDataSourceFactory(httpDataSourceFactory)
+            .build();
     }
 }
