@@ -138,7 +138,7 @@ public class DialogUtils {
 
     public static void showEventDialog(EmailDialog.EmailListener callback) {
         EmailDialog dialog = EmailDialog.newInstance();
-        dialog.setListener(callback);
+        dialog.setEmailListener(callback);
         PendingEventQueue.getInstance().enqueue(dialog);
     }
 

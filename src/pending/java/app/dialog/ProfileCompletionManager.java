@@ -55,7 +55,7 @@ public class ProfileCompletionManager implements BaseInputDialog.InputListener {
             return;
         }
 
-        if (TextUtils.isEmpty(account.getAbout()) && account.getProfileSettings().isAboutEnabled()
+        if (TextUtils.isEmpty(account.getAboutYou()) && account.getProfileSettings().isAboutEnabled()
                 && AboutYouDialog.shouldShowAboutYou(activity.getApplicationContext())) {
             this.pendingSteps.add(0);
         }
@@ -117,7 +117,7 @@ public class ProfileCompletionManager implements BaseInputDialog.InputListener {
                 // Empty answers are ignored, so the field keeps its current value.
                 if (value != null && !TextUtils.isEmpty(value)) {
                     if (this.pendingSteps.get(index) == 0) {
-                        account.setAbout(value);
+                        account.setAboutYou(value);
                         anyValueSaved = true;
                     } else if (this.pendingSteps.get(index) == 1) {
                         account.setEducation(value);
@@ -135,7 +135,7 @@ public class ProfileCompletionManager implements BaseInputDialog.InputListener {
         if (anyValueSaved) {
             account.setDeviceId(AppPrefs.getInstance().getDeviceId(TwineApplication.getInstance()));
             ApiService.getInstance().updateUser(account.getId(), account);
-            em.c_2.d().m(new UserInfoUpdatedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoUpdatedEvent());
         }
     }
 
@@ -167,7 +167,7 @@ public class ProfileCompletionManager implements BaseInputDialog.InputListener {
         BaseInputDialog dialog;
 
         // The field is checked again, because it may have been filled since the constructor ran.
-        if (step == 0 && TextUtils.isEmpty(account.getAbout())) {
+        if (step == 0 && TextUtils.isEmpty(account.getAboutYou())) {
             dialog = AboutYouDialog.newInstance();
         } else if (step == 1 && TextUtils.isEmpty(account.getEducation())) {
             dialog = EducationDialog.newInstance();

@@ -1571,4 +1571,15 @@ public class User implements Serializable {
 	public boolean hasBlocked(int userId) {
 		return com.mingle.global.utils.ArrayUtil.contains(blocked_user_ids, userId);
 	}
+
+	private ProfileSettings profile_settings;
+
+	public ProfileSettings getProfileSettings() {
+		return profile_settings;
+	}
+
+	/** Case-insensitive, as isBanned. */
+	public boolean isSuspended() {
+		return FeedUser.STATUS_SUSPENDED.equalsIgnoreCase(user_status);
+	}
 }

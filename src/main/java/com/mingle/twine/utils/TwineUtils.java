@@ -231,4 +231,15 @@ public final class TwineUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Shows the server's error message for a failed request (a generic one when it sent none). */
+    public static void showError(Context context, Throwable error) {
+        String message = new com.mingle.twine.net.RetrofitHelper()
+                .getErrorMessage(error, context.getString(com.innovate.HongKongSocial.R.string.tw_error_unknown));
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    public static void handleError(Context context, Throwable error) {
+        showError(context, error);
+    }
 }
