@@ -39,4 +39,8 @@ public class Country implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public String getNumericCode() {
+        return numericCode;
+    }
 }
