@@ -28,15 +28,15 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.utils.GlideUtil;
-import com.mingle.global.utils.Log;
+import network.request.ErrorLogger;
 import com.mingle.global.utils.ThemeUtil;
-import com.mingle.global.utils.date.DateTimeUtil;
+import datetime.DateUtils2;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxSeenTime;
 import com.mingle.inbox.model.InboxUser;
-import com.mingle.twine.data.UserDataManager;
+import app.prefs.SessionManager;
 import com.mingle.twine.models.User;
-import com.mingle.twine.utils.TwineDateTimeUtil;
+import app.countdown.DateFormatter;
 import com.mingle.twine.utils.glide.transformantions.BlurTransformation;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
 import com.mingle.twine.views.binding.InboxMessageBaseBinding;
@@ -124,15 +124,15 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
      * inbox is blurred, and CenterCrop otherwise.
      */
     private void loadProfilePhoto(InboxUser user, boolean blurInbox, ImageView avatarView, RequestManager manager) {
-        RequestBuilder<Drawable> requestBuilder = manager.load(user.profilePhotoUrl).i0(R.drawable.tw_ic_default_avatar).r(R.drawable.tw_ic_default_avatar).p().v0(blurInbox ? new BlurTransformation(30, 4) : new CenterCrop());
-        requestBuilder.Q0(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> requestBuilder = manager.load(user.profilePhotoUrl).placeholder(R.drawable.tw_ic_default_avatar).error(R.drawable.tw_ic_default_avatar).dontAnimate().transform(blurInbox ? new BlurTransformation(30, 4) : new CenterCrop());
+        requestBuilder.listener(new RequestListener<Drawable>() {
             // On failure, retry once with a ".jpg" suffix on the main thread
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     GlideUtil.withRequestManager(avatarView.getContext(), manager -> {
-                        manager.load(user.profilePhotoUrl + ".jpg").i0(R.drawable.tw_ic_default_avatar).r(R.drawable.tw_ic_default_avatar).p().v0(blurInbox ? new BlurTransformation(30, 4) : new CenterCrop()).into(avatarView);
+                        manager.load(user.profilePhotoUrl + ".jpg").placeholder(R.drawable.tw_ic_default_avatar).error(R.drawable.tw_ic_default_avatar).dontAnimate().transform(blurInbox ? new BlurTransformation(30, 4) : new CenterCrop()).into(avatarView);
                     });
                 });
                 // Returning false lets Glide carry on with its normal failure handling for this
@@ -151,10 +151,10 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onAvatarClick(InboxUser user, ImageView avatarView, View view) {
-        User currentUser = UserDataManager.INSTANCE.getCurrentUser();
+        User currentUser = SessionManager.getInstance().getCurrentUser();
         // Only another user's avatar is reported, and only when a current user is known; tapping
         // one's own avatar does nothing.
-        if (currentUser != null && user != null && user.inboxUserId != currentUser.inboxUserId) {
+        if (currentUser != null && user != null && user.inboxUserId != currentUser.getInboxUserId()) {
             if (clickListener != null) {
                 clickListener.onItemViewClick(avatarView, getBindingAdapterPosition());
             }
@@ -164,7 +164,7 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
 
     private void bindTimestamp(View view, TextView dateText, InboxMessage message, ArrayList selectedIds) {
         if (dateText != null) {
-            dateText.setText(TwineDateTimeUtil.formatMessageDate(dateText.getContext(), message.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
+            dateText.setText(DateFormatter.formatDate(dateText.getContext(), message.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
 
             // The list is searched with Long.valueOf(message.id), so an entry of another boxed
             // type with the same number would not match.
@@ -179,9 +179,9 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindSeenStatus(TextView statusView, InboxMessage message) {
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null && !user.hidesSeenStatus()) {
-            long createTime = DateTimeUtil.parseToMillis(message.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            long createTime = DateUtils2.parseToMillis(message.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             // When no entry matches, nothing changes; bindMessage has already hidden the label.
             if (seenTimes != null && activityRef != null && activityRef.get() != null && seenTimes.size() > 0) {
                 for (InboxSeenTime item : (ArrayList<InboxSeenTime>) seenTimes) {
@@ -190,11 +190,11 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
                     // creation. For example, created at 10:00 and seen at 10:05 shows the label,
                     // but seen at 09:59 does not. The first match wins.
                     if (item.seenMessageId == message.id &&
-                            message.user.inboxUserId == user.inboxUserId &&
+                            message.user.inboxUserId == user.getInboxUserId() &&
                             message.flashDuration == 0 &&
                             createTime > 0 &&
                             !TextUtils.isEmpty(item.seenAt) &&
-                            createTime <= DateTimeUtil.parseToMillis(item.seenAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
+                            createTime <= DateUtils2.parseToMillis(item.seenAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
                         statusView.setVisibility(View.VISIBLE);
                         statusView.setText(String.format(Locale.getDefault(), "%s %s", ((Activity) activityRef.get()).getString(R.string.tw_inbox_seen), InboxMessagesRecycleViewAdapter.formatMessageTime(item.seenAt)));
                         break;
@@ -313,7 +313,7 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
                 clickListener.onItemClick(getBindingAdapterPosition());
             }
         } catch (Exception e) {
-            Log.d(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -326,4 +326,8 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
 
     }
 
+    /** Message rows: 10 to 17 from others, 20 to 26 own; not system (0) or empty (3) rows. */
+    public static boolean isMessageViewType(int viewType) {
+        return (viewType >= 10 && viewType <= 17) || (viewType >= 20 && viewType <= 26);
+    }
 }
