@@ -17,7 +17,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.inbox.model.InboxMessage;
-import com.mingle.twine.utils.player.AudioPlayer;
+import app.audio.AudioPlayer;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
 import com.mingle.twine.views.adapters.viewholder.inbox.base.InboxTypeAudioViewHolder;
 import com.mingle.twine.views.binding.InboxTypeAudioBinding;

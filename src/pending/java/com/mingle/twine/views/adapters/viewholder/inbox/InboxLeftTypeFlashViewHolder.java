@@ -53,15 +53,15 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
     }
 
     /**
-     * Loads user.profilePhotoUrl into the avatar and passes the same drawable resource to i0 and
-     * r. The attached listener only acts when the load fails.
+     * Loads user.profilePhotoUrl into the avatar and passes the same drawable resource to placeholder and
+     * error. The attached listener only acts when the load fails.
      */
     private void loadProfilePhoto(InboxUser user, RequestManager requestManager) {
         requestManager.load(user.profilePhotoUrl)
-                .i0(2131232431)
-                .r(2131232431)
-                .p()
-                .Q0(new RequestListener<Drawable>() {
+                .placeholder(2131232431)
+                .error(2131232431)
+                .dontAnimate()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with a ".jpg" suffix on the main thread
@@ -78,9 +78,9 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
                     // followed by one attempt at "photo/abc.jpg".
                     private void loadFallbackPhoto(InboxUser user, RequestManager requestManager) {
                         requestManager.load(user.profilePhotoUrl + ".jpg")
-                                .i0(2131232431)
-                                .r(2131232431)
-                                .p()
+                                .placeholder(2131232431)
+                                .error(2131232431)
+                                .dontAnimate()
                                 .into(binding.avatarView);
                     }
 

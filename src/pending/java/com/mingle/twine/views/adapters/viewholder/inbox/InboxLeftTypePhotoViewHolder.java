@@ -45,8 +45,8 @@ public class InboxLeftTypePhotoViewHolder extends InboxTypePhotoViewHolder {
     private void loadBlurredPhoto(InboxMessage message, RequestManager requestManager) {
         requestManager
                 .load(message.attachedPhoto.photoUrl)
-                .j0(new ColorDrawable(ContextCompat.getColor((Context) activityRef.get(), R.color.tw_primaryColor)))
-                .v0(new BlurTransformation(30, 4))
+                .placeholder(new ColorDrawable(ContextCompat.getColor((Context) activityRef.get(), R.color.tw_primaryColor)))
+                .transform(new BlurTransformation(30, 4))
                 .into(binding.blurredPhotoView);
     }
 

@@ -46,8 +46,8 @@ public class InboxLeftTypeVideoViewHolder extends InboxTypeVideoViewHolder {
      */
     private void loadBlurredThumbnail(InboxMessage message, RequestManager manager) {
         RequestBuilder<Drawable> requestBuilder = manager.load(message.attachedVideo.thumbnailUrl).i()
-                .j0(new ColorDrawable(ContextCompat.getColor((Context) contextRef.get(), R.color.tw_primaryColor)))
-                .v0(new BlurTransformation(30, 4));
+                .placeholder(new ColorDrawable(ContextCompat.getColor((Context) contextRef.get(), R.color.tw_primaryColor)))
+                .transform(new BlurTransformation(30, 4));
 
         requestBuilder.into(videoBinding.blurredThumbnail);
     }
