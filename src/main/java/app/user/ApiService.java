@@ -3,6 +3,7 @@ package app.user;
 import com.google.gson.JsonObject;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.inbox.model.InboxUser;
+import com.mingle.twine.models.AiGeneratedContent;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.FeedUser;
@@ -379,5 +380,10 @@ public final class ApiService {
     /** Deletes the signed-in user's account. */
     public Completable deleteAccount(int userId) {
         return primaryApi.deleteAccount(userId);
+    }
+
+    /** Texts the AI writes from the keywords; kind is "about_me" or "ice_breaker". */
+    public Single<ArrayList<AiGeneratedContent.Suggestion>> generateAiContent(String kind, List<String> keywords) {
+        return primaryApi.generateAiContent(params("kind", kind, "keywords", keywords));
     }
 }

@@ -6,6 +6,7 @@ import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.AiGeneratedContent;
 import com.mingle.twine.models.IceBreakMessage;
 import com.mingle.twine.models.Label;
 import com.mingle.twine.models.OnBoarding;
@@ -237,4 +238,7 @@ public interface TwineApi {
 
     @DELETE("users/{id}")
     Completable deleteAccount(@Path("id") int userId);
+
+    @POST("ai_contents")
+    Single<ArrayList<AiGeneratedContent.Suggestion>> generateAiContent(@Body Map<String, Object> params);
 }

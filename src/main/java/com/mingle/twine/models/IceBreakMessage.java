@@ -10,4 +10,11 @@ public class IceBreakMessage implements Serializable {
     public int getId() {
         return id;
     }
+
+    /** The text; %s stands for the partner's name. */
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }

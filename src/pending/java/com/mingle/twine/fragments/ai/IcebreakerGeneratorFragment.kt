@@ -345,17 +345,17 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
         // Null messages are ignored; each non-null one opens a message dialog.
         viewModel?.errorMessage?.observe(viewLifecycleOwner) { message ->
             if (message != null) {
-                TwineDialogHelper.showMessageDialog(context, message, null)
+                TwineDialogHelper.showCommonErrorDialog(context, message, null)
             }
         }
 
         keywordsAdapter = AiKeywordsAdapter(Collections.emptyList())
 
-        // Tapping a suggestion first asks for confirmation; only a confirmed one reaches
+        // Tapping a suggestion opens the AI report dialog; only a confirmed one reaches
         // onSuggestionConfirmed.
         val listener = object : AiSuggestionsAdapter.Listener {
             override fun onSuggestionClick(suggestion: Suggestion) {
-                TwineDialogHelper.showConfirmDialog(context) {
+                TwineDialogHelper.showAiReportDialog(context) {
                     viewModel?.onSuggestionConfirmed(suggestion)
                 }
             }
@@ -379,13 +379,13 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
         if (showSuggestions) {
             if (bottomSheet != null) {
                 bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetBehavior?.c1(true)
-                bottomSheetBehavior?.P0(false)
+                bottomSheetBehavior?.setHideable(true)
+                bottomSheetBehavior?.setDraggable(false)
             }
         } else {
             if (bottomSheet != null) {
-                bottomSheetBehavior?.c1(false)
-                bottomSheetBehavior?.P0(true)
+                bottomSheetBehavior?.setHideable(false)
+                bottomSheetBehavior?.setDraggable(true)
             }
         }
     }
