@@ -30,12 +30,12 @@ class AutoLoginFragment : SignUpFormFragment() {
         FeedManager.getInstance().createForgotPasswordCompletable()
             .timeout(4000L, TimeUnit.MILLISECONDS)
             .doOnSubscribe { onRequestDone(it) }
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ onTimeoutSuccess() }, { onTimeoutError(it) })
     }
 
     private fun startLogin(activity: FragmentActivity) {
-        ApiService.getInstance().login(getEmailText())
+        ApiService.getInstance().login(emailText)
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ showFinishDialog(activity) }, { onRequestError(it) })
     }

@@ -119,7 +119,7 @@ class TokenLoginFragment : SignUpFormFragment() {
     override fun onSubmit() {
         val token = arguments?.getString("token")
         if (token != null) {
-            loginWithToken(token, getPasswordText())
+            loginWithToken(token, passwordText.orEmpty())
         } else {
             // The user id falls back to 0 without a session user. The email is null, and the
             // password is read from the binding.

@@ -1571,4 +1571,11 @@ public class User implements Serializable {
 	public boolean hasBlocked(int userId) {
 		return com.mingle.global.utils.ArrayUtil.contains(blocked_user_ids, userId);
 	}
+
+	private boolean chat_locked;
+
+	/** Whether chatting is locked for this user. */
+	public boolean isChatLocked() {
+		return chat_locked;
+	}
 }

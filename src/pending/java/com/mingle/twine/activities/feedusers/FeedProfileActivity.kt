@@ -29,7 +29,7 @@ import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.inbox.InboxConversationActivity
 import com.mingle.twine.databinding.ActivityFeedProfileBinding
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
-import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
+import com.mingle.twine.fragments.dialog.report.ReportDialogFragment
 import com.mingle.twine.fragments.feedusers.FeedProfileBottomSheetFragment
 import com.mingle.twine.fragments.feedusers.FeedProfileFragment
 import com.mingle.twine.models.FeedUser
@@ -298,7 +298,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
      * Requires a loaded profile.
      */
     override fun reportUser() {
-        ReportUserDialogFragment.show(this, feedUser!!.id, feedUser!!.inboxUserId, feedUser!!.name)
+        ReportDialogFragment.showDialog(this, feedUser!!.id, feedUser!!.inboxUserId, feedUser!!.name)
     }
 
 

@@ -29,6 +29,7 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.onboarding.SignUpInfoActivity
 import com.mingle.twine.databinding.FragmentNameAgeSelectionBinding
 import com.mingle.twine.fragments.BaseFragment
+import com.mingle.twine.models.UserProfileProperty
 import app.countdown.ThrottledClickListener as DebouncedOnClickListener
 import com.mingle.twine.utils.TwineDialogHelper
 import com.mingle.twine.views.adapters.ProfilePropertyEditableAdapter
@@ -36,6 +37,9 @@ import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
 import com.mingle.twine.views.recyclerview.CustomSpacesItemDecoration
 import java.util.Objects
 import kotlin.math.min
+
+/** The sign-up's option strings as adapter options, each shown and stored as itself. */
+private fun List<String>?.asProperties() = this?.map { UserProfileProperty(0, null, it, it) }
 
 class NameAgeSelectionFragment : BaseFragment() {
     /**
@@ -285,7 +289,7 @@ class NameAgeSelectionFragment : BaseFragment() {
         // activity.profileProperty, which hasPropertyText reads, and then refreshes the Next
         // button.
         singleAdapter = ProfilePropertyEditableSingleAdapter(
-            activity.availableGenders,
+            activity.availableGenders.asProperties(),
             activity.profileProperty,
             false,
         ) { position: Int ->
@@ -309,12 +313,12 @@ class NameAgeSelectionFragment : BaseFragment() {
         // Each change writes the adapter's selectedProperties into activity.profileList, which
         // hasMultiSelection requires to be non-empty.
         multiAdapter = ProfilePropertyEditableAdapter(
-            activity.availableGenders,
-            activity.profileList,
+            activity.availableGenders.asProperties(),
+            activity.profileList.asProperties(),
             { position: Int ->
                 val selectionActivity = this@NameAgeSelectionFragment.activity
                 if (selectionActivity != null) {
-                    selectionActivity.profileList = multiAdapter?.selectedItems
+                    selectionActivity.profileList = multiAdapter?.selectedItems?.mapNotNullTo(ArrayList()) { it.value }
                 }
                 updateSubmitButton(isFormValid)
             },
