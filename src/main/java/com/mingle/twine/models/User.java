@@ -1582,4 +1582,11 @@ public class User implements Serializable {
 	public boolean isSuspended() {
 		return FeedUser.STATUS_SUSPENDED.equalsIgnoreCase(user_status);
 	}
+
+	private boolean chat_locked;
+
+	/** Whether chatting is locked for this user. */
+	public boolean isChatLocked() {
+		return chat_locked;
+	}
 }
