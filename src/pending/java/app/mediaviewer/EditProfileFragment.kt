@@ -40,13 +40,13 @@ import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import app.countdown.DialogUtils
 import app.countdown.EditTextUtils
 import app.countdown.GuardedClickListener
-import app.countdown.TintUtils
+import com.mingle.global.utils.ThemeUtil
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
 import app.binding.BaseEditProfileBinding
 import viewmodels.SessionStore
 import home.RequestFragment
-import network.request.KeyboardUtils
+import com.mingle.global.utils.KeyboardUtil
 import network.request.ViewUtils
 import injection.FeatureComponentFactory
 import modules.FragmentModule
@@ -239,7 +239,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
 
     private fun setupIcons() {
         ViewUtils.setRotatingIcon(binding.ivLocation, R.drawable.tw_rotate_ic, R.color.tw_primaryColor, true)
-        TintUtils.setTint(context, binding.switchSetting, R.color.tw_primaryColor)
+        ThemeUtil.tintSwitch(context, binding.switchSetting, R.color.tw_primaryColor)
     }
 
     private fun updateLocationLabel() {
@@ -272,7 +272,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
     }
 
     private fun hideKeyboard(activity: FragmentActivity) {
-        KeyboardUtils.hide(activity)
+        KeyboardUtil.hideKeyboard(activity)
     }
 
 
@@ -725,7 +725,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_save) {
-            KeyboardUtils.hide(activity)
+            KeyboardUtil.hideKeyboard(activity)
             val focusedView = activity?.currentFocus
             focusedView?.clearFocus()
             viewModel?.save()
