@@ -468,6 +468,16 @@ public final class FeatureComponentFactory {
       fragment.setViewModelProvider(getViewModelStore());
     }
 
+    @Override
+    public void inject(com.mingle.twine.fragments.ai.AboutMeGeneratorFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
+    @Override
+    public void inject(com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment fragment) {
+      fragment.setViewModelProvider(getViewModelStore());
+    }
+
     private ViewModelFactory createViewModelFactory() {
       return new ViewModelFactory(createProviderMap());
     }

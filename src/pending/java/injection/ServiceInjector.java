@@ -57,4 +57,8 @@ public interface ServiceInjector {
 
     void inject(EditProfileRelationshipFragment fragment);
 
+    void inject(com.mingle.twine.fragments.ai.AboutMeGeneratorFragment fragment);
+
+    void inject(com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment fragment);
+
 }
