@@ -9,6 +9,8 @@
  * The inbox API (TwineCredentials.inboxBaseUrl) is another host, dispatched in handle: it keeps the
  * conversations, knows users by inbox user id only, and queues for each user the realtime events
  * (the pusher's) that GET events hands out.
+ * The version file is one of the stored files: it starts at versionCode 1 and publish replaces it.
+ * While maintain has set a maintenance window, every API call is answered with under_maintenance.
  * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080). The GIF
  * search is still to come: a further host, dispatched in handle.
  */
@@ -75,6 +77,7 @@ public final class AppServer {
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<Integer, Set<Integer>> inboxBlocks = new HashMap<>();
     private JsonArray actionTokenSettings;
+    private JsonObject maintenance;
     private String settingsChangedAt;
     private int nextId = 1;
 
@@ -87,6 +90,7 @@ public final class AppServer {
             }
         }
         renewActionTokens();
+        publish("app-staging/version/app_version.json", "{\"versionCode\": 1}");
         routes();
         inboxRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -106,6 +110,18 @@ public final class AppServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Stores a file as an upload would, e.g. a new version file. */
+    public synchronized void publish(String key, String json) {
+        files.put(key, json.getBytes(StandardCharsets.UTF_8));
+        fileTypes.put(key, "application/json");
+    }
+
+    /** From now on the API answers every call with this maintenance window (times in ms); null ends it. */
+    public synchronized void maintain(String message, long startTime, long endTime) {
+        maintenance = message == null ? null : object("message", message, "error_type", "under_maintenance",
+                "start_time", startTime, "end_time", endTime);
     }
 
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
@@ -614,6 +630,10 @@ public final class AppServer {
                 return;
             }
             boolean inbox = host.startsWith("inbox");
+            if (!inbox && maintenance != null) {
+                send(exchange, 503, new Gson().toJson(maintenance).getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
             if (!inbox) {
                 checkActionToken(c);
             }

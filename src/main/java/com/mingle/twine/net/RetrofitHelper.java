@@ -6,8 +6,11 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mingle.global.model.eventbus.UnderMaintenanceEvent;
 import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.net.credentials.TwineCredentials;
+
+import java.io.IOException;
 
 import app.retention.NetworkInterceptor;
 import io.reactivex.schedulers.Schedulers;
@@ -15,6 +18,7 @@ import net.talvator.ActionTokenInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 import replacement.ServerRedirect;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -54,11 +58,25 @@ public class RetrofitHelper {
                     if (!TextUtils.isEmpty(authToken)) {
                         request.header("Authorization", authToken);
                     }
-                    return chain.proceed(request.build());
+                    okhttp3.Response response = chain.proceed(request.build());
+                    postMaintenance(response);
+                    return response;
                 })
                 .addInterceptor(new NetworkInterceptor.Builder(context).build())
                 .addInterceptor(actionTokenInterceptor);
         return configureClient(builder).build();
+    }
+
+    /** While the server is under maintenance it answers every call so; the app then shows when it ends. */
+    private static void postMaintenance(okhttp3.Response response) throws IOException {
+        if (response.isSuccessful() || response.body() == null) {
+            return;
+        }
+        JsonObject error = errorJson(response.peekBody(Long.MAX_VALUE).string());
+        if (error != null && "under_maintenance".equals(text(error, "error_type"))) {
+            EventBus.getDefault().post(new UnderMaintenanceEvent(text(error, "message"),
+                    error.get("start_time").getAsLong(), error.get("end_time").getAsLong()));
+        }
     }
 
     private static Retrofit newRetrofit(OkHttpClient okHttpClient) {
@@ -99,7 +117,15 @@ public class RetrofitHelper {
             return null;
         }
         try {
-            JsonElement json = JsonParser.parseString(errorBody.string());
+            return errorJson(errorBody.string());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JsonObject errorJson(String body) {
+        try {
+            JsonElement json = JsonParser.parseString(body);
             return json.isJsonObject() ? json.getAsJsonObject() : null;
         } catch (Exception e) {
             return null;
