@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.user.ApiService
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.models.ReportReason
 import com.mingle.twine.models.ReportSubReason
@@ -14,8 +14,8 @@ import com.uber.autodispose.autoDisposable
 import app.countdown.FeedManager
 import events.Event
 import org.greenrobot.eventbus.EventBus
-import rx.AppSchedulers
-import session.SessionManager
+import com.mingle.twine.utils.scheduler.SchedulerUtils
+import app.prefs.SessionManager
 
 /**
  * Step 0 picks a reason, step 1 a sub-reason, and step 2 optional free text. Which kind of report
@@ -140,7 +140,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
             TwineApplication.getInstance().getInboxService()
                     .reportInbox(inboxId, _currentReportSubReason.key,
                             _selectedReason.value!!.key, _currentReportSubReason.label, text)
-                    .subscribeOn(AppSchedulers.io())
+                    .subscribeOn(SchedulerUtils.background())
                     .doOnSubscribe { _reportDone.value = Event(true) }
                     .doFinally { _reportDone.value = Event(false) }
                     .autoDisposable(this)

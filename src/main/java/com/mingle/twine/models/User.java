@@ -1589,4 +1589,17 @@ public class User implements Serializable {
 	public boolean isChatLocked() {
 		return chat_locked;
 	}
+
+	private boolean direct_chat_enabled;
+	private boolean free_chat_available;
+
+	/** Whether a chat with a user not yet talked to may be opened through an ad. */
+	public boolean isDirectChatEnabled() {
+		return direct_chat_enabled;
+	}
+
+	/** Whether this user may still start a chat for free. */
+	public boolean isFreeChatAvailable() {
+		return free_chat_available;
+	}
 }

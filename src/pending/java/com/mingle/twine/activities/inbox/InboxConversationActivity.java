@@ -49,7 +49,7 @@ import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.databinding.ActivityInboxConversationBinding;
 import com.mingle.twine.fragments.dialog.FeedUserStatusDialogFragment;
-import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment;
+import com.mingle.twine.fragments.dialog.report.ReportDialogFragment;
 import com.mingle.twine.fragments.inbox.InboxConversationFragment;
 import com.mingle.twine.fragments.inbox.InboxProfileBottomSheetFragment;
 import com.mingle.twine.models.FeedUser;
@@ -655,7 +655,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             );
         } else {
             String targetName = getDisplayName();
-            ReportUserDialogFragment.show(
+            ReportDialogFragment.showDialog(
                     this,
                     targetUserId,
                     getInboxUserId(),

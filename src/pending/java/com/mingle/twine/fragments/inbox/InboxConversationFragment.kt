@@ -101,8 +101,8 @@ import com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment
 import app.dialog.VideoPlayerDialogFragment
 import app.dialog.OutOfCoinsDialog
 import com.mingle.twine.fragments.dialog.SayHiConfirmDialogFragment
-import com.mingle.twine.fragments.dialog.report.ReportMessageDialogFragment
-import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
+import com.mingle.twine.fragments.dialog.report.ReportDialogFragment2
+import com.mingle.twine.fragments.dialog.report.ReportDialogFragment
 import com.mingle.twine.gallery.ui.MediaPreviewActivity
 import com.mingle.twine.gallery.ui.PhotoFragment
 import app.gallery.GalleryAdapter
@@ -382,7 +382,7 @@ class InboxConversationFragment : BaseFragment(),
             if (adapter != null && user != null) {
                 val item = adapter.getItem(position) ?: return
                 if (!item.isReported) {
-                    ReportMessageDialogFragment.show(activity, item.id, reportSource) { _ ->
+                    ReportDialogFragment2.showReport(activity, item.id, reportSource) { _ ->
                         onMessageReported(item, adapter, user, activity)
                     }
                     return
@@ -416,7 +416,7 @@ class InboxConversationFragment : BaseFragment(),
                         "",
                         getString(R.string.flag_report_this_user_also),
                         { _ ->
-                            ReportUserDialogFragment.show(
+                            ReportDialogFragment.showDialog(
                                 requireContext(),
                                 user.id,
                                 user.inboxUserId,

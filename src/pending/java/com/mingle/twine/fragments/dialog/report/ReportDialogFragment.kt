@@ -21,10 +21,10 @@ import com.mingle.twine.models.response.BaseError
 import app.binding.ReportReasonDialogBinding
 import app.dialog.SafeDialogFragment
 import okhttp3.ResponseBody
-import prefs.SessionManager
+import app.prefs.SessionManager
 import retrofit2.HttpException
 import app.countdown.DialogUtils
-import utils.ViewPagerHelper
+import app.countdown.ViewPagerHelper
 import viewmodels.ReportUserViewModel
 
 class ReportDialogFragment : SafeDialogFragment() {

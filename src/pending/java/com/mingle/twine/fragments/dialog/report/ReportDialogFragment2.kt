@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ReportReasonDialogBinding
-import chat.ReportPagerAdapter
-import countdown.ViewPagerHelper
+import adapters.ReportPagerAdapter
+import app.countdown.ViewPagerHelper
 import app.dialog.SafeDialogFragment
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
@@ -23,7 +23,7 @@ import viewmodels.ReportUserViewModel
 
 class ReportDialogFragment2 : SafeDialogFragment() {
 
-    interface ReportListener {
+    fun interface ReportListener {
         fun onReported(messageId: Long)
     }
 
