@@ -10,7 +10,7 @@ import com.mingle.twine.models.ReportReason
 import com.mingle.twine.models.ReportSubReason
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.requests.ReportUser
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import app.countdown.FeedManager
 import events.Event
 import org.greenrobot.eventbus.EventBus
@@ -125,7 +125,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                     _selectedReason.value!!.key, _currentReportSubReason.label, text))
                     .doOnSubscribe { _reportDone.value = Event(true) }
                     .doFinally { _reportDone.value = Event(false) }
-                    .autoDisposable(this)
+                    .autoDispose(this)
                     .subscribe({
                         // A successful report also blocks the user, drops them from the feed and
                         // tells the feed which position to remove.
@@ -143,7 +143,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                     .subscribeOn(SchedulerUtils.background())
                     .doOnSubscribe { _reportDone.value = Event(true) }
                     .doFinally { _reportDone.value = Event(false) }
-                    .autoDisposable(this)
+                    .autoDispose(this)
                     .subscribe({
                         TwineApplication.getInstance().getInboxService().removeInboxUser(inboxId)
                         _removeDone.value = Event(true)

@@ -626,7 +626,7 @@ class InboxConversationFragment : BaseFragment(),
                     Completable.fromAction { detectPhotoNudity(activity, data) }
                         .subscribeOn(Schedulers.io())
                         .`as`(
-                            AutoDispose.autoDisposable(
+                            AutoDispose.autoDisposable<Any>(
                                 AndroidLifecycleScopeProvider.from(
                                     ProcessLifecycleOwner.get().lifecycle,
                                     Lifecycle.Event.ON_DESTROY
@@ -642,7 +642,7 @@ class InboxConversationFragment : BaseFragment(),
                     Completable.fromAction { detectVideoNudity(activity, data) }
                         .subscribeOn(Schedulers.io())
                         .`as`(
-                            AutoDispose.autoDisposable(
+                            AutoDispose.autoDisposable<Any>(
                                 AndroidLifecycleScopeProvider.from(
                                     ProcessLifecycleOwner.get().lifecycle,
                                     Lifecycle.Event.ON_DESTROY

@@ -18,8 +18,8 @@ public class ConversationMediaPromptModel_ extends DataBindingEpoxyModel {
     private View.OnClickListener onAllowButtonClickListener;
     private View.OnClickListener onNoButtonClickListener;
 
-    public ConversationMediaPromptModel_ setIds(long id) {
-        super.id(id);
+    public ConversationMediaPromptModel_ setIds(Number... ids) {
+        super.id(ids);
         return this;
     }
 

@@ -25,6 +25,7 @@ import app.prefs.SessionManager
 import retrofit2.HttpException
 import app.countdown.DialogUtils
 import app.countdown.ViewPagerHelper
+import observers.FunctionObserver
 import viewmodels.ReportUserViewModel
 
 class ReportDialogFragment : SafeDialogFragment() {
@@ -64,7 +65,7 @@ class ReportDialogFragment : SafeDialogFragment() {
             dismiss()
             return
         }
-        viewModel.startFeedReport(id = userId, messageId = inboxUserId)
+        viewModel.startFeedReport(userId, inboxUserId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +88,7 @@ class ReportDialogFragment : SafeDialogFragment() {
         binding.btnCancel.setOnClickListener(this::onCancelClick)
         binding.btnSubmit.setOnClickListener(this::onSubmitClick)
 
-        viewModel.step.observe(viewLifecycleOwner) {position ->
+        viewModel.step.observe(viewLifecycleOwner, FunctionObserver<Int> {position ->
             viewPager.currentItem = position
             // Without multiple reasons, Back stays hidden on pages 0 and 1 and appears only from
             // page 2. For example, position 1 shows Back only when hasMultipleReasons() is true.
@@ -107,24 +108,24 @@ class ReportDialogFragment : SafeDialogFragment() {
                 true -> VISIBLE
                 else -> GONE
             }
-        }
+        })
 
-        viewModel.freeTextValid.observe(viewLifecycleOwner) {isValid ->
+        viewModel.freeTextValid.observe(viewLifecycleOwner, FunctionObserver<Boolean> {isValid ->
             binding.btnSubmit.isEnabled = isValid
             binding.btnSubmit.setTextColor(when (isValid) {
                 true -> ContextCompat.getColor(requireContext(), R.color.tw_redPrimary)
                 else -> ContextCompat.getColor(requireContext(), R.color.tw_gray)
             })
-        }
+        })
 
-        viewModel.reportDone.observe(viewLifecycleOwner) {
+        viewModel.reportDone.observe(viewLifecycleOwner, FunctionObserver<Boolean> {
             binding.progressBar.visibility = when (it) {
                 true -> VISIBLE
                 else -> GONE
             }
-        }
+        })
 
-        viewModel.removeDone.observe(viewLifecycleOwner) {isDone ->
+        viewModel.removeDone.observe(viewLifecycleOwner, FunctionObserver<Boolean> {isDone ->
             if (isDone) {
                 DialogUtils.showToastOnUiThread(
                     activity,
@@ -133,11 +134,11 @@ class ReportDialogFragment : SafeDialogFragment() {
                 )
                 dismiss()
             }
-        }
+        })
 
         // Every error closes the dialog after its message. An HttpException with no response shows
         // nothing and still closes.
-        viewModel.errors.observe(viewLifecycleOwner) {error ->
+        viewModel.errors.observe(viewLifecycleOwner, FunctionObserver<Throwable?> {error ->
             if (error is HttpException) {
                 val response = error.response()
                 if (response != null) {
@@ -147,7 +148,7 @@ class ReportDialogFragment : SafeDialogFragment() {
                 DialogUtils.showSupportDialog(requireActivity(), requireActivity().getString(R.string.tw_report_failed), null)
             }
             dismiss()
-        }
+        })
     }
 
     private fun onBackClick(view: View?) {

@@ -75,7 +75,7 @@ class ReportReasonLayer1Fragment : AdFragment() {
         fragment: ReportReasonLayer1Fragment,
         reasons: List<ReportReason>
     ) {
-      fragment.mController.data = reasons
+      fragment.mController.setData(reasons)
     }
 
   }

@@ -79,7 +79,7 @@ class ReportReasonLayer2Fragment : AdFragment() {
         reason: ReportReason
     ) {
       // A reason with no sub-reasons leaves the list empty.
-      fragment.mController.data = reason.subReasons
+      fragment.mController.setData(reason.subReasons)
     }
   }
 }

@@ -4,50 +4,51 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.i_2;
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v;
-import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.innovate.HongKongSocial.R;
 
 /**
- * Epoxy data-binding model for R.layout.view_report_user_list_item. setTitle stores description,
- * setCancelable stores iconVisible, and setPositiveButton stores onClickListener.
+ * Epoxy data-binding model for R.layout.view_report_user_list_item. title stores description,
+ * selected stores iconVisible, and onClickListener stores onClickListener.
  */
-public class ViewReportUserListItemBindingModel extends i_2 implements w_2<i_2.a_2>, DialogOptions {
+public class ViewReportUserListItemBindingModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingHolder> {
     private Boolean iconVisible;
     private CharSequence description;
     private View.OnClickListener onClickListener;
-    private h0_2<ViewReportUserListItemBindingModel, i_2.a_2> onBoundListener;
-    private j0_2<ViewReportUserListItemBindingModel, i_2.a_2> onVisibilityChangedListener;
-    private l0_2<ViewReportUserListItemBindingModel, i_2.a_2> onVisibilityStateChangedListener;
-    private k0_2<ViewReportUserListItemBindingModel, i_2.a_2> onDetachedListener;
+    private OnModelBoundListener<ViewReportUserListItemBindingModel, DataBindingHolder> onBoundListener;
+    private OnModelUnboundListener<ViewReportUserListItemBindingModel, DataBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<ViewReportUserListItemBindingModel, DataBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ViewReportUserListItemBindingModel, DataBindingHolder> onDetachedListener;
 
     @Override
-    protected void U(ViewDataBinding dataBinding) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding) {
         // Variables are set in the order iconVisible (2), description (1), then onClickListener
-        // (3). A false result from R throws, naming the attribute, and the variables after it are
+        // (3). A false result from setVariable throws, naming the attribute, and the variables after it are
         // not set.
-        if(!dataBinding.R(2, this.iconVisible)) {
+        if(!dataBinding.setVariable(2, this.iconVisible)) {
             throw new IllegalStateException("The attribute iconVisible was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
-        } else if(!dataBinding.R(1, this.description)) {
+        } else if(!dataBinding.setVariable(1, this.description)) {
             throw new IllegalStateException("The attribute description was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
-        } else if(!dataBinding.R(3, this.onClickListener)) {
+        } else if(!dataBinding.setVariable(3, this.onClickListener)) {
             throw new IllegalStateException("The attribute onclickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     @Override
-    protected void V(ViewDataBinding dataBinding, t_2 previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel<?> previousModel) {
         // A previous model of another type has nothing to compare against, so all three variables
         // are bound in full.
         if(!(previousModel instanceof ViewReportUserListItemBindingModel)) {
-            this.U(dataBinding);
+            this.setDataBindingVariables(dataBinding);
         } else {
             ViewReportUserListItemBindingModel that = (ViewReportUserListItemBindingModel)previousModel;
             // iconVisible and description are rebound only when they differ by equals, with two
@@ -55,64 +56,61 @@ public class ViewReportUserListItemBindingModel extends i_2 implements w_2<i_2.a
             // call.
             if(this.iconVisible != null) {
                 if(!this.iconVisible.equals(that.iconVisible)) {
-                    dataBinding.R(2, this.iconVisible);
+                    dataBinding.setVariable(2, this.iconVisible);
                 }
             } else if(that.iconVisible != null) {
-                dataBinding.R(2, this.iconVisible);
+                dataBinding.setVariable(2, this.iconVisible);
             }
 
             if(this.description != null) {
                 if(!this.description.equals(that.description)) {
-                    dataBinding.R(1, this.description);
+                    dataBinding.setVariable(1, this.description);
                 }
             } else if(that.description != null) {
-                dataBinding.R(1, this.description);
+                dataBinding.setVariable(1, this.description);
             }
 
             // The listener is compared only by presence. Replacing one non-null listener with
             // another non-null listener makes no call.
             if((this.onClickListener == null) != (that.onClickListener == null)) {
-                dataBinding.R(3, this.onClickListener);
+                dataBinding.setVariable(3, this.onClickListener);
             }
 
         }
     }
 
     @Override
-    public void G(a_2 holder) {
-        super.G(holder);
+    public void unbind(DataBindingHolder holder) {
+        super.unbind(holder);
         if(this.onVisibilityChangedListener != null) {
-            this.onVisibilityChangedListener.a(this, holder);
+            this.onVisibilityChangedListener.onModelUnbound(this, holder);
         }
 
     }
 
-    @Override
-    public ViewReportUserListItemBindingModel setTitle(CharSequence description) {
-        this.A();
+    public ViewReportUserListItemBindingModel title(CharSequence description) {
+        this.onMutation();
         this.description = description;
         return this;
     }
 
     @Override
-    public void b(a_2 holder, int position) {
+    public void handlePostBind(DataBindingHolder holder, int position) {
         if(this.onBoundListener != null) {
-            this.onBoundListener.a(this, holder, position);
+            this.onBoundListener.onModelBound(this, holder, position);
         }
 
-        this.H("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    @Override
-    public ViewReportUserListItemBindingModel setCancelable(Boolean iconVisible) {
-        this.A();
+    public ViewReportUserListItemBindingModel selected(Boolean iconVisible) {
+        this.onMutation();
         this.iconVisible = iconVisible;
         return this;
     }
 
-    @Override
-    public ViewReportUserListItemBindingModel setPositiveButton(View.OnClickListener onClickListener) {
-        this.A();
+    public ViewReportUserListItemBindingModel onClickListener(View.OnClickListener onClickListener) {
+        this.onMutation();
         this.onClickListener = onClickListener;
         return this;
     }
@@ -179,9 +177,9 @@ public class ViewReportUserListItemBindingModel extends i_2 implements w_2<i_2.a
     }
 
     @Override
-    public void i(o_2 controller) {
-        super.i(controller);
-        this.j(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
@@ -190,27 +188,27 @@ public class ViewReportUserListItemBindingModel extends i_2 implements w_2<i_2.a
     }
 
     @Override
-    public void f(v parent, a_2 holder, int position) {
-        this.H("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder parent, DataBindingHolder holder, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ViewReportUserListItemBindingModel v(long id) {
-        super.v(id);
+    public ViewReportUserListItemBindingModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public ViewReportUserListItemBindingModel setMessage(CharSequence message) {
-        // The message goes to the superclass and leaves description unchanged. setTitle is the
+    public ViewReportUserListItemBindingModel id(CharSequence message) {
+        // The message goes to the superclass and leaves description unchanged. title is the
         // only setter of description.
-        super.w(message);
+        super.id(message);
         return this;
     }
 
     @Override
-    protected int o() {
-        // This layout must declare binding variables at indices 1, 2 and 3, or U throws.
+    protected int getDefaultLayout() {
+        // This layout must declare binding variables at indices 1, 2 and 3, or setDataBindingVariables throws.
         return R.layout.view_report_user_list_item;
     }
 }
