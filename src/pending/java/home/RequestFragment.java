@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserSetting;
 import com.uber.autodispose.AutoDispose;
@@ -210,5 +211,16 @@ public abstract class RequestFragment extends AdFragment {
                 .as(AutoDispose
                         .autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onSettingsSaved, this::onSettingsError);
+    }
+
+    /** The signed-in user's own profile (its editor) when ownProfile, otherwise that user's profile. */
+    protected void openUserProfile(int userId, boolean ownProfile) {
+        runWithActivity(activity -> {
+            if (ownProfile && activity instanceof BaseTwineActivity) {
+                ((BaseTwineActivity) activity).openEditProfile();
+            } else if (!ownProfile) {
+                FeedProfileActivity.start(activity, userId, null);
+            }
+        });
     }
 }

@@ -998,7 +998,7 @@ public class InboxFragment extends AdFragment {
     public static class FeedUserItem extends InboxConversation {
         private final FeedUser user;
 
-        FeedUserItem(@NonNull FeedUser user) {
+        public FeedUserItem(@NonNull FeedUser user) {
             this.user = user;
         }
 

@@ -282,4 +282,8 @@ public class InboxMessage implements Serializable {
     public void setReported(boolean reported) {
         this.isReported = reported;
     }
+
+    /** A message whose content stays hidden until the user unlocks it. */
+    @SerializedName("is_locked")
+    public boolean isLocked;
 }

@@ -61,6 +61,7 @@ import app.countdown.FeedManager
 import com.mingle.twine.utils.TwineUtils
 import app.chat.EndlessScrollListener
 import com.mingle.twine.views.adapters.InboxConversationsRecyclerViewAdapter
+import app.charms.InboxFragment
 
 import java.util.Random
 
@@ -84,7 +85,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
      * Cached ad row shown alongside the conversations. createPowerAccountAd returns it unchanged
      * while it is non-null, so a new fan is only picked after a handler sets this back to null.
      */
-    private var powerAccountAd: InboxConversationsFragment.PowerAccountAdWrapper? = null
+    private var powerAccountAd: InboxFragment.FeedUserItem? = null
 
     /**
      * Every click callback first checks the position against the adapter's current itemCount, so a
@@ -101,7 +102,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             if (position < 0 || position >= adapter.itemCount) return
             // The ad row reaches this callback as a conversation item, so it must be caught before
             // the conversation screen is opened with its id.
-            if (inboxConversation is InboxConversationsFragment.PowerAccountAdWrapper) {
+            if (inboxConversation is InboxFragment.FeedUserItem) {
                 fragment.withActivity { activity -> handlePowerAccountClick(fragment, activity) }
                 return
             }
@@ -208,7 +209,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
      * whose fans are not unlocked. When the session's fan list is empty it starts fetchFans and
      * returns null, so the ad can only appear on a later refresh.
      */
-    private fun createPowerAccountAd(): InboxConversationsFragment.PowerAccountAdWrapper? {
+    private fun createPowerAccountAd(): InboxFragment.FeedUserItem? {
         val user = SessionManager.getInstance().currentUser
         powerAccountAd?.also { return it }
         if (user == null || user.isPowerAccountExpired || user.isUnlockedFansActive) return null
@@ -230,7 +231,7 @@ class InboxConversationsRequestFragment : BaseFragment() {
             val topCrush: FeedUser =
                 crushes[
                     if (crushes.size > 1) Random().nextInt(crushes.size - 1) else 0]
-            return InboxConversationsFragment.PowerAccountAdWrapper(topCrush)
+            return InboxFragment.FeedUserItem(topCrush)
         } else return null
     }
 
