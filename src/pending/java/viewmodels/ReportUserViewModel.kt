@@ -137,7 +137,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                         _errors.value = Event(it)
                     })
         } else if (isInboxReport()) {
-            TwineApplication.getInstance().getInboxService()
+            TwineApplication.getInstance().inboxServiceOrInit!!
                     .reportInbox(inboxId, _currentReportSubReason.key,
                             _selectedReason.value!!.key, _currentReportSubReason.label, text)
                     .subscribeOn(SchedulerUtils.background())
@@ -145,7 +145,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                     .doFinally { _reportDone.value = Event(false) }
                     .autoDispose(this)
                     .subscribe({
-                        TwineApplication.getInstance().getInboxService().removeInboxUser(inboxId)
+                        TwineApplication.getInstance().inboxServiceOrInit!!.removeInboxUser(inboxId)
                         _removeDone.value = Event(true)
                     }, {
                         _errors.value = Event(it)

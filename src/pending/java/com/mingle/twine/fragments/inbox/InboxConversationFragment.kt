@@ -3863,4 +3863,8 @@ class InboxConversationFragment : BaseFragment(),
             return fragment
         }
     }
+
+    /** The name the report dialogs show: the conversation partner's. */
+    private val reportSource: String
+        get() = feedUser?.name ?: ""
 }
