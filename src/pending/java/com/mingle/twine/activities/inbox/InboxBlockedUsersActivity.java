@@ -44,12 +44,12 @@ public class InboxBlockedUsersActivity extends BaseTwineActivity {
     }
 
     private void setupToolbar() {
-        binding.adLayout.layout.setText(getString(R.string.tw_blocked_users));
-        setSupportActionBar(binding.adLayout.imageView);
+        binding.adLayout.title.setText(getString(R.string.tw_blocked_users));
+        setSupportActionBar(binding.adLayout.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 }
