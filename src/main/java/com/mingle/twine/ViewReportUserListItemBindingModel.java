@@ -31,14 +31,14 @@ public class ViewReportUserListItemBindingModel extends DataBindingEpoxyModel im
 
     @Override
     protected void setDataBindingVariables(ViewDataBinding dataBinding) {
-        // Variables are set in the order iconVisible (2), description (1), then onClickListener
-        // (3). A false result from setVariable throws, naming the attribute, and the variables after it are
+        // Variables are set in the order iconVisible, description, then onClickListener
+        // (BR ids). A false result from setVariable throws, naming the attribute, and the variables after it are
         // not set.
-        if(!dataBinding.setVariable(2, this.iconVisible)) {
+        if(!dataBinding.setVariable(BR.iconVisible, this.iconVisible)) {
             throw new IllegalStateException("The attribute iconVisible was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
-        } else if(!dataBinding.setVariable(1, this.description)) {
+        } else if(!dataBinding.setVariable(BR.description, this.description)) {
             throw new IllegalStateException("The attribute description was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
-        } else if(!dataBinding.setVariable(3, this.onClickListener)) {
+        } else if(!dataBinding.setVariable(BR.onclickListener, this.onClickListener)) {
             throw new IllegalStateException("The attribute onclickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
@@ -56,24 +56,24 @@ public class ViewReportUserListItemBindingModel extends DataBindingEpoxyModel im
             // call.
             if(this.iconVisible != null) {
                 if(!this.iconVisible.equals(that.iconVisible)) {
-                    dataBinding.setVariable(2, this.iconVisible);
+                    dataBinding.setVariable(BR.iconVisible, this.iconVisible);
                 }
             } else if(that.iconVisible != null) {
-                dataBinding.setVariable(2, this.iconVisible);
+                dataBinding.setVariable(BR.iconVisible, this.iconVisible);
             }
 
             if(this.description != null) {
                 if(!this.description.equals(that.description)) {
-                    dataBinding.setVariable(1, this.description);
+                    dataBinding.setVariable(BR.description, this.description);
                 }
             } else if(that.description != null) {
-                dataBinding.setVariable(1, this.description);
+                dataBinding.setVariable(BR.description, this.description);
             }
 
             // The listener is compared only by presence. Replacing one non-null listener with
             // another non-null listener makes no call.
             if((this.onClickListener == null) != (that.onClickListener == null)) {
-                dataBinding.setVariable(3, this.onClickListener);
+                dataBinding.setVariable(BR.onclickListener, this.onClickListener);
             }
 
         }
@@ -208,7 +208,7 @@ public class ViewReportUserListItemBindingModel extends DataBindingEpoxyModel im
 
     @Override
     protected int getDefaultLayout() {
-        // This layout must declare binding variables at indices 1, 2 and 3, or setDataBindingVariables throws.
+        // This layout must declare the binding variables iconVisible, description and onclickListener, or setDataBindingVariables throws.
         return R.layout.view_report_user_list_item;
     }
 }
