@@ -314,4 +314,12 @@ public class InboxConversation implements Serializable {
     /** For an encounter: what the two users have in common, shown on request in the chat. */
     @SerializedName("compatibility_description")
     public String compatibilityDescription;
+
+    /**
+     * Read once per bind by InboxMessagesRecycleViewAdapter, whose rows take it as their blur flag
+     * (sender avatars are blurred): true for a hidden profile, as isBlurred.
+     */
+    public boolean shouldShowSeen() {
+        return profileHidden;
+    }
 }

@@ -1589,4 +1589,11 @@ public class User implements Serializable {
 	public boolean isChatLocked() {
 		return chat_locked;
 	}
+
+	private boolean hide_seen_status;
+
+	/** Whether this user turned off showing when others' messages were seen. */
+	public boolean hidesSeenStatus() {
+		return hide_seen_status;
+	}
 }

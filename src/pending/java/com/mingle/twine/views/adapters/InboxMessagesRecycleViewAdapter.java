@@ -31,7 +31,7 @@ import app.prefs.SessionManager;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.TwineUtils;
 import app.audio.AudioPlayer;
-import com.mingle.twine.views.adapters.viewholder.EmptyViewHolder;
+import app.feed.ui.BasicViewHolder;
 import com.mingle.twine.views.adapters.viewholder.InboxSystemMessageViewHolder;
 import com.mingle.twine.views.adapters.viewholder.MessageViewHolderListener;
 import com.mingle.twine.views.adapters.viewholder.inbox.InboxLeftTypeAudioViewHolder;
@@ -474,32 +474,32 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             int itemViewType = viewHolder.getItemViewType();
             if (itemViewType == 10) {
                 InboxLeftTypeTextViewHolder messageViewHolder = (InboxLeftTypeTextViewHolder) viewHolder;
-                messageViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                messageViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 15) {
                 InboxLeftTypeStickerViewHolder stickerViewHolder = (InboxLeftTypeStickerViewHolder) viewHolder;
-                stickerViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                stickerViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 16) {
                 InboxLeftTypeGiphyViewHolder giphyViewHolder = (InboxLeftTypeGiphyViewHolder) viewHolder;
-                giphyViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                giphyViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 13) {
                 InboxLeftTypeFlashViewHolder flashViewHolder = (InboxLeftTypeFlashViewHolder) viewHolder;
-                flashViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                flashViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 23) {
                 InboxRightTypeFlashViewHolder flashViewHolder = (InboxRightTypeFlashViewHolder) viewHolder;
-                flashViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                flashViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                flashViewHolder.setSeenTimes(conversation.seenTimestamp);
+                flashViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 20) {
                 InboxRightTypeTextViewHolder messageViewHolder = (InboxRightTypeTextViewHolder) viewHolder;
-                messageViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                messageViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                messageViewHolder.setSeenTimes(conversation.seenTimestamp);
+                messageViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 25) {
                 InboxRightTypeStickerViewHolder stickerViewHolder = (InboxRightTypeStickerViewHolder) viewHolder;
-                stickerViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                stickerViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                stickerViewHolder.setSeenTimes(conversation.seenTimestamp);
+                stickerViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 26) {
                 InboxRightTypeGiphyViewHolder giphyViewHolder = (InboxRightTypeGiphyViewHolder) viewHolder;
-                giphyViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                giphyViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                giphyViewHolder.setSeenTimes(conversation.seenTimestamp);
+                giphyViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 11) {
                 InboxLeftTypePhotoViewHolder photoViewHolder = (InboxLeftTypePhotoViewHolder) viewHolder;
                 // Incoming photo and video holders bind through bindPhoto and bindVideo, which
@@ -507,25 +507,25 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
                 photoViewHolder.bindPhoto(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen, receiverSeen);
             } else if (itemViewType == 21) {
                 InboxRightTypePhotoViewHolder photoViewHolder = (InboxRightTypePhotoViewHolder) viewHolder;
-                photoViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                photoViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                photoViewHolder.setSeenTimes(conversation.seenTimestamp);
+                photoViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 12) {
                 InboxLeftTypeVideoViewHolder videoViewHolder = (InboxLeftTypeVideoViewHolder) viewHolder;
                 videoViewHolder.bindVideo(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen, receiverSeen);
             } else if (itemViewType == 22) {
                 InboxRightTypeVideoViewHolder videoViewHolder = (InboxRightTypeVideoViewHolder) viewHolder;
-                videoViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                videoViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                videoViewHolder.setSeenTimes(conversation.seenTimestamp);
+                videoViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 14) {
                 InboxLeftTypeAudioViewHolder audioViewHolder = (InboxLeftTypeAudioViewHolder) viewHolder;
-                audioViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                audioViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 24) {
                 InboxRightTypeAudioViewHolder audioViewHolder = (InboxRightTypeAudioViewHolder) viewHolder;
-                audioViewHolder.setSeenTimestamp(conversation.seenTimestamp);
-                audioViewHolder.bind(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
+                audioViewHolder.setSeenTimes(conversation.seenTimestamp);
+                audioViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isFollowedByIncoming(position), selectedMessages, showSeen);
             } else if (itemViewType == 17) {
                 InboxLeftTypeReportedViewHolder reportedViewHolder = (InboxLeftTypeReportedViewHolder) viewHolder;
-                reportedViewHolder.bind(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
+                reportedViewHolder.bindMessage(message, getItemCount(), nextItemViewType, isLastOfSenderRun(message, position, messages), selectedMessages, showSeen);
             } else if (itemViewType == 0) {
                 InboxSystemMessageViewHolder systemViewHolder = (InboxSystemMessageViewHolder) viewHolder;
                 systemViewHolder.bind(message, selectedMessages);
@@ -541,7 +541,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
         if (viewType == 0) {
             viewHolder = new InboxSystemMessageViewHolder(inflater.inflate(R.layout.view_system_message_item, parent, false), clickListener);
         } else if (viewType == 3) {
-            viewHolder = new EmptyViewHolder(inflater.inflate(R.layout.view_empty_item, parent, false));
+            viewHolder = new BasicViewHolder(inflater.inflate(R.layout.view_empty_item, parent, false));
         } else if (viewType == 10) {
             InboxTypeTextBinding binding = new InboxTypeTextBinding(inflater, parent, R.layout.view_left_message_text);
             viewHolder = new InboxLeftTypeTextViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);

@@ -45,7 +45,7 @@ public class InboxLeftTypeVideoViewHolder extends InboxTypeVideoViewHolder {
      * drawable passed to j0 and a BlurTransformation(30, 4) passed to v0.
      */
     private void loadBlurredThumbnail(InboxMessage message, RequestManager manager) {
-        RequestBuilder<Drawable> requestBuilder = manager.load(message.attachedVideo.thumbnailUrl).i()
+        RequestBuilder<Drawable> requestBuilder = manager.load(message.attachedVideo.thumbnailUrl).disallowHardwareConfig()
                 .placeholder(new ColorDrawable(ContextCompat.getColor((Context) contextRef.get(), R.color.tw_primaryColor)))
                 .transform(new BlurTransformation(30, 4));
 

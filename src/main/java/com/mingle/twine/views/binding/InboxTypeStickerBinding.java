@@ -1,0 +1,16 @@
+package com.mingle.twine.views.binding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.innovate.HongKongSocial.R;
+
+/** A sticker message row. */
+public class InboxTypeStickerBinding extends InboxMessageBaseBinding {
+    public final ImageView stickerImage;
+    public InboxTypeStickerBinding(LayoutInflater inflater, ViewGroup parent, int layout) {
+        super(inflater, parent, layout);
+        stickerImage = root.findViewById(R.id.iv_sticker);
+    }
+}
