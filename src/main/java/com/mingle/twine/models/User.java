@@ -1602,4 +1602,11 @@ public class User implements Serializable {
 	public boolean isFreeChatAvailable() {
 		return free_chat_available;
 	}
+
+	private boolean hide_seen_status;
+
+	/** Whether this user turned off showing when others' messages were seen. */
+	public boolean hidesSeenStatus() {
+		return hide_seen_status;
+	}
 }
