@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.dialog.AdCallbacks;
 import app.dialog.CloseableDialogFragment;
 import app.dialog.EmailDialog;
-import app.dialog.FeedUserDialogFragment;
+import app.dialog.FeedUserInfoDialogFragment;
 import app.dialog.InputDialogFragment;
 import app.dialog.LoadingDialogFragment;
 import app.dialog.MaintenanceDialogFragment;
@@ -214,7 +214,7 @@ public class DialogUtils {
 
     public static void showFeedUserDialog(FragmentActivity context, FeedUser user) {
         FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
-        ft.add(FeedUserDialogFragment.newInstance(user), FeedUserDialogFragment.class.getName());
+        ft.add(FeedUserInfoDialogFragment.create(user), FeedUserInfoDialogFragment.class.getName());
         ft.commitAllowingStateLoss();
     }
 

@@ -16,7 +16,7 @@ import com.innovate.HongKongSocial.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.binding.RequireAboutDialogBinding;
 import app.prefs.AppPrefs;
 

@@ -76,7 +76,7 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
             // to update the target itself.
             GlideUtils.getRequestManager(this)
                     .load(photoUri)
-                    .E0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             binding.loadingBar.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
 
     private void pausePlayer() {
         if (player != null) {
-            player.p(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -228,15 +228,15 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
         player = new ExoPlayer.Builder(activity)
                 .setTrackSelector(new DefaultTrackSelector(activity))
                 .build();
-        player.R(this);
-        player.p(true);
-        player.W(Player.REPEAT_MODE_ONE);
+        player.addListener(this);
+        player.setPlayWhenReady(true);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
         // isFile decides between Uri.fromFile and Uri.parse for the path.
-        player.a(ExoCacheHelper.buildMediaSource(activity, isFile ? Uri.fromFile(new File(path)) : Uri.parse(path)));
-        player.e();
+        player.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(activity, isFile ? Uri.fromFile(new File(path)) : Uri.parse(path)));
+        player.prepare();
         binding.exoPlayerView.setVisibility(View.VISIBLE);
-        player.C(binding.exoPlayerView);
+        player.setVideoTextureView(binding.exoPlayerView);
 
         handler = new Handler();
         // After the first 500 ms, the updater reposts itself with no delay. It keeps running until
@@ -245,7 +245,7 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
             @Override
             public void run() {
                 if (player != null) {
-                    binding.messageText.setText(String.format(Locale.US, "%d%%", player.i()));
+                    binding.messageText.setText(String.format(Locale.US, "%d%%", player.getBufferedPercentage()));
                 }
                 handler.post(this);
             }
@@ -259,7 +259,7 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
 
     private void resumePlayer() {
         if (player != null) {
-            player.p(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -340,7 +340,7 @@ public class VideoPlayerDialogFragment extends AppCompatDialogFragment implement
             Context context = getActivity();
             // Controls are hidden 500 ms after the player is ready, and only while the fragment is
             // still attached.
-            if (context != null && isAdded() && player.G()) {
+            if (context != null && isAdded() && player.getPlayWhenReady()) {
                 new Handler().postDelayed(this::hideVideoControls, 500);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.binding.ReligionSeriousnessBaseBinding
 import app.compat.StringUtils
-import app.countdown.DimenUtils
+import com.mingle.global.utils.PixelUtil as DimenUtils
 import app.prefs.SessionManager
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.selection.ItemsSelectionActivity
@@ -82,13 +82,13 @@ class ReligionFragment : AdFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ReligionSeriousnessBaseBinding.inflate(inflater, container, false)
         // Religion
-        val religions = SessionManager.getInstance().getConfig().getProfileOptions().getReligions()
+        val religions = SessionManager.getInstance().user.channelSetting.religions
         // A null or empty value leaves every option unchecked.
         val currentReligion = arguments?.getString(ItemsSelectionActivity.KEY_CURRENT_RELIGION)
         religionChecked = BooleanArray(religions.size)
         setupList(religions, currentReligion, religionChecked, binding.lvReligion)
         // Serious
-        val seriousness = SessionManager.getInstance().getConfig().getProfileOptions().getSeriousness()
+        val seriousness = SessionManager.getInstance().user.channelSetting.seriousnesses
         val currentSeriousness = arguments?.getString(ItemsSelectionActivity.KEY_CURRENT_RELIGION_SERIOUSNESS)
         seriousnessChecked = BooleanArray(seriousness.size)
         setupList(seriousness, currentSeriousness, seriousnessChecked, binding.lvSerious)

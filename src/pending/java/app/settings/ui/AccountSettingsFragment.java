@@ -37,6 +37,7 @@ import com.mingle.twine.models.User;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.countdown.EmailValidator;
+import com.mingle.twine.utils.TwineUtils;
 import app.countdown.DialogUtils;
 import app.countdown.GuardedClickListener;
 
@@ -89,7 +90,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
         @Override
         public void onValidClick(@Nullable View v) {
             if (v == binding.appActionButton) {
-                runWithActivity(EmailValidator::runAppAction);
+                runWithActivity(EmailValidator::showRatingPrompt);
             } else if (v == binding.addPasswordButton) {
                 onAddPasswordClicked();
             } else if (v == binding.verifyAccountButton) {
@@ -270,7 +271,7 @@ public class AccountSettingsFragment extends AdFragment implements CompoundButto
 
     private void showError(Throwable error) {
         if (error != null) {
-            EmailValidator.showError(getContext(), error, null);
+            TwineUtils.showError(getContext(), error);
         }
     }
 

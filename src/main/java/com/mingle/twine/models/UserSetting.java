@@ -120,4 +120,8 @@ public class UserSetting implements Serializable, Cloneable {
     public void setPublicProfileShowAge(boolean showAge) {
         this.public_profile_show_age = showAge;
     }
+
+    public void setEnterToSend(boolean enterToSend) {
+        this.enter_to_send = enterToSend;
+    }
 }

@@ -94,7 +94,7 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
             intent.putExtra(KEY_TYPE, selectedType);
             ChannelSettings channelSettings = user.getChannelSetting();
             if (fragment instanceof ReligionFragment) {
-                boolean[] religionSelection = ((ReligionFragment) fragment).getSelection();
+                boolean[] religionSelection = ((ReligionFragment) fragment).getReligionChecked();
                 // Only the first checked religion is returned.
                 for (int i = 0; i < religionSelection.length; i++) {
                     if (religionSelection[i]) {
@@ -105,7 +105,7 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
                 }
 
                 // Reuses the same intent, so a later setResult still carries the religion extra.
-                boolean[] seriousnessSelection = ((ReligionFragment) fragment).getSeriousnessSelection();
+                boolean[] seriousnessSelection = ((ReligionFragment) fragment).getSeriousnessChecked();
                 for (int i = 0; i < seriousnessSelection.length; i++) {
                     if (seriousnessSelection[i]) {
                         intent.putExtra(KEY_NEW_RELIGION_SERIOUSNESS, channelSettings.getSeriousnesses().get(i).getValue());
@@ -195,7 +195,7 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar(binding.appBar.toolbar);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -296,7 +296,7 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
     }
 
     public void setSearchText(String msg) {
-        binding.appBar.searchInput.setText(msg);
+        binding.toolbarBinding.title.setText(msg);
     }
 
 }

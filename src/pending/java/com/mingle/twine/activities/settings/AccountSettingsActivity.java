@@ -189,7 +189,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
     private void handleDeleteResult(AccountSettingsViewModel.DeleteAccountResult result) {
         if (result != null) {
             if (result.getThrowable() != null) {
-                EmailValidator.showError(getCurrentActivity(), result.getThrowable(), null);
+                TwineUtils.showError(getCurrentActivity(), result.getThrowable());
             } else {
                 Toast.makeText(this, getString(R.string.tw_account_deleted), Toast.LENGTH_LONG).show();
                 TwineUtils.launchSplash(false, result.getOpenRating());
@@ -202,7 +202,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
      */
     private void handleSaveError(Throwable throwable) {
         if (throwable != null) {
-            EmailValidator.showError(this, throwable, null);
+            TwineUtils.showError(this, throwable);
         } else {
             TwineUtils.launchSplash(false, false);
         }
@@ -210,7 +210,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
 
     private void handleProfileError(Throwable throwable) {
         if (throwable != null) {
-            EmailValidator.showError(this, throwable, null);
+            TwineUtils.showError(this, throwable);
         }
     }
 
@@ -228,5 +228,10 @@ public class AccountSettingsActivity extends BaseTwineActivity {
         if (viewModel != null) {
             viewModel.fetchAccountData();
         }
+    }
+
+    /** Asks the last question of the deletion; the attach listener above wires its answers. */
+    public void deleteAccount() {
+        new FirstOptionDialog().show(getSupportFragmentManager(), FirstOptionDialog.class.getSimpleName());
     }
 }
