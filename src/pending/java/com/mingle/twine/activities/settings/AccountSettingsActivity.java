@@ -62,7 +62,7 @@ public class AccountSettingsActivity extends BaseTwineActivity {
         FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().getAppComponent())
                 .build()
-                .activityModule(new ActivityModule(this))
+                .plus(new ActivityModule(this))
                 .inject(this);
 
 
