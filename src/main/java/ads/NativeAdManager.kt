@@ -133,4 +133,8 @@ object NativeAdManager {
     enum class NativePlacement {
         MEET, VIDEOS, ONLINE, VIEWED_ME, MY_FAN, INBOX_CONVERSATION, INBOX_SAY_HI, PEOPLE_I_LIKED
     }
+
+    /** Called once Appodeal is initialised (its auto cache loads the native ads): hooks up the native callbacks. */
+    @JvmStatic
+    fun preload() = registerNativeCallbacks()
 }

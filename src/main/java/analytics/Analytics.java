@@ -285,4 +285,9 @@ public final class Analytics {
     public static void logCoinPurchased(String sku, String screen) {
         event("coin_purchased", "sku", sku, "screen", screen);
     }
+
+    /** Whether events can be sent: always, as no analytics service has to start first. */
+    public static boolean isReady() {
+        return true;
+    }
 }

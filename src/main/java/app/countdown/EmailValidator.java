@@ -1,10 +1,12 @@
 package app.countdown;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.Spanned;
@@ -259,5 +261,15 @@ public final class EmailValidator {
         }
         return a != null && b != null && TextUtils.equals(a.getTitle(), b.getTitle())
                 && TextUtils.equals(a.getDescription(), b.getDescription());
+    }
+
+    /** Opens the app's store page to rate it: the store app, else the web page. */
+    public static void showRatingPrompt(Activity activity) {
+        String id = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+        }
     }
 }

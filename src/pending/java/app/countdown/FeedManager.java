@@ -61,7 +61,6 @@ import com.mingle.global.utils.ArrayUtil;
 import network.request.ErrorLogger;
 import com.mingle.global.utils.FileUtil;
 import com.mingle.twine.utils.scheduler.SchedulerUtils;
-import com.mingle.twine.viewmodels.EditProfileViewModel;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
@@ -1242,9 +1241,9 @@ public class FeedManager {
     }
 
     public void syncPushToken() {
-        // The flag is cleared only once EditProfileViewModel is ready. Until then it stays set for
+        // The flag is cleared only once Analytics is ready. Until then it stays set for
         // the next call. It is cleared even when there is no current user.
-        if (pendingSync && EditProfileViewModel.isReady()) {
+        if (pendingSync && Analytics.isReady()) {
             pendingSync = false;
             User user = SessionManager.getInstance().getCurrentUser();
             if (user != null) {

@@ -1589,4 +1589,11 @@ public class User implements Serializable {
 	public boolean isChatLocked() {
 		return chat_locked;
 	}
+
+	private boolean rich_user;
+
+	/** Whether the server counts this user as a rich user, who is shown no discounted original products. */
+	public boolean isRichUser() {
+		return rich_user;
+	}
 }

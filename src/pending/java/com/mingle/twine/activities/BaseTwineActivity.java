@@ -113,8 +113,8 @@ import com.mingle.twine.utils.AppPermissionUtils;
 import com.mingle.twine.utils.ConnectivityUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
-import com.mingle.twine.utils.UrlHelper;
-import com.mingle.twine.utils.ads.NativeAdHelper;
+import app.countdown.MediaUtils;
+import ads.NativeAdManager;
 import com.mingle.twine.utils.ads.callbacks.AppodealBannerCallbacks;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
 import com.mingle.twine.utils.glide.PreloadHiResource;
@@ -621,12 +621,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * Preloads native ads only when NativeAdHelper reports them enabled. It is called from initAds
+     * Preloads native ads only when NativeAdManager reports them enabled. It is called from initAds
      * once Appodeal has been initialised.
      */
     protected void initNativeAds() {
-        if (NativeAdHelper.isEnabled()) {
-            NativeAdHelper.preload();
+        if (NativeAdManager.isNativeEnabled()) {
+            NativeAdManager.preload();
         }
     }
 
@@ -1112,7 +1112,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         // popup never shows the URL.
                                         if (!TextUtils.isEmpty(messageToNotify.thumbnailUrl)) {
                                             messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
-                                        } else if (UrlHelper.parseVideoUrl(messageText) != null) {
+                                        } else if (MediaUtils.extractYoutubeId(messageText) != null) {
                                             messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                                         }
                                     } else {

@@ -1,6 +1,6 @@
 package com.mingle.twine.activities.mymedia;
 
-import app.dialog.ErrorDialogFragment;
+import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 
 import android.Manifest;
 import android.content.Intent;
@@ -119,12 +119,12 @@ public class CameraActivity extends AbstractCameraActivity {
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ErrorDialogFragment dialog =
-            ErrorDialogFragment.newInstance(getString(R.string.tw_failed_to_open_camera));
-        dialog.setOnCloseClickListener(v -> {
+        CommonErrorDialog dialog =
+            CommonErrorDialog.newInstance(getString(R.string.tw_failed_to_open_camera));
+        dialog.setOnOkClickListener(v -> {
             onErrorDialogClosed(v);
         });
-        ft.add(dialog, ErrorDialogFragment.class.getName());
+        ft.add(dialog, CommonErrorDialog.class.getName());
         ft.commitAllowingStateLoss();
     }
 
