@@ -1352,4 +1352,12 @@ public class FeedManager {
     public boolean isNotificationsBlocked() {
         return !DeviceUtils.areNotificationsEnabled(TwineApplication.getInstance());
     }
+
+    /** As the session user's channel settings say; false without them. */
+    public boolean isAboutMeGeneratorEnabled() {
+        User user = SessionManager.getInstance().getCurrentUser();
+        if (user != null && user.getChannelSettings() != null)
+            return user.getChannelSettings().isAboutMeGeneratorEnabled();
+        return false;
+    }
 }

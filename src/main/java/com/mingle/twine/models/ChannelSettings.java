@@ -436,4 +436,11 @@ public class ChannelSettings implements Serializable {
     public String getAge_range() {
         return age_range;
     }
+
+    private boolean about_me_generator_enabled;
+
+    /** Whether the profile editor offers the AI about-me generator. */
+    public boolean isAboutMeGeneratorEnabled() {
+        return about_me_generator_enabled;
+    }
 }

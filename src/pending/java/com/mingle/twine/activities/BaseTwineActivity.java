@@ -76,6 +76,7 @@ import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.inbox.InboxConversationsRequestActivity;
 import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.myprofile.EditProfileActivity;
+import com.mingle.twine.activities.myprofile.MediasGuidelinesActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.BaseFragment;
@@ -735,6 +736,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 pendingLocationStart = true;
                 startLocationService();
             }
+        }
+        if (REQUEST_PHOTO_GUIDELINES == requestCode && photoGuidelinesCallback != null) {
+            photoGuidelinesCallback.run();
+            photoGuidelinesCallback = null;
         }
     }
 
@@ -2699,5 +2704,15 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 }
             }
         }
+    }
+
+    private static final int REQUEST_PHOTO_GUIDELINES = 3003;
+    /** Run by onActivityResult when the guidelines screen closes. */
+    private Runnable photoGuidelinesCallback;
+
+    /** Opens the photo guidelines; the callback runs once the user comes back from them. */
+    public void showPhotoGuidelines(Runnable callback) {
+        photoGuidelinesCallback = callback;
+        startActivityForResult(new Intent(this, MediasGuidelinesActivity.class), REQUEST_PHOTO_GUIDELINES);
     }
 }
