@@ -17,7 +17,7 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.feedusers.MyFansActivity
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
-import qg.d_2
+import com.plattysoft.leonids.ParticleSystem
 
 /**
  * Shows five confetti bursts on a full-screen dialog. It leaves the shared PendingEventQueue when
@@ -28,11 +28,11 @@ class ConfettiDialogFragment : SafeDialogFragment() {
     private lateinit var binding: AbstractLogoutDialogBinding
 
 
-    private var violetConfetti: d_2? = null
-    private var greenConfetti: d_2? = null
-    private var whiteConfetti: d_2? = null
-    private var redConfetti: d_2? = null
-    private var yellowConfetti: d_2? = null
+    private var violetConfetti: ParticleSystem? = null
+    private var greenConfetti: ParticleSystem? = null
+    private var whiteConfetti: ParticleSystem? = null
+    private var redConfetti: ParticleSystem? = null
+    private var yellowConfetti: ParticleSystem? = null
 
     private var handler: Handler? = null
 
@@ -118,21 +118,21 @@ class ConfettiDialogFragment : SafeDialogFragment() {
         }
     }
 
-    private fun createConfetti(view: View, container: ViewGroup, amount: Int, res: Int): d_2? {
+    private fun createConfetti(view: View, container: ViewGroup, amount: Int, res: Int): ParticleSystem? {
         val activity = activity ?: return null
-        // Each burst lasts 8000 ms. The value passed to p is 360 / 2.5 = 144.
+        // Each burst lasts 8000 ms. The rotation speed is 360 / 2.5 = 144.
         val duration: Long = 8000
-        val confetti = d_2(activity, amount, res, duration, container)
-            .q(
+        val confetti = ParticleSystem(activity, amount, res, duration, container)
+            .setSpeedModuleAndAngleRange(
                 0f,
                 0.1f,
                 0,
                 0
             )
-            .p(360.0f / 2.5f)
-            .r(0.1f, 0.25f)
-            .n(0.000017f, 90)
-        confetti.m(view, amount, AccelerateInterpolator(0.5f))
+            .setRotationSpeed(360.0f / 2.5f)
+            .setScaleRange(0.1f, 0.25f)
+            .setAcceleration(0.000017f, 90)
+        confetti.oneShot(view, amount, AccelerateInterpolator(0.5f))
         return confetti
     }
 
@@ -140,11 +140,11 @@ class ConfettiDialogFragment : SafeDialogFragment() {
      * Safe calls cover fields left null when setup never ran or the activity was gone.
      */
     private fun destroyConfetti() {
-        violetConfetti?.t()
-        greenConfetti?.t()
-        whiteConfetti?.t()
-        yellowConfetti?.t()
-        redConfetti?.t()
+        violetConfetti?.cancel()
+        greenConfetti?.cancel()
+        whiteConfetti?.cancel()
+        yellowConfetti?.cancel()
+        redConfetti?.cancel()
     }
 
     private fun onCloseClick(v: View) {

@@ -1402,4 +1402,9 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
         intent.putExtra("TRACKING_SCREEN_NAME", screenName);
         return intent;
     }
+
+    /** The screen this one was opened from: its tracking screen name. */
+    public String getSource() {
+        return trackingScreenName;
+    }
 }
