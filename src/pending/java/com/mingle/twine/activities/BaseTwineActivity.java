@@ -2715,4 +2715,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         photoGuidelinesCallback = callback;
         startActivityForResult(new Intent(this, MediasGuidelinesActivity.class), REQUEST_PHOTO_GUIDELINES);
     }
+
+    /** The user declined to report the sender too: the report flow ends with nothing more to do. */
+    public void onReportCompleted() {
+    }
+
+    /** Opens the user's profile screen; the profile is found by the user id. */
+    public void openUserProfile(int userId, int inboxUserId) {
+        FeedProfileActivity.start(this, userId, null);
+    }
 }
