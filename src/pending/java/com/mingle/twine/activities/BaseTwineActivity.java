@@ -1848,7 +1848,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             }
         }
 
-        TwineDialogHelper.showToast(this, getString(R.string.tw_unblock_successful), Toast.LENGTH_SHORT);
+        TwineDialogHelper.showToastSafely(this, getString(R.string.tw_unblock_successful), Toast.LENGTH_SHORT);
         UnblockUserEvent event = new UnblockUserEvent();
         event.setStatus("unblock_user_success");
         event.setUserId(feedUserId);
@@ -2084,7 +2084,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         hideProgress();
         SessionManager.getInstance().blockUser(userId);
         if (!silent) {
-            TwineDialogHelper.showToast(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
+            TwineDialogHelper.showToastSafely(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
         }
         postRemoveFeedUser(userId, inboxUserId);
     }
@@ -2296,7 +2296,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (isInboxUserActive(user, getCurrentActivity(), matchedEvent)) {
             TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (matchedEvent.getFromUserId() == user.getId() && matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
-            TwineDialogHelper.showMatchedDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
+            TwineDialogHelper.showMatchingDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
                     matchedEvent.getPhotoUrl(), null);
             TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (!TextUtils.isEmpty(matchedEvent.getMessage())) {

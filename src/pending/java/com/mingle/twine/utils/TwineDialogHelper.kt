@@ -1159,4 +1159,12 @@ object TwineDialogHelper {
         // second pass through showDialog.
         showFragmentDialog(context, fragment, tag)
     }
+
+    /** How the power account subscription renews and where it is cancelled, in a simple dialog. */
+    @JvmStatic
+    fun showSubscriptionInfoDialog(activity: Activity?) {
+        val context = activity ?: return
+        showSimpleDialog(context, context.getString(R.string.bind_btn_subscription_info),
+            context.getString(R.string.tw_subscription_info), null)
+    }
 }

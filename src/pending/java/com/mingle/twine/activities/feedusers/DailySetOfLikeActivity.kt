@@ -9,6 +9,8 @@
  */
 package com.mingle.twine.activities.feedusers
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
@@ -228,6 +230,13 @@ class DailySetOfLikeActivity : BaseTwineActivity() {
                     runInterstitial(SetOfLikeInterstitialCallbacks(this@DailySetOfLikeActivity))
                 }
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, DailySetOfLikeActivity::class.java))
         }
     }
 }
