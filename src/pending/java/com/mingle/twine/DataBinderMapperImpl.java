@@ -1,6 +1,6 @@
 /*
  * Maps the app's layout resource ids to data-binding classes for views that are already inflated.
- * getDataBinder turns an R.layout id into a dense internal number from 1 to 216 through
+ * getDataBinder turns an R.layout id into a dense internal number from 1 to 217 through
  * INTERNAL_LAYOUT_ID_LOOKUP. It then picks one of five helper switches by (number - 1) / 50, and
  * that helper checks the root view's tag string before it builds the matching BindingImpl.
  * getLayoutId works the other way, from a tag string to an R.layout id, and convertBrIdToString
@@ -28,6 +28,7 @@ import com.mingle.twine.databinding.ActivityFeedFilterBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileMediasBindingImpl;
 import com.mingle.twine.databinding.ActivityForgotPasswordBindingImpl;
+import app.binding.AppBarContentBinding;
 import app.binding.CoinStoreBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxBlockedUsersBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxConversationBindingImpl;
@@ -1338,17 +1339,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Value 216, out of alphabetical order: the hidden-profile overlay that fragment_meet includes.
-   * It is the highest in use: (216 - 1) / 50 = 4. Block 4 has room up to 250. A number of 251
+   * (216 - 1) / 50 = 4. Block 4 has room up to 250. A number of 251
    * would compute to 5, which no switch in getDataBinder handles, so that lookup would return null.
    */
   private static final int LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE = 216;
 
+  /** Value 217, the highest in use: the item pickers' screen, whose binding is AppBarContentBinding. */
+  private static final int LAYOUT_ACTIVITYITEMSSELECTION = 217;
+
   /**
-   * Maps each R.layout id to its internal number, sized for the 216 entries put below. It is
+   * Maps each R.layout id to its internal number, sized for the 217 entries put below. It is
    * filled in the static initialiser and only read afterwards, so every caller sees the finished
    * table.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(216);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(217);
 
   static {
     // Each put pairs an R.layout id, whose value comes from the app's R class, with its internal
@@ -1586,9 +1590,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_system_message_item, LAYOUT_VIEWSYSTEMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_item, LAYOUT_VIEWUSERMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_placeholder_item, LAYOUT_VIEWUSERMEDIAPLACEHOLDERITEM);
-    // The last put. The count of puts, 216, equals the capacity passed to the SparseIntArray
+    // The count of puts, 217, equals the capacity passed to the SparseIntArray
     // constructor.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_blurry_unpublic_profile, LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_items_selection, LAYOUT_ACTIVITYITEMSSELECTION);
   }
 
   /**
@@ -2883,7 +2888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal numbers 201 to 216, the last block, which has room up to 250. It
+   * Builds bindings for internal numbers 201 to 217, the last block, which has room up to 250. It
    * applies the same tag rule and throw as the other helpers.
    */
   private ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view,
@@ -2981,15 +2986,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_user_media_placeholder_item is invalid. Received: " + tag);
       }
-      // 216 is the highest number in the table, and its tag check works the same as the rest.
+      // 216's tag check works the same as the rest.
       case  LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE: {
         if ("layout/layout_blurry_unpublic_profile_0".equals(tag)) {
           return new ProfilePublicBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_blurry_unpublic_profile is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYITEMSSELECTION: {
+        if ("layout/activity_items_selection_0".equals(tag)) {
+          return new AppBarContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_items_selection is invalid. Received: " + tag);
+      }
     }
-    // Reached for 217 to 250, which have no layout, or for any number not listed.
+    // Reached for 218 to 250, which have no layout, or for any number not listed.
     return null;
   }
 
@@ -3004,7 +3015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // SparseIntArray.get yields 0 for any id not put in the static block, such as a layout from
     // another module. That 0 skips everything below and the method returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    // Every real internal number is between 1 and 216, so only 0 is excluded.
+    // Every real internal number is between 1 and 217, so only 0 is excluded.
     if(localizedLayoutId > 0) {
       // Only the root view's tag is read, and the helpers compare it with the layout/<name>_0
       // strings.
@@ -3034,7 +3045,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 3: {
           return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
-        // Block 4 covers internal numbers 201 to 250, of which only 201 to 216 are used.
+        // Block 4 covers internal numbers 201 to 250, of which only 201 to 217 are used.
         case 4: {
           return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
         }
@@ -3049,7 +3060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Overload for a layout that inflates into several root views. It returns null for a null or
    * empty array and for an unknown layout id. It throws RuntimeException when the first view has
    * no tag, and in every block it returns null, so this mapper builds no binding from a view array
-   * for any of its 216 layouts.
+   * for any of its 217 layouts.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
@@ -3106,7 +3117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The first read of sKeys runs the nested class's static initialiser, which builds the
-    // 216-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
+    // 217-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
     // another module gives null here.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // A found Integer is unboxed, and a miss becomes 0. For example, layout/activity_main_0 gives
@@ -3181,9 +3192,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity of 216 equals the number of keys put below.
+     * The initial capacity of 217 equals the number of keys put below.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(216);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(217);
 
     static {
       // Every key must equal the literal that the matching helper case compares the tag with, and
@@ -3420,9 +3431,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_system_message_item_0", com.innovate.HongKongSocial.R.layout.view_system_message_item);
       sKeys.put("layout/view_user_media_item_0", com.innovate.HongKongSocial.R.layout.view_user_media_item);
       sKeys.put("layout/view_user_media_placeholder_item_0", com.innovate.HongKongSocial.R.layout.view_user_media_placeholder_item);
-      // The last key. Its value maps to 216 in the outer table, the highest internal number, which
+      // Its value maps to 216 in the outer table, which
       // internalGetViewDataBinding4 handles.
       sKeys.put("layout/layout_blurry_unpublic_profile_0", com.innovate.HongKongSocial.R.layout.layout_blurry_unpublic_profile);
+      sKeys.put("layout/activity_items_selection_0", com.innovate.HongKongSocial.R.layout.activity_items_selection);
     }
   }
 }
