@@ -401,11 +401,6 @@ public class AppPrefs extends BasePrefs {
         return this.getString(context, "KEY_LOCATION_NAME", "");
     }
 
-    /** The photo picked during sign-up, kept until the account exists; null while none. */
-    public String getPendingPhotoPath(final Context context) {
-        return this.getString(context, "KEY_PENDING_PHOTO_PATH", null);
-    }
-
     public void setLatitude(final Context context, final double latitude) {
         this.putString(context, "KEY_LATITUDE", String.valueOf(latitude));
     }

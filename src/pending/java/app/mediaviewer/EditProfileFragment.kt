@@ -47,7 +47,6 @@ import app.binding.BaseEditProfileBinding
 import viewmodels.SessionStore
 import home.RequestFragment
 import com.mingle.global.utils.KeyboardUtil
-import network.request.ViewUtils
 import injection.FeatureComponentFactory
 import modules.FragmentModule
 import inputfilters.RefreshHelper
@@ -238,7 +237,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
     }
 
     private fun setupIcons() {
-        ViewUtils.setRotatingIcon(binding.ivLocation, R.drawable.tw_rotate_ic, R.color.tw_primaryColor, true)
+        ThemeUtil.setRotatingIcon(binding.ivLocation, R.drawable.tw_rotate_ic, R.color.tw_primaryColor, true)
         ThemeUtil.tintSwitch(context, binding.switchSetting, R.color.tw_primaryColor)
     }
 
@@ -417,8 +416,8 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
         // Location updates start only when the host is a BaseTwineActivity. In any other host the
         // click does nothing.
         if (activity is BaseTwineActivity) {
-            activity.setAdPaused(true)
-            activity.startLocationUpdates()
+            activity.setForceLocationPrompt(true)
+            activity.requestLocation(true, true)
         }
     }
 
@@ -738,9 +737,9 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
 
         // Injection has to happen before viewModelProvider is read below.
         FeatureComponentFactory.builder()
-            .appComponent(TwineApplication.getInstance().injectableComponent)
+            .appComponent(TwineApplication.getInstance().appComponent)
             .build()
-            .fragmentModule(FragmentModule(this))
+            .plus(FragmentModule(this))
             .inject(this)
 
         viewModel = viewModelProvider.get(SessionStore::class.java)

@@ -150,9 +150,9 @@ class NotificationsFragment : AdFragment() {
                         .placeholder(R.mipmap.tw_app_icon)
                         .error(R.mipmap.tw_app_icon)
                         .dontCrossFade()
-                        .into(itemBinding.ivIcon)
+                        .into(itemBinding.rivSaleEvent)
 
-                    itemBinding.tvTitle.setText(EmailValidator.formatText(campaign.title))
+                    itemBinding.tvShowTomorrow.setText(EmailValidator.formatText(campaign.title))
                     startCountDown(campaign, itemBinding.tvCountDown)
 
                     itemBinding.root.setOnClickListener { view -> openPowerAccount(context, view) }

@@ -69,4 +69,14 @@ public final class ThemeUtil {
         switchView.setTrackTintList(new ColorStateList(states,
                 new int[]{ColorUtils.setAlphaComponent(color, 0x4D), Color.GRAY}));
     }
+
+    /** Sets the drawable tinted with the colour resource on the image; mutate tints a copy, not the shared drawable. */
+    public static void setRotatingIcon(ImageView imageView, int drawableRes, int colorRes, boolean mutate) {
+        Drawable drawable = mutate ? getTintedDrawable(imageView.getContext(), drawableRes, colorRes)
+                : ContextCompat.getDrawable(imageView.getContext(), drawableRes);
+        if (!mutate) {
+            tint(ContextCompat.getColor(imageView.getContext(), colorRes), drawable);
+        }
+        imageView.setImageDrawable(drawable);
+    }
 }

@@ -1,6 +1,7 @@
 package com.mingle.twine.utils;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,5 +33,16 @@ public final class TwineFileUtil {
                 }
             }
         }
+    }
+
+    /** The error text for a picked photo that cannot be used (no file, or no image in it); null when it can. */
+    public static String checkPhotoFile(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (path != null && new File(path).isFile()) {
+            BitmapFactory.decodeFile(path, options);
+        }
+        return options.outWidth > 0 && options.outHeight > 0 ? null
+                : context.getString(com.innovate.HongKongSocial.R.string.tw_photo_unreadable);
     }
 }

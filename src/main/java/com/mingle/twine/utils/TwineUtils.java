@@ -242,4 +242,9 @@ public final class TwineUtils {
     public static void handleError(Context context, Throwable error) {
         showError(context, error);
     }
+
+    /** Reports that a screen found no session user where it needs one. */
+    public static void onUserNotFound() {
+        ErrorLogger.logMessage("User not found");
+    }
 }

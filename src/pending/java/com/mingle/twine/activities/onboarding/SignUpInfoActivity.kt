@@ -46,7 +46,7 @@ import com.mingle.twine.models.requests.TwineLocation
 import com.mingle.twine.room.TwineRoomDatabase
 import com.mingle.twine.services.ForegroundOnlyLocationService
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.TwineFileUtil
+import app.countdown.DeviceStorage
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.rx.BaseCompletableObserver
 import com.mingle.twine.utils.scheduler.SchedulerUtils
@@ -302,7 +302,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
 
     /**
      * Everything inside the Completable runs on the background scheduler in this order: tracking,
-     * Google id, pending photo keyed by the auth token, registration tracking, language, user
+     * Google id, session file (device id and auth token), registration tracking, language, user
      * storage, token, location, then the session renewal and refreshes.
      */
     private fun saveUserAsync(user: User) {
@@ -320,11 +320,11 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                 currentUser.setGoogleUserId(googleId)
             }
 
-            //save photo for uploading
-            TwineFileUtil.savePendingPhoto(
+            //save the session file for later requests
+            DeviceStorage.saveSession(
                 applicationContext,
                 AppPrefs.getInstance()
-                    .getPendingPhotoPath(applicationContext),
+                    .getDeviceId(applicationContext),
                 currentUser.authToken
             )
 
