@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.flexbox.FlexboxLayout;
 import com.mingle.twine.models.Label;
 
@@ -23,6 +25,16 @@ public final class LabelViewFactory {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
+        return view;
+    }
+
+    /** A chip as create gives, with the background drawable (none when 0) and the text colour resources. */
+    public static View createLabelView(Context context, Label label, int backgroundRes, int textColorRes) {
+        TextView view = (TextView) create(context, label);
+        if (backgroundRes != 0) {
+            view.setBackgroundResource(backgroundRes);
+        }
+        view.setTextColor(ContextCompat.getColor(context, textColorRes));
         return view;
     }
 }

@@ -27,7 +27,7 @@ import datetime.DateUtils2;
 import app.dialog.CountdownDialog;
 import app.dialog.LoginBonusDialog;
 import app.dialog.PulseDialogFragment;
-import app.dialog.SaleEventDialogFragment;
+import com.mingle.twine.fragments.dialog.SaleEventCampaignDialog;
 import app.dialog.AdCallbacks;
 import home.AdFragment;
 import app.prefs.AppPrefs;
@@ -35,7 +35,7 @@ import app.prefs.PreferenceStore;
 import app.prefs.SessionManager;
 import com.mingle.twine.utils.scheduler.SchedulerUtils;
 import app.twine.store.TwineStore;
-import app.media.ui.TutorialDialogFragment;
+import com.mingle.twine.fragments.mymedia.RequiredMediaBottomSheetFragment;
 import app.countdown.DialogUtils;
 import app.countdown.EmailValidator;
 import app.countdown.FeedManager;
@@ -43,7 +43,7 @@ import app.countdown.GuardedClickListener;
 import app.countdown.LocaleUtils;
 import app.countdown.PendingEventQueue;
 import app.feed.ProfileActionDialog;
-import views.LabelViewFactory;
+import labelviews.LabelViewFactory;
 
 import com.appodeal.ads.NativeAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -854,9 +854,9 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     private void showSaleEventPopup(SaleEventCampaign campaign, FragmentActivity activity, User user, Boolean shouldShow) throws Exception {
         if (shouldShow) {
-            SaleEventDialogFragment dialog = SaleEventDialogFragment.newInstance(campaign.getTitle(), campaign.getMessage(), campaign.getImageUrl());
-            dialog.setPowerAccountClickListener(v -> openPowerAccountFromSale(activity, dialog, v));
-            dialog.setPurchaseClickListener(v -> openPurchaseFromSale(activity, user, dialog, v));
+            SaleEventCampaignDialog dialog = SaleEventCampaignDialog.newInstance(campaign.getColor(), campaign.getBannerUrl(), campaign.getEndDate());
+            dialog.setButtonClickListener(v -> openPowerAccountFromSale(activity, dialog, v));
+            dialog.setTextClickListener(v -> openPurchaseFromSale(activity, user, dialog, v));
             dialog.setDismissListener(this::checkCoinDialogAfterSwipe);
             PendingEventQueue.getInstance().enqueue(dialog);
         } else {
@@ -867,12 +867,12 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     /**
      * Schedules the next alarm and closes the dialog; no purchase screen is opened here.
      */
-    private static void openPurchaseFromSale(FragmentActivity activity, User user, SaleEventDialogFragment dialog, View view) {
+    private static void openPurchaseFromSale(FragmentActivity activity, User user, SaleEventCampaignDialog dialog, View view) {
         FeedManager.getInstance().scheduleNextAlarm(activity, user.getId());
         dialog.dismissAllowingStateLoss();
     }
 
-    private void openPowerAccountFromSale(FragmentActivity activity, SaleEventDialogFragment dialog, View view) {
+    private void openPowerAccountFromSale(FragmentActivity activity, SaleEventCampaignDialog dialog, View view) {
         startActivity(PowerAccountActivity.createIntent(activity, "sale_event_popup"));
         dialog.dismissAllowingStateLoss();
     }
@@ -1291,11 +1291,11 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
      * state.
      */
     private static void showSwipeTutorial(FragmentActivity activity) {
-        TutorialDialogFragment dialogFragment = new TutorialDialogFragment();
-        dialogFragment.setOnContinueClickListener(v -> openDailySet(activity, v));
+        RequiredMediaBottomSheetFragment dialogFragment = new RequiredMediaBottomSheetFragment();
+        dialogFragment.setOnUploadClickListener(v -> openDailySet(activity, v));
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(dialogFragment, TutorialDialogFragment.class.getName());
+        transaction.add(dialogFragment, RequiredMediaBottomSheetFragment.class.getName());
         transaction.commitAllowingStateLoss();
     }
 

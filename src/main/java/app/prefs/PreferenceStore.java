@@ -3,6 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -110,5 +111,19 @@ public class PreferenceStore extends BasePrefs {
     /** Whether the customer-feedback dialog is due for the user; false while nothing is stored. */
     public boolean shouldShowCsFeedback(Context context, int userId) {
         return getBoolean(context, "KEY_CS_FEEDBACK_" + userId, false);
+    }
+
+    /** The users the feed must not show again: those liked from the daily set. */
+    public List<Integer> getSeenUserIds(Context context, int userId) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : getPrefs(context).getStringSet("KEY_DAILY_LIKED_USERS_" + userId, new HashSet<>())) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
+    }
+
+    /** The daily set shows until the user ticks its "do not show again" box. */
+    public boolean isDailySetEnabled(Context context, int userId) {
+        return !isDailySetOfLikesChecked(context, userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.dialog.ProfileHiddenDialogFragment;
+import app.dialog.ChoiceDialogFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -122,7 +122,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
         }
 
         private void showProfileHiddenDialog(FragmentActivity activity) {
-            ProfileHiddenDialogFragment.newInstance().show(getChildFragmentManager(), null);
+            ChoiceDialogFragment.create().show(getChildFragmentManager(), null);
         }
     };
 
@@ -291,7 +291,7 @@ public class DiscoveryFilterFragment extends AdFragment implements AgeRangeSeekB
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BaseSearchFilterBinding.inflate(inflater, container, false);
-        ViewCompat.K0(binding.segmentGroup, 0);
+        ViewCompat.setLayoutDirection(binding.segmentGroup, ViewCompat.LAYOUT_DIRECTION_LTR);
         binding.ageRangeBar.setListener(this);
         binding.countryButton.setOnClickListener(clickListener);
         binding.visibilityGroup.setOnCheckedChangeListener(radioListener);

@@ -1,7 +1,7 @@
 /*
  * Shows a sale-campaign dialog that the user can't cancel. Its accent colour, banner URL and end
  * date travel through the arguments set by newInstance. onCreate reads these back, and
- * onCreateDialogView parses the colour, loads the banner, tints the OK button and starts a
+ * onCreateContentView parses the colour, loads the banner, tints the OK button and starts a
  * countdown that dismisses the dialog when time runs out. Clicks pass through a debounced listener
  * that closes the dialog or forwards to the caller's button and text listeners. onDismiss notifies
  * the dismiss listener and onDestroy stops the countdown.
@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat
 import com.innovate.HongKongSocial.R
 import com.mingle.global.utils.GlideUtil
 import com.mingle.twine.databinding.DialogSaleEventCampaignBinding
-import com.mingle.twine.utils.DebouncedOnClickListener
-import com.mingle.twine.utils.TextCountDownHelper
+import app.countdown.ThrottledClickListener
+import app.countdown.CountDownHelper
 import com.mingle.twine.utils.TwineUtils
 
 import java.lang.ref.WeakReference
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 class SaleEventCampaignDialog : BaseDialogFragment() {
 
     private lateinit var binding: DialogSaleEventCampaignBinding
-    private lateinit var saleEventCountDownHelper: TextCountDownHelper
+    private lateinit var saleEventCountDownHelper: CountDownHelper
     private lateinit var colorString: String
     private lateinit var bannerUrl: String
     private lateinit var endDate: String
@@ -47,7 +47,7 @@ class SaleEventCampaignDialog : BaseDialogFragment() {
         dismissListener = listener
     }
 
-    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogSaleEventCampaignBinding.inflate(inflater, container, false)
 
         // A valid string such as "#FF5722" becomes that colour. An unparseable or missing value
@@ -58,9 +58,9 @@ class SaleEventCampaignDialog : BaseDialogFragment() {
         // that colour instead of staying blank.
         GlideUtil.withRequestManager(binding.ivBanner.context) { manager ->
             manager.load(bannerUrl)
-                    .j0(ColorDrawable(eventColor))
-                    .s(ColorDrawable(eventColor))
-                    .p()
+                    .placeholder(ColorDrawable(eventColor))
+                    .error(ColorDrawable(eventColor))
+                    .dontAnimate()
                     .into(binding.ivBanner)
         }
 
@@ -110,7 +110,7 @@ class SaleEventCampaignDialog : BaseDialogFragment() {
         super.onDestroy()
         // Stops the helper started in startCountDown, whose onFinish would otherwise call
         // dismiss() on this fragment.
-        saleEventCountDownHelper.stop()
+        saleEventCountDownHelper.cancel()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -123,7 +123,7 @@ class SaleEventCampaignDialog : BaseDialogFragment() {
     private fun startCountDown(endDateString: String) {
         // The context is held only through a WeakReference. The label string is passed in for the
         // helper to show alongside the remaining time.
-        saleEventCountDownHelper = TextCountDownHelper(WeakReference(context), endDateString, object : TextCountDownHelper.CallBack {
+        saleEventCountDownHelper = CountDownHelper(WeakReference(context), endDateString, object : CountDownHelper.Callback {
             override fun onFinish() {
                 dismiss()
             }
@@ -131,10 +131,10 @@ class SaleEventCampaignDialog : BaseDialogFragment() {
         saleEventCountDownHelper.start()
     }
 
-    private val debouncedClickListener = object : DebouncedOnClickListener() {
+    private val debouncedClickListener = object : ThrottledClickListener() {
         // Only Close dismisses here. The OK and "show tomorrow" taps just forward to the caller's
         // listeners, which decide whether the dialog closes.
-        override fun onDebouncedClick(v: View) {
+        override fun onThrottledClick(v: View) {
             when {
                 v == binding.btnClose -> dismiss()
                 v == binding.btnOk -> buttonClickListener?.onClick(v)

@@ -17,6 +17,6 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
     public LoadingViewHolder(View itemView) {
         super(itemView);
         loadingAnimation = itemView.findViewById(R.id.loadingAnimDot);
-        loadingAnimation.y();
+        loadingAnimation.playAnimation();
     }
 }
