@@ -4,18 +4,18 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.user.ApiService
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.models.ReportReason
 import com.mingle.twine.models.ReportSubReason
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.requests.ReportUser
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import app.countdown.FeedManager
 import events.Event
 import org.greenrobot.eventbus.EventBus
-import rx.AppSchedulers
-import session.SessionManager
+import com.mingle.twine.utils.scheduler.SchedulerUtils
+import app.prefs.SessionManager
 
 /**
  * Step 0 picks a reason, step 1 a sub-reason, and step 2 optional free text. Which kind of report
@@ -125,7 +125,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                     _selectedReason.value!!.key, _currentReportSubReason.label, text))
                     .doOnSubscribe { _reportDone.value = Event(true) }
                     .doFinally { _reportDone.value = Event(false) }
-                    .autoDisposable(this)
+                    .autoDispose(this)
                     .subscribe({
                         // A successful report also blocks the user, drops them from the feed and
                         // tells the feed which position to remove.
@@ -137,15 +137,15 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                         _errors.value = Event(it)
                     })
         } else if (isInboxReport()) {
-            TwineApplication.getInstance().getInboxService()
+            TwineApplication.getInstance().inboxServiceOrInit!!
                     .reportInbox(inboxId, _currentReportSubReason.key,
                             _selectedReason.value!!.key, _currentReportSubReason.label, text)
-                    .subscribeOn(AppSchedulers.io())
+                    .subscribeOn(SchedulerUtils.background())
                     .doOnSubscribe { _reportDone.value = Event(true) }
                     .doFinally { _reportDone.value = Event(false) }
-                    .autoDisposable(this)
+                    .autoDispose(this)
                     .subscribe({
-                        TwineApplication.getInstance().getInboxService().removeInboxUser(inboxId)
+                        TwineApplication.getInstance().inboxServiceOrInit!!.removeInboxUser(inboxId)
                         _removeDone.value = Event(true)
                     }, {
                         _errors.value = Event(it)
