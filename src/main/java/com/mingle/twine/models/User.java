@@ -1590,6 +1590,13 @@ public class User implements Serializable {
 		return chat_locked;
 	}
 
+	private boolean rich_user;
+
+	/** Whether the server counts this user as a rich user, who is shown no discounted original products. */
+	public boolean isRichUser() {
+		return rich_user;
+	}
+
 	private boolean direct_chat_enabled;
 	private boolean free_chat_available;
 
