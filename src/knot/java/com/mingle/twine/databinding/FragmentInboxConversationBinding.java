@@ -205,6 +205,15 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
     this.tvVerifyPhotoTitle = tvVerifyPhotoTitle;
   }
 
+  /** Whether older messages are loading; the message list's scroll listener reads it. */
+  protected boolean mIsLoading;
+
+  public abstract void setIsLoading(boolean isLoading);
+
+  public boolean getIsLoading() {
+    return mIsLoading;
+  }
+
   @NonNull
   public static FragmentInboxConversationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

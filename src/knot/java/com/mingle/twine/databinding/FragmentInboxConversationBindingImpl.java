@@ -177,6 +177,11 @@ public class FragmentInboxConversationBindingImpl extends FragmentInboxConversat
   }
 
   @Override
+  public void setIsLoading(boolean isLoading) {
+    this.mIsLoading = isLoading;
+  }
+
+  @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     return variableSet;

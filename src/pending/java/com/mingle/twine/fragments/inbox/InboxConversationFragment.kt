@@ -3867,4 +3867,21 @@ class InboxConversationFragment : BaseFragment(),
     /** The name the report dialogs show: the conversation partner's. */
     private val reportSource: String
         get() = feedUser?.name ?: ""
+
+    /** A locked message is read with a power account, as the upgrade prompt's unlock offers. */
+    private fun onLockedMessageClick(activity: FragmentActivity) = onUnlockClick(activity)
+
+    /** The upgrade prompt's unlock button: opens the power account screen. */
+    private fun onUnlockClick(activity: FragmentActivity) =
+        startActivity(PowerAccountActivity.createIntent(activity, "inbox_conversation"))
+
+    /** "No" on a media prompt answers it with a click, which closes it without allowing media. */
+    private fun sendPromptReply(
+        service: com.mingle.inbox.services.InboxService,
+        fragment: InboxConversationFragment,
+        prompt: com.mingle.inbox.model.InboxConversationPrompt,
+        view: View
+    ) {
+        service.clickPrompt(fragment.conversationId, prompt.id)
+    }
 }
