@@ -396,13 +396,13 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         }
         // Passing this as the listener routes the sheet's report, block and media choices to the
         // InteractionListener methods below.
-        TwineDialogHelper.showProfileBottomSheet(this, conversation, source, this);
+        TwineDialogHelper.showInboxProfileSheet(this, conversation, source, this);
     }
 
     private void onEncounterGuideClicked(View v) {
         // Reached only for encounter conversations, because updateMenuItems hides the item
         // otherwise.
-        TwineDialogHelper.showMessageDialog(
+        TwineDialogHelper.showSimpleDialog(
                 this,
                 "",
                 getString(R.string.encounter_guide_2),
@@ -451,7 +451,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             public void onError(Throwable e) {
                 Timber.d(e);
                 setLaunchGuard(false, false);
-                TwineDialogHelper.showMessageDialog(
+                TwineDialogHelper.showSimpleDialog(
                         activity,
                         activity.getString(R.string.tw_error),
                         "Conversation not found: " + conversationId,
@@ -502,7 +502,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         // unblocking instead of opening the chat.
         if (ArrayUtil.contains(user.getBlockedUserIds(), targetUserId)) {
             setLaunchGuard(false, false);
-            TwineDialogHelper.showUnblockDialog(
+            TwineDialogHelper.showUnblockRequiredDialog(
                     activity,
                     "",
                     activity.getString(R.string.tw_unblock_required),
@@ -648,7 +648,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             return;
         }
         if (SessionManager.getInstance().isFlaggedUser(targetUserId)) {
-            TwineDialogHelper.showAlert(
+            TwineDialogHelper.showCommonErrorDialog(
                     this,
                     getString(R.string.tw_already_flagged_user),
                     null
