@@ -145,7 +145,7 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                     .doFinally { _reportDone.value = Event(false) }
                     .autoDispose(this)
                     .subscribe({
-                        TwineApplication.getInstance().inboxServiceOrInit!!.removeInboxUser(inboxId)
+                        TwineApplication.getInstance().inboxServiceOrInit!!.removeInboxUser(inboxId.toInt())
                         _removeDone.value = Event(true)
                     }, {
                         _errors.value = Event(it)
