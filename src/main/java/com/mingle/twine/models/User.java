@@ -1589,4 +1589,31 @@ public class User implements Serializable {
 	public boolean isChatLocked() {
 		return chat_locked;
 	}
+
+	private boolean rich_user;
+
+	/** Whether the server counts this user as a rich user, who is shown no discounted original products. */
+	public boolean isRichUser() {
+		return rich_user;
+	}
+
+	private boolean direct_chat_enabled;
+	private boolean free_chat_available;
+
+	/** Whether a chat with a user not yet talked to may be opened through an ad. */
+	public boolean isDirectChatEnabled() {
+		return direct_chat_enabled;
+	}
+
+	/** Whether this user may still start a chat for free. */
+	public boolean isFreeChatAvailable() {
+		return free_chat_available;
+	}
+
+	private boolean hide_seen_status;
+
+	/** Whether this user turned off showing when others' messages were seen. */
+	public boolean hidesSeenStatus() {
+		return hide_seen_status;
+	}
 }

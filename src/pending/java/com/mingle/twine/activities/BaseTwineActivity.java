@@ -76,6 +76,7 @@ import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.inbox.InboxConversationsRequestActivity;
 import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.myprofile.EditProfileActivity;
+import com.mingle.twine.activities.myprofile.MediasGuidelinesActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.BaseFragment;
@@ -113,8 +114,8 @@ import com.mingle.twine.utils.AppPermissionUtils;
 import com.mingle.twine.utils.ConnectivityUtil;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
-import com.mingle.twine.utils.UrlHelper;
-import com.mingle.twine.utils.ads.NativeAdHelper;
+import app.countdown.MediaUtils;
+import ads.NativeAdManager;
 import com.mingle.twine.utils.ads.callbacks.AppodealBannerCallbacks;
 import com.mingle.twine.utils.ads.callbacks.AppodealInterstitialCallbacks;
 import com.mingle.twine.utils.glide.PreloadHiResource;
@@ -621,12 +622,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * Preloads native ads only when NativeAdHelper reports them enabled. It is called from initAds
+     * Preloads native ads only when NativeAdManager reports them enabled. It is called from initAds
      * once Appodeal has been initialised.
      */
     protected void initNativeAds() {
-        if (NativeAdHelper.isEnabled()) {
-            NativeAdHelper.preload();
+        if (NativeAdManager.isNativeEnabled()) {
+            NativeAdManager.preload();
         }
     }
 
@@ -735,6 +736,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 pendingLocationStart = true;
                 startLocationService();
             }
+        }
+        if (REQUEST_PHOTO_GUIDELINES == requestCode && photoGuidelinesCallback != null) {
+            photoGuidelinesCallback.run();
+            photoGuidelinesCallback = null;
         }
     }
 
@@ -1112,7 +1117,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                                         // popup never shows the URL.
                                         if (!TextUtils.isEmpty(messageToNotify.thumbnailUrl)) {
                                             messageText = getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
-                                        } else if (UrlHelper.parseVideoUrl(messageText) != null) {
+                                        } else if (MediaUtils.extractYoutubeId(messageText) != null) {
                                             messageText = getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                                         }
                                     } else {
@@ -1843,7 +1848,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             }
         }
 
-        TwineDialogHelper.showToast(this, getString(R.string.tw_unblock_successful), Toast.LENGTH_SHORT);
+        TwineDialogHelper.showToastSafely(this, getString(R.string.tw_unblock_successful), Toast.LENGTH_SHORT);
         UnblockUserEvent event = new UnblockUserEvent();
         event.setStatus("unblock_user_success");
         event.setUserId(feedUserId);
@@ -2079,7 +2084,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         hideProgress();
         SessionManager.getInstance().blockUser(userId);
         if (!silent) {
-            TwineDialogHelper.showToast(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
+            TwineDialogHelper.showToastSafely(this, getString(R.string.tw_block_successful), Toast.LENGTH_SHORT);
         }
         postRemoveFeedUser(userId, inboxUserId);
     }
@@ -2291,7 +2296,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (isInboxUserActive(user, getCurrentActivity(), matchedEvent)) {
             TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (matchedEvent.getFromUserId() == user.getId() && matchedEvent.getFromInboxUserId() == user.getInboxUserId()) {
-            TwineDialogHelper.showMatchedDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
+            TwineDialogHelper.showMatchingDialog(this, matchedEvent.getToUserId(), matchedEvent.getToInboxUserId(),
                     matchedEvent.getPhotoUrl(), null);
             TwineStore.deleteNotification(matchedEvent.getNotificationId());
         } else if (!TextUtils.isEmpty(matchedEvent.getMessage())) {
@@ -2699,5 +2704,24 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 }
             }
         }
+    }
+
+    private static final int REQUEST_PHOTO_GUIDELINES = 3003;
+    /** Run by onActivityResult when the guidelines screen closes. */
+    private Runnable photoGuidelinesCallback;
+
+    /** Opens the photo guidelines; the callback runs once the user comes back from them. */
+    public void showPhotoGuidelines(Runnable callback) {
+        photoGuidelinesCallback = callback;
+        startActivityForResult(new Intent(this, MediasGuidelinesActivity.class), REQUEST_PHOTO_GUIDELINES);
+    }
+
+    /** The user declined to report the sender too: the report flow ends with nothing more to do. */
+    public void onReportCompleted() {
+    }
+
+    /** Opens the user's profile screen; the profile is found by the user id. */
+    public void openUserProfile(int userId, int inboxUserId) {
+        FeedProfileActivity.start(this, userId, null);
     }
 }

@@ -49,7 +49,7 @@ import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.databinding.ActivityInboxConversationBinding;
 import com.mingle.twine.fragments.dialog.FeedUserStatusDialogFragment;
-import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment;
+import com.mingle.twine.fragments.dialog.report.ReportDialogFragment;
 import com.mingle.twine.fragments.inbox.InboxConversationFragment;
 import com.mingle.twine.fragments.inbox.InboxProfileBottomSheetFragment;
 import com.mingle.twine.models.FeedUser;
@@ -396,13 +396,13 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         }
         // Passing this as the listener routes the sheet's report, block and media choices to the
         // InteractionListener methods below.
-        TwineDialogHelper.showProfileBottomSheet(this, conversation, source, this);
+        TwineDialogHelper.showInboxProfileSheet(this, conversation, source, this);
     }
 
     private void onEncounterGuideClicked(View v) {
         // Reached only for encounter conversations, because updateMenuItems hides the item
         // otherwise.
-        TwineDialogHelper.showMessageDialog(
+        TwineDialogHelper.showSimpleDialog(
                 this,
                 "",
                 getString(R.string.encounter_guide_2),
@@ -451,7 +451,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             public void onError(Throwable e) {
                 Timber.d(e);
                 setLaunchGuard(false, false);
-                TwineDialogHelper.showMessageDialog(
+                TwineDialogHelper.showSimpleDialog(
                         activity,
                         activity.getString(R.string.tw_error),
                         "Conversation not found: " + conversationId,
@@ -502,7 +502,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         // unblocking instead of opening the chat.
         if (ArrayUtil.contains(user.getBlockedUserIds(), targetUserId)) {
             setLaunchGuard(false, false);
-            TwineDialogHelper.showUnblockDialog(
+            TwineDialogHelper.showUnblockRequiredDialog(
                     activity,
                     "",
                     activity.getString(R.string.tw_unblock_required),
@@ -648,14 +648,14 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             return;
         }
         if (SessionManager.getInstance().isFlaggedUser(targetUserId)) {
-            TwineDialogHelper.showAlert(
+            TwineDialogHelper.showCommonErrorDialog(
                     this,
                     getString(R.string.tw_already_flagged_user),
                     null
             );
         } else {
             String targetName = getDisplayName();
-            ReportUserDialogFragment.show(
+            ReportDialogFragment.showDialog(
                     this,
                     targetUserId,
                     getInboxUserId(),
