@@ -2724,4 +2724,19 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     public void openUserProfile(int userId, int inboxUserId) {
         FeedProfileActivity.start(this, userId, null);
     }
+
+    /** Whether a dialog fragment can be added now: the screen is alive and its state not yet saved. */
+    public boolean isSafeToShowDialog() {
+        return !isFinishing() && !isDestroyed() && !getSupportFragmentManager().isStateSaved();
+    }
+
+    /** As runInterstitial(callbacks), with the action run as its onAdFinished. */
+    public void runInterstitial(Runnable action) {
+        runInterstitial(new AppodealInterstitialCallbacks() {
+            @Override
+            public void onAdFinished() {
+                action.run();
+            }
+        });
+    }
 }

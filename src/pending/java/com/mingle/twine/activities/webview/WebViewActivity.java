@@ -55,8 +55,8 @@ public class WebViewActivity extends BaseTwineActivity {
     }
 
     @Override
-    protected boolean isAdsDisabled() {
-        return true;
+    protected boolean isAdEnabled() {
+        return false;
     }
 
     private void onCloseClicked(View view) {
