@@ -1,6 +1,6 @@
 /*
  * Maps the app's layout resource ids to data-binding classes for views that are already inflated.
- * getDataBinder turns an R.layout id into a dense internal number from 1 to 217 through
+ * getDataBinder turns an R.layout id into a dense internal number from 1 to 218 through
  * INTERNAL_LAYOUT_ID_LOOKUP. It then picks one of five helper switches by (number - 1) / 50, and
  * that helper checks the root view's tag string before it builds the matching BindingImpl.
  * getLayoutId works the other way, from a tag string to an R.layout id, and convertBrIdToString
@@ -28,6 +28,7 @@ import com.mingle.twine.databinding.ActivityFeedFilterBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileBindingImpl;
 import com.mingle.twine.databinding.ActivityFeedProfileMediasBindingImpl;
 import com.mingle.twine.databinding.ActivityForgotPasswordBindingImpl;
+import app.binding.AppBarBinding3;
 import app.binding.AppBarContentBinding;
 import app.binding.CoinStoreBindingImpl;
 import com.mingle.twine.databinding.ActivityInboxBlockedUsersBindingImpl;
@@ -1344,15 +1345,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE = 216;
 
-  /** Value 217, the highest in use: the item pickers' screen, whose binding is AppBarContentBinding. */
+  /** Value 217: the item pickers' screen, whose binding is AppBarContentBinding. */
   private static final int LAYOUT_ACTIVITYITEMSSELECTION = 217;
 
+  /** Value 218, the highest in use: the own-profile editor's screen, whose binding is AppBarBinding3. */
+  private static final int LAYOUT_ACTIVITYMYPROFILE = 218;
+
   /**
-   * Maps each R.layout id to its internal number, sized for the 217 entries put below. It is
+   * Maps each R.layout id to its internal number, sized for the 218 entries put below. It is
    * filled in the static initialiser and only read afterwards, so every caller sees the finished
    * table.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(217);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(218);
 
   static {
     // Each put pairs an R.layout id, whose value comes from the app's R class, with its internal
@@ -1590,10 +1594,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_system_message_item, LAYOUT_VIEWSYSTEMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_item, LAYOUT_VIEWUSERMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_media_placeholder_item, LAYOUT_VIEWUSERMEDIAPLACEHOLDERITEM);
-    // The count of puts, 217, equals the capacity passed to the SparseIntArray
+    // The count of puts, 218, equals the capacity passed to the SparseIntArray
     // constructor.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_blurry_unpublic_profile, LAYOUT_LAYOUTBLURRYUNPUBLICPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_items_selection, LAYOUT_ACTIVITYITEMSSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_profile, LAYOUT_ACTIVITYMYPROFILE);
   }
 
   /**
@@ -2888,7 +2893,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal numbers 201 to 217, the last block, which has room up to 250. It
+   * Builds bindings for internal numbers 201 to 218, the last block, which has room up to 250. It
    * applies the same tag rule and throw as the other helpers.
    */
   private ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view,
@@ -2999,8 +3004,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_items_selection is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYMYPROFILE: {
+        if ("layout/activity_my_profile_0".equals(tag)) {
+          return new AppBarBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_profile is invalid. Received: " + tag);
+      }
     }
-    // Reached for 218 to 250, which have no layout, or for any number not listed.
+    // Reached for 219 to 250, which have no layout, or for any number not listed.
     return null;
   }
 
@@ -3015,7 +3026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // SparseIntArray.get yields 0 for any id not put in the static block, such as a layout from
     // another module. That 0 skips everything below and the method returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    // Every real internal number is between 1 and 217, so only 0 is excluded.
+    // Every real internal number is between 1 and 218, so only 0 is excluded.
     if(localizedLayoutId > 0) {
       // Only the root view's tag is read, and the helpers compare it with the layout/<name>_0
       // strings.
@@ -3045,7 +3056,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 3: {
           return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
-        // Block 4 covers internal numbers 201 to 250, of which only 201 to 217 are used.
+        // Block 4 covers internal numbers 201 to 250, of which only 201 to 218 are used.
         case 4: {
           return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
         }
@@ -3060,7 +3071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Overload for a layout that inflates into several root views. It returns null for a null or
    * empty array and for an unknown layout id. It throws RuntimeException when the first view has
    * no tag, and in every block it returns null, so this mapper builds no binding from a view array
-   * for any of its 217 layouts.
+   * for any of its 218 layouts.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
@@ -3117,7 +3128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The first read of sKeys runs the nested class's static initialiser, which builds the
-    // 217-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
+    // 218-entry map once. Keys are exact tag strings, so layout/activity_main_1 or a tag from
     // another module gives null here.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // A found Integer is unboxed, and a miss becomes 0. For example, layout/activity_main_0 gives
@@ -3192,9 +3203,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity of 217 equals the number of keys put below.
+     * The initial capacity of 218 equals the number of keys put below.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(217);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(218);
 
     static {
       // Every key must equal the literal that the matching helper case compares the tag with, and
@@ -3435,6 +3446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // internalGetViewDataBinding4 handles.
       sKeys.put("layout/layout_blurry_unpublic_profile_0", com.innovate.HongKongSocial.R.layout.layout_blurry_unpublic_profile);
       sKeys.put("layout/activity_items_selection_0", com.innovate.HongKongSocial.R.layout.activity_items_selection);
+      sKeys.put("layout/activity_my_profile_0", com.innovate.HongKongSocial.R.layout.activity_my_profile);
     }
   }
 }

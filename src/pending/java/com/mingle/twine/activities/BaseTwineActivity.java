@@ -1936,7 +1936,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * Wraps bindLocationService in a Completable with the scheduler from SchedulerUtils, disposed
      * on this activity's ON_DESTROY. Calling it when already bound or not allowed does nothing.
      */
-    private void startLocationService() {
+    protected void startLocationService() {
         Completable.fromAction(() -> bindLocationService())
                 .compose(SchedulerUtils.forCompletable())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))

@@ -20,8 +20,8 @@ class MyProfileActivity : BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.let {
-            it.n(true)
-            it.o(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -64,7 +64,7 @@ class MyProfileActivity : BaseTwineActivity() {
     private fun onKeepEditing(view: View?) {
     }
 
-    override fun shouldBindLocation(): Boolean = true
+    override fun shouldBindLocationService(): Boolean = true
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
@@ -73,7 +73,7 @@ class MyProfileActivity : BaseTwineActivity() {
                 // A granted permission is not enough. If location is switched off, the user is
                 // prompted first instead of the service being started.
                 if (!ForegroundOnlyLocationService.isLocationEnabled(applicationContext)) {
-                    promptEnableLocation()
+                    initViewsLocation()
                 } else {
                     startLocationService()
                 }
