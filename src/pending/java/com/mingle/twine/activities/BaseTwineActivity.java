@@ -1936,7 +1936,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * Wraps bindLocationService in a Completable with the scheduler from SchedulerUtils, disposed
      * on this activity's ON_DESTROY. Calling it when already bound or not allowed does nothing.
      */
-    private void startLocationService() {
+    protected void startLocationService() {
         Completable.fromAction(() -> bindLocationService())
                 .compose(SchedulerUtils.forCompletable())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
@@ -2723,5 +2723,20 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     /** Opens the user's profile screen; the profile is found by the user id. */
     public void openUserProfile(int userId, int inboxUserId) {
         FeedProfileActivity.start(this, userId, null);
+    }
+
+    /** Whether a dialog fragment can be added now: the screen is alive and its state not yet saved. */
+    public boolean isSafeToShowDialog() {
+        return !isFinishing() && !isDestroyed() && !getSupportFragmentManager().isStateSaved();
+    }
+
+    /** As runInterstitial(callbacks), with the action run as its onAdFinished. */
+    public void runInterstitial(Runnable action) {
+        runInterstitial(new AppodealInterstitialCallbacks() {
+            @Override
+            public void onAdFinished() {
+                action.run();
+            }
+        });
     }
 }
