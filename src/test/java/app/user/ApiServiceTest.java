@@ -5,12 +5,12 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
-import com.google.gson.JsonObject;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.twine.models.User;
 import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
 
@@ -108,7 +108,9 @@ public class ApiServiceTest {
     public void wrongPasswordIsRefusedWithTheServersError() {
         signUp("bo@example.com", "secret");
         HttpException error = assertThrows(HttpException.class, () -> api.login("bo@example.com", "guess").blockingGet());
-        assertEquals("The password is wrong.", helper.getErrorMessage(error, "fallback"));
+        BaseError parsed = helper.parseError(error);
+        assertEquals("wrong_password", parsed.getErrorType());
+        assertEquals("The password is wrong.", parsed.getErrorMessage());
     }
 
     @Test
@@ -116,7 +118,7 @@ public class ApiServiceTest {
         signUp("cy@example.com", "secret");
         server.renewActionTokens();
         HttpException error = assertThrows(HttpException.class, () -> api.login("cy@example.com", "secret").blockingGet());
-        assertEquals("invalid_action_token", helper.parseError(error).get("error_type").getAsString());
+        assertEquals("invalid_action_token", helper.parseError(error).getErrorType());
 
         syncActionTokenSettings();
         assertEquals("cy@example.com", api.login("cy@example.com", "secret").blockingGet().getEmail());
@@ -131,8 +133,7 @@ public class ApiServiceTest {
                 .build();
         try (Response response = client.newCall(request).execute()) {
             assertEquals(403, response.code());
-            JsonObject error = helper.parseError(response.body());
-            assertEquals("invalid_action_token", error.get("error_type").getAsString());
+            assertEquals("invalid_action_token", helper.parseError(response.body()).getErrorType());
         }
     }
 

@@ -3,11 +3,13 @@ package com.mingle.twine.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.global.model.eventbus.UnderMaintenanceEvent;
 import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import java.io.IOException;
@@ -108,16 +110,13 @@ public class RetrofitHelper {
         return client;
     }
 
-    /**
-     * The JSON error body (message, error, error_type) the server answered with, or null when there
-     * is none. BaseError takes this over once it is in the build (it needs TwineApplication).
-     */
-    public JsonObject parseError(ResponseBody errorBody) {
+    /** The error body (message, error, error_type) the server answered with, or null when there is none. */
+    public BaseError parseError(ResponseBody errorBody) {
         if (errorBody == null) {
             return null;
         }
         try {
-            return errorJson(errorBody.string());
+            return new Gson().fromJson(errorJson(errorBody.string()), BaseError.class);
         } catch (Exception e) {
             return null;
         }
@@ -133,7 +132,7 @@ public class RetrofitHelper {
     }
 
     /** Null for anything but an HTTP error. */
-    public JsonObject parseError(Throwable throwable) {
+    public BaseError parseError(Throwable throwable) {
         if (!(throwable instanceof HttpException)) {
             return null;
         }
@@ -159,14 +158,8 @@ public class RetrofitHelper {
         return getErrorMessage(parseError(throwable), fallback);
     }
 
-    private static String getErrorMessage(JsonObject error, String fallback) {
-        String message = null;
-        if (error != null) {
-            message = text(error, "error");
-            if (TextUtils.isEmpty(message)) {
-                message = text(error, "message");
-            }
-        }
+    private static String getErrorMessage(BaseError error, String fallback) {
+        String message = error == null ? null : error.getErrorMessage();
         return TextUtils.isEmpty(message) ? fallback : message;
     }
 
