@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.VideoView;
+import com.mingle.twine.views.scalableview.CustomExoPlayerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -15,7 +15,7 @@ import com.innovate.HongKongSocial.R;
 /** Views of the recorded video review. */
 public abstract class AbstractVideoPreviewBinding extends ViewDataBinding {
   @NonNull
-  public final VideoView videoView;
+  public final CustomExoPlayerView videoView;
 
   @NonNull
   public final ImageView thumbnailView;
@@ -35,7 +35,7 @@ public abstract class AbstractVideoPreviewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView autoDeleteCheck;
 
-  protected AbstractVideoPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount, VideoView videoView, ImageView thumbnailView, ImageView playButton, ImageView backButton, ImageView shareButton, LinearLayout autoDeleteLayout, ImageView autoDeleteCheck) {
+  protected AbstractVideoPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomExoPlayerView videoView, ImageView thumbnailView, ImageView playButton, ImageView backButton, ImageView shareButton, LinearLayout autoDeleteLayout, ImageView autoDeleteCheck) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoView = videoView;
     this.thumbnailView = thumbnailView;

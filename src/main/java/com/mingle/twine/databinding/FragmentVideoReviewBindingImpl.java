@@ -39,7 +39,7 @@ public class FragmentVideoReviewBindingImpl extends AbstractVideoPreviewBinding 
 
   private FragmentVideoReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.VideoView) bindings[1]
+        , (com.mingle.twine.views.scalableview.CustomExoPlayerView) bindings[1]
         , (android.widget.ImageView) bindings[2]
         , (android.widget.ImageView) bindings[3]
         , (android.widget.ImageView) bindings[4]
