@@ -989,7 +989,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
             index++;
         }
 
-        TwineRoomDatabase.getInstance(TwineApplication.getInstance()).feedUserDao().insertAll(feedUsers);
+        TwineRoomDatabase.getInstance(TwineApplication.getInstance()).getTwineDao().insertFeedUsers(feedUsers);
         return feedUsers;
     }
 
@@ -1219,7 +1219,7 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         Completable.fromAction(TwineStore::clearCharms)
                 .compose(SchedulerUtils.forCompletable())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .b(this::resetFeed, ErrorLogger::logError);
+                .subscribe(this::resetFeed, ErrorLogger::logError);
     }
 
     private void setEmptyState(boolean empty) {

@@ -313,7 +313,7 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
                 .builder()
                 .appComponent(TwineApplication.getInstance().getAppComponent())
                 .build()
-                .fragmentComponent(new FragmentModule(this))
+                .plus(new FragmentModule(this))
                 .inject(this);
 
         viewModel = viewModelOwner.get(ProfileActionViewModel.class);

@@ -48,7 +48,7 @@ public class MeFragment extends AdFragment {
         FeatureComponentFactory.builder()
                 .appComponent(TwineApplication.getInstance().getAppComponent())
                 .build()
-                .fragmentComponent(new FragmentModule(this))
+                .plus(new FragmentModule(this))
                 .inject(this);
     }
 }

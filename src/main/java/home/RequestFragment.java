@@ -52,7 +52,7 @@ public abstract class RequestFragment extends AdFragment {
 
         // repository is set only from onCreate on. Request methods called earlier throw
         // NullPointerException.
-        repository = TwineApplication.getInstance().getAppComponent().userManager();
+        repository = TwineApplication.getInstance().getAppComponent().getAppConfig();
     }
 
     protected abstract void onFeedResult(boolean success, String message);

@@ -1,5 +1,7 @@
 package app.countdown;
 
+import app.prefs.AppPrefs;
+import androidx.core.app.NotificationManagerCompat;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -74,5 +76,14 @@ public class DeviceUtils {
 
     private static String getDeviceModel() {
         return Build.MODEL;
+    }
+
+    /** The id this install is known by, as every request sends it. */
+    public static String getDeviceId(Context context) {
+        return AppPrefs.getInstance().getDeviceId(context);
+    }
+
+    public static boolean areNotificationsEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

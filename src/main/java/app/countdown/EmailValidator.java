@@ -272,4 +272,16 @@ public final class EmailValidator {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
         }
     }
+
+    private static boolean dialogShowing;
+
+    /** Marks whether the under-maintenance dialog is up; its retry clears it. */
+    public static void setDialogShowing(boolean showing) {
+        dialogShowing = showing;
+    }
+
+    /** The darkening overlay under a meet card's text is drawn except on low-end devices. */
+    public static boolean shouldApplyOverlay(Context context) {
+        return !DeviceUtils.isLowEndDevice(context);
+    }
 }

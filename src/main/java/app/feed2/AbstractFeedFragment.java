@@ -469,12 +469,12 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                 for (int position = 0; position < itemCount; position++) {
                     NativeAdWrapper<FeedUser> wrapper = adapter.getItem(position);
                     // Ad slots are skipped. Without an inbox manager, nothing can match.
-                    if (wrapper == null || wrapper.getItem() == null || TwineApplication.getInstance().getInboxManager() == null)
+                    if (wrapper == null || wrapper.getItem() == null || TwineApplication.getInstance().getInboxService() == null)
                         continue;
 
                     // The conversation is looked up by the item's inbox user. Only the first
                     // matching card is redrawn.
-                    InboxConversation c = TwineApplication.getInstance().getInboxManager().findConversation(wrapper.getItem().getInboxUserId());
+                    InboxConversation c = TwineApplication.getInstance().getInboxService().getConversationByUser(wrapper.getItem().getInboxUserId());
                     if (c != null && c.getId() == conversationId) {
                         createAdapter().notifyItemChanged(position);
                         break;

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import app.countdown.FeedManager;
+import java.util.ArrayList;
 import android.content.Context;
 
 import app.twine.store.TwineDao;
@@ -266,5 +268,18 @@ public final class SessionManager {
     /** The survey reward on offer: none, as no survey provider is linked here. */
     public RewardPollfish getRewardPollfish() {
         return null;
+    }
+
+    /** Whether the signed-in user has liked this user, as the list of people they liked says. */
+    public boolean isLiked(int userId) {
+        ArrayList<FeedUser> liked = FeedManager.getInstance().getPeopleILiked();
+        if (liked != null) {
+            for (FeedUser user : liked) {
+                if (user.getId() == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -731,7 +731,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, intent);
         if (REQUEST_ENABLE_LOCATION == requestCode && Activity.RESULT_OK == resultCode) {
             if (locationService != null) {
-                locationService.startLocationUpdates();
+                locationService.subscribeToLocationUpdates2();
             } else {
                 pendingLocationStart = true;
                 startLocationService();
@@ -899,7 +899,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     protected void onStop() {
         try {
             if (locationService != null) {
-                locationService.stopLocationUpdates();
+                locationService.unsubscribeFromLocationUpdates();
                 unbindService(locationConnection);
                 locationService = null;
             }
@@ -1560,7 +1560,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * opened. Otherwise openEditProfile runs, which may first show an interstitial.
      */
     public void checkUploadAndEdit() {
-        if (TwineApplication.instance.getReady()) {
+        if (TwineApplication.instance.ready) {
             TwineDialogHelper.showSimpleDialog(this, "", getString(R.string.tw_setting_upload_waiting_message), null);
             return;
         }
@@ -2693,7 +2693,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     }
                 } else {
                     if (locationService != null) {
-                        locationService.startLocationUpdates();
+                        locationService.subscribeToLocationUpdates2();
                         return;
                     }
                     // With no bound service the start is deferred. onServiceConnected sees the

@@ -57,8 +57,8 @@ public class FeedFilterActivity extends BaseTwineActivity {
         // viewModelProvider is set only by the inject call above, so this line must stay below it.
         viewModel = viewModelProvider.get(LookingForViewModel.class);
         // Observers are tied to this activity's lifecycle.
-        viewModel.getApplyVisible().observe(this, this::updateApplyVisibility);
-        viewModel.getSaveResult().observe(this, this::showError);
+        viewModel.getHasChanges().observe(this, this::updateApplyVisibility);
+        viewModel.getErrors().observe(this, this::showError);
         viewModel.getLoading().observe(this, this::onLoadingChanged);
 
         // On recreation, the fragment manager restores the fragment under its class-name tag.
@@ -95,7 +95,7 @@ public class FeedFilterActivity extends BaseTwineActivity {
         // The menu may be created before or after the visibility value arrives. The current value
         // is read here, and null is treated as hidden. Later changes go through
         // updateApplyVisibility.
-        applyMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getApplyVisible().getValue()));
+        applyMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getHasChanges().getValue()));
         return true;
     }
 
