@@ -58,6 +58,15 @@ public final class AppServer {
             [{"name": "Mei", "gender": "female", "age": 27, "location": "Wan Chai", "likes": [2]},
              {"name": "Ka Ho", "gender": "male", "age": 31, "location": "Sha Tin", "likes": [1, 3]},
              {"name": "Wing", "gender": "female", "age": 24, "location": "Central", "likes": [2]}]""";
+    /** The report reasons of the channel, sent in each user's channel_setting. */
+    private static final String REPORT_CONFIG = """
+            {"feed_reasons": [{"key": "fake", "title": "Fake profile", "sub_reasons": [
+                {"key": "photos", "title": "Photos of someone else", "has_free_text": false},
+                {"key": "other", "title": "Something else", "has_free_text": true}]},
+              {"key": "underage", "title": "Under 18", "sub_reasons": [{"key": "looks", "title": "Looks under 18", "has_free_text": false}]}],
+             "inbox_reasons": [{"key": "message", "title": "Inappropriate message", "sub_reasons": [
+                {"key": "rude", "title": "Rude or abusive", "has_free_text": false},
+                {"key": "scam", "title": "Asks for money", "has_free_text": true}]}]}""";
 
     private final HttpServer http;
     private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
@@ -425,7 +434,7 @@ public final class AppServer {
                 int id = nextId++;
                 conversation = object("id", id, "user_ids", List.of(me, receiver), "messages", new JsonArray(), "seen", new JsonObject(),
                         "left_user_ids", new JsonArray(), "liked_user_ids", new JsonArray(), "matched_user_ids", new JsonArray(),
-                        "media_enabled_user_ids", new JsonArray(), "conversation_prompts", new JsonArray());
+                        "media_enabled_user_ids", new JsonArray(), "conversation_prompts", new JsonArray(), "reports", new JsonArray());
                 conversations.put(id, conversation);
                 push(receiver, "conversation_created", object("conversation_id", id));
             }
@@ -491,6 +500,23 @@ public final class AppServer {
         onInbox("POST", "blocks", c -> {
             inboxBlocks.computeIfAbsent(inboxId(c), k -> new LinkedHashSet<>()).add(c.body.get("inbox_user_id").getAsInt());
             return null;
+        });
+        onInbox("POST", "messages/(\\d+)/reports", c -> {
+            int me = inboxId(c);
+            for (JsonObject conversation : conversations.values()) {
+                for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                    int sender = message.getAsJsonObject().get("inbox_user_id").getAsInt();
+                    if (isIn(conversation, me) && sender != me && message.getAsJsonObject().get("id").getAsString().equals(c.group(1))) {
+                        JsonObject report = c.body.deepCopy();
+                        report.add("message_id", message.getAsJsonObject().get("id"));
+                        report.addProperty("inbox_user_id", me);
+                        conversation.getAsJsonArray("reports").add(report);
+                        inboxBlocks.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(sender);
+                        return null;
+                    }
+                }
+            }
+            throw new Refusal(404, "not_found", "No such message.");
         });
         onInbox("DELETE", "blocks/(\\d+)", c -> {
             inboxBlocks.getOrDefault(inboxId(c), new LinkedHashSet<>()).remove(Integer.parseInt(c.group(1)));
@@ -582,6 +608,7 @@ public final class AppServer {
         }
         view.remove("user_ids");
         view.remove("seen");
+        view.remove("reports");
         view.add("users", users);
         view.add("seen_timestamp", seenTimestamp);
         JsonArray messages = conversation.getAsJsonArray("messages");
@@ -788,6 +815,7 @@ public final class AppServer {
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
                 "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
         user.add("age", form.get("age"));
+        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
         for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
             user.add(list, new JsonArray());
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.twine.store.TwineDao;
 
+import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.RewardPollfish;
 import com.mingle.twine.models.User;
@@ -32,8 +33,9 @@ public final class SessionManager {
         return INSTANCE;
     }
 
-    public static SessionManager getSession() {
-        return INSTANCE;
+    /** The signed-in user's channel settings; empty ones while there are none. */
+    public ChannelSettings getSession() {
+        return user != null && user.getChannelSetting() != null ? user.getChannelSetting() : new ChannelSettings();
     }
 
     public static SessionManager session() {

@@ -927,5 +927,18 @@ public class InboxService extends Service {
 
         @DELETE("blocks/{inboxUserId}")
         Completable unblock(@Path("inboxUserId") int inboxUserId);
+
+        @POST("messages/{id}/reports")
+        Completable reportMessage(@Path("id") long messageId, @Body Map<String, Object> body);
+    }
+
+    /** Reports a message (the id the report dialog is given); the server then blocks its sender for this user. */
+    public Completable reportInbox(long messageId, String subReasonKey, String reasonKey, String subReasonLabel, String text) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("reason_key", reasonKey);
+        body.put("sub_reason_key", subReasonKey);
+        body.put("sub_reason_label", subReasonLabel);
+        body.put("text", text);
+        return api.reportMessage(messageId, body);
     }
 }

@@ -443,4 +443,11 @@ public class ChannelSettings implements Serializable {
     public boolean isAboutMeGeneratorEnabled() {
         return about_me_generator_enabled;
     }
+
+    private ReportConfig report_config;
+
+    /** The report reasons; none when the server sent no report_config. */
+    public ReportConfig getReportConfig() {
+        return report_config != null ? report_config : new ReportConfig();
+    }
 }

@@ -1,6 +1,7 @@
 package com.mingle.inbox.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.mingle.inbox.interfaces.InboxGetConversationCallback;
 import com.mingle.inbox.interfaces.InboxServiceCallback;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
+import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.RetrofitHelper;
@@ -20,6 +22,8 @@ import com.mingle.twine.net.credentials.TwineCredentials;
 import com.mingle.twine.net.pusher.PusherEventListener;
 import com.mingle.twine.net.pusher.PusherManagement;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +53,7 @@ public class InboxServiceTest {
     private static AppServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Integer> askedProfiles = new ArrayList<>();
+    private final List<InboxSendMessageEvent> sent = new ArrayList<>();
     private User ann;
     private User bo;
 
@@ -201,5 +206,26 @@ public class InboxServiceTest {
         await(() -> !created.isEmpty());
         pusher.disconnect();
         assertTrue(created.get(0).contains("Are you there?"));
+    }
+
+    @Subscribe
+    public void onSent(InboxSendMessageEvent event) {
+        sent.add(event);
+    }
+
+    @Test
+    public void reportingAMessageBlocksItsSenderForTheReporter() throws InterruptedException {
+        InboxService annInbox = connect(ann);
+        annInbox.sendFirstMessage(text("Send me money"), bo.getInboxUserId(), "Ann", false);
+        await(() -> annInbox.getConversationByUser(bo.getInboxUserId()) != null);
+        long messageId = annInbox.getConversationByUser(bo.getInboxUserId()).getLastMessage().id;
+
+        assertNull(connect(bo).reportInbox(messageId, "scam", "message", "Asks for money", "").blockingGet());
+
+        EventBus.getDefault().register(this);
+        annInbox.sendFirstMessage(text("Hello?"), bo.getInboxUserId(), "Ann", false);
+        await(() -> !sent.isEmpty());
+        EventBus.getDefault().unregister(this);
+        assertEquals(422, ((HttpException) sent.get(0).getError()).code());
     }
 }
