@@ -13,5 +13,6 @@ class FeedCardViewHolder(inflater: LayoutInflater, parent: ViewGroup, cardType: 
     /**
      * Nullable because not every card layout has imgFeed.
      */
+    @JvmField
     val feedImage: ImageView? = rootView.findViewById(R.id.imgFeed)
 }

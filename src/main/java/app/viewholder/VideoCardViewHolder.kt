@@ -12,7 +12,10 @@ class VideoCardViewHolder(inflater: LayoutInflater, parent: ViewGroup, cardType:
      * Thumbnail and play icon are required and throw if absent or of another type; the player view
      * may be missing.
      */
+    @JvmField
     val thumbnailImage: ImageView = rootView.findViewById<ImageView>(R.id.thumbnail) as ImageView
+    @JvmField
     val playImage: ImageView = rootView.findViewById<ImageView>(R.id.imgPlay) as ImageView
+    @JvmField
     val videoPlayer: StyledPlayerView? = rootView.findViewById(R.id.videoPlayer)
 }

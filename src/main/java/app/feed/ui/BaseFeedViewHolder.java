@@ -358,7 +358,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-            Analytics.logLoadError(FeedManager.getInstance().getState(), e);
+            Analytics.logLoadError(FeedManager.getInstance().getSession(), e);
             return false;
         }
 

@@ -197,7 +197,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements ToroPlayer {
     }
 
     public View getContainerView() {
-        return binding.containerView;
+        return binding.nameText;
     }
 
     public View getThumbnailView() {
