@@ -35,7 +35,7 @@ public class CodeOfConductActivity extends BaseTwineActivity {
      * when no user is present.
      */
     private String getLanguagePreference(){
-        final User user = SessionManager.getSession().getUser();
+        final User user = SessionManager.getInstance().getUser();
         if (user != null) {
             return user.getLanguagePreference();
         }

@@ -81,7 +81,7 @@ public class LanguageSettingActivity extends BaseTwineActivity implements View.O
         // Only the confirm button is handled. With a session user, the language is applied only
         // after the save succeeds; without one, it is applied locally at once.
         if (v == binding.button) {
-            final User user = SessionManager.getSession().getUser();
+            final User user = SessionManager.getInstance().getUser();
             if (user != null) {
                 // The device id is refreshed on the same user object that is sent.
                 user.setDeviceId(AppPrefs.getInstance().getDeviceId(getApplicationContext()));

@@ -27,7 +27,7 @@ public class PrivacyPolicyActivity extends BaseTwineActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_policy);
         setupToolbar();
 
-        final User user = SessionManager.getSession().getUser();
+        final User user = SessionManager.getInstance().getUser();
         final String language;
         // A session user's preference is used even when it is null; the locale is only the
         // fallback when there is no user.

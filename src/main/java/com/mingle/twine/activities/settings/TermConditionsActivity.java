@@ -36,7 +36,7 @@ public class TermConditionsActivity extends BaseTwineActivity {
      * device language code.
      */
     private String getLanguagePreference(){
-        final User user = SessionManager.getSession().getUser();
+        final User user = SessionManager.getInstance().getUser();
         if (user != null) {
             return user.getLanguagePreference();
         }
