@@ -199,7 +199,7 @@ public class WhoViewedMeFragment extends AbstractFeedFragment {
         binding.powerAccountView.setOnClickListener(clickListener);
         binding.uploadButton.setOnClickListener(clickListener);
 
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override

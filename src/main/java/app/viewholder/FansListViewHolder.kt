@@ -19,35 +19,47 @@ class FansListViewHolder(
      * With attachToRoot true, inflate returns the container itself, so rootView and all lookups
      * below cover the whole container.
      */
+    @JvmField
     val rootView: View = inflater.inflate(layoutId, container, attachToRoot)
 
+    @JvmField
     val powerAccountView: View = rootView.findViewById<View>(R.id.getPowerAccount)!!
 
     /**
      * These casts throw at construction if an id is missing or has a different type.
      */
+    @JvmField
     val swipeRefresh = rootView.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
 
-    val layoutEmpty = rootView.findViewById<View>(R.id.layoutEmpty) as LinearLayout
+    @JvmField
+    val emptyLayout = rootView.findViewById<View>(R.id.layoutEmpty) as LinearLayout
 
+    @JvmField
     val fansList = rootView.findViewById<View>(R.id.list) as RecyclerView
 
+    @JvmField
     val upgradeLayout: View = rootView.findViewById<View>(R.id.layout_upgrade)!!
 
     /**
-     * Searched inside layoutEmpty, which must be set first; the button has to be a descendant of
+     * Searched inside emptyLayout, which must be set first; the button has to be a descendant of
      * it.
      */
-    val uploadButton = layoutEmpty.findViewById<View>(R.id.btn_my_fans_upload) as Button
+    @JvmField
+    val uploadButton = emptyLayout.findViewById<View>(R.id.btn_my_fans_upload) as Button
 
-    val layoutCoins = rootView.findViewById<View>(R.id.layoutCoins) as LinearLayout
+    @JvmField
+    val coinsLayout = rootView.findViewById<View>(R.id.layoutCoins) as LinearLayout
 
-    val layoutPowerAccount: View = rootView.findViewById<View>(R.id.layoutPowerAccount)!!
+    @JvmField
+    val powerAccountLayout: View = rootView.findViewById<View>(R.id.layoutPowerAccount)!!
 
-    val btnClose = rootView.findViewById<View>(R.id.btnClose) as ImageView
+    @JvmField
+    val closeButton = rootView.findViewById<View>(R.id.btnClose) as ImageView
 
+    @JvmField
     val getCoinsText = rootView.findViewById<View>(R.id.tvGetCoins) as TextView
 
+    @JvmField
     val powerAccountDescText = rootView.findViewById<View>(R.id.tvPowerAccountDesc) as TextView
 
 }
