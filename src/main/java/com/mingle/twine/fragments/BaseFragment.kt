@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.models.eventbus.PowerAccountUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,5 +40,14 @@ abstract class BaseFragment : Fragment() {
     /** Starts the camera screen that BaseTwineActivity built after the permissions were granted. */
     open fun startCamera(intent: Intent) {
         startActivity(intent)
+    }
+
+    /** Shows the host activity's progress dialog. */
+    fun showLoading(cancelable: Boolean) {
+        (activity as? BaseTwineActivity)?.showProgress(cancelable)
+    }
+
+    fun hideLoading() {
+        (activity as? BaseTwineActivity)?.hideProgress()
     }
 }

@@ -22,4 +22,8 @@ public class PhotoSetting implements Serializable {
     public int getHeightLimit() {
         return height_limit;
     }
+
+    public VerifyPhotoSize getVerifyPhotoSize() {
+        return verify_photo_size;
+    }
 }

@@ -12,4 +12,12 @@ public class VerifyPhotoSize implements Serializable {
         this.width = width;
         this.height = height;
     }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -197,11 +197,16 @@ public final class TwineUtils {
      * launcher.
      */
     public static void resetAndRestart() {
+        logout(false, false);
+    }
+
+    /** Ends the session on this device: resetAndRestart, with launchSplash's keepTask and isRatingApp. */
+    public static void logout(boolean keepTask, boolean isRatingApp) {
         Context app = application();
         try {
             Completable restore = (Completable) app.getClass().getMethod("createRestoreCompletable").invoke(app);
             restore.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> launchSplash(false), ErrorLogger::log);
+                    .subscribe(() -> launchSplash(keepTask, isRatingApp), ErrorLogger::log);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -241,6 +246,11 @@ public final class TwineUtils {
 
     public static void handleError(Context context, Throwable error) {
         showError(context, error);
+    }
+
+    /** Reports an error a screen caught without expecting it. */
+    public static void handleUnexpectedError() {
+        ErrorLogger.logMessage("Unexpected error");
     }
 
     /** Reports that a screen found no session user where it needs one. */

@@ -1,5 +1,7 @@
 package com.mingle.twine.models.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,10 @@ public class VerificationResult implements Serializable {
     public static final String REJECTED = "rejected";
 
     private String status;
+    @SerializedName("taken_photo_url")
+    private String takenPhotoUrl;
+    @SerializedName("response_note")
+    private String responseNote;
 
     public static VerificationResult empty() {
         return new VerificationResult();
@@ -32,5 +38,14 @@ public class VerificationResult implements Serializable {
 
     public boolean isRejected() {
         return REJECTED.equalsIgnoreCase(status);
+    }
+
+    public String getTakenPhotoUrl() {
+        return takenPhotoUrl;
+    }
+
+    /** The reviewer's note, e.g. why the photo was rejected. */
+    public String getResponseNote() {
+        return responseNote;
     }
 }

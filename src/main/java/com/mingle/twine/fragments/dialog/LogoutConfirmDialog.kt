@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.LayoutLogoutConfirmBinding
-import com.mingle.twine.utils.DebouncedOnClickListener
+import app.countdown.ThrottledClickListener as DebouncedOnClickListener
 
 class LogoutConfirmDialog: BaseDialogFragment() {
     companion object {
@@ -32,7 +32,7 @@ class LogoutConfirmDialog: BaseDialogFragment() {
     private lateinit var binding: LayoutLogoutConfirmBinding
     var oLogoutSelectedListener: OnLogoutSelectedListener? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutLogoutConfirmBinding.inflate(inflater, container, false)
 
         // Clearing the window background leaves only the layout's own drawing visible; safe calls
@@ -57,7 +57,7 @@ class LogoutConfirmDialog: BaseDialogFragment() {
 
     private val debounceClickListener = object : DebouncedOnClickListener() {
         // Views other than the two buttons are ignored.
-        override fun onDebouncedClick(v: View?) {
+        override fun onThrottledClick(v: View?) {
             when {
                 v == binding.btnCancel -> {
                     dismiss()

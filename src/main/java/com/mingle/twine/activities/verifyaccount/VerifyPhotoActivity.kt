@@ -2,7 +2,7 @@
  * Photo verification screen that hosts VerifyPhotoFragment and, in front of it, an optional
  * explanation panel with a tappable code-of-conduct link. Callers build the launch Intent through
  * createIntent. It records the source for tracking and stores the Source enum as a serializable
- * extra, which the source getter reads back. initViews wires VerifyPhotoViewModel: its
+ * extra, which the source getter reads back. initContentView wires VerifyPhotoViewModel: its
  * verificationResult LiveData drives the title, while the explanation panel is decided once from
  * the value present at start. Dismissing the panel through a debounced click swaps it back for the
  * main content.
@@ -28,10 +28,10 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityVerifyPhotoBinding
 import com.mingle.twine.fragments.verifyaccount.VerifyPhotoFragment
-import com.mingle.twine.models.VerificationResult
-import com.mingle.twine.utils.SingleDebounceClickListener
+import com.mingle.twine.models.response.VerificationResult
+import app.countdown.ThrottledClickListener as SingleDebounceClickListener
 import com.mingle.twine.utils.font.CalligraphyTypefaceSpan
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
 import com.mingle.twine.viewmodels.VerifyPhotoViewModel
 
 class VerifyPhotoActivity : BaseTwineActivity() {
@@ -47,7 +47,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
     }
 
     private val debouncedClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(v: View) {
+        override fun onThrottledClick(v: View) {
             when (v) {
                 // Only the dismiss button is matched; other views reaching this listener are
                 // ignored. Dismissing restores the same visibility as the else branch of
@@ -66,7 +66,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
         fun createIntent(context: Context, source: Source?): Intent {
             // Tracking runs when the Intent is built, not when the activity opens. A null source
             // passes a null label.
-            TrackingUtil.trackVerifyPhotoSource(source?.label)
+            Analytics.trackVerifyPhotoSource(source?.label)
             val intent = Intent(context, VerifyPhotoActivity::class.java)
             // Stored as a Serializable under "from_screen". The source getter casts it back and
             // yields null for a missing or different value.
@@ -82,7 +82,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
 
     // activity lifecycle ------------------------------------------------------------------------------------------------
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // The view model must exist before the layout logic below, which reads
         // isExplanationEnabled and verificationResult.
         viewModel = ViewModelProvider(this).get(VerifyPhotoViewModel::class.java)
@@ -90,21 +90,21 @@ class VerifyPhotoActivity : BaseTwineActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_photo)
 
         setUpToolbar()
-        viewModel.verificationResult().observe(this) {
+        viewModel.verificationResult.observe(this) {
             updateTitle(it)
         }
         // The panel is chosen once from the value held at this moment. Later results reach only
         // updateTitle through the observer, so the panel does not react to them.
-        updateVerificationLayout(viewModel.verificationResult().value)
+        updateVerificationLayout(viewModel.verificationResult.value)
 
         // If the extra is missing or not a Source, the view model's source is left untouched.
         source?.also {
-            viewModel.setSource(it.label)
+            viewModel.source = it.label
         }
 
-        // The fragment is placed in layoutContent under its simple class name on every initViews
+        // The fragment is placed in layoutContent under its simple class name on every initContentView
         // call, including after recreation.
-        supportFragmentManager.s().u(R.id.layoutContent, VerifyPhotoFragment(), VerifyPhotoFragment::class.java.simpleName).j()
+        supportFragmentManager.beginTransaction().replace(R.id.layoutContent, VerifyPhotoFragment(), VerifyPhotoFragment::class.java.simpleName).commit()
     }
 
     // activity functions ------------------------------------------------------------------------------------------------
@@ -164,11 +164,11 @@ class VerifyPhotoActivity : BaseTwineActivity() {
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            q(R.drawable.ic_close)
+            setHomeAsUpIndicator(R.drawable.ic_close)
             // The value passed depends on source: false only for SCAMMER_LOGIN, and true for every
             // other source and for null.
-            n(source != Source.SCAMMER_LOGIN)
-            o(false)
+            setDisplayHomeAsUpEnabled(source != Source.SCAMMER_LOGIN)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -197,7 +197,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
             // The toolbar home button is handled here and consumed by returning true, so the
             // superclass never sees it.
             android.R.id.home -> {
-                onBackPressedDispatcher.s()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
         }

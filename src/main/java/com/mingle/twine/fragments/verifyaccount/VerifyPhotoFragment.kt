@@ -47,9 +47,9 @@ import com.mingle.twine.fragments.dialog.DeleteAccountDialog
 import com.mingle.twine.fragments.dialog.LogoutConfirmDialog
 import com.mingle.twine.utils.AppPermissionUtils
 import com.mingle.twine.utils.MlKitDetector
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.ThrottledClickListener as SingleDebounceClickListener
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.TwineSessionManager
+import app.countdown.FeedManager
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.mingle.twine.viewmodels.VerifyPhotoViewModel
@@ -78,7 +78,7 @@ class VerifyPhotoFragment : BaseFragment() {
      * createView and a branch here.
      */
     private val clickListener = object : SingleDebounceClickListener(300L) {
-        override fun onClickImpl(v: View) {
+        override fun onThrottledClick(v: View) {
             if (v == binding.tvLogout) {
                 showLogoutConfirmDialog()
             } else if (v == binding.tvDeleteAccount) {
@@ -125,11 +125,11 @@ class VerifyPhotoFragment : BaseFragment() {
         // Logging out happens only if the user confirms in the dialog. The outcome comes back
         // through viewModel.logoutError, observed in onViewCreated.
         val dialog: LogoutConfirmDialog = LogoutConfirmDialog.newInstance()
-        dialog.setLogoutSelectedListener(object : LogoutConfirmDialog.OnLogoutSelectedListener {
+        dialog.oLogoutSelectedListener = object : LogoutConfirmDialog.OnLogoutSelectedListener {
             override fun onLogoutSelected() {
                 viewModel.logout()
             }
-        })
+        }
         dialog.show(childFragmentManager, null)
     }
 
@@ -169,7 +169,7 @@ class VerifyPhotoFragment : BaseFragment() {
         // The sample photo URL comes from the shared view model; the default drawable is passed to
         // the load chain for when nothing can be shown.
         GlideUtil.withRequestManager(requireContext()) {
-            it.load(viewModel.samplePhotoUrl).i().i0(R.drawable.tw_image_default)
+            it.load(viewModel.samplePhotoUrl).centerCrop().placeholder(R.drawable.tw_image_default)
                 .into(binding.imgSamplePhoto)
         }
         binding.tvDescription.setText(getText(R.string.tw_verify_photo_not_yet_verified))
@@ -206,7 +206,7 @@ class VerifyPhotoFragment : BaseFragment() {
         binding.layoutTakenPhoto.setVisibility(View.GONE)
         binding.layoutVerifyingSample.setVisibility(View.GONE)
         GlideUtil.withRequestManager(requireContext()) {
-            it.load(viewModel.samplePhotoUrl).i().i0(R.drawable.tw_image_default)
+            it.load(viewModel.samplePhotoUrl).centerCrop().placeholder(R.drawable.tw_image_default)
                 .into(binding.imgSamplePhoto)
         }
         // A null or empty note falls back to the generic rejected text; for example, responseNote
@@ -254,13 +254,13 @@ class VerifyPhotoFragment : BaseFragment() {
             if (it) takenPhotoUrl else viewModel.takenPhotoUrl
         }
         GlideUtil.withRequestManager(requireContext()) {
-            it.e().load(photoUrl).i()
-                .i0(R.drawable.tw_image_default)
+            it.asBitmap().load(photoUrl).centerCrop()
+                .placeholder(R.drawable.tw_image_default)
                 .into(binding.imgTakenPhoto)
         }
         GlideUtil.withRequestManager(requireContext()) {
-            it.e().load(viewModel.samplePhotoUrl).i()
-                .i0(R.drawable.tw_image_default)
+            it.asBitmap().load(viewModel.samplePhotoUrl).centerCrop()
+                .placeholder(R.drawable.tw_image_default)
                 .into(binding.imgVerifyingSample)
         }
         binding.tvDescription.setText(getText(R.string.tw_verify_photo_verifying))
@@ -392,7 +392,7 @@ class VerifyPhotoFragment : BaseFragment() {
                         // success and marks the activity result RESULT_OK with an empty Intent for
                         // whoever started it.
                         if (error != null) {
-                            TwineDialogHelper.showErrorDialog(
+                            TwineDialogHelper.showCommonErrorDialog(
                                 activity,
                                 getString(R.string.tw_verify_photo_upload_failed),
                                 null
@@ -456,7 +456,7 @@ class VerifyPhotoFragment : BaseFragment() {
     private fun showDeleteAccountDialog() {
         val dialog: DeleteAccountDialog = DeleteAccountDialog.newInstance()
         with(dialog) {
-            setOnDeleteListener {
+            setOnConfirmClickListener {
                 viewModel.deleteAccount()
             }
         }
@@ -492,9 +492,9 @@ class VerifyPhotoFragment : BaseFragment() {
                 // ON_DESTROY, not from the fragment's lifecycle.
                 Observable.fromCallable {
                     resizePhoto(activityContext, photoPath)
-                }.Y(Schedulers.a())
-                    .i(SchedulerUtils.mainThread())
-                    .g(
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(SchedulerUtils.mainThread())
+                    .`as`(
                         AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(
                                 ProcessLifecycleOwner.get().lifecycle,
@@ -514,8 +514,8 @@ class VerifyPhotoFragment : BaseFragment() {
      * original path, so the caller always gets a usable path.
      */
     private fun resizePhoto(activity: BaseTwineActivity, photoPath: String): String {
-        val width = TwineSessionManager.getInstance().photoSetting.verifyPhotoSize?.width ?: 1440
-        val height = TwineSessionManager.getInstance().photoSetting.verifyPhotoSize?.height ?: 2560
+        val width = FeedManager.getInstance().photoSetting.verifyPhotoSize?.width ?: 1440
+        val height = FeedManager.getInstance().photoSetting.verifyPhotoSize?.height ?: 2560
         val newPhotoPath = FileUtil.resizeImage(
             activity.applicationContext, photoPath, width, height
         )
@@ -541,7 +541,7 @@ class VerifyPhotoFragment : BaseFragment() {
                 activity, listOf(
                     Pair(photoName, resizedPhotoPath)
                 ), 0.85f
-            ).i(SchedulerUtils.mainThread()).g(
+            ).observeOn(SchedulerUtils.mainThread()).`as`(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
                         ProcessLifecycleOwner.get().lifecycle,
@@ -552,7 +552,7 @@ class VerifyPhotoFragment : BaseFragment() {
                 { imageList ->
                     imageList.forEach {
                         if (it.isNudity) {
-                            TwineDialogHelper.showDialog(
+                            TwineDialogHelper.showSimpleDialog(
                                 activity,
                                 activity.getString(R.string.tw_warning),
                                 activity.getString(R.string.tw_warning_photo_nudity),
@@ -564,7 +564,7 @@ class VerifyPhotoFragment : BaseFragment() {
                     }
                 },
                 { throwable ->
-                    TwineDialogHelper.showErrorDialog(
+                    TwineDialogHelper.showCommonErrorDialog(
                         context,
                         "Failed to upload verify photo: ${throwable?.message}",
                         null
