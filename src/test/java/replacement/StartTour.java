@@ -3,6 +3,7 @@ package replacement;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +63,9 @@ public class StartTour {
     /** Starts the launcher and follows each activity the app starts, up to max screens; returns their class names. */
     static List<String> tour(int max) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // As a user would on the permission prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<String> screens = new ArrayList<>();
         while (intent != null && screens.size() < max) {

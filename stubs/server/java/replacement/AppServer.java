@@ -68,6 +68,8 @@ public final class AppServer {
                 {"key": "rude", "title": "Rude or abusive", "has_free_text": false},
                 {"key": "scam", "title": "Asks for money", "has_free_text": true}]}]}""";
 
+    /** Event ids only grow, across the servers of one process too, as a client's "after" expects. */
+    private static final java.util.concurrent.atomic.AtomicLong EVENT_IDS = new java.util.concurrent.atomic.AtomicLong();
     private final HttpServer http;
     private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
     private final List<Route> routes = new ArrayList<>();
@@ -634,7 +636,7 @@ public final class AppServer {
     }
 
     private void push(int to, String event, JsonObject data) {
-        events.add(object("id", events.size() + 1, "to", to, "channel", "private-inbox-" + to, "event", event,
+        events.add(object("id", EVENT_IDS.incrementAndGet(), "to", to, "channel", "private-inbox-" + to, "event", event,
                 "data", new Gson().toJson(data)));
     }
 

@@ -127,7 +127,7 @@ import timber.log.Timber
  * requestInboxUsers and requestInboxUsersForConversations, and the fetched lists are handed back
  * to the same service.
  */
-class TwineApplication : MultiDexApplication(), InboxServiceCallback {
+open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
 
     /**
      * Built in initRetrofit during onCreate; it stays null in a process that returns early from
