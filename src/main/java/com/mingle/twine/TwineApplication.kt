@@ -153,9 +153,9 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     @JvmField
     var ready = false
     /**
-     * Gets the shared manager wired to pusherEventListener, then calls init before connect. The
-     * inbox service connection calls it once the signed-in user is connected; until then
-     * pusherManagement is null, which is why onTerminate and resetData check it first.
+     * Gets the shared manager wired to pusherEventListener, then calls init before connect.
+     * onCreate does not call this, so pusherManagement stays null until some caller does, which is
+     * why onTerminate and resetData check it first.
      */
     fun initPusher() {
         pusherManagement = PusherManagement.getInstance(this, pusherEventListener)
@@ -926,8 +926,6 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                                         val langCode = LocaleUtils.getLanguageCode(application)
                                         service.connect("hongkongcupid", inboxUserId, mainDeviceId,
                                                 mainAuthToken, langCode, java.lang.Long.parseLong("000000000000"))
-                                        // The realtime events of the user's inbox come through the pusher once connected.
-                                        application.initPusher()
                                     }
                                 }
                             }

@@ -170,8 +170,6 @@ public class InboxServiceTest {
     public void pusherHandsTheNewMessageOfTheUsersChannelToTheListener() throws InterruptedException {
         List<String> created = new ArrayList<>();
         SessionManager.getInstance().setUser(bo);
-        // The Application's own service connection connects bo and starts the pusher first.
-        await(() -> com.mingle.twine.TwineApplication.getInstance().getPusherManagement() != null);
         PusherManagement pusher = PusherManagement.getInstance(context, new PusherEventListener() {
             @Override
             public void onMessageCreated(String channel, String event, String data) {
