@@ -431,15 +431,7 @@ public final class AppServer {
             if (c.body.has("direct_chat") && c.body.get("direct_chat").getAsBoolean()) {
                 c.me().addProperty("free_chat_ads_left", Math.max(0, c.me().get("free_chat_ads_left").getAsInt() - 1));
             }
-            JsonObject conversation = conversationWith(me, receiver);
-            if (conversation == null) {
-                int id = nextId++;
-                conversation = object("id", id, "user_ids", List.of(me, receiver), "messages", new JsonArray(), "seen", new JsonObject(),
-                        "left_user_ids", new JsonArray(), "liked_user_ids", new JsonArray(), "matched_user_ids", new JsonArray(),
-                        "media_enabled_user_ids", new JsonArray(), "conversation_prompts", new JsonArray(), "reports", new JsonArray());
-                conversations.put(id, conversation);
-                push(receiver, "conversation_created", object("conversation_id", id));
-            }
+            JsonObject conversation = conversation(me, receiver);
             newMessage(conversation, me, c.body.getAsJsonObject("message"));
             return conversationFor(conversation, me);
         });
@@ -556,6 +548,20 @@ public final class AppServer {
                 && conversation.getAsJsonArray("user_ids").contains(new JsonPrimitive(other))).findFirst().orElse(null);
     }
 
+    /** Their conversation, begun when there is none yet. */
+    private JsonObject conversation(int me, int receiver) {
+        JsonObject conversation = conversationWith(me, receiver);
+        if (conversation == null) {
+            int id = nextId++;
+            conversation = object("id", id, "user_ids", List.of(me, receiver), "messages", new JsonArray(), "seen", new JsonObject(),
+                    "left_user_ids", new JsonArray(), "liked_user_ids", new JsonArray(), "matched_user_ids", new JsonArray(),
+                    "media_enabled_user_ids", new JsonArray(), "conversation_prompts", new JsonArray(), "reports", new JsonArray());
+            conversations.put(id, conversation);
+            push(receiver, "conversation_created", object("conversation_id", id));
+        }
+        return conversation;
+    }
+
     private static JsonObject message(JsonObject conversation, String messageId) {
         for (JsonElement message : conversation.getAsJsonArray("messages")) {
             if (message.getAsJsonObject().get("id").getAsString().equals(messageId)) {
@@ -573,7 +579,7 @@ public final class AppServer {
         }
     }
 
-    /** The message as the sender wrote it, with its id, sender and time; the others are told. */
+    /** The message as the sender (0: the system) wrote it, with its id, sender and time; the others are told. */
     private JsonObject newMessage(JsonObject conversation, int sender, JsonObject sent) {
         JsonObject message = sent.deepCopy();
         message.addProperty("id", nextId++);
@@ -588,7 +594,7 @@ public final class AppServer {
             if (other.getAsInt() != sender) {
                 push(other.getAsInt(), "message_created", object("conversation_id", id(conversation), "is_conversation_request",
                         "request".equals(text(conversationFor(conversation, other.getAsInt()), "type")),
-                        "is_system_message", false, "message", message));
+                        "is_system_message", sender == 0, "message", message));
             }
         }
         return message;
@@ -888,7 +894,21 @@ public final class AppServer {
         if (likes.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(liked)) {
             JsonObject fan = users.get(liked);
             fan.addProperty("my_fans_count", fan.get("my_fans_count").getAsInt() + 1);
+            if (likes.getOrDefault(liked, Set.of()).contains(who)) {
+                match(users.get(who), fan);
+            }
         }
+    }
+
+    /** A like answering a like is a match: the pair's conversation gets a system message that both are told of. */
+    private void match(JsonObject first, JsonObject second) {
+        int one = first.get("inbox_user_id").getAsInt();
+        int other = second.get("inbox_user_id").getAsInt();
+        JsonObject conversation = conversation(one, other);
+        mark(conversation, "matched_user_ids", one, true);
+        mark(conversation, "matched_user_ids", other, true);
+        newMessage(conversation, 0, object("content_type", "text",
+                "text", text(first, "name") + " and " + text(second, "name") + " are a match"));
     }
 
     private Set<Integer> fans(int id) {

@@ -154,7 +154,7 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     var ready = false
     /**
      * Gets the shared manager wired to pusherEventListener, then calls init before connect.
-     * onCreate does not call this, so pusherManagement stays null until some caller does, which is
+     * It runs once the inbox service is connected, so pusherManagement is null until then, which is
      * why onTerminate and resetData check it first.
      */
     fun initPusher() {
@@ -883,6 +883,7 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
                         inboxService = service.getService()
                         inboxService?.setCallback(this@TwineApplication)
                         inboxLiveData.setValue(inboxService)
+                        initPusher()
 
                         // The service is connected only after the current user is read, since its
                         // credentials come from that user.

@@ -9,13 +9,29 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 /**
  * Part of the host, not of the app: Robolectric creates this in place of the manifest's TwineApplication (the
  * "Test" prefix is its convention for that). Robolectric connects a bound service only to what a test registers
  * beforehand, with a null name otherwise; this does what Android does: it creates the service the intent names
- * and hands its binder to the connection, on the main thread.
+ * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
+ * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
+ * that made it, starts empty here as it would in a new process.
  */
 public class TestTwineApplication extends TwineApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+            connection.setAccessible(true);
+            connection.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {

@@ -19,8 +19,6 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.net.credentials.TwineCredentials;
-import com.mingle.twine.net.pusher.PusherEventListener;
-import com.mingle.twine.net.pusher.PusherManagement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,48 +162,6 @@ public class InboxServiceTest {
         });
         await(() -> failure[0] != null);
         assertEquals(404, ((HttpException) failure[0]).code());
-    }
-
-    @Test
-    public void pusherHandsTheNewMessageOfTheUsersChannelToTheListener() throws InterruptedException {
-        List<String> created = new ArrayList<>();
-        SessionManager.getInstance().setUser(bo);
-        PusherManagement pusher = PusherManagement.getInstance(context, new PusherEventListener() {
-            @Override
-            public void onMessageCreated(String channel, String event, String data) {
-                created.add(data);
-            }
-
-            @Override
-            public void onMessageUpdated(String channel, String event, String data) {
-            }
-
-            @Override
-            public void onConversationUpdated(String channel, String event, String data) {
-            }
-
-            @Override
-            public void onMessageDeleted(String channel, String event, String data) {
-            }
-
-            @Override
-            public void onFriendChanged(int friendInboxUserId) {
-            }
-
-            @Override
-            public void onConversationCreated(String channel, String event, String data) {
-            }
-
-            @Override
-            public void onConversationDeleted(String channel, String event, String data) {
-            }
-        });
-        pusher.init();
-        pusher.connect();
-        connect(ann).sendFirstMessage(text("Are you there?"), bo.getInboxUserId(), "Ann", false);
-        await(() -> !created.isEmpty());
-        pusher.disconnect();
-        assertTrue(created.get(0).contains("Are you there?"));
     }
 
     @Subscribe

@@ -75,7 +75,9 @@ public final class PusherManagement {
         }
     }
 
+    /** Subscribes again for the signed-in user, whose inbox id may have changed, and reconnects. */
     public void reconnect() {
+        init();
         disconnect();
         connect();
     }
