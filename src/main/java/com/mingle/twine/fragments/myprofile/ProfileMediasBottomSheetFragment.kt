@@ -1,16 +1,11 @@
 package com.mingle.twine.fragments.myprofile
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import app.binding.AbstractImagePickerBinding
-import com.mingle.twine.fragments.dialog.BaseBottomSheetAllowStateLossDialogFragment
+import app.mediaviewer.MediaOptionsSheet
 
 /**
- * The add-media sheet: gallery or camera. A choice closes the sheet and goes to the listener.
+ * The add-media sheet: the media option sheet, whose first option is the gallery and second the camera.
  */
-class ProfileMediasBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFragment() {
+class ProfileMediasBottomSheetFragment : MediaOptionsSheet() {
 
     interface Listener {
         fun onGalleryClick()
@@ -18,22 +13,11 @@ class ProfileMediasBottomSheetFragment : BaseBottomSheetAllowStateLossDialogFrag
         fun onCameraClick()
     }
 
-    private var listener: Listener? = null
+    fun setListener(listener: Listener) {
+        setListener(object : OptionListener {
+            override fun onFirstOption() = listener.onGalleryClick()
 
-    fun setListener(listener: Listener?) {
-        this.listener = listener
-    }
-
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = AbstractImagePickerBinding.inflate(inflater, container, false)
-        binding.firstOptionButton.setOnClickListener {
-            dismiss()
-            listener?.onGalleryClick()
-        }
-        binding.secondOptionButton.setOnClickListener {
-            dismiss()
-            listener?.onCameraClick()
-        }
-        return binding.root
+            override fun onSecondOption() = listener.onCameraClick()
+        })
     }
 }

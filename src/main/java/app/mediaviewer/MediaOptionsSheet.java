@@ -37,7 +37,7 @@ public class MediaOptionsSheet extends BaseFragment implements View.OnClickListe
         binding = AbstractImagePickerBinding.inflate(inflater, container, false);
         binding.firstOptionButton.setOnClickListener(this);
         binding.secondOptionButton.setOnClickListener(this);
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MediaOptionsSheet extends BaseFragment implements View.OnClickListe
             if (params instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
                 if(behavior instanceof BottomSheetBehavior)
-                    ((BottomSheetBehavior) behavior).W(bottomSheetCallback);
+                    ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
             }
         }
     }
