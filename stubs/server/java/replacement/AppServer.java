@@ -11,8 +11,11 @@
  * (the pusher's) that GET events hands out.
  * The version file is one of the stored files: it starts at versionCode 1 and publish replaces it.
  * While maintain has set a maintenance window, every API call is answered with under_maintenance.
- * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080). The GIF
- * search is still to come: a further host, dispatched in handle.
+ * The GIF search (api.giphy.com) is a further host, dispatched in handle: it holds the GIFs of
+ * GIF_SEED, serves their images from the storage, finds them by title and tags, and trends those
+ * sent most in messages, then the newest. ai_contents writes about-me texts and ice breakers from
+ * the keywords sent and the caller's profile.
+ * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080).
  */
 package replacement;
 
@@ -26,6 +29,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -50,6 +57,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 public final class AppServer {
 
     private static final String CDN = "https://cdn-v2.prod-service.example";
@@ -68,12 +77,24 @@ public final class AppServer {
                 {"key": "rude", "title": "Rude or abusive", "has_free_text": false},
                 {"key": "scam", "title": "Asks for money", "has_free_text": true}]}]}""";
 
+    /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
+    private static final String GIF_SEED = """
+            [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
+             {"id": "happy-dance", "title": "Happy dance", "tags": ["happy", "dance", "yay"], "color": "#4CAF50"},
+             {"id": "cat-hello", "title": "Cat says hello", "tags": ["cat", "hello", "cute"], "color": "#2196F3"},
+             {"id": "coffee-time", "title": "Coffee time", "tags": ["coffee", "morning"], "color": "#795548"}]""";
+    private static final int GIF_WIDTH = 160;
+    private static final int GIF_HEIGHT = 120;
+
     /** Event ids only grow, across the servers of one process too, as a client's "after" expects. */
     private static final java.util.concurrent.atomic.AtomicLong EVENT_IDS = new java.util.concurrent.atomic.AtomicLong();
     private final HttpServer http;
     private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
     private final List<Route> routes = new ArrayList<>();
     private final List<Route> inboxRoutes = new ArrayList<>();
+    private final List<Route> gifRoutes = new ArrayList<>();
+    private final List<JsonObject> gifs = new ArrayList<>();
+    private final String gifKey = System.getProperty("twine.key.GIPHY_API_KEY", "");
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     /** The token each account signed up or verified with (Google id token, login link token). */
@@ -104,6 +125,8 @@ public final class AppServer {
         publish("app-staging/version/app_version.json", "{\"versionCode\": 1}");
         routes();
         inboxRoutes();
+        aiRoutes();
+        gifRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -533,6 +556,93 @@ public final class AppServer {
         });
     }
 
+    /** About-me texts and ice breakers, written from the keywords sent and the caller's name, age and place. */
+    private void aiRoutes() {
+        on("POST", "ai_contents", c -> {
+            JsonObject me = c.me();
+            List<String> keywords = new ArrayList<>();
+            c.body.getAsJsonArray("keywords").forEach(keyword -> keywords.add(keyword.getAsString()));
+            if (keywords.isEmpty()) {
+                throw new Refusal(422, "keywords_required", "Pick at least one keyword.");
+            }
+            String name = text(me, "name");
+            String place = text(me, "location");
+            String all = keywords.size() == 1 ? keywords.get(0)
+                    : String.join(", ", keywords.subList(0, keywords.size() - 1)) + " and " + keywords.get(keywords.size() - 1);
+            List<String> texts = switch (String.valueOf(text(c.body, "kind"))) {
+                case "about_me" -> List.of(
+                        "I'm " + name + (me.get("age").isJsonNull() ? "" : ", " + me.get("age").getAsInt())
+                                + (place == null ? "" : ", from " + place) + ". I'm into " + all + ".",
+                        "Ask me about " + all + ": I could talk about " + (keywords.size() == 1 ? "it" : "them") + " all day.",
+                        "Looking for someone who enjoys " + keywords.get(0) + " as much as I do.");
+                case "ice_breaker" -> keywords.stream()
+                        .map(keyword -> "Hi, I'm " + name + "! What do you like most about " + keyword + "?").collect(Collectors.toList());
+                default -> throw new Refusal(422, "unknown_kind", "No such kind of content.");
+            };
+            JsonArray suggestions = new JsonArray();
+            texts.forEach(content -> suggestions.add(object("content", content)));
+            return suggestions;
+        });
+    }
+
+    /** The GIF search: trending and search, paged by limit and offset, as the GIF service answers. */
+    private void gifRoutes() {
+        for (JsonElement seed : JsonParser.parseString(GIF_SEED).getAsJsonArray()) {
+            JsonObject gif = seed.getAsJsonObject();
+            String key = "gifs/" + text(gif, "id") + ".gif";
+            files.put(key, gifImage(Color.decode(text(gif, "color"))));
+            fileTypes.put(key, "image/gif");
+            JsonObject image = object("url", CDN + "/" + key, "width", GIF_WIDTH, "height", GIF_HEIGHT);
+            gif.add("images", object("original", image, "preview", image, "desktop_image", image, "mobile_image", image));
+            gif.addProperty("type", "gif");
+            gifs.add(0, gif);
+        }
+        gifRoutes.add(new Route("GET", Pattern.compile("v1/gifs/trending"), c -> gifPage(c, gifs.stream()
+                .sorted((a, b) -> gifUses(text(b, "id")) - gifUses(text(a, "id"))).collect(Collectors.toList()))));
+        gifRoutes.add(new Route("GET", Pattern.compile("v1/gifs/search"), c -> {
+            List<String> words = List.of(c.query("q").toLowerCase().trim().split("\\s+"));
+            return gifPage(c, gifs.stream().filter(gif -> words.stream().allMatch(word -> text(gif, "title").toLowerCase().contains(word)
+                    || gif.getAsJsonArray("tags").contains(new JsonPrimitive(word)))).collect(Collectors.toList()));
+        }));
+    }
+
+    /** How many messages sent this GIF. */
+    private int gifUses(String id) {
+        int uses = 0;
+        for (JsonObject conversation : conversations.values()) {
+            for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                JsonObject content = message.getAsJsonObject().getAsJsonObject("giphy_content");
+                uses += content != null && id.equals(text(content, "id")) ? 1 : 0;
+            }
+        }
+        return uses;
+    }
+
+    private JsonObject gifPage(Call c, List<JsonObject> found) {
+        if (!gifKey.equals(c.query("api_key"))) {
+            throw new Refusal(403, "invalid_api_key", "The API key is not valid.");
+        }
+        int offset = Integer.parseInt(c.query("offset"));
+        JsonArray data = new JsonArray();
+        found.stream().skip(offset).limit(Integer.parseInt(c.query("limit"))).forEach(data::add);
+        return object("data", data, "pagination", object("total_count", found.size(), "count", data.size(), "offset", offset));
+    }
+
+    private static byte[] gifImage(Color color) {
+        BufferedImage image = new BufferedImage(GIF_WIDTH, GIF_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, GIF_WIDTH, GIF_HEIGHT);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "gif", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static int inboxId(Call c) {
         return c.me().get("inbox_user_id").getAsInt();
     }
@@ -659,14 +769,15 @@ public final class AppServer {
                 return;
             }
             boolean inbox = host.startsWith("inbox");
-            if (!inbox && maintenance != null) {
+            boolean gif = host.contains("giphy");
+            if (!inbox && !gif && maintenance != null) {
                 send(exchange, 503, new Gson().toJson(maintenance).getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
             }
-            if (!inbox) {
+            if (!inbox && !gif) {
                 checkActionToken(c);
             }
-            Route route = (inbox ? inboxRoutes : routes).stream().filter(r -> r.matches(c)).findFirst()
+            Route route = (inbox ? inboxRoutes : gif ? gifRoutes : routes).stream().filter(r -> r.matches(c)).findFirst()
                     .orElseThrow(() -> new Refusal(404, "not_found", "No such endpoint."));
             answer = route.handler.answer(c);
             if (answer == null) {

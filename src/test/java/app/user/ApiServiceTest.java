@@ -2,10 +2,13 @@ package app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.twine.models.AiGeneratedContent;
 import com.mingle.twine.models.User;
 import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.models.requests.Register;
@@ -13,6 +16,7 @@ import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
+import com.mingle.twine.viewmodels.ai.AboutMeGeneratorViewModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import actiontoken.ActionTokenCache;
@@ -148,5 +153,18 @@ public class ApiServiceTest {
         parts.put("file", RequestBody.create("the photo", MediaTypes.getImageJpg()));
         api.uploadMedia(post.getUrl(), parts).blockingAwait();
         assertEquals("the photo", RequestUtils.get(answer.getPhoto().getUrl()));
+    }
+
+    @Test
+    public void aboutMeSuggestionsAreWrittenFromTheKeywordsAndTheProfile() throws InterruptedException {
+        signUp("ed@example.com", "secret");
+        AboutMeGeneratorViewModel model = new AboutMeGeneratorViewModel(RuntimeEnvironment.getApplication());
+        model.generateFromKeywords(List.of("hiking", "jazz"));
+        for (int i = 0; i < 500 && model.getSuggestions().getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AiGeneratedContent.Suggestion first = model.getSuggestions().getValue().get(0);
+        assertEquals("I'm Ann, 30. I'm into hiking and jazz.", first.getContent());
     }
 }

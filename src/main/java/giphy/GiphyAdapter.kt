@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -17,30 +18,29 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.util.ViewPreloadSizeProvider
 import com.bumptech.glide.RequestBuilder
 import com.innovate.HongKongSocial.R
 import com.mingle.sticker.models.GiphyData
-import l3.m_2
-import u0.j_2
 
 /**
  * Shows each GiphyData at its original aspect ratio and hands tapped items to giphyItemClick.
  */
-internal class GiphyAdapter(private val preloadSizeProvider: m_2<GiphyData>,
+internal class GiphyAdapter(private val preloadSizeProvider: ViewPreloadSizeProvider<GiphyData>,
                             private val requestBuilder: RequestBuilder<Drawable>,
-                            val giphyItemClick: (GiphyData) -> Int) : j_2<GiphyData, GiphyViewHolder>(GiphyDiffCallback()) {
+                            val giphyItemClick: (GiphyData) -> Int) : PagedListAdapter<GiphyData, GiphyViewHolder>(GiphyDiffCallback()) {
     private fun handleItemClick(holder: GiphyViewHolder, view: View) {
         // A tapped holder can have no adapter position, for example while its item is being
         // removed. In that case there is nothing to report.
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            e(holder.bindingAdapterPosition)?.let {
+            getItem(holder.bindingAdapterPosition)?.let {
                 this@GiphyAdapter.giphyItemClick(it)
             }
         }
     }
 
     override fun onBindViewHolder(holder: GiphyViewHolder, position: Int) {
-        val giphyData = e(position)
+        val giphyData = getItem(position)
         if (giphyData != null) {
             // original size
             val image = giphyData.images?.original

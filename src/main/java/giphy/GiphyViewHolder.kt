@@ -10,6 +10,6 @@ import com.innovate.HongKongSocial.R
  * Looks up both views once, so binds skip repeated findViewById calls.
  */
 internal class GiphyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-    val gifImage: ImageView = itemView.findViewById(R.id.gifImage)
-    val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)
+    val gifImage: ImageView = itemView.findViewById(R.id.gifImage)!!
+    val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)!!
 }

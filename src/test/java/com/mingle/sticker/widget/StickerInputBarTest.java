@@ -1,0 +1,114 @@
+package com.mingle.sticker.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.sticker.delegate.InputBarActionHandler;
+import com.mingle.sticker.models.GiphyData;
+import com.mingle.sticker.models.InputBarData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import replacement.AppServer;
+
+/** The input bar's GIF panel against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerInputBarTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new AppServer(0);
+        System.setProperty("twine.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("twine.server");
+    }
+
+    @Test
+    public void searchShowsTheMatchingGifsAndTheTappedOneIsSent() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerInputBar bar = new StickerInputBar(activity);
+        activity.setContentView(bar);
+        List<GiphyData> sent = new ArrayList<>();
+        bar.setInputBarActionHandler(new Handler() {
+            @Override
+            public void onGiphySelected(GiphyData data) {
+                sent.add(data);
+            }
+        });
+        bar.setup();
+
+        find(bar, "GIF").performClick();
+        EditText search = (EditText) find(bar, "Search GIFs");
+        RecyclerView list = (RecyclerView) ((ViewGroup) search.getParent()).getChildAt(1);
+        Set<String> trending = awaitGifs(list, Set.of());
+        search.setText("hello");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Set.of("cat-hello", "wave-hello"), awaitGifs(list, trending));
+
+        list.getChildAt(1).findViewById(R.id.gifImage).performClick();
+        assertEquals("wave-hello", sent.get(0).getId());
+        assertFalse(bar.isInputPanelOpen());
+    }
+
+    /** The ids of the GIFs the list shows, once they differ from the previous ones. */
+    private static Set<String> awaitGifs(RecyclerView list, Set<String> previous) throws InterruptedException {
+        Set<String> ids = new LinkedHashSet<>();
+        for (int i = 0; i < 500 && (ids.isEmpty() || ids.equals(previous) || list.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            ids.clear();
+            List<GiphyData> gifs = ((PagedListAdapter<GiphyData, ?>) list.getAdapter()).getCurrentList();
+            if (gifs != null) {
+                gifs.forEach(gif -> ids.add(gif.getId()));
+            }
+        }
+        return ids;
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
+    /** Takes no part but the GIFs. */
+    private abstract static class Handler implements InputBarActionHandler {
+        public void onShowTutorial(View imageViewForTutorial) {}
+        public void onGalleryClick() {}
+        public void onCameraClick() {}
+        public boolean hideMediaPicker() { return false; }
+        public void onShowMessage(String message) {}
+        public void onInputClick() {}
+        public void onSendInput(InputBarData data) {}
+        public void onInputPanelToggled(boolean isShow) {}
+    }
+}
