@@ -51,7 +51,7 @@ class GiphyPageKeyedSource(
             state.value = NetworkState.loaded()
 
             // Callback
-            callback.onResult(gifs, null, 1)
+            callback.onResult(gifs, null, gifs.size)
         }
     }
 
@@ -81,10 +81,10 @@ class GiphyPageKeyedSource(
 
             // Calculate the next page and set it in the callback (null when there is no next page)
             val offset = giphy.pagination?.totalCount ?: 0
-            // Missing pagination counts as 0, which ends paging. Total 50 with key 3 gives next
-            // key 4.
+            // Missing pagination counts as 0, which ends paging. Total 50 with key 30 and 10 GIFs
+            // gives next key 40.
             val nextPage = when(offset > params.key) {
-                true -> params.key + 1
+                true -> params.key + gifs.size
                 else -> null
             }
             callback.onResult(gifs, nextPage)

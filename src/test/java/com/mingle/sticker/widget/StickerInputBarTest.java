@@ -28,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import replacement.AppServer;
 
@@ -69,10 +67,10 @@ public class StickerInputBarTest {
         find(bar, "GIF").performClick();
         EditText search = (EditText) find(bar, "Search GIFs");
         RecyclerView list = (RecyclerView) ((ViewGroup) search.getParent()).getChildAt(1);
-        Set<String> trending = awaitGifs(list, Set.of());
+        List<String> trending = awaitGifs(list, List.of());
         search.setText("hello");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(Set.of("cat-hello", "wave-hello"), awaitGifs(list, trending));
+        assertEquals(List.of("cat-hello", "wave-hello"), awaitGifs(list, trending));
 
         list.getChildAt(1).findViewById(R.id.gifImage).performClick();
         assertEquals("wave-hello", sent.get(0).getId());
@@ -80,8 +78,8 @@ public class StickerInputBarTest {
     }
 
     /** The ids of the GIFs the list shows, once they differ from the previous ones. */
-    private static Set<String> awaitGifs(RecyclerView list, Set<String> previous) throws InterruptedException {
-        Set<String> ids = new LinkedHashSet<>();
+    private static List<String> awaitGifs(RecyclerView list, List<String> previous) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < 500 && (ids.isEmpty() || ids.equals(previous) || list.getChildCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
