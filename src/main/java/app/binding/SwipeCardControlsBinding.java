@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.innovate.HongKongSocial.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view holder for a card with swipe controls. It is built only through bind, which looks up
@@ -74,61 +74,61 @@ public final class SwipeCardControlsBinding {
         // block. Views later in the order are then never looked up.
         missingId: {
             id = R.id.btnHi;
-            ImageView hiButton = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView hiButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hiButton == null) {
                 break missingId;
             }
 
             id = R.id.btnLike;
-            ImageView likeButton = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView likeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (likeButton == null) {
                 break missingId;
             }
 
             id = R.id.btnMessage;
-            ImageView messageButton = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView messageButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (messageButton == null) {
                 break missingId;
             }
 
             id = R.id.btnRewind;
-            ImageView rewindButton = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView rewindButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rewindButton == null) {
                 break missingId;
             }
 
             id = R.id.btnSkip;
-            ImageView skipButton = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView skipButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }
 
             id = R.id.ivInfo;
-            ImageView infoIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivVerified;
-            ImageView verifiedIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView verifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (verifiedIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_controls;
-            LinearLayout controlsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (controlsLayout == null) {
                 break missingId;
             }
 
             id = R.id.layoutNameAndAge;
-            LinearLayout nameAgeLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout nameAgeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameAgeLayout == null) {
                 break missingId;
             }
 
             id = R.id.textNameAndAge;
-            TextView nameAgeText = (TextView) ViewFinder.findView(rootView, id);
+            TextView nameAgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameAgeText == null) {
                 break missingId;
             }
@@ -136,7 +136,7 @@ public final class SwipeCardControlsBinding {
             id = R.id.viewPager;
             // Looked up with the viewPager id but cast to ImageView. A view of another type at
             // that id throws ClassCastException here rather than producing the missing-view error.
-            ImageView photoPager = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView photoPager = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoPager == null) {
                 break missingId;
             }

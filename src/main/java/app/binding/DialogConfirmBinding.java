@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.applovin.sdk.R;
+import com.innovate.HongKongSocial.R;
 
 public class DialogConfirmBinding extends ButtonDialogBinding {
 
@@ -15,8 +15,7 @@ public class DialogConfirmBinding extends ButtonDialogBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // This R is the imported ad library class, so slot 1 uses that library's id. The other
-        // four ids are named in full from the app's R.
+        // Every id is the app's R: the imported R for slot 1, named in full for the other four.
         sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(com.innovate.HongKongSocial.R.id.tv_title, 2);
         sViewsWithIds.put(com.innovate.HongKongSocial.R.id.tv_message, 3);

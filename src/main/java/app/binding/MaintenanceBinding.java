@@ -22,13 +22,13 @@ public class MaintenanceBinding extends MaintenanceBindingBase {
     static {
         // Slot 0 of the bindings array is the root, so ids start at 1. The size passed to
         // mapBindings, 8, must be one more than the highest index, 7.
-        sViewsWithIds.put(R.ViewIds.maintenanceIcon, 1);
-        sViewsWithIds.put(R.ViewIds.maintenanceTitle, 2);
-        sViewsWithIds.put(R.ViewIds.errorMessage, 3);
-        sViewsWithIds.put(R.ViewIds.startTime, 4);
-        sViewsWithIds.put(R.ViewIds.endTime, 5);
-        sViewsWithIds.put(R.ViewIds.btn_ok, 6);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 7);
+        sViewsWithIds.put(R.id.maintenanceIcon, 1);
+        sViewsWithIds.put(R.id.maintenanceTitle, 2);
+        sViewsWithIds.put(R.id.errorMessage, 3);
+        sViewsWithIds.put(R.id.startTime, 4);
+        sViewsWithIds.put(R.id.endTime, 5);
+        sViewsWithIds.put(R.id.btn_ok, 6);
+        sViewsWithIds.put(R.id.btn_cancel, 7);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -17,7 +17,7 @@ import com.innovate.HongKongSocial.R;
  * Binding for the profile detail layout with no variables. The bindings array holds 28 slots: the
  * root at 0 and 27 id-mapped views at 1 to 27.
  */
-public class ProfileDetailBinding extends ProfileDetailBindingBase {
+public class ProfileDetailBinding extends ProfileDetailBindingBase2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // View ids mapped to their index in the bindings array
@@ -25,33 +25,33 @@ public class ProfileDetailBinding extends ProfileDetailBindingBase {
     static {
         // Indices must stay unique and contiguous. Adding a view means giving it index 28, raising
         // the mapBindings size to 29, and passing the new slot to the base constructor.
-        sViewsWithIds.put(R.ViewIds.nestScrollView, 1);
-        sViewsWithIds.put(R.ViewIds.container, 2);
-        sViewsWithIds.put(R.ViewIds.tvName, 3);
-        sViewsWithIds.put(R.ViewIds.ivMenu, 4);
-        sViewsWithIds.put(R.ViewIds.imgLocation, 5);
-        sViewsWithIds.put(R.ViewIds.tvLocation, 6);
-        sViewsWithIds.put(R.ViewIds.imgEducation, 7);
-        sViewsWithIds.put(R.ViewIds.tvEducationTitle, 8);
-        sViewsWithIds.put(R.ViewIds.tvEducation, 9);
-        sViewsWithIds.put(R.ViewIds.imgOccupation, 10);
-        sViewsWithIds.put(R.ViewIds.tvOccupationTitle, 11);
-        sViewsWithIds.put(R.ViewIds.tvOccupation, 12);
-        sViewsWithIds.put(R.ViewIds.imgAboutMe, 13);
-        sViewsWithIds.put(R.ViewIds.tvAboutMeTitle, 14);
-        sViewsWithIds.put(R.ViewIds.tvAboutMe, 15);
-        sViewsWithIds.put(R.ViewIds.imgReligion, 16);
-        sViewsWithIds.put(R.ViewIds.tvReligionTitle, 17);
-        sViewsWithIds.put(R.ViewIds.tvReligion, 18);
-        sViewsWithIds.put(R.ViewIds.imgISpeak, 19);
-        sViewsWithIds.put(R.ViewIds.tvISpeakTitle, 20);
-        sViewsWithIds.put(R.ViewIds.tvISpeak, 21);
-        sViewsWithIds.put(R.ViewIds.imgEthnicity, 22);
-        sViewsWithIds.put(R.ViewIds.tvEthnicityTitle, 23);
-        sViewsWithIds.put(R.ViewIds.tvEthnicity, 24);
-        sViewsWithIds.put(R.ViewIds.imgTag, 25);
-        sViewsWithIds.put(R.ViewIds.tvTagTitle, 26);
-        sViewsWithIds.put(R.ViewIds.layoutLabels, 27);
+        sViewsWithIds.put(R.id.nestScrollView, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.tvName, 3);
+        sViewsWithIds.put(R.id.ivMenu, 4);
+        sViewsWithIds.put(R.id.imgLocation, 5);
+        sViewsWithIds.put(R.id.tvLocation, 6);
+        sViewsWithIds.put(R.id.imgEducation, 7);
+        sViewsWithIds.put(R.id.tvEducationTitle, 8);
+        sViewsWithIds.put(R.id.tvEducation, 9);
+        sViewsWithIds.put(R.id.imgOccupation, 10);
+        sViewsWithIds.put(R.id.tvOccupationTitle, 11);
+        sViewsWithIds.put(R.id.tvOccupation, 12);
+        sViewsWithIds.put(R.id.imgAboutMe, 13);
+        sViewsWithIds.put(R.id.tvAboutMeTitle, 14);
+        sViewsWithIds.put(R.id.tvAboutMe, 15);
+        sViewsWithIds.put(R.id.imgReligion, 16);
+        sViewsWithIds.put(R.id.tvReligionTitle, 17);
+        sViewsWithIds.put(R.id.tvReligion, 18);
+        sViewsWithIds.put(R.id.imgISpeak, 19);
+        sViewsWithIds.put(R.id.tvISpeakTitle, 20);
+        sViewsWithIds.put(R.id.tvISpeak, 21);
+        sViewsWithIds.put(R.id.imgEthnicity, 22);
+        sViewsWithIds.put(R.id.tvEthnicityTitle, 23);
+        sViewsWithIds.put(R.id.tvEthnicity, 24);
+        sViewsWithIds.put(R.id.imgTag, 25);
+        sViewsWithIds.put(R.id.tvTagTitle, 26);
+        sViewsWithIds.put(R.id.layoutLabels, 27);
     }
 
     public ProfileDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
