@@ -66,7 +66,7 @@ import app.binding.LogoAppBarBinding;
 import com.mingle.twine.databinding.ActivityWhoViewedMeBindingImpl;
 import com.mingle.twine.databinding.DialogChangePasswordSuccessBindingImpl;
 import com.mingle.twine.databinding.DialogCommonErrorLayoutBindingImpl;
-import com.mingle.twine.databinding.DialogConfirmBindingImpl;
+import app.binding.MessageDialogBinding;
 import com.mingle.twine.databinding.DialogDeleteAccountBindingImpl;
 import com.mingle.twine.databinding.DialogEncounteredBindingImpl;
 import com.mingle.twine.databinding.DialogFeedUserStatusBindingImpl;
@@ -1894,7 +1894,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGCONFIRM: {
         if ("layout/dialog_confirm_0".equals(tag)) {
-          return new DialogConfirmBindingImpl(component, view);
+          return new MessageDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_confirm is invalid. Received: " + tag);
       }

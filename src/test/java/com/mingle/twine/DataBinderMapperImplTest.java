@@ -14,8 +14,10 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.BannerAdBinding;
+import app.binding.ConfirmDialogBinding;
 import app.binding.FragmentHomeBinding;
 import app.binding.InboxPowerAccountAdItemBinding;
+import app.binding.MessageDialogBinding;
 import app.binding.ProfilePublicBinding;
 import app.binding.ProfileTabsBinding;
 
@@ -93,5 +95,17 @@ public class DataBinderMapperImplTest {
       assertEquals("The tag for view_inbox_power_account_ad_item is invalid. Received: layout/view_sayhi_item_0",
           e.getMessage());
     }
+  }
+
+  /** The confirm dialog, inflated as ConfirmDialog does, gets MessageDialogBinding: OK confirms, cancel cancels. */
+  @Test
+  public void confirmDialogButtonsKeepTheirRoles() {
+    ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(inflater, null, false);
+
+    assertTrue(binding instanceof MessageDialogBinding);
+    assertSame(binding.getRoot().findViewById(R.id.btn_ok), binding.confirmButton);
+    assertSame(binding.getRoot().findViewById(R.id.btn_cancel), binding.cancelButton);
+    assertSame(binding.getRoot().findViewById(R.id.tv_title), binding.titleText);
+    assertSame(binding.getRoot().findViewById(R.id.tv_message), binding.messageText);
   }
 }
