@@ -16,11 +16,11 @@ import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UpdateLookingForGenderEvent
 import com.mingle.twine.models.eventbus.UserCreditsUpdatedEvent
 import com.mingle.twine.models.response.VideoFeedResponse
-import em.EventBus
-import em.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qj.CompositeDisposable
-import qj.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
     private val _refreshing = SingleLiveEvent<Boolean>()
@@ -62,7 +62,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
         _progressVisible.value = true
         _refreshing.value = true
         // A missing user gives the text "null", since toString on a nullable value returns that.
-        _credits.value = SessionManager.instance.currentUser?.credits.toString()
+        _credits.value = SessionManager.getInstance().currentUser?.credits.toString()
         EventBus.getDefault().register(this)
     }
 
@@ -74,7 +74,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun refreshIfNeeded() {
-        SessionManager.instance.currentUser?.let {
+        SessionManager.getInstance().currentUser?.let {
             // Hidden state is published first; videos load only when search is not hidden.
             _hidden.value = it.isFeedSearchHidden
             if (!it.isFeedSearchHidden) {
@@ -170,14 +170,14 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserCreditsUpdatedEvent) {
-        SessionManager.instance.currentUser?.run {
+        SessionManager.getInstance().currentUser?.run {
             _credits.value = credits.toString()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PowerAccountUpdatedEvent) {
-        SessionManager.instance.currentUser?.let {
+        SessionManager.getInstance().currentUser?.let {
             if (!it.isPowerAccountExpired) {
                 _scrollToTop.value = null
             }

@@ -228,7 +228,7 @@ public class ProfileFragmentBinding extends ProfileFragmentBindingBase  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // With no view model or no LiveData, null is passed for the text.
-            e0.a_2.b(this.creditsText, viewModelDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.creditsText, viewModelDataGetValue);
         }
         // The included layout binds after this one.
         executeBindingsOn(blurryProfile);
