@@ -42,6 +42,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import replacement.AppServer;
+import replacement.TestServer;
 import retrofit2.HttpException;
 
 /** The app's network classes against the server replacement. */
@@ -55,15 +56,12 @@ public class ApiServiceTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     @Before

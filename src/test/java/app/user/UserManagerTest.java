@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.Label;
 import com.mingle.twine.models.User;
@@ -21,7 +20,6 @@ import com.mingle.twine.models.eventbus.UnblockUserEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.models.eventbus.UserSetttingUpdatedEvent;
 import com.mingle.twine.models.requests.Register;
-import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.room.TwineRoomDatabase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +45,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import replacement.AppServer;
+import replacement.TestServer;
 import retrofit2.HttpException;
 
 /** UserManager's decisions on the signed-in user, against the server replacement. */
@@ -62,28 +61,19 @@ public class UserManagerTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        RetrofitHelper helper = new RetrofitHelper();
-        helper.initialize(context, "hongkongcupid", "AndroidPhone", "normal", "en");
-        ApiService.getInstance().setPrimaryApi(helper.getRetrofit());
-        ApiService.getInstance().setSecondaryApi(helper.getAuthRetrofit());
-        ActionTokenSettingResponse current = new ActionTokenSettingResponse(new ArrayList<>(), "");
-        ActionTokenCache.save(context, ApiService.getInstance().syncActionTokenSettings(current).blockingGet(), current);
-        helper.getClient().reset();
+        TestServer.connect(context);
         EventBus.getDefault().register(this);
     }
 

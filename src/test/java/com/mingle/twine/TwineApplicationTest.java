@@ -14,14 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
 import com.mingle.twine.models.requests.Register;
-import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,13 +40,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import actiontoken.ActionTokenCache;
 import app.inbox.dao.InboxDatabase;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
 import replacement.AppServer;
+import replacement.TestServer;
 
 /** The Application the manifest names, with the inbox service and the realtime link it starts, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,26 +60,18 @@ public class TwineApplicationTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     /** Two users; Bo's is the saved session when the app's inbox service connects. */
     @Before
     public void signUpTwoUsers() {
-        RetrofitHelper helper = new RetrofitHelper();
-        helper.initialize(context, "hongkongcupid", "AndroidPhone", "normal", "en");
-        ApiService.getInstance().setPrimaryApi(helper.getRetrofit());
-        ApiService.getInstance().setSecondaryApi(helper.getAuthRetrofit());
-        ActionTokenSettingResponse current = new ActionTokenSettingResponse(new ArrayList<>(), "");
-        ActionTokenCache.save(context, ApiService.getInstance().syncActionTokenSettings(current).blockingGet(), current);
-        helper.getClient().reset();
+        TestServer.connect(context);
         ann = signUp("Ann");
         bo = signUp("Bo");
         SessionManager.getInstance().setUser(bo);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.inbox.interfaces.InboxGetConversationCallback;
 import com.mingle.inbox.interfaces.InboxServiceCallback;
 import com.mingle.inbox.model.InboxConversation;
@@ -17,7 +16,6 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
-import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +40,7 @@ import app.inbox.dao.InboxDatabase;
 import app.prefs.SessionManager;
 import app.user.ApiService;
 import replacement.AppServer;
+import replacement.TestServer;
 import retrofit2.HttpException;
 
 /** The inbox service and the realtime link against the server replacement's inbox host. */
@@ -57,25 +56,17 @@ public class InboxServiceTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     @Before
     public void signUpTwoUsers() {
-        RetrofitHelper helper = new RetrofitHelper();
-        helper.initialize(context, "hongkongcupid", "AndroidPhone", "normal", "en");
-        ApiService.getInstance().setPrimaryApi(helper.getRetrofit());
-        ApiService.getInstance().setSecondaryApi(helper.getAuthRetrofit());
-        ActionTokenSettingResponse current = new ActionTokenSettingResponse(new ArrayList<>(), "");
-        ActionTokenCache.save(context, ApiService.getInstance().syncActionTokenSettings(current).blockingGet(), current);
-        helper.getClient().reset();
+        TestServer.connect(context);
         ann = signUp("Ann");
         bo = signUp("Bo");
     }

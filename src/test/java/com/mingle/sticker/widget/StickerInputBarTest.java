@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import replacement.AppServer;
+import replacement.TestServer;
 
 /** The input bar's GIF panel against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +41,12 @@ public class StickerInputBarTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     @Test
