@@ -158,6 +158,11 @@ public final class AppServer {
                 "start_time", startTime, "end_time", endTime);
     }
 
+    /** From now on the account answers as banned (its user_status), as the app checks at log-in. */
+    public synchronized void ban(int userId) {
+        user(userId).addProperty("user_status", "banned");
+    }
+
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
     public synchronized void renewActionTokens() {
         String scope = Long.toString(System.nanoTime(), 36);

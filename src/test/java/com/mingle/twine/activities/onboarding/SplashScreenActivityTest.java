@@ -1,0 +1,163 @@
+package com.mingle.twine.activities.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.dialog.MaintenanceDialogFragment;
+import app.prefs.AppPrefs;
+import app.user.ApiService;
+import home.HomeFragment;
+import io.reactivex.observers.TestObserver;
+import replacement.AppServer;
+
+/** The start with a saved session, against the server replacement: log-in, ban, maintenance, update. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private User user;
+    /** Screens started here; destroyed after each test so that no flow of theirs runs into the next. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
+        server = new AppServer(0);
+        System.setProperty("twine.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("twine.server");
+    }
+
+    /** The session an earlier run of the app left: an account made by sign-up and its auth token. */
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setAge(30);
+        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+        server.maintain(null, 0, 0);
+        server.publish("app-staging/version/app_version.json", "{\"versionCode\": 1}");
+    }
+
+    @Test
+    public void savedSessionLogsInAndTheMainScreenShowsItsTabs() {
+        Intent next = shadowOf(runSplash(s -> false)).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class, next);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BottomNavigationView tabs = main.getBottomNavigation();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(3, tabs.getMenu().size());
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_action_home));
+        assertTrue(home instanceof HomeFragment && home.isVisible());
+
+        tabs.setSelectedItemId(R.id.tab_action_inbox);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.getInboxFragment().isVisible() && !home.isVisible());
+    }
+
+    @Test
+    public void bannedAccountOpensTheBannedScreen() {
+        server.ban(user.getId());
+        Intent next = shadowOf(runSplash(s -> false)).getNextStartedActivity();
+        assertEquals(BannedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceShowsTheMaintenanceDialog() {
+        server.maintain("Back at noon", System.currentTimeMillis(), System.currentTimeMillis() + 3_600_000);
+        DialogFragment dialog = dialog(runSplash(s -> dialog(s, MaintenanceDialogFragment.class.getName()) != null),
+                MaintenanceDialogFragment.class.getName());
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void olderVersionAsksToUpdate() {
+        server.publish("app-staging/version/app_version.json", "{\"versionCode\": 2}");
+        SplashScreenActivity splash = runSplash(s -> dialog(s, "MessageDialogFragment") != null);
+        assertTrue(dialog(splash, "MessageDialogFragment").getDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Starts the launcher and idles until it starts another screen or shows what shown looks for. */
+    private SplashScreenActivity runSplash(Predicate<SplashScreenActivity> shown) {
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shown.test(splash) || shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static DialogFragment dialog(SplashScreenActivity splash, String tag) {
+        return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
