@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +31,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import actiontoken.ActionTokenCache;
+import app.prefs.AppPrefs;
+import app.user.ApiService;
+import com.mingle.twine.models.requests.Register;
 
 /**
  * The start: runs the server replacement, lets Robolectric create the Application from the manifest, starts the
@@ -43,14 +50,17 @@ public class StartTour {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        TestServer.stop(server);
+    }
+
+    @After
+    public void tearDown() {
+        ActionTokenCache.clear(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -58,6 +68,18 @@ public class StartTour {
         List<String> screens = tour(6);
         assertEquals("com.mingle.twine.activities.onboarding.SplashScreenActivity", screens.get(0));
         assertEquals("com.mingle.twine.activities.onboarding.SignUpActivity", screens.get(1));
+    }
+
+    @Test
+    public void withASavedSessionTheSplashOpensTheMainScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestServer.connect(context);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setAge(30);
+        AppPrefs.getInstance().setAuthToken(context, ApiService.getInstance().createAccount(register, 0).blockingGet().getAuthToken());
+        List<String> screens = tour(2);
+        assertEquals("com.mingle.twine.activities.MainActivity", screens.get(1));
     }
 
     /** Starts the launcher and follows each activity the app starts, up to max screens; returns their class names. */
@@ -68,9 +90,11 @@ public class StartTour {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<String> screens = new ArrayList<>();
+        List<ActivityController<? extends Activity>> started = new ArrayList<>();
         while (intent != null && screens.size() < max) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = screen.get();
             Intent next = null;
             for (int i = 0; i < 200 && next == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -80,7 +104,10 @@ public class StartTour {
             screens.add(type.getName());
             show(screens.size(), activity);
             intent = next != null && next.getComponent() != null ? next : null;
+            started.add(screen);
         }
+        // Stopped, so that no flow of theirs runs on into the next test.
+        started.forEach(screen -> screen.pause().stop().destroy());
         return screens;
     }
 

@@ -47,6 +47,7 @@ import app.user.ApiService;
 import home.HomeFragment;
 import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
+import replacement.TestServer;
 
 /** The start with a saved session, against the server replacement: log-in, ban, maintenance, update. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +61,12 @@ public class SplashScreenActivityTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
-        server = new AppServer(0);
-        System.setProperty("twine.server", server.address());
+        server = TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("twine.server");
+        TestServer.stop(server);
     }
 
     /** The session an earlier run of the app left: an account made by sign-up and its auth token. */
