@@ -99,6 +99,8 @@ public final class AppServer {
     private final Map<Integer, String> passwords = new HashMap<>();
     /** The token each account signed up or verified with (Google id token, login link token). */
     private final Map<Integer, String> signUpTokens = new HashMap<>();
+    /** Tokens of the links that requests for a new password mail out, to the account each is for. */
+    private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> viewers = new HashMap<>();
     private final Map<Integer, JsonObject> media = new HashMap<>();
@@ -954,9 +956,17 @@ public final class AppServer {
         if (body.has("id_token")) {
             user = bySignUpToken(text(body, "id_token"));
         } else if (body.has("token")) {
-            user = bySignUpToken(text(body, "token"));
+            Integer reset = resetTokens.remove(text(body, "token"));
+            if (reset != null && password != null) {
+                passwords.put(reset, password);
+            }
+            user = reset != null ? users.get(reset) : bySignUpToken(text(body, "token"));
         } else if (password != null) {
             user = findBy("email", text(body, "user_identity"));
+        } else if (findBy("auth_token", c.header("Authorization")) == null && findBy("email", text(body, "user_identity")) != null) {
+            // Not signed in, an account's address: a new password is asked for, by a link with a reset token.
+            resetTokens.put(UUID.randomUUID().toString(), id(findBy("email", text(body, "user_identity"))));
+            return new JsonObject();
         } else {
             JsonObject me = c.me();
             String identity = text(body, "user_identity");

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.databinding.ActivityLoginBinding
-import app.account.AutoLoginFragment as LoginFragment
+import app.onboarding.fragments.ForgotPasswordFragment as LoginFragment
 
 class LoginActivity : BaseLogOnActivity() {
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.onboarding.password.ForgotPasswordActivity;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 
@@ -41,6 +43,7 @@ import java.util.function.Predicate;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
+import app.dialog.ConfirmDialogFragment;
 import app.dialog.MaintenanceDialogFragment;
 import app.prefs.AppPrefs;
 import app.user.ApiService;
@@ -49,7 +52,7 @@ import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
-/** The start with a saved session, against the server replacement: log-in, ban, maintenance, update. */
+/** The start with a saved session, against the server replacement: log-in, ban, maintenance, update; and the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -77,6 +80,7 @@ public class SplashScreenActivityTest {
         idleUntil(() -> settings.valueCount() > 0);
         Register register = new Register(context);
         register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
         register.setAge(30);
         user = ApiService.getInstance().createAccount(register, 0).blockingGet();
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
@@ -106,6 +110,30 @@ public class SplashScreenActivityTest {
         tabs.setSelectedItemId(R.id.tab_action_inbox);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.getInboxFragment().isVisible() && !home.isVisible());
+    }
+
+    @Test
+    public void logInWithEmailAndPasswordOpensTheMainScreen() {
+        ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, "");
+        LoginActivity login = start(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.etEmail)).setText(user.getEmail());
+        ((TextView) login.findViewById(R.id.etPassword)).setText("secret1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsAskedForAndConfirmed() {
+        AppPrefs.getInstance().setAuthToken(context, "");
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
+        ((TextView) forgot.findViewById(R.id.etEmail)).setText(user.getEmail());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        forgot.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> forgot.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment));
+        assertTrue(forgot.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment));
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityForgotPasswordBinding
-import com.mingle.twine.fragments.onboarding.password.ForgotPasswordFragment
+import app.account.AutoLoginFragment as ForgotPasswordFragment
 
 class ForgotPasswordActivity : BaseTwineActivity() {
     private lateinit var binding: ActivityForgotPasswordBinding
@@ -21,13 +21,13 @@ class ForgotPasswordActivity : BaseTwineActivity() {
         // the activity is recreated.
         val initialFragment = supportFragmentManager.findFragmentByTag("javaClass")
         if (initialFragment !is ForgotPasswordFragment) {
-            supportFragmentManager.s().c(R.id.container, ForgotPasswordFragment(), "javaClass").j()
+            supportFragmentManager.beginTransaction().add(R.id.container, ForgotPasswordFragment(), "javaClass").commitAllowingStateLoss()
         } else {
-            supportFragmentManager.s().D(initialFragment).j()
+            supportFragmentManager.beginTransaction().show(initialFragment).commitAllowingStateLoss()
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password)
 
         showForgotPasswordFragment()

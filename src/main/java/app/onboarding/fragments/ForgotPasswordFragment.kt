@@ -61,7 +61,7 @@ class ForgotPasswordFragment : SignUpFormFragment() {
         // The email is trimmed but the password is sent exactly as typed. Local tables are cleared
         // inside the chain, before the success handler sees the user. The subscription is disposed
         // at ON_DESTROY, so no callback reaches a destroyed fragment.
-        ApiService.instance.login(email, password)
+        ApiService.getInstance().login(email, password)
                 .doOnSubscribe { hideLoading() }
                 .map { user -> clearLocalCache(user) }
                 .`as`(AutoDispose.autoDisposable<User>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
@@ -84,7 +84,7 @@ class ForgotPasswordFragment : SignUpFormFragment() {
 
     private fun clearLocalCache(user: User): User {
         // Wipes every Room table and passes the same user through unchanged.
-        TwineRoomDatabase.getDatabase(TwineApplication.instance).clearAllTables()
+        TwineRoomDatabase.getInstance(TwineApplication.instance).clearAllTables()
         return user
     }
 
@@ -104,7 +104,7 @@ class ForgotPasswordFragment : SignUpFormFragment() {
             activity.finish()
             return
         }
-        DeviceStorage.saveSession(TwineApplication.instance.applicationContext, AppPrefs.instance.getDeviceId(TwineApplication.instance), user.authToken)
+        DeviceStorage.saveSession(TwineApplication.instance.applicationContext, AppPrefs.getInstance().getDeviceId(TwineApplication.instance), user.authToken)
         val ageRange = if (user.channel_setting == null) null else user.channel_setting!!.age_range
         if (ageRange != null && !TextUtils.isEmpty(ageRange)) {
             // The age range is expected as "min,max". For example, "18,35" gives min 18 and max
@@ -116,16 +116,16 @@ class ForgotPasswordFragment : SignUpFormFragment() {
                     // both prefs unchanged.
                     val minAge = split[0].toInt()
                     val maxAge = split[1].toInt()
-                    AppPrefs.instance.setMinAge(TwineApplication.instance, minAge)
-                    AppPrefs.instance.setMaxAge(TwineApplication.instance, maxAge)
+                    AppPrefs.getInstance().setMinAge(TwineApplication.instance, minAge)
+                    AppPrefs.getInstance().setMaxAge(TwineApplication.instance, maxAge)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
             }
         }
         // Empty values keep whatever is already stored.
-        if (!TextUtils.isEmpty(user.countryCode)) AppPrefs.instance.setCountryCode(TwineApplication.instance.applicationContext, user.countryCode)
-        if (!TextUtils.isEmpty(user.location)) AppPrefs.instance.setLocationName(TwineApplication.instance.applicationContext, user.location)
+        if (!TextUtils.isEmpty(user.countryCode)) AppPrefs.getInstance().setCountryCode(TwineApplication.instance.applicationContext, user.countryCode)
+        if (!TextUtils.isEmpty(user.location)) AppPrefs.getInstance().setLocationName(TwineApplication.instance.applicationContext, user.location)
         activity.onLogOnSuccess(user)
     }
 
@@ -137,7 +137,7 @@ class ForgotPasswordFragment : SignUpFormFragment() {
     private fun handleLoginError(error: Throwable) {
         if (error is HttpException) {
             val errorBody = error.response()?.errorBody()
-            val baseError = TwineApplication.instance.retrofitHelper.parseError(errorBody)
+            val baseError = TwineApplication.instance.retrofitHelper?.parseError(errorBody)
             // When the account is not found, the server's own message is shown. For
             // under_maintenance nothing is shown here. Unparsable bodies and any other code offer
             // a retry.
