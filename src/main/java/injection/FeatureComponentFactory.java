@@ -82,6 +82,7 @@ import viewmodels.ProfileActionViewModel;
 import viewmodels.PushNotificationViewModel;
 import viewmodels.ReporterFactory;
 import viewmodels.ScheduleFactory;
+import com.mingle.twine.viewmodels.EditProfileViewModel;
 import viewmodels.SessionStore;
 import viewmodels.SessionStoreFactory;
 import viewmodels.StorageFactory;
@@ -305,6 +306,8 @@ public final class FeatureComponentFactory {
 
     private Provider<DailyFeedViewModel> p12;
 
+    private Provider<EditProfileViewModel> p13;
+
     private ServiceInjectorImpl(FeatureComponentImpl parentComponentParam,
         FragmentModule serviceModuleParam) {
       this.parentComponent = parentComponentParam;
@@ -330,6 +333,7 @@ public final class FeatureComponentFactory {
       this.p10 = ReporterFactory.create(parentComponent.applicationProvider);
       this.p11 = StorageFactory.create(parentComponent.applicationProvider);
       this.p12 = ConfigManagerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
+      this.p13 = () -> new EditProfileViewModel(parentComponent.applicationProvider.get());
     }
 
     @Override
@@ -483,7 +487,7 @@ public final class FeatureComponentFactory {
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(12).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(13).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).build();
     }
 
     /**

@@ -1,0 +1,78 @@
+package com.mingle.twine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import actiontoken.ActionTokenCache;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+import app.user.ApiService;
+import replacement.AppServer;
+import replacement.TestServer;
+
+/** Every screen the manifest declares opens, as the app starts it, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ManifestActivitiesTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Test
+    public void everyDeclaredScreenOpensForASignedInUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestServer.connect(context);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        SessionManager.getInstance().setUser(user);
+        List<String> failed = new ArrayList<>();
+        for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            try {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(context, type)).setup();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                failed.add(info.name + ": " + e);
+            }
+        }
+        SessionManager.getInstance().clear();
+        ActionTokenCache.clear(context);
+        assertEquals(List.of(), failed);
+    }
+}
