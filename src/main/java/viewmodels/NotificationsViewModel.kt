@@ -58,6 +58,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
     private fun loadNotifications() {
         disposables.add(Single.fromCallable { TwineStore.notifications }
                 .subscribeOn(SchedulerUtils.background())
+                .observeOn(SchedulerUtils.mainThread())
                 .doOnSubscribe { _loading.value = true }
                 .doOnEvent { _, _ -> _loading.value = false }
                 .subscribe({ notifications ->
@@ -109,6 +110,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
         if (!notification.isRead) {
             disposables.add(Completable.fromAction { TwineStore.updateNotificationStatusSync(notification.id) }
                     .subscribeOn(SchedulerUtils.background())
+                    .observeOn(SchedulerUtils.mainThread())
                     .subscribe({
                         notification.isRead = true
                         _updatedNotification.value = notification

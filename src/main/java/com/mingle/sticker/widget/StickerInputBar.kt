@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.util.ViewPreloadSizeProvider
+import com.innovate.HongKongSocial.R
 import com.mingle.sticker.delegate.InputBarActionHandler
 import com.mingle.sticker.models.GiphyData
 import com.mingle.sticker.models.InputBarData
@@ -69,14 +70,14 @@ class StickerInputBar @JvmOverloads constructor(context: Context, attrs: Attribu
         galleryButton.setImageResource(android.R.drawable.ic_menu_gallery)
         cameraButton.setImageResource(android.R.drawable.ic_menu_camera)
         sendButton.setImageResource(android.R.drawable.ic_menu_send)
-        gifButton.text = "GIF"
+        gifButton.setText(R.string.giphy_button)
         for (button in listOf(galleryButton, cameraButton, gifButton, sendButton)) button.setBackgroundColor(0)
         row.addView(galleryButton)
         row.addView(cameraButton)
         row.addView(gifButton)
         row.addView(editTextMessage, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         row.addView(sendButton)
-        gifSearch.contentDescription = "Search GIFs"
+        gifSearch.contentDescription = context.getString(R.string.giphy_search)
         gifSearch.hint = gifSearch.contentDescription
         gifSearch.setSingleLine(true)
         gifSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH

@@ -24,7 +24,7 @@ import kotlin.Pair;
 public class PowerAccountPagerAdapter extends PagerAdapter {
     public enum PlusFeature {
         WHO_VIEWED_ME(R.string.tw_plus_who_viewed_me_description, 0xFFFF3D6D, "viewed_me"),
-        CONVERSATION(R.string.tw_plus_power_account_conversation, 0xFF3D8BFF, "inbox_msg", "inbox_msg_request", "read_receipt"),
+        CONVERSATION(R.string.tw_plus_power_account_chat, 0xFF3D8BFF, "inbox_msg", "inbox_msg_request", "read_receipt"),
         FANS(R.string.tw_plus_power_account_unlock_fan, 0xFFFFC107, "fans");
 
         private final int textRes;
