@@ -171,8 +171,9 @@ public class InboxServiceTest {
 
         EventBus.getDefault().register(this);
         annInbox.sendFirstMessage(text("Hello?"), bo.getInboxUserId(), "Ann", false);
-        await(() -> !sent.isEmpty());
+        // The first message's answer may still arrive; the refused one is the event with an error.
+        await(() -> sent.stream().anyMatch(event -> event.getError() != null));
         EventBus.getDefault().unregister(this);
-        assertEquals(422, ((HttpException) sent.get(0).getError()).code());
+        assertEquals(422, ((HttpException) sent.stream().filter(event -> event.getError() != null).findFirst().get().getError()).code());
     }
 }
