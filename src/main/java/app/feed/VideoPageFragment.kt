@@ -11,26 +11,26 @@ import app.binding.FeedVideoBinding
 import app.countdown.ExoCacheHelper
 import app.countdown.GlideUtils
 import app.prefs.SessionManager
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.m1_2
-import com.google.android.exoplayer2.n1_2
-import com.google.android.exoplayer2.x1_2
-import com.google.android.exoplayer2.y1_2
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.video.VideoSize
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.MainActivity
 import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.views.scalableview.ScalableType
 import home.AdFragment
-import n7.a_2
-import n7.b0_2
-import n7.m_2
 import network.request.ErrorLogger
 import java.lang.ref.WeakReference
 import java.util.Locale
-import s7.y_2
 
-class VideoPageFragment : AdFragment(), n1_2.d_2 {
+class VideoPageFragment : AdFragment(), Player.Listener {
     companion object {
         fun newInstance(video: FeedVideo?): VideoPageFragment {
             return VideoPageFragment().apply {
@@ -45,9 +45,9 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
 
     private var resumed = false
 
-    private var player: k_2? = null
+    private var player: ExoPlayer? = null
 
-    private var trackSelector: b0_2? = null
+    private var trackSelector: TrackSelector? = null
 
     private var lastProgress = 0
 
@@ -79,10 +79,10 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     override fun onPlaybackStateChanged(state: Int) {
         when (state) {
             1 -> {
-                binding.progressText.visibility = View.GONE
+                binding.text.visibility = View.GONE
             }
             2 -> {
-                binding.playButton.visibility = View.GONE
+                binding.button.visibility = View.GONE
             }
             3 -> {
                 ready = true
@@ -90,13 +90,13 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
                 // the fragment is not resumed, it stays paused. It starts only when it is resumed,
                 // the last requested state is playing and the videos tab is selected.
                 if (!resumed) {
-                    player?.p(false)
+                    player?.playWhenReady = false
                 } else if (playbackState == 1 && isVideoTabSelected()) {
-                    player?.p(true)
-                    binding.playButton.visibility = View.GONE
+                    player?.playWhenReady = true
+                    binding.button.visibility = View.GONE
                 }
-                binding.progressText.visibility = View.GONE
-                binding.thumbnail.visibility = View.GONE
+                binding.text.visibility = View.GONE
+                binding.image.visibility = View.GONE
                 // Once ready, the buffering percentage is no longer needed, so pending progress
                 // polls are dropped.
                 progressTicker?.let { handler?.removeCallbacks(it) }
@@ -127,17 +127,17 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
 
     override fun onIsLoadingChanged(isLoading: Boolean) {}
 
-    override fun onPlaybackParametersChanged(playbackParameters: m1_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun onPositionDiscontinuity(oldPosition: n1_2.e_2, newPosition: n1_2.e_2, reason: Int) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun onTimelineChanged(timeline: x1_2, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun onTracksChanged(tracks: y1_2) {}
+    override fun onTracksChanged(tracks: Tracks) {}
 
     override fun onPause() {
         super.onPause()
@@ -159,16 +159,16 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
         }
     }
 
-    override fun onVideoSizeChanged(videoSize: y_2) {
-        binding.videoView.setContentWidth(videoSize.c)
-        binding.videoView.setContentHeight(videoSize.d)
-        binding.videoView.setScalableType(ScalableType.CENTER_CROP)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        binding.player.setContentWidth(videoSize.width)
+        binding.player.setContentHeight(videoSize.height)
+        binding.player.setScalableType(ScalableType.CENTER_CROP)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.videoView.setOnClickListener({ handleSurfaceClick(this,it) })
-        binding.playButton.setOnClickListener({ handleButtonClick(this,it) })
+        binding.player.setOnClickListener({ handleSurfaceClick(this,it) })
+        binding.button.setOnClickListener({ handleButtonClick(this,it) })
         // The video and thumbnail load only when arguments exist, as set by newInstance under
         // "video".
         arguments?.let { args ->
@@ -180,18 +180,18 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     private fun updateProgress() {
         player?.let { activePlayer ->
             if (ready) {
-                binding.progressText.visibility = View.GONE
+                binding.text.visibility = View.GONE
                 play()
                 return
             } else {
-                val percent = activePlayer.i()
+                val percent = activePlayer.bufferedPercentage
                 // The percentage is only shown when it has not dropped, so the label never moves
                 // backwards. For example, if it reads 40 and the player then reports 35, it keeps
                 // showing 40.
                 if (percent >= lastProgress) {
-                    binding.progressText.visibility = View.VISIBLE
+                    binding.text.visibility = View.VISIBLE
                     // Locale.US keeps ASCII digits. A value of 42 shows as "42 %".
-                    binding.progressText.text = String.format(Locale.US, "%d %%", percent)
+                    binding.text.text = String.format(Locale.US, "%d %%", percent)
                     lastProgress = percent
                 }
             }
@@ -204,19 +204,19 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     private fun initPlayer() {
         context?.let { context ->
             player ?: run {
-                val trackSelectionFactory = a_2.b_2()
-                trackSelector = m_2(context, trackSelectionFactory)
-                player = k_2.b_2(context).K(trackSelector as m_2).p()
-                player?.R(this)
+                val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+                trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
+                player = ExoPlayer.Builder(context).setTrackSelector(trackSelector as DefaultTrackSelector).build()
+                player?.addListener(this)
                 player?.setVolume(1f)
-                player?.p(false)
-                player?.W(1)
+                player?.playWhenReady = false
+                player?.repeatMode = Player.REPEAT_MODE_ONE
             }
-            player?.C(binding.videoView)
+            player?.setVideoTextureView(binding.player)
             playbackState = 1
             video?.let { video ->
-                video.fullUrl?.let { url ->
-                    player?.c(ExoCacheHelper.buildMediaSource(context, Uri.parse(url)))
+                video.full_url?.let { url ->
+                    player?.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(context, Uri.parse(url)))
                     handler = Handler()
                     progressTicker = ProgressTicker(this)
                     handler?.postDelayed(progressTicker!!, 300L)
@@ -227,8 +227,8 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     }
     private fun loadVideo() {
         GlideUtils.getRequestManager(this)
-            .loadString(video?.largeThumbnailUrl)
-            .C0(binding.thumbnail)
+            .load(video?.large_thumbnail_url)
+            .into(binding.image)
         initPlayer()
     }
 
@@ -241,13 +241,13 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
             // ready is reset so the next player shows buffering progress again until it reaches
             // state 3.
             ready = false
-            binding.playButton.visibility = View.VISIBLE
+            binding.button.visibility = View.VISIBLE
         }
     }
 
     fun play() {
         player?.let { activePlayer ->
-            when (activePlayer.U()) {
+            when (activePlayer.playbackState) {
                 3 -> setPlaybackState(1)
             }
         } ?: run {
@@ -257,11 +257,11 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
 
     fun pause() {
         player?.let { activePlayer ->
-            activePlayer.p(false)
+            activePlayer.playWhenReady = false
             // Until the player is ready, the play button stays hidden so the thumbnail and
             // progress show instead.
             if (ready) {
-                binding.playButton.visibility = View.VISIBLE
+                binding.button.visibility = View.VISIBLE
             }
             setPlaybackState(2)
         }
@@ -276,7 +276,7 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     }
 
     private fun isMemberUser(): Boolean {
-        return SessionManager.getInstance().currentUser?.isPremierUser ?: false
+        return SessionManager.getInstance().currentUser?.isPowerAccountExpired == false
     }
 
     private fun isVideoTabSelected(): Boolean {
@@ -286,20 +286,20 @@ class VideoPageFragment : AdFragment(), n1_2.d_2 {
     private fun setPlaybackState(state: Int) {
         playbackState = state
         when (state) {
-            -1 -> binding.progressText.visibility = View.VISIBLE
+            -1 -> binding.text.visibility = View.VISIBLE
             1 -> {
-                binding.progressText.visibility = View.GONE
-                binding.thumbnail.visibility = View.GONE
+                binding.text.visibility = View.GONE
+                binding.image.visibility = View.GONE
                 player?.let { activePlayer ->
-                    activePlayer.p(true)
-                    binding.playButton.visibility = View.GONE
+                    activePlayer.playWhenReady = true
+                    binding.button.visibility = View.GONE
                 }
             }
             2 -> {
-                binding.progressText.visibility = View.GONE
+                binding.text.visibility = View.GONE
                 player?.let { activePlayer ->
-                    activePlayer.p(false)
-                    binding.playButton.visibility = View.VISIBLE
+                    activePlayer.playWhenReady = false
+                    binding.button.visibility = View.VISIBLE
                 }
             }
         }

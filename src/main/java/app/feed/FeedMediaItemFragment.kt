@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.FeedMediaItemBinding
+import com.mingle.twine.databinding.FragmentFeedProfileMediaItemBinding
 import app.countdown.ExoCacheHelper
 import app.countdown.GlideUtils
 import com.google.android.exoplayer2.ExoPlayer
@@ -47,7 +47,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
     private var handler2: Handler? = null
     private var progressTicker: ProgressTicker? = null
     private var lastProgress = 0
-    private lateinit var binding: FeedMediaItemBinding
+    private lateinit var binding: FragmentFeedProfileMediaItemBinding
 
     // Own playback state: -1 loading, 1 playing, 2 paused
     private var playbackState = 1
@@ -69,7 +69,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
                         repeatMode = Player.REPEAT_MODE_ONE
                     }
             }
-            player?.setVideoSurfaceView(binding.playerView)
+            player?.setVideoTextureView(binding.playerView)
             playbackState = 1
             video?.let {
                 val videoUrl = UserVideo.getVideoUrl(it)
@@ -104,7 +104,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
     private fun showVideo() {
         GlideUtils.getRequestManager(this)
             .load(UserVideo.getThumbnailUrl(video))
-            .into(binding.photoView)
+            .into(binding.videoThumbnail)
         initPlayer()
     }
 
@@ -122,14 +122,14 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
     private fun setPlaybackState(state: Int) {
         this.playbackState = state
         when (state) {
-            -1 -> binding.progressText.isVisible = true
+            -1 -> binding.tvDownloadingProgress.isVisible = true
             1 -> {
-                binding.progressText.isVisible = false
-                binding.photoView.isVisible = false
+                binding.tvDownloadingProgress.isVisible = false
+                binding.videoThumbnail.isVisible = false
                 player?.playWhenReady = true
             }
             2 -> {
-                binding.progressText.isVisible = false
+                binding.tvDownloadingProgress.isVisible = false
                 player?.playWhenReady = false
             }
         }
@@ -150,7 +150,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
     private fun updateProgress() {
         player?.let { exoPlayer ->
             if (playbackReady) {
-                binding.progressText.isVisible = false
+                binding.tvDownloadingProgress.isVisible = false
                 resumePlayback()
                 return
             } else {
@@ -158,10 +158,10 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
                 // The shown percentage never goes down. For example, after showing "40 %", a
                 // reading of 35 leaves the text unchanged.
                 if (progress >= lastProgress) {
-                    binding.progressText.isVisible = true
+                    binding.tvDownloadingProgress.isVisible = true
                     // Locale.US keeps the digits ASCII whatever the device locale, so 40 renders
                     // as "40 %".
-                    binding.progressText.text = String.format(Locale.US, "%d %%", progress)
+                    binding.tvDownloadingProgress.text = String.format(Locale.US, "%d %%", progress)
                     lastProgress = progress
                 }
             }
@@ -177,7 +177,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FeedMediaItemBinding.inflate(inflater, container, false)
+        binding = FragmentFeedProfileMediaItemBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -201,7 +201,7 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when(playbackState) {
-            Player.STATE_IDLE -> binding.progressText.isVisible = false
+            Player.STATE_IDLE -> binding.tvDownloadingProgress.isVisible = false
             Player.STATE_READY -> {
                 playbackReady = true
                 // If READY arrives after onPause, the video stays paused. Otherwise it plays only
@@ -211,8 +211,8 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
                 } else if(this.playbackState == 1){
                     player?.playWhenReady = true
                 }
-                binding.progressText.isVisible = false
-                binding.photoView.isVisible = false
+                binding.tvDownloadingProgress.isVisible = false
+                binding.videoThumbnail.isVisible = false
                 // Buffering is done, so the pending progress tick is cancelled.
                 progressTicker?.let { t ->
                     handler2?.removeCallbacks(t)
@@ -283,8 +283,8 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
             photo?.let {
                 GlideUtils.getRequestManager(this)
                     .load(UserPhoto.getUrl(photo))
-                    .into(binding.photoView)
-                binding.photoView.isVisible = true
+                    .into(binding.videoThumbnail)
+                binding.videoThumbnail.isVisible = true
             }
             // For photo items the surface stays hidden and only the image shows.
             binding.playerView.isVisible = video != null
