@@ -30,6 +30,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Configuration
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.multidex.MultiDexApplication
@@ -127,7 +128,7 @@ import timber.log.Timber
  * requestInboxUsers and requestInboxUsersForConversations, and the fetched lists are handed back
  * to the same service.
  */
-open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
+open class TwineApplication : MultiDexApplication(), InboxServiceCallback, Configuration.Provider {
 
     /**
      * Built in initRetrofit during onCreate; it stays null in a process that returns early from
@@ -214,10 +215,13 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
     private var debugMode = false
     private var sessionActive = false
     /**
-     * Nothing in the app sets it, so it stays null.
+     * Set in onCreate; LocalReceiverLifecycleAware resumes it, which schedules the stored uploads.
      */
     var mediaHelper: MediaHelper? = null
         private set
+
+    /** WorkManager initializes itself on first use with this configuration. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         // A ProcessPhoenix process returns before super.onCreate and before instance is set, so
@@ -244,6 +248,7 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback {
         // Must come before anything uses ApiService, since initRetrofit installs its Retrofit
         // instances there.
         initRetrofit()
+        mediaHelper = MediaHelper()
         // Must run before bindInboxServiceAsync: bindInboxService does nothing while the
         // connection is still null.
         initServiceConnection()

@@ -7,9 +7,16 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Part of the host, not of the app: Robolectric creates this in place of the manifest's TwineApplication (the
@@ -17,9 +24,13 @@ import java.lang.reflect.Field;
  * beforehand, with a null name otherwise; this does what Android does: it creates the service the intent names
  * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
- * that made it, starts empty here as it would in a new process.
+ * that made it, starts empty here as it would in a new process; so does WorkManager, which the app initializes on
+ * first use from its configuration (here run on the library's synchronous executor, so that work runs when
+ * enqueued). Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
+
+    private final Map<ServiceConnection, ServiceController<? extends Service>> bound = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -27,6 +38,10 @@ public class TestTwineApplication extends TwineApplication {
             Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
             connection.setAccessible(true);
             connection.set(null, null);
+            Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+            WorkManagerImpl.setDelegate(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -34,17 +49,29 @@ public class TestTwineApplication extends TwineApplication {
     }
 
     @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+    }
+
+    @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         ComponentName name = intent.getComponent();
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                Service service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
-                        .create().get();
-                connection.onServiceConnected(name, service.onBind(intent));
+                ServiceController<? extends Service> service = Robolectric.buildService(
+                        Class.forName(name.getClassName()).asSubclass(Service.class), intent).create();
+                bound.put(connection, service);
+                connection.onServiceConnected(name, service.get().onBind(intent));
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }
         });
         return true;
+    }
+
+    @Override
+    public void unbindService(ServiceConnection connection) {
+        ServiceController<? extends Service> service = bound.remove(connection);
+        if (service != null) service.unbind().destroy();
     }
 }

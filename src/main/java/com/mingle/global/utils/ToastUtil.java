@@ -1,10 +1,12 @@
 package com.mingle.global.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Short messages shown as toasts. The three names are the same call.
+ * Short messages shown as toasts, on the main thread whatever thread asks. The three names are the same call.
  */
 public final class ToastUtil {
 
@@ -13,7 +15,7 @@ public final class ToastUtil {
 
     public static void showToast(Context context, String message, int duration) {
         if (context != null) {
-            Toast.makeText(context, message, duration).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, duration).show());
         }
     }
 
