@@ -1073,6 +1073,9 @@ public final class AppServer {
                 "interaction_info", object("liked", liked));
         feedUser.add("photos", user.get("photos"));
         feedUser.add("videos", user.get("videos"));
+        if (user.has("primary_photo_id")) {
+            feedUser.add("primary_photo", media.get(user.get("primary_photo_id").getAsInt()));
+        }
         return feedUser;
     }
 

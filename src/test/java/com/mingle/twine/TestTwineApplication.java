@@ -25,8 +25,8 @@ import java.util.Map;
  * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process; so does WorkManager, which the app initializes on
- * first use from its configuration (here run on the library's synchronous executor, so that work runs when
- * enqueued). Unbinding destroys the service and tells the connection nothing, as on Android.
+ * first use from its configuration (here its workers run on the library's synchronous executor, on WorkManager's
+ * own task thread). Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -50,7 +50,7 @@ public class TestTwineApplication extends TwineApplication {
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
     }
 
     @Override

@@ -1,0 +1,221 @@
+package com.mingle.twine.net.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.FileUploadData;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.UserPhoto;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
+import com.mingle.twine.net.RetrofitHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.chat.FeedAdapter;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+import app.twine.store.TwineStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import replacement.AppServer;
+import replacement.TestServer;
+
+/** Uploads and the images the server holds, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaUploadJobTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        user = account("Ann");
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        SessionManager.getInstance().clear();
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void aStoredUploadIsSentByItsWorkerWhenTheAppStarts() throws Exception {
+        File file = photo(Color.RED);
+        S3PhotoResponse created = ApiService.getInstance().uploadPhoto(media(file)).blockingFirst();
+        FileUploadData upload = new FileUploadData();
+        upload.setId(created.getPhoto().getId());
+        upload.setFilename(created.getPhoto().getName());
+        upload.setFullLocalPath(file.getPath());
+        upload.setS3PreSignedPosts(created.getPreSignedPost());
+        TwineStore.Companion.insertFileUploadAsync(upload);
+        idleUntil(() -> TwineStore.Companion.getFileUploads().size() == 1);
+
+        start(SplashScreenActivity.class);
+        idleUntil(() -> "pending".equals(photoStatus(created.getPhoto().getId())));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), download(created.getPhoto().getUrl()));
+        assertEquals(0, TwineStore.Companion.getFileUploads().size());
+    }
+
+    @Test
+    public void aPhotoTheServerHoldsShowsOnTheUsersCard() throws Exception {
+        File file = photo(Color.RED);
+        S3PhotoResponse created = ApiService.getInstance().uploadPhoto(media(file)).blockingFirst();
+        MediaUploadJob.enqueuePhoto(created.getPhoto().getId(), created.getPhoto().getName(), file.getPath(), created.getPreSignedPost());
+        idleUntil(() -> "pending".equals(photoStatus(created.getPhoto().getId())));
+        ApiService.getInstance().fetchPhoto(created.getPhoto().getId(), new Base(context)).blockingAwait();
+        // Cards are bound for a signed-in user.
+        SessionManager.getInstance().setUser(account("Bo"));
+        FeedUser ann = ApiService.getInstance().getFeedUsers(List.of(String.valueOf(user.getId())), false).blockingGet().get(0);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 2));
+        FeedAdapter adapter = new FeedAdapter(0, "who_online", null);
+        grid.setAdapter(adapter);
+        adapter.setFeeds(List.of(ann));
+        activity.setContentView(grid);
+        ImageView image = null;
+        for (int i = 0; i < 500 && !(image != null && image.getDrawable() instanceof BitmapDrawable); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(0);
+            image = card == null ? null : card.itemView.findViewById(R.id.imgFeed);
+        }
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+    }
+
+    private User account(String name) {
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        User made = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, made.getAuthToken());
+        return made;
+    }
+
+    private File photo(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("photo", ".jpg", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    private UploadMedia media(File file) {
+        UploadMedia media = new UploadMedia(context);
+        media.setTag(file.getName());
+        media.setMimeType("image/jpeg");
+        media.setFileSize(file.length());
+        return media;
+    }
+
+    private String photoStatus(int photoId) {
+        User me = ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
+        for (UserPhoto photo : me.getPhotos()) {
+            if (photo.getId() == photoId) return photo.getStatus();
+        }
+        return null;
+    }
+
+    private static byte[] download(String url) throws IOException {
+        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertNotNull(response.body());
+            return response.body().bytes();
+        }
+    }
+
+    /** Starts the launcher and the screen it opens, as the app does. */
+    private void start(Class<? extends Activity> type) {
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(type).setup();
+        screens.add(splash);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).peekNextStartedActivity()) != null);
+        try {
+            screens.add(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached in time");
+    }
+}
