@@ -1,0 +1,140 @@
+package com.mingle.twine.activities.feedusers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.views.adapters.DailySetOfLikeAdapter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import replacement.AppServer;
+import replacement.TestServer;
+
+/** From the launcher, against the server replacement: the daily set of likes. */
+@RunWith(RobolectricTestRunner.class)
+public class DailySetAndFilterTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void theDailySetOpensOnTheDaysFirstStartAndSendsThePickedLikes() {
+        DailySetOfLikeActivity daily = (DailySetOfLikeActivity) next(mainScreen(), DailySetOfLikeActivity.class);
+        RecyclerView grid = daily.findViewById(R.id.rvUsers);
+        idleUntil(() -> grid.getChildCount() > 2);
+        assertTrue(grid.getHeight() > 0);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
+        List<Integer> picked = ((DailySetOfLikeAdapter) grid.getAdapter()).selectedUsers().stream()
+                .map(FeedUser::getId).collect(Collectors.toList());
+        assertEquals(2, picked.size());
+
+        daily.findViewById(R.id.btnSend).performClick();
+        idleUntil(daily::isFinishing);
+        assertTrue(daily.isFinishing());
+        assertEquals(picked, ApiService.getInstance().getPeopleILikedFeeds(user.getId(), null).blockingGet().getUsers().stream()
+                .map(FeedUser::getId).collect(Collectors.toList()));
+    }
+
+    /** The launcher logs the saved session in and opens the main screen. */
+    private MainActivity mainScreen() {
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        return (MainActivity) next(splash, MainActivity.class);
+    }
+
+    /** The next screen the activity starts, started as the app asks. */
+    private Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static Intent next(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
