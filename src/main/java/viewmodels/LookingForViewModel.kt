@@ -68,11 +68,8 @@ class LookingForViewModel : AndroidViewModel {
             Pair(400, 250),
             Pair(800, 500)
         )
-        // minAgeDefault is read from getMaxAge and maxAgeDefault from getMinAge. loadUser and the
-        // change checks below depend on this pairing, so swapping one side means swapping every
-        // use.
-        minAgeDefault = AppPrefs.getInstance().getMaxAge(getApplication())
-        maxAgeDefault = AppPrefs.getInstance().getMinAge(getApplication())
+        minAgeDefault = AppPrefs.getInstance().getMinAge(getApplication())
+        maxAgeDefault = AppPrefs.getInstance().getMaxAge(getApplication())
     }
 
     /**
@@ -167,11 +164,11 @@ class LookingForViewModel : AndroidViewModel {
                 emptyList()
             distances.setValue(DisplayableDistance(true, distanceOptions))
 
-            val minAge = if (user!!.lookingForMinAge == null) maxAgeDefault else user!!.lookingForMinAge!!
-            val maxAge = if (user!!.lookingForMaxAge == null) minAgeDefault else user!!.lookingForMaxAge!!
+            val minAge = if (user!!.lookingForMinAge == null) minAgeDefault else user!!.lookingForMinAge!!
+            val maxAge = if (user!!.lookingForMaxAge == null) maxAgeDefault else user!!.lookingForMaxAge!!
             // Clamps the stored range to the prefs bounds. With prefs min 18 and max 60, a stored
             // 16..70 shows as 18..60. A missing bound falls back to the prefs value itself.
-            ages.setValue(AgeRange(max(minAge, maxAgeDefault), min(maxAge, minAgeDefault)))
+            ages.setValue(AgeRange(max(minAge, minAgeDefault), min(maxAge, maxAgeDefault)))
             RefreshHelper.notifyRefresh(refreshSignal)
             countryFilterCustom.setValue(isCountryFilterCustom)
             visibility.setValue(user?.isFeedIgnoreLimitedCountries)
@@ -300,14 +297,13 @@ class LookingForViewModel : AndroidViewModel {
                 val su = users[0]
                 val lu = users[1]
                 // A null session minimum stands for the default. The edited minimum counts as a
-                // change only if it is set and differs from maxAgeDefault, which holds the prefs
-                // minimum.
-                if (if (su!!.lookingForMinAge == null) lu!!.lookingForMinAge != null && lu.lookingForMinAge != maxAgeDefault else su.lookingForMinAge != lu!!.lookingForMinAge) {
+                // change only if it is set and differs from minAgeDefault, the prefs minimum.
+                if (if (su!!.lookingForMinAge == null) lu!!.lookingForMinAge != null && lu.lookingForMinAge != minAgeDefault else su.lookingForMinAge != lu!!.lookingForMinAge) {
                     return true
                 }
-                // This applies the same rule to the maximum, with minAgeDefault (the prefs
+                // This applies the same rule to the maximum, with maxAgeDefault (the prefs
                 // maximum) as the default.
-                return if (su.lookingForMaxAge == null) lu!!.lookingForMaxAge != null && lu.lookingForMaxAge != minAgeDefault else su.lookingForMaxAge != lu!!.lookingForMaxAge
+                return if (su.lookingForMaxAge == null) lu!!.lookingForMaxAge != null && lu.lookingForMaxAge != maxAgeDefault else su.lookingForMaxAge != lu!!.lookingForMaxAge
             }
             return false
         }

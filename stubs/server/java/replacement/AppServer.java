@@ -77,6 +77,15 @@ public final class AppServer {
                 {"key": "rude", "title": "Rude or abusive", "has_free_text": false},
                 {"key": "scam", "title": "Asks for money", "has_free_text": true}]}]}""";
 
+    /**
+     * What the channel offers its users' filter: genders, distances (km; 9999 is the whole country),
+     * countries, and the countries whose users it limits (the model's blocked_users; while there are
+     * any the filter shows its country row).
+     */
+    private static final String FILTER_OPTIONS = """
+            {"genders": ["male", "female", "both"], "distances": [5, 10, 25, 50, 100, 9999],
+             "countries": ["HK", "MO", "TW", "SG", "MY"], "blocked_users": ["US"]}""";
+
     /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
     private static final String GIF_SEED = """
             [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
@@ -220,7 +229,8 @@ public final class AppServer {
             JsonObject me = c.self();
             for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
                     "looking_for", "looking_for_countries", "looking_for_min_age", "looking_for_max_age",
-                    "looking_for_distance", "language_preference", "ispeak_languages", "ethnicity", "device_id")) {
+                    "looking_for_distance", "feed_ignore_limited_countries", "language_preference", "ispeak_languages", "ethnicity",
+                    "device_id")) {
                 if (c.body.has(key)) {
                     me.add(key, c.body.get(key));
                 }
@@ -942,6 +952,8 @@ public final class AppServer {
                 "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
         user.add("age", form.get("age"));
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
+        JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
+                .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
             user.add(list, new JsonArray());
         }

@@ -21,8 +21,9 @@ public class AgeRangeSeekBar extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private int lowerLimit = 18;
   private int upperLimit = 99;
-  private float currentMin = lowerLimit;
-  private float currentMax = upperLimit;
+  /** Nothing is selected until the range is set. */
+  private float currentMin;
+  private float currentMax;
   private boolean draggingMin;
   private OnRangeChangedListener listener;
 
@@ -37,25 +38,29 @@ public class AgeRangeSeekBar extends View {
   public void setAgeLimits(int min, int max) {
     lowerLimit = min;
     upperLimit = max;
-    setSelectedRange((int) currentMin, (int) currentMax, false);
+    invalidate();
   }
 
+  /** Moves the lower thumb within the limits, pushing the upper one along. */
   public void setSelectedMinValue(int value) {
-    currentMin = clamp(value, lowerLimit, (int) currentMax);
+    currentMin = clamp(value, lowerLimit, upperLimit);
+    currentMax = Math.max(currentMax, currentMin);
     invalidate();
   }
 
+  /** Moves the upper thumb within the limits, pushing the lower one along. */
   public void setSelectedMaxValue(int value) {
-    currentMax = clamp(value, (int) currentMin, upperLimit);
+    currentMax = clamp(value, lowerLimit, upperLimit);
+    currentMin = Math.min(currentMin, currentMax);
     invalidate();
   }
 
-  /** Selects min..max within the limits, telling the listener when notify is set. */
-  public void setSelectedRange(int min, int max, boolean notify) {
+  /** Selects min..max within the limits and tells the listener; fromUser is set when a touch chose it. */
+  public void setSelectedRange(int min, int max, boolean fromUser) {
     currentMin = clamp(min, lowerLimit, upperLimit);
     currentMax = clamp(max, (int) currentMin, upperLimit);
     invalidate();
-    if (notify && listener != null) {
+    if (listener != null) {
       listener.onRangeChanged(this, (int) currentMin, (int) currentMax);
     }
   }
@@ -95,9 +100,9 @@ public class AgeRangeSeekBar extends View {
         // fall through: the touched point moves the nearer thumb at once
       case MotionEvent.ACTION_MOVE:
         if (draggingMin) {
-          setSelectedMinValue(value);
+          setSelectedMinValue(Math.min(value, (int) currentMax));
         } else {
-          setSelectedMaxValue(value);
+          setSelectedMaxValue(Math.max(value, (int) currentMin));
         }
         return true;
       case MotionEvent.ACTION_UP:

@@ -1,6 +1,8 @@
 package com.mingle.twine.activities.feedusers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.innovate.HongKongSocial.R;
@@ -18,6 +24,7 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter;
+import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,13 +49,16 @@ import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
+import app.dialog.ChoiceDialogFragment;
+import app.feed.OnlineUsersFragment;
 import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
-/** From the launcher, against the server replacement: the daily set of likes. */
+/** From the launcher, against the server replacement: the daily set of likes and the discovery filter. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySetAndFilterTest {
 
@@ -103,10 +115,57 @@ public class DailySetAndFilterTest {
                 .map(FeedUser::getId).collect(Collectors.toList()));
     }
 
+    @Test
+    public void theFilterSavesTheChosenGenderAndAgeRangeAndKeepsCountriesForPowerAccounts() {
+        FeedFilterActivity filter = openFilter();
+        MenuItem apply = ((Toolbar) filter.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_apply);
+        assertFalse(apply.isVisible());
+        ((ViewGroup) filter.findViewById(R.id.segmentGroup)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(apply.isVisible());
+        ((AgeRangeSeekBar) filter.findViewById(R.id.ageRangeBar)).setSelectedRange(25, 40, true);
+
+        // Choosing countries is for power accounts: a free one is offered the upgrade instead.
+        filter.findViewById(R.id.countryButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(filter).peekNextStartedActivity());
+        assertTrue(filter.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChoiceDialogFragment));
+
+        filter.findViewById(R.id.action_apply).performClick();
+        idleUntil(filter::isFinishing);
+        User saved = ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
+        assertEquals("male", saved.getLookingFor());
+        assertEquals(Integer.valueOf(25), saved.getLookingForMinAge());
+        assertEquals(Integer.valueOf(40), saved.getLookingForMaxAge());
+    }
+
     /** The launcher logs the saved session in and opens the main screen. */
     private MainActivity mainScreen() {
         SplashScreenActivity splash = start(SplashScreenActivity.class, null);
         return (MainActivity) next(splash, MainActivity.class);
+    }
+
+    /** The Online page's filter button opens the filter (on a later start of the day: the daily set is not shown again). */
+    private FeedFilterActivity openFilter() {
+        PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        MainActivity main = mainScreen();
+        idleUntil(() -> online(main.getSupportFragmentManager().getFragments()) != null);
+        online(main.getSupportFragmentManager().getFragments()).requireView().findViewById(R.id.filterButton).performClick();
+        FeedFilterActivity filter = (FeedFilterActivity) next(main, FeedFilterActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return filter;
+    }
+
+    private static OnlineUsersFragment online(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            OnlineUsersFragment found = fragment instanceof OnlineUsersFragment ? (OnlineUsersFragment) fragment
+                    : online(fragment.getChildFragmentManager().getFragments());
+            if (found != null && found.getView() != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next screen the activity starts, started as the app asks. */
