@@ -174,6 +174,11 @@ public final class AppServer {
         user(userId).addProperty("user_status", "banned");
     }
 
+    /** For tests: the account is a paid power account until the given time, as a purchase would make it. */
+    public synchronized void paid(int userId, Instant until) {
+        user(userId).addProperty("power_account_active_until", until.truncatedTo(ChronoUnit.SECONDS).toString());
+    }
+
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
     public synchronized void renewActionTokens() {
         String scope = Long.toString(System.nanoTime(), 36);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.selection.CountrySelectionActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
@@ -39,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -58,7 +61,7 @@ import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
-/** From the launcher, against the server replacement: the daily set of likes and the discovery filter. */
+/** From the launcher, against the server replacement: the daily set of likes, the discovery filter and its country list. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySetAndFilterTest {
 
@@ -138,6 +141,26 @@ public class DailySetAndFilterTest {
         assertEquals("male", saved.getLookingFor());
         assertEquals(Integer.valueOf(25), saved.getLookingForMinAge());
         assertEquals(Integer.valueOf(40), saved.getLookingForMaxAge());
+    }
+
+    @Test
+    public void aCountryPickedByAPowerAccountIsSaved() {
+        server.paid(user.getId(), Instant.now().plus(Duration.ofDays(30)));
+        FeedFilterActivity filter = openFilter();
+        filter.findViewById(R.id.countryButton).performClick();
+        Intent pick = next(filter);
+        assertEquals(CountrySelectionActivity.class.getName(), pick.getComponent().getClassName());
+        CountrySelectionActivity countries = start(CountrySelectionActivity.class, pick);
+        RecyclerView list = countries.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
+        countries.onBackPressed();
+        shadowOf(filter).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        filter.findViewById(R.id.action_apply).performClick();
+        idleUntil(filter::isFinishing);
+        assertEquals(List.of("MO"), ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet().getLookingForCountries());
     }
 
     /** The launcher logs the saved session in and opens the main screen. */
