@@ -61,4 +61,6 @@ public interface ServiceInjector {
 
     void inject(com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment fragment);
 
+    void inject(com.mingle.twine.fragments.EncounterFragment fragment);
+
 }

@@ -14,7 +14,8 @@
  * The GIF search (api.giphy.com) is a further host, dispatched in handle: it holds the GIFs of
  * GIF_SEED, serves their images from the storage, finds them by title and tags, and trends those
  * sent most in messages, then the newest. ai_contents writes about-me texts and ice breakers from
- * the keywords sent and the caller's profile.
+ * the keywords sent and the caller's profile. An encounter pairs the caller with a user of a fitting
+ * zodiac or personality type (both chosen from the channel's options) in a conversation of that kind.
  * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080).
  */
 package replacement;
@@ -83,6 +84,12 @@ public final class AppServer {
              {"id": "happy-dance", "title": "Happy dance", "tags": ["happy", "dance", "yay"], "color": "#4CAF50"},
              {"id": "cat-hello", "title": "Cat says hello", "tags": ["cat", "hello", "cute"], "color": "#2196F3"},
              {"id": "coffee-time", "title": "Coffee time", "tags": ["coffee", "morning"], "color": "#795548"}]""";
+    /** The channel's zodiac signs, in the order of the elements fire, earth, air, water, over and over. */
+    private static final List<String> ZODIACS = List.of("Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio",
+            "Sagittarius", "Capricorn", "Aquarius", "Pisces");
+    private static final List<String> ELEMENTS = List.of("fire", "earth", "air", "water");
+    private static final List<String> PERSONALITY_TYPES = List.of("Introvert", "Extrovert", "Ambivert");
+    private static final List<String> PROFESSIONS = List.of("Student", "Engineer", "Teacher", "Designer", "Nurse", "Other");
     private static final int GIF_WIDTH = 160;
     private static final int GIF_HEIGHT = 120;
 
@@ -220,7 +227,8 @@ public final class AppServer {
             JsonObject me = c.self();
             for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
                     "looking_for", "looking_for_countries", "looking_for_min_age", "looking_for_max_age",
-                    "looking_for_distance", "language_preference", "ispeak_languages", "ethnicity", "device_id")) {
+                    "looking_for_distance", "language_preference", "ispeak_languages", "ethnicity", "device_id",
+                    "zodiac", "personality_type", "profession", "zodiac_encounter_enabled", "personality_encounter_enabled")) {
                 if (c.body.has(key)) {
                     me.add(key, c.body.get(key));
                 }
@@ -282,6 +290,7 @@ public final class AppServer {
             return null;
         });
         on("POST", "users/(\\d+)/rewind", c -> object("credits", c.me().get("credits")));
+        on("POST", "users/(\\d+)/encounters", this::encounter);
         on("GET", "users/(\\d+)/fans/count", c -> object("count", c.self().get("my_fans_count")));
         on("GET", "feed_users", c -> {
             JsonObject me = c.me();
@@ -502,6 +511,10 @@ public final class AppServer {
             int me = inboxId(c);
             int liked = c.body.get("inbox_user_id").getAsInt();
             mark(conversation, "liked_user_ids", me, true);
+            if (conversation.has("type")) {
+                // In an encounter a like completes the liker's half of the heart.
+                mark(conversation, "matched_user_ids", me, true);
+            }
             if (conversation.getAsJsonArray("liked_user_ids").contains(new JsonPrimitive(liked))) {
                 mark(conversation, "matched_user_ids", me, true);
                 mark(conversation, "matched_user_ids", liked, true);
@@ -753,8 +766,10 @@ public final class AppServer {
                 : text(messages.get(messages.size() - 1).getAsJsonObject(), "created_at"));
         view.addProperty("new_messages_count", unread);
         view.addProperty("status", unread > 0 ? "unread" : "read");
-        view.addProperty("type", answered || messages.isEmpty()
-                || conversation.getAsJsonArray("matched_user_ids").contains(new JsonPrimitive(me)) ? "normal" : "request");
+        if (!conversation.has("type")) {
+            view.addProperty("type", answered || messages.isEmpty()
+                    || conversation.getAsJsonArray("matched_user_ids").contains(new JsonPrimitive(me)) ? "normal" : "request");
+        }
         return view;
     }
 
@@ -942,6 +957,9 @@ public final class AppServer {
                 "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
         user.add("age", form.get("age"));
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
+        user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
+        user.getAsJsonObject("channel_setting").add("personality_type_options", options(PERSONALITY_TYPES));
+        user.getAsJsonObject("channel_setting").add("profession_options", options(PROFESSIONS));
         for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
             user.add(list, new JsonArray());
         }
@@ -1016,6 +1034,61 @@ public final class AppServer {
                 .getAsJsonArray();
     }
 
+    /**
+     * An encounter: the first other user with the same kind of profile field, encounters of that kind
+     * on and no conversation with the caller yet, whose zodiac is of the caller's element or whose
+     * personality type is the caller's. The pair gets a conversation of that kind, and its
+     * compatibility text, that both are told of; the answer names that user (code) and the text.
+     */
+    private JsonElement encounter(Call c) {
+        JsonObject me = c.self();
+        String type = text(c.body, "encounter_type");
+        String field = "zodiac".equals(type) ? "zodiac" : "personality_type";
+        String mine = propertyName(me, field);
+        if (mine == null) {
+            throw new Refusal(422, "missing_" + field, "Please fill in your " + type + " first.");
+        }
+        int myInboxId = me.get("inbox_user_id").getAsInt();
+        for (JsonObject other : others(me)) {
+            String theirs = propertyName(other, field);
+            JsonElement enabled = other.get(type + "_encounter_enabled");
+            int otherInboxId = other.get("inbox_user_id").getAsInt();
+            if (theirs == null || enabled == null || !enabled.getAsBoolean() || conversationWith(myInboxId, otherInboxId) != null) {
+                continue;
+            }
+            String description;
+            if (field.equals("zodiac")) {
+                int element = ZODIACS.indexOf(mine) % ELEMENTS.size();
+                if (element < 0 || element != ZODIACS.indexOf(theirs) % ELEMENTS.size()) {
+                    continue;
+                }
+                description = mine + " and " + theirs + " are both " + ELEMENTS.get(element) + " signs.";
+            } else if (mine.equals(theirs)) {
+                description = "You are both " + mine + "s.";
+            } else {
+                continue;
+            }
+            JsonObject conversation = conversation(myInboxId, otherInboxId);
+            conversation.addProperty("type", type);
+            conversation.addProperty("compatibility_description", description);
+            push(myInboxId, "conversation_created", object("conversation_id", id(conversation)));
+            return object("code", id(other), "message", description);
+        }
+        return object("code", null, "message", null);
+    }
+
+    /** The shown name of a profile field the user chose (zodiac, personality type), or null. */
+    private static String propertyName(JsonObject user, String field) {
+        JsonElement property = user.get(field);
+        return property == null || !property.isJsonObject() ? null : text(property.getAsJsonObject(), "name");
+    }
+
+    private static JsonArray options(List<String> names) {
+        JsonArray options = new JsonArray();
+        names.forEach(name -> options.add(object("id", options.size() + 1, "title", name, "name", name, "value", name.toLowerCase())));
+        return options;
+    }
+
     private void like(int who, int liked) {
         if (likes.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(liked)) {
             JsonObject fan = users.get(liked);
@@ -1070,7 +1143,8 @@ public final class AppServer {
         JsonObject feedUser = object("id", id, "inbox_user_id", user.get("inbox_user_id"), "name", text(user, "name"),
                 "gender", text(user, "gender"), "age", user.get("age"), "location", text(user, "location"),
                 "online", true, "matched", liked && likes.getOrDefault(id, Set.of()).contains(id(me)),
-                "interaction_info", object("liked", liked));
+                "interaction_info", object("liked", liked), "zodiac", propertyName(user, "zodiac"),
+                "personality_type", propertyName(user, "personality_type"));
         feedUser.add("photos", user.get("photos"));
         feedUser.add("videos", user.get("videos"));
         return feedUser;

@@ -259,6 +259,38 @@ public class AppPrefs extends BasePrefs {
         return this.getLong(context, "KEY_REQUIRE_OCCUPATION_TIME", 0L);
     }
 
+    public void setRequireProfessionCount(final Context context, final int n) {
+        this.putInt(context, "KEY_REQUIRE_PROFESSION_COUNT", n);
+    }
+
+    public int getRequireProfessionCount(final Context context) {
+        return this.getInt(context, "KEY_REQUIRE_PROFESSION_COUNT", 0);
+    }
+
+    public void setRequireProfessionTime(final Context context, final long n) {
+        this.putLong(context, "KEY_REQUIRE_PROFESSION_TIME", n);
+    }
+
+    public long getRequireProfessionTime(final Context context) {
+        return this.getLong(context, "KEY_REQUIRE_PROFESSION_TIME", 0L);
+    }
+
+    public void setRequireMediaCount(final Context context, final int n) {
+        this.putInt(context, "KEY_REQUIRE_MEDIA_COUNT", n);
+    }
+
+    public int getRequireMediaCount(final Context context) {
+        return this.getInt(context, "KEY_REQUIRE_MEDIA_COUNT", 0);
+    }
+
+    public void setRequireMediaTime(final Context context, final long n) {
+        this.putLong(context, "KEY_REQUIRE_MEDIA_TIME", n);
+    }
+
+    public long getRequireMediaTime(final Context context) {
+        return this.getLong(context, "KEY_REQUIRE_MEDIA_TIME", 0L);
+    }
+
     public void setRequireAboutCount(final Context context, final int n) {
         this.putInt(context, "KEY_REQUIRE_ABOUT_COUNT", n);
     }

@@ -20,6 +20,7 @@ import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.EncounterResponse;
 import com.mingle.twine.models.response.FanCount;
 import com.mingle.twine.models.response.FeedUserResponse;
 import com.mingle.twine.models.response.RewindResponse;
@@ -202,6 +203,11 @@ public final class ApiService {
     /** Takes back the last pass on a user; the answer holds the credits left after it. */
     public Single<RewindResponse> rewindUser(int userId) {
         return primaryApi.rewindUser(userId);
+    }
+
+    /** Looks for someone whose zodiac or personality type (encounterType "zodiac" or "personality") fits the user's. */
+    public Single<EncounterResponse> encounter(int userId, String encounterType) {
+        return primaryApi.encounter(userId, params("encounter_type", encounterType));
     }
 
     public Single<CharmSendResponse> sendCharm(int userId, Map<String, String> params) {

@@ -20,6 +20,7 @@ import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden;
 import com.mingle.twine.models.requests.UpdateUserSetting;
 import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.EncounterResponse;
 import com.mingle.twine.models.response.FanCount;
 import com.mingle.twine.models.response.FeedUserResponse;
 import com.mingle.twine.models.response.RewindResponse;
@@ -137,6 +138,9 @@ public interface TwineApi {
 
     @POST("users/{id}/rewind")
     Single<RewindResponse> rewindUser(@Path("id") int userId);
+
+    @POST("users/{id}/encounters")
+    Single<EncounterResponse> encounter(@Path("id") int userId, @Body Map<String, Object> params);
 
     @POST("users/{id}/charms")
     Single<CharmSendResponse> sendCharm(@Path("id") int userId, @Body Map<String, String> params);

@@ -1449,6 +1449,26 @@ public class User implements Serializable {
 		this.personality_type = personality_type;
 	}
 
+	/** Whether the user takes part in zodiac encounters (found by others and finding them). */
+	private boolean zodiac_encounter_enabled;
+	private boolean personality_encounter_enabled;
+
+	public boolean isZodiacEncounterEnabled() {
+		return zodiac_encounter_enabled;
+	}
+
+	public void setZodiacEncounterEnabled(boolean enabled) {
+		this.zodiac_encounter_enabled = enabled;
+	}
+
+	public boolean isPersonalityEncounterEnabled() {
+		return personality_encounter_enabled;
+	}
+
+	public void setPersonalityEncounterEnabled(boolean enabled) {
+		this.personality_encounter_enabled = enabled;
+	}
+
 	public ArrayList<UserProfileProperty> getLoveLanguages() {
 		return love_languages;
 	}

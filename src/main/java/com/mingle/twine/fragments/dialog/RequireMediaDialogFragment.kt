@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.myprofile.EditProfileActivity
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.AppPrefs
 import com.mingle.twine.databinding.DialogRequireMediaBinding
 import java.util.Calendar
 import java.util.Date
@@ -30,10 +30,10 @@ class RequireMediaDialogFragment : RequireDialogFragment(), View.OnClickListener
      * The counter and timestamp are written before inflation, so a showing is recorded even if no
      * button is ever tapped. The binding attaches to container only when one is given.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        UserSharedPrefs.get().run {
-            this.setRequireMediaShowCount(context, this.getRequireMediaShowCount(context) + 1)
-            this.setRequireMediaShowTime(context, System.currentTimeMillis())
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        AppPrefs.getInstance().run {
+            this.setRequireMediaCount(context, this.getRequireMediaCount(context) + 1)
+            this.setRequireMediaTime(context, System.currentTimeMillis())
         }
         binding = DialogRequireMediaBinding.inflate(inflater, container, container != null)
         binding.tvSkip.run {
@@ -80,9 +80,9 @@ class RequireMediaDialogFragment : RequireDialogFragment(), View.OnClickListener
          * 20 gives true. A second check on the same day gives false.
          */
         fun shouldShow(context: Context): Boolean {
-            if (UserSharedPrefs.get().getRequireMediaCount(context) >= 3) return false
+            if (AppPrefs.getInstance().getRequireMediaCount(context) >= 3) return false
             val lastSentDate = Calendar.getInstance()
-            lastSentDate.time = Date(UserSharedPrefs.get().getRequireMediaTime(context))
+            lastSentDate.time = Date(AppPrefs.getInstance().getRequireMediaTime(context))
             val today = Calendar.getInstance()
             today.time = Date(System.currentTimeMillis())
             return today[Calendar.YEAR] > lastSentDate[Calendar.YEAR] ||

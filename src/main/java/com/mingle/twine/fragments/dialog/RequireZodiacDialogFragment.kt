@@ -17,13 +17,12 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.innovate.HongKongSocial.R
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.DialogRequireZodiacBinding
 import com.mingle.twine.models.User
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.room.RoomDataBaseHelper
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
+import app.user.ApiService
 import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
 import com.mingle.twine.views.recyclerview.CustomSpacesItemDecoration
 import com.uber.autodispose.AutoDispose
@@ -40,10 +39,10 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
     // The OK button is only usable once a zodiac has been selected.
     private val adapterListener = ProfilePropertyEditableSingleAdapter.Listener {
         // The listener reads zodiacAdapter and binding when it fires, so it must only run after
-        // onCreateDialogView has assigned both.
+        // onCreateContentView has assigned both.
         zodiacAdapter.run {
             binding.btnOk.run {
-                if (selectedProperty.name.isNullOrEmpty()) {
+                if (selectedItem.name.isNullOrEmpty()) {
                     isEnabled = false
                     // Dimming to 40% opacity makes the disabled state visible, because isEnabled
                     // alone doesn't change the button's look.
@@ -56,7 +55,7 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    public override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    public override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view attaches to the parent only when a container is supplied.
         binding = DialogRequireZodiacBinding.inflate(inflater, container, container != null)
 
@@ -68,7 +67,7 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
             rvList.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
             rvList.setHasFixedSize(true)
 
-            UserDataManager.getCurrentUser()?.run {
+            SessionManager.getInstance().currentUser?.run {
                 // The adapter gets the channel's nullable zodiac list and the user's current
                 // zodiac as the starting selection. It is created only when a current user exists.
                 zodiacAdapter = ProfilePropertyEditableSingleAdapter(channelSetting?.zodiacs, zodiac, false, adapterListener)
@@ -78,7 +77,7 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
             btnLater.setOnClickListener(this@RequireZodiacDialogFragment)
             btnOk.setOnClickListener(this@RequireZodiacDialogFragment)
         }
-        TrackingUtil.trackRequiredFieldShown("zodiac")
+        Analytics.trackRequiredFieldShown("zodiac")
         return binding.root
     }
 
@@ -87,14 +86,14 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
             binding.btnClose -> dismiss()
             binding.btnLater -> dismiss()
             binding.btnOk -> {
-                UserDataManager.getCurrentUser()?.run {
+                SessionManager.getInstance().currentUser?.run {
                     // These assignments change the shared current-user object itself before the
                     // request is sent.
-                    deviceId = UserSharedPrefs.getInstance().getDeviceId(context)
-                    zodiac = zodiacAdapter.selectedProperty
+                    deviceId = AppPrefs.getInstance().getDeviceId(context)
+                    zodiac = zodiacAdapter.selectedItem
                     // With the UNBOUND scope the subscription isn't tied to this fragment, so the
                     // update still completes after the dismiss() below.
-                    AppRepository.getInstance().updateUser(id, this)
+                    ApiService.getInstance().updateUser(id, this)
                             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                             .subscribe(
                                     Consumer { user ->
@@ -129,8 +128,8 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
          * update event.
          */
         private fun saveUserAndTrack(updatedUser: User) {
-            RoomDataBaseHelper.saveUser(updatedUser)
-            TrackingUtil.trackRequiredFieldUpdated("zodiac")
+            SessionManager.getInstance().saveUser(updatedUser)
+            Analytics.trackRequiredFieldUpdated("zodiac")
         }
 
         private fun Throwable.handleError() {

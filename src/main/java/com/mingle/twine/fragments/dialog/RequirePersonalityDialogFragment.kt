@@ -2,7 +2,7 @@
  * Lets the user pick a single personality type from a wrapping chip list and saves it straight to
  * the server profile. The adapter is built from the current user's channel-setting options, with
  * the user's existing type preselected. Its data-set callback keeps the save button enabled only
- * while a non-empty value is selected. Saving sends the updated user through AppRepository, stores
+ * while a non-empty value is selected. Saving sends the updated user through ApiService, stores
  * the server's reply in Room and records a tracking event. Close and skip only dismiss, and
  * nothing is reported through a callback.
  */
@@ -17,13 +17,12 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.innovate.HongKongSocial.R
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.DialogRequirePersonalityBinding
 import com.mingle.twine.models.User
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.room.RoomDataBaseHelper
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
+import app.user.ApiService
 import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
 import com.mingle.twine.views.recyclerview.CustomSpacesItemDecoration
 import com.uber.autodispose.AutoDispose
@@ -49,21 +48,21 @@ class RequirePersonalityDialogFragment : BaseDialogFragment(), View.OnClickListe
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogRequirePersonalityBinding.inflate(inflater, container, container != null)
         // Flexbox rows that wrap let chips of different widths flow onto new lines.
         // setHasFixedSize tells RecyclerView that item changes do not change its own size.
         binding.rvPersonality.addItemDecoration(CustomSpacesItemDecoration(4, 0, 8, 4))
         binding.rvPersonality.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
         binding.rvPersonality.setHasFixedSize(true)
-        UserDataManager.getCurrentUser()?.let {
+        SessionManager.getInstance().currentUser?.let {
             personalityAdapter = ProfilePropertyEditableSingleAdapter(it.channelSetting?.getPersonalityTypes(), it.personalityType, false, listener)
             binding.rvPersonality.adapter = personalityAdapter
         }
         binding.btnClose.setOnClickListener(this)
         binding.btnSkip.setOnClickListener(this)
         binding.btnSave.setOnClickListener(this)
-        TrackingUtil.trackRequireDialogShown("personality")
+        Analytics.trackRequireDialogShown("personality")
         return binding.root
     }
 
@@ -75,13 +74,13 @@ class RequirePersonalityDialogFragment : BaseDialogFragment(), View.OnClickListe
         } else if (v === binding.btnSave) {
             // Saving writes the device id and the selected type onto the user object returned by
             // getCurrentUser, then sends that whole user to updateUserProfile.
-            UserDataManager.getCurrentUser()?.let {
-                it.deviceId = UserSharedPrefs.get().getDeviceId(context)
+            SessionManager.getInstance().currentUser?.let {
+                it.deviceId = AppPrefs.getInstance().getDeviceId(context)
                 it.personalityType = personalityAdapter.getSelectedItem()
                 // ScopeProvider.UNBOUND ties the subscription to no lifecycle, so the request
                 // keeps running after the dismiss below. The success and error handlers live in
                 // the companion object and hold no reference to the fragment or its views.
-                AppRepository.getInstance().updateUserProfile(it.id, it)
+                ApiService.getInstance().updateUser(it.id, it)
                     .`as`(AutoDispose.autoDisposable<User>(ScopeProvider.UNBOUND))
                     .subscribe(Consumer { updatedUser -> saveUpdatedUser(updatedUser) }, Consumer<Throwable> { p0 -> handleError(p0) })
             }
@@ -102,7 +101,7 @@ class RequirePersonalityDialogFragment : BaseDialogFragment(), View.OnClickListe
      * dims it to 0.4 alpha, and any other value enables it at full alpha.
      */
     private fun updateSaveButton() {
-        if (personalityAdapter.getSelectedItem().getValue().isNullOrEmpty()) {
+        if (personalityAdapter.getSelectedItem().value.isNullOrEmpty()) {
             binding.btnSave.isEnabled = false
             binding.btnSave.alpha = 0.4f
             return
@@ -125,8 +124,8 @@ class RequirePersonalityDialogFragment : BaseDialogFragment(), View.OnClickListe
          * followed by an updated tracking event.
          */
         private fun saveUpdatedUser(updatedUser: User) {
-            RoomDataBaseHelper.saveUser(updatedUser)
-            TrackingUtil.trackRequireDialogUpdated("personality")
+            SessionManager.getInstance().saveUser(updatedUser)
+            Analytics.trackRequireDialogUpdated("personality")
         }
     }
 }

@@ -18,10 +18,10 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.innovate.HongKongSocial.R
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.DialogRequireProfessionBinding
-import com.mingle.twine.utils.tracking.TrackingUtil
+import analytics.Analytics
 import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
 import com.mingle.twine.views.recyclerview.CustomSpacesItemDecoration
 import java.util.Calendar
@@ -42,8 +42,8 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
      * Counting happens when the view is created, so a dialog that is shown and then skipped still
      * uses up one of the two allowed showings.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        UserSharedPrefs.get().run {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        AppPrefs.getInstance().run {
             this.setRequireProfessionCount(context, this.getRequireProfessionCount(context) + 1)
             this.setRequireProfessionTime(context, System.currentTimeMillis())
         }
@@ -52,7 +52,7 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
         binding.rvProfession.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
         binding.rvProfession.setHasFixedSize(true)
         // Without a current user the adapter stays unset and the list shows nothing.
-        UserDataManager.getCurrentUser()?.let {
+        SessionManager.getInstance().currentUser?.let {
             professionAdapter = ProfilePropertyEditableSingleAdapter(it.channelSetting?.getProfessions(), it.profession, false, listener)
             binding.rvProfession.adapter = professionAdapter
         }
@@ -73,7 +73,7 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
             // callBack.run means the tracking event and submit happen only when a callback is set.
             // dismiss runs either way, so with no callback the chosen profession is dropped.
             callBack?.run {
-                TrackingUtil.trackRequireDialogSubmitted("profession")
+                Analytics.trackRequireDialogSubmitted("profession")
                 callBack?.submit(3, professionAdapter.getSelectedItem())
             }
             dismiss()
@@ -92,7 +92,7 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
      * the adapter's data changes.
      */
     private fun updateSaveButton() {
-        if (professionAdapter.getSelectedItem().getValue().isNullOrEmpty()) {
+        if (professionAdapter.getSelectedItem().value.isNullOrEmpty()) {
             binding.btnSave.isEnabled = false
             binding.btnSave.alpha = 0.4f
             return
@@ -110,9 +110,9 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
          * smaller. The same year, month and day returns false.
          */
         fun shouldShow(context: Context): Boolean {
-            if (UserSharedPrefs.get().getRequireProfessionCount(context) >= 2) return false
+            if (AppPrefs.getInstance().getRequireProfessionCount(context) >= 2) return false
             val lastSentDate = Calendar.getInstance()
-            lastSentDate.time = Date(UserSharedPrefs.get().getRequireProfessionTime(context))
+            lastSentDate.time = Date(AppPrefs.getInstance().getRequireProfessionTime(context))
             val today = Calendar.getInstance()
             today.time = Date(System.currentTimeMillis())
             return today[Calendar.YEAR] > lastSentDate[Calendar.YEAR] ||

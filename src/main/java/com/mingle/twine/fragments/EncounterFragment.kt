@@ -16,17 +16,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
-import com.mingle.twine.data.UserDataManager
 import com.mingle.twine.databinding.LayoutEncounterFragmentBinding
 import com.mingle.twine.fragments.dialog.RequirePersonalityDialogFragment
 import com.mingle.twine.fragments.dialog.RequireZodiacDialogFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
 import com.mingle.twine.models.response.EncounterResponse
-import com.mingle.twine.utils.DebouncedOnClickListener
-import com.mingle.twine.utils.DialogQueueManager
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.tracking.TrackingUtil
 import com.mingle.twine.viewmodels.EncounterViewModel
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
@@ -34,6 +28,13 @@ import com.takusemba.spotlight.effet.RippleEffect
 import com.takusemba.spotlight.shape.Circle
 import javax.inject.Inject
 import retrofit2.HttpException
+import analytics.Analytics
+import app.countdown.GuardedClickListener
+import app.countdown.PendingEventQueue
+import app.prefs.SessionManager
+import com.mingle.global.extensions.withActivity
+import injection.FeatureComponentFactory
+import modules.FragmentModule
 
 class EncounterFragment : BaseUpdateUserFragment() {
 
@@ -67,17 +68,17 @@ class EncounterFragment : BaseUpdateUserFragment() {
                 binding.swZodiac -> {
                     binding.btnEncounterZodiac.styleForEncounterButton(isChecked)
                     if (isChecked) {
-                        TrackingUtil.trackToggleOn("zodiac")
+                        Analytics.trackToggleOn("zodiac")
                     } else {
-                        TrackingUtil.trackToggleOff("zodiac")
+                        Analytics.trackToggleOff("zodiac")
                     }
                 }
                 binding.swPersonality -> {
                     binding.btnEncounterPersonality.styleForEncounterButton(isChecked)
                     if (isChecked) {
-                        TrackingUtil.trackToggleOn("personality")
+                        Analytics.trackToggleOn("personality")
                     } else {
-                        TrackingUtil.trackToggleOff("personality")
+                        Analytics.trackToggleOff("personality")
                     }
                 }
             }
@@ -92,8 +93,8 @@ class EncounterFragment : BaseUpdateUserFragment() {
      * Shared by the five clickable views wired in setupControls and dispatched by comparing the
      * clicked view with the binding's views.
      */
-    private val debouncedClickListener = object : DebouncedOnClickListener() {
-        override fun onDebouncedClick(v: View) {
+    private val debouncedClickListener = object : GuardedClickListener(300L) {
+        override fun onValidClick(v: View?) {
             when (v) {
                 binding.ivEncounterGuide -> {
                     startSpotlight()
@@ -102,35 +103,35 @@ class EncounterFragment : BaseUpdateUserFragment() {
                     // Only the view model and tracking are told here. The switches themselves
                     // change only if the view model then emits through checkedStates.
                     viewModel.setEncounterToggles(true, true)
-                    TrackingUtil.trackToggleOn("zodiac")
-                    TrackingUtil.trackToggleOn("personality")
+                    Analytics.trackToggleOn("zodiac")
+                    Analytics.trackToggleOn("personality")
                 }
                 binding.btnEncounterZodiac -> {
                     // With no current user the tap does nothing. A zodiac that is null or has a
                     // null or empty value queues RequireZodiacDialogFragment instead of starting
                     // an encounter.
-                    val user = UserDataManager.instance.currentUser
+                    val user = SessionManager.getInstance().currentUser
                     if (user != null) {
                         val zodiac = user.zodiac
                         if (zodiac != null && !zodiac.value.isNullOrEmpty()) {
                             viewModel.encounterZodiac()
-                            TrackingUtil.trackEncounterStart("zodiac")
+                            Analytics.trackEncounterStart("zodiac")
                         } else {
-                            DialogQueueManager.getInstance().enqueue(RequireZodiacDialogFragment.newInstance())
+                            PendingEventQueue.getInstance().enqueue(RequireZodiacDialogFragment.newInstance())
                         }
                     }
                 }
                 binding.btnEncounterPersonality -> {
                     // Same gate as the zodiac branch, using personalityType and
                     // RequirePersonalityDialogFragment.
-                    val user = UserDataManager.instance.currentUser
+                    val user = SessionManager.getInstance().currentUser
                     if (user != null) {
                         val personalityType = user.personalityType
                         if (personalityType != null && !personalityType.value.isNullOrEmpty()) {
                             viewModel.encounterPersonality()
-                            TrackingUtil.trackEncounterStart("personality")
+                            Analytics.trackEncounterStart("personality")
                         } else {
-                            DialogQueueManager.getInstance().enqueue(RequirePersonalityDialogFragment.newInstance())
+                            PendingEventQueue.getInstance().enqueue(RequirePersonalityDialogFragment.newInstance())
                         }
                     }
                 }
@@ -141,7 +142,7 @@ class EncounterFragment : BaseUpdateUserFragment() {
         }
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -157,9 +158,9 @@ class EncounterFragment : BaseUpdateUserFragment() {
         // A fresh component is built on each view creation. Injection must come first because
         // viewModelProvider is used right after.
         val app = TwineApplication.instance
-        val component = DaggerConfigPersistentComponent.builder().appComponent(app.appComponent)
+        val component = FeatureComponentFactory.builder().appComponent(app.appComponent)
             .build()
-        component.fragmentComponent(FragmentModule(this)).inject(this)
+        component.plus(FragmentModule(this)).inject(this)
 
         viewModel = viewModelProvider.get(EncounterViewModel::class.java)
         // Lets data-bound values in the layout follow the view's lifecycle, not the fragment's.
@@ -178,9 +179,9 @@ class EncounterFragment : BaseUpdateUserFragment() {
 
         viewModel.searchInProgress.observe(viewLifecycleOwner) {
             if (it == true) {
-                showProgress(true)
+                showLoading(true)
             } else {
-                hideProgress()
+                hideLoading()
             }
         }
 
@@ -198,9 +199,9 @@ class EncounterFragment : BaseUpdateUserFragment() {
 
         viewModel.searchInProgress.observe(viewLifecycleOwner) {
             if (it == true) {
-                showProgress(true)
+                showLoading(true)
             } else {
-                hideProgress()
+                hideLoading()
             }
         }
 
@@ -219,7 +220,7 @@ class EncounterFragment : BaseUpdateUserFragment() {
         viewModel.spotlightRequested.observe(viewLifecycleOwner) {
             // Each event asks the host activity to show its required-media sheet. Activities not
             // derived from BaseTwineActivity ignore it.
-            runWithActivity { notifyActivity(it) }
+            withActivity { notifyActivity(it) }
         }
 
         // Setting isChecked fires checkChangeListener only when the value actually changes. That
@@ -266,11 +267,11 @@ class EncounterFragment : BaseUpdateUserFragment() {
     }
 
     private fun showThrowableError(throwable: Throwable) {
-        // Only an HttpException is parsed, through retrofitHelper's toBaseError, for a server
+        // Only an HttpException is parsed, through retrofitHelper's parseError, for a server
         // message. Any other throwable, a missing helper or a missing message yields null, which
         // showErrorMessage turns into the generic error text.
         val errorMsg = if (throwable is HttpException) {
-            TwineApplication.instance.retrofitHelper?.toBaseError(throwable)?.errorMessage
+            TwineApplication.instance.retrofitHelper?.parseError(throwable)?.errorMessage
         } else {
             null
         }
@@ -306,7 +307,7 @@ class EncounterFragment : BaseUpdateUserFragment() {
         // Initial states are applied before the listeners are attached. Loading the user's saved
         // flags therefore neither logs toggles nor calls setEncounterToggles. With no current user
         // the switches keep their layout defaults.
-        val user = UserDataManager.instance.currentUser
+        val user = SessionManager.getInstance().currentUser
         if (user != null) {
             binding.swZodiac.isChecked = user.isZodiacEncounterEnabled
             binding.btnEncounterZodiac.styleForEncounterButton(user.isZodiacEncounterEnabled)
@@ -348,7 +349,7 @@ class EncounterFragment : BaseUpdateUserFragment() {
     }
 
     private fun startSpotlight() {
-        runWithActivity {
+        withActivity {
             // The posted block runs after pending layout. This lets showSpotlight read measured
             // widths rather than zero, after the content is scrolled to the scroll view's top
             // offset.
@@ -366,18 +367,18 @@ class EncounterFragment : BaseUpdateUserFragment() {
         var circle = binding.swZodiac.width * 3 / 4
         var frameLayout = FrameLayout(activity)
         // Inflating into a new FrameLayout attaches the layout there and returns that FrameLayout.
-        // It is the view passed to the builder's f and the parent searched for tv_guide.
+        // It is the view passed to the builder's setOverlay and the parent searched for tv_guide.
         val firstTarget = layoutInflater.inflate(R.layout.layout_encounter_spotlight_target, frameLayout)
         val target1 = Target.Builder()
-            .d(binding.swZodiac)
+            .setAnchor(binding.swZodiac)
             .setShape(Circle(circle.toFloat()))
             .setEffect(RippleEffect(circle.toFloat() + 8f, circle.toFloat() + 33f, Color.argb(30, 255, 255, 255), repeatMode = -1))
-            .f(firstTarget)
+            .setOverlay(firstTarget)
             .build()
 
-        val guide1 = firstTarget.findViewById<TextView>(R.id.tv_guide)
+        val guide1 = firstTarget.findViewById<TextView>(R.id.tv_guide)!!
         guide1.setText(R.string.encounter_spotlight_1)
-        // Tapping the first overlay calls k on the spotlight and leaves the field set.
+        // Tapping the first overlay calls next on the spotlight and leaves the field set.
         firstTarget.setOnClickListener {
             onSpotlightSkipClicked()
         }
@@ -388,13 +389,13 @@ class EncounterFragment : BaseUpdateUserFragment() {
         frameLayout = FrameLayout(activity)
         val secondTarget = layoutInflater.inflate(R.layout.layout_encounter_spotlight_target, frameLayout)
         val target2 = Target.Builder()
-            .d(binding.btnEncounterZodiac)
+            .setAnchor(binding.btnEncounterZodiac)
             .setShape(Circle(circle.toFloat()))
             .setEffect(RippleEffect(circle.toFloat() + 8f, circle.toFloat() + 48f, Color.argb(30, 255, 255, 255), repeatMode = 1))
-            .f(secondTarget)
+            .setOverlay(secondTarget)
             .build()
 
-        val guide2 = secondTarget.findViewById<TextView>(R.id.tv_guide)
+        val guide2 = secondTarget.findViewById<TextView>(R.id.tv_guide)!!
         guide2.setText(R.string.encounter_spotlight_2)
         // Only the second overlay's tap goes through dismissSpotlight.
         secondTarget.setOnClickListener {
@@ -403,7 +404,7 @@ class EncounterFragment : BaseUpdateUserFragment() {
 
         val spotlight = Spotlight.Builder(activity)
             .setTargets(target1, target2)
-            .c(ContextCompat.getColor(activity, R.color.tw_85_percent_black_color))
+            .setBackgroundColor(ContextCompat.getColor(activity, R.color.tw_85_percent_black_color))
             .setDuration(800L)
             .setAnimation(DecelerateInterpolator(1f))
             .build()
@@ -415,12 +416,12 @@ class EncounterFragment : BaseUpdateUserFragment() {
         spotlight?.let {
             binding.swZodiac.isChecked = true
             binding.btnEncounterZodiac.styleForEncounterButton(true)
-            it.m()
+            it.start()
         }
     }
 
     private fun onSpotlightSkipClicked() {
-        spotlight?.k()
+        spotlight?.next()
     }
 
     private fun onSpotlightNextClicked() {
@@ -434,12 +435,12 @@ class EncounterFragment : BaseUpdateUserFragment() {
      */
     fun dismissSpotlight(): Boolean {
         spotlight?.let { s ->
-            val user = UserDataManager.instance.currentUser
+            val user = SessionManager.getInstance().currentUser
             if (user != null) {
                 binding.swZodiac.isChecked = user.isZodiacEncounterEnabled
                 binding.btnEncounterZodiac.styleForEncounterButton(user.isZodiacEncounterEnabled)
             }
-            s.i()
+            s.finish()
             spotlight = null
             return true
         }
