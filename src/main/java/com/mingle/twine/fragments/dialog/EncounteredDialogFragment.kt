@@ -90,9 +90,8 @@ class EncounteredDialogFragment : BaseDialogFragment(), View.OnClickListener {
      * Observe the friend user for avatar, name, zodiac/personality.
      */
     private fun observeFriendUser() {
-        // The profile is observed only while SessionManager.isLoggedIn is false and a user id is
-        // present.
-        if (!SessionManager.getInstance().isLoggedIn) {
+        // The profile is observed only while a user is signed in and a user id is present.
+        if (SessionManager.getInstance().isLoggedIn) {
             val userId = friendUserId ?: return
             val liveData = TwineStore.observeFeedUser(userId)
             // An object rather than a lambda, so `this` inside it is the observer itself and

@@ -2449,6 +2449,10 @@ class InboxConversationFragment : BaseFragment(),
 
                 binding.layoutEncounterFooter.layoutContainer.setOnClickListener(clickListener)
                 binding.layoutEncounterFooter.imgHeart.setOnClickListener(clickListener)
+                binding.layoutEncounterHeader.tvFindOut.setOnClickListener(clickListener)
+                binding.layoutEncounterHeader.btnLike.setOnClickListener(clickListener)
+                binding.layoutEncounterFooter.btnFindOut.setOnClickListener(clickListener)
+                binding.layoutEncounterFooter.btnSendLike.setOnClickListener(clickListener)
 
                 binding.layoutEncounterHeader.layoutContainer.visibility = View.VISIBLE
                 // The footer starts INVISIBLE rather than GONE, so it keeps its layout space while
