@@ -919,9 +919,12 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
     /**
      * A store with 8 or fewer users also triggers a network page. This is the same threshold
-     * onCardsRemaining uses to keep the deck topped up.
+     * onCardsRemaining uses to keep the deck topped up. Only the stored users still waiting on the
+     * deck count: saveFeedUsers sets the seen flag, markUserSeen clears it once a user is liked or
+     * passed.
      */
     private void onFeedLoaded(List<FeedUser> feedUsers) throws Exception {
+        feedUsers.removeIf(feedUser -> !feedUser.isSeen());
         if (EmailValidator.isEmpty(feedUsers)) {
             loadNextPage();
         } else {
@@ -1017,6 +1020,8 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         if (cards == null) return;
 
         for (FeedUser feedUser : cards) {
+            // A user restored from the store comes again in the first page: one card is enough.
+            if (isOnDeck(feedUser)) continue;
             SwipePlaceHolderView placeholder = binding.placeholder;
             placeholder.addView(new MeetCardFeedUser(placeholder, feedUser, meetCardCallback));
             maybeAddNativeAd(cardIndex);
@@ -1033,6 +1038,14 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
                 }
             }
         }
+    }
+
+    private boolean isOnDeck(FeedUser feedUser) {
+        for (Object resolver : binding.placeholder.getAllResolvers()) {
+            if (resolver instanceof MeetCardFeedUser && ((MeetCardFeedUser) resolver).getFeedUser().getId() == feedUser.getId())
+                return true;
+        }
+        return false;
     }
 
     /**

@@ -64,8 +64,10 @@ public final class AppServer {
     private static final String CDN = "https://cdn-v2.prod-service.example";
     private static final int PAGE = 10;
     private static final String SEED = """
-            [{"name": "Mei", "gender": "female", "age": 27, "location": "Wan Chai", "likes": [2]},
-             {"name": "Ka Ho", "gender": "male", "age": 31, "location": "Sha Tin", "likes": [1, 3]},
+            [{"name": "Mei", "gender": "female", "age": 27, "location": "Wan Chai", "likes": [2],
+              "user_setting": {"public_profile_show_age": true}},
+             {"name": "Ka Ho", "gender": "male", "age": 31, "location": "Sha Tin", "likes": [1, 3],
+              "user_setting": {"public_profile_show_age": true}},
              {"name": "Wing", "gender": "female", "age": 24, "location": "Central", "likes": [2]}]""";
     /** The report reasons of the channel, sent in each user's channel_setting. */
     private static final String REPORT_CONFIG = """
@@ -312,8 +314,9 @@ public final class AppServer {
         on("GET", "feed", c -> {
             JsonObject me = c.me();
             List<String> seen = c.queries("seen_ids[]");
-            return page(others(me).stream().filter(u -> !seen.contains(String.valueOf(id(u)))).collect(Collectors.toList()),
-                    me, c.query("page"));
+            Set<Integer> liked = likes.getOrDefault(id(me), Set.of());
+            return page(others(me).stream().filter(u -> !seen.contains(String.valueOf(id(u))) && !liked.contains(id(u)))
+                    .collect(Collectors.toList()), me, c.query("page"));
         });
         on("GET", "feed/daily_set", c -> {
             JsonObject me = c.me();
@@ -939,8 +942,10 @@ public final class AppServer {
                 "location", text(form, "location") != null ? text(form, "location") : text(form, "location_name"),
                 "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
-                "number_of_remaining_fans_to_unlock_today", 3, "created_at", Instant.now().toString());
+                "number_of_remaining_fans_to_unlock_today", 3,
+                "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         user.add("age", form.get("age"));
+        user.add("user_setting", form.get("user_setting"));
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
         for (String list : List.of("photos", "videos", "blocked_user_ids", "labels")) {
             user.add(list, new JsonArray());
@@ -1073,6 +1078,7 @@ public final class AppServer {
                 "interaction_info", object("liked", liked));
         feedUser.add("photos", user.get("photos"));
         feedUser.add("videos", user.get("videos"));
+        feedUser.add("user_setting", user.get("user_setting"));
         return feedUser;
     }
 

@@ -71,9 +71,14 @@ public class SwipePlaceHolderView extends FrameLayout {
         return resolvers;
     }
 
-    /** Swipes the top card away, in (right) or out (left), as a program action (not bubbling). */
+    /** Swipes the top card away, in (right) or out (left), as a program action (not bubbling); not one already going. */
     public void doSwipe(boolean swipeIn) {
-        if (!cards.isEmpty() && cards.get(0).frame != null) swipe(cards.get(0), swipeIn, false);
+        if (hasTop()) swipe(cards.get(0), swipeIn, false);
+    }
+
+    /** Whether a card is on top at rest or dragged: one being swiped away stays on top until it has gone. */
+    private boolean hasTop() {
+        return !cards.isEmpty() && cards.get(0).frame != null && !cards.get(0).leaving;
     }
 
     public boolean canUndoLastSwipe() {
@@ -100,7 +105,7 @@ public class SwipePlaceHolderView extends FrameLayout {
 
     /** Drops a drag under way and puts the top card back at rest. */
     public void resetTopCard() {
-        if (cards.isEmpty() || cards.get(0).frame == null) return;
+        if (!hasTop()) return;
         FrameView frame = cards.get(0).frame;
         frame.animate().cancel();
         frame.setTranslationX(0);
@@ -220,9 +225,9 @@ public class SwipePlaceHolderView extends FrameLayout {
         return message;
     }
 
-    /** Takes the card off the deck and animates it away; the binder hears of it at the end. */
+    /** Animates the card away and takes it off the deck at the end, when its binder hears of it. */
     private void swipe(Card card, boolean swipeIn, boolean isEventBubbling) {
-        cards.remove(card);
+        card.leaving = true;
         restoreResolverOnUndo = undoEnabled && card.resolver.isEnableForUndo ? card.resolver : null;
         setZone(card, swipeIn ? IN : OUT);
         zone = NONE;
@@ -234,6 +239,7 @@ public class SwipePlaceHolderView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         card.frame.animate().setListener(null);
+                        cards.remove(card);
                         if (swipeIn) card.binder.bindSwipeIn(card.resolver, isEventBubbling);
                         else card.binder.bindSwipeOut(card.resolver, isEventBubbling);
                         hide(card);
@@ -259,7 +265,7 @@ public class SwipePlaceHolderView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (cards.isEmpty() || cards.get(0).frame == null) return false;
+        if (!hasTop()) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
@@ -272,7 +278,7 @@ public class SwipePlaceHolderView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (cards.isEmpty() || cards.get(0).frame == null) return false;
+        if (!hasTop()) return false;
         Card card = cards.get(0);
         float dx = event.getX() - downX, dy = event.getY() - downY;
         switch (event.getActionMasked()) {
@@ -323,6 +329,7 @@ public class SwipePlaceHolderView extends FrameLayout {
         final BaseResolver resolver;
         SwipeViewBinder binder;
         FrameView frame;
+        boolean leaving;
 
         Card(BaseResolver resolver) {
             this.resolver = resolver;

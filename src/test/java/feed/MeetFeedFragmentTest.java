@@ -1,0 +1,293 @@
+package feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.innovate.HongKongSocial.R;
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.eventbus.InteractedUserEvent;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
+import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardFeedUser;
+import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccount;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+import app.twine.store.TwineStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import network.request.MediaTypes;
+import okhttp3.RequestBody;
+import replacement.AppServer;
+import replacement.TestServer;
+
+/**
+ * The meet deck of the main screen, reached from the launcher with a saved session, against the server replacement: its
+ * seed users (Mei, Ka Ho, Wing) come first in the feed, then the accounts made here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeetFeedFragmentTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    /** Screens started here; destroyed after each test (or on a restart) so that no flow of theirs runs on. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void loadSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        // The store outlives a test in this JVM: each starts as a device that no one used yet.
+        TwineStore.clearDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        stopScreens();
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void mainScreenLaysOutTheDeckWithTheUsersPhotoAndTheNavigation() {
+        User bo = signUp("Bo", true);
+        signUp("Ann", false);
+        // Everyone else liked already, so Bo comes first.
+        for (FeedUser other : ApiService.getInstance().getFeedUsers(1, List.of()).blockingGet()) {
+            if (other.getId() != bo.getId()) ApiService.getInstance().likeUser(other.getId(), new HashMap<>()).blockingAwait();
+        }
+        MainActivity main = launch(false);
+        SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
+        View card = topCard(deck);
+        ImageView photo = card.findViewById(R.id.ivMedia);
+        idleUntil(() -> photo.getDrawable() != null);
+
+        assertEquals("Bo", ((TextView) card.findViewById(R.id.textNameAndAge)).getText().toString());
+        assertNotNull("the photo, loaded from the server replacement", photo.getDrawable());
+        assertTrue(deck.getHeight() > 0 && card.getHeight() == deck.getHeight() && photo.getHeight() > 0);
+        for (int button : new int[]{R.id.btnRewind, R.id.btnSkip, R.id.btnMessage, R.id.btnLike, R.id.btnHi}) {
+            ImageView view = card.findViewById(button);
+            assertTrue(view.getHeight() > 0 && view.getDrawable() != null);
+        }
+        assertTrue(main.findViewById(R.id.tabRedesign).getHeight() > 0);
+        assertTrue(main.getBottomNavigation().getHeight() > 0);
+    }
+
+    @Test
+    public void eachUserComesOnceAndALikeByButtonReachesTheServerAndLeavesTheNextCard() {
+        User ann = signUp("Ann", true);
+        SwipePlaceHolderView deck = launch(false).findViewById(R.id.placeholder);
+        assertEquals(List.of("Mei", "Ka Ho", "Wing"), names(deck).subList(0, 3));
+        assertEachOnce(deck);
+        assertTrue("a free account's promo card after the first user", deck.getAllResolvers().get(1) instanceof MeetCardUpgradeAccount);
+        int cards = deck.getAllResolvers().size();
+
+        // The server's answer reaches the app while the liked card is still on its way out (the clock stands still).
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        topCard(deck).findViewById(R.id.btnLike).performClick();
+        for (int i = 0; i < 200 && answers.count.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+        EventBus.getDefault().unregister(answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> deck.getAllResolvers().size() < cards);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("Mei"), liked(ann));
+        assertEquals(cards - 1, deck.getAllResolvers().size());
+
+        // Started again, the app shows the users it kept and the server's first page, each once, without the one liked.
+        stopScreens();
+        SwipePlaceHolderView again = launch(false).findViewById(R.id.placeholder);
+        assertEquals(List.of("Ka Ho", "Wing"), names(again).subList(0, 2));
+        assertFalse(names(again).contains("Mei"));
+        assertEachOnce(again);
+    }
+
+    @Test
+    public void undoIsForAPowerAccountAndBringsBackTheCardPassedByTouch() {
+        signUp("Ann", true);
+        MainActivity main = launch(false);
+        SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
+        topCard(deck).findViewById(R.id.btnRewind).performClick();
+        assertEquals(PowerAccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        stopScreens();
+        SwipePlaceHolderView paid = launch(true).findViewById(R.id.placeholder);
+        assertEquals("Mei", names(paid).get(0));
+        swipe(paid, -paid.getWidth());
+        idleUntil(() -> names(paid).get(0).equals("Ka Ho"));
+        assertEquals("Ka Ho", names(paid).get(0));
+
+        topCard(paid).findViewById(R.id.btnRewind).performClick();
+        idleUntil(() -> names(paid).get(0).equals("Mei"));
+        assertEquals(List.of("Mei", "Ka Ho"), names(paid).subList(0, 2));
+    }
+
+    /** An account made by sign-up, its auth token saved as the app keeps it; with a primary photo uploaded if asked. */
+    private User signUp(String name, boolean withPhoto) {
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        if (withPhoto) {
+            UploadMedia media = new UploadMedia(context);
+            media.setMimeType("image/jpeg");
+            S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
+            S3PreSignedPost post = answer.getPreSignedPost().get(0);
+            Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(255, 152, 0));
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
+            ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
+            ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+        }
+        return user;
+    }
+
+    /** Starts the launcher and the main screen it opens; a power account (paid, as only a test may set it) if asked. */
+    private MainActivity launch(boolean powerAccount) {
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        if (powerAccount) {
+            SessionManager.getInstance().getUser().setPowerAccountActiveUntil("2999-01-01T00:00:00Z");
+        }
+        MainActivity main = start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
+        idleUntil(() -> deck.getChildCount() > 0 && deck.getWidth() > 0);
+        return main;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private void stopScreens() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        screens.clear();
+    }
+
+    /** The names of the users on the deck, top first. */
+    private static List<String> names(SwipePlaceHolderView deck) {
+        return deck.getAllResolvers().stream().filter(card -> card instanceof MeetCardFeedUser)
+                .map(card -> ((MeetCardFeedUser) card).getFeedUser().getName()).collect(Collectors.toList());
+    }
+
+    /** Hears the app's answer to a like on the thread that posts it. */
+    public static class Answers {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void onEvent(InteractedUserEvent event) {
+            count.incrementAndGet();
+        }
+    }
+
+    private static void assertEachOnce(SwipePlaceHolderView deck) {
+        List<Integer> ids = deck.getAllResolvers().stream().filter(card -> card instanceof MeetCardFeedUser)
+                .map(card -> ((MeetCardFeedUser) card).getFeedUser().getId()).collect(Collectors.toList());
+        assertEquals(ids.stream().distinct().collect(Collectors.toList()), ids);
+    }
+
+    /** The top card's view: the deck lays out its cards bottom first. */
+    private static View topCard(SwipePlaceHolderView deck) {
+        return deck.getChildAt(deck.getChildCount() - 1);
+    }
+
+    private static List<String> liked(User user) {
+        return ApiService.getInstance().getPeopleILikedFeeds(user.getId(), null).blockingGet().getUsers().stream()
+                .map(FeedUser::getName).collect(Collectors.toList());
+    }
+
+    /** Drags the top card sideways by dx and lets go, as a finger does. */
+    private static void swipe(View deck, float dx) {
+        long time = SystemClock.uptimeMillis();
+        float x = deck.getWidth() / 2f;
+        float y = deck.getHeight() / 2f;
+        for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx / 4},
+                {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}}) {
+            deck.dispatchTouchEvent(MotionEvent.obtain(time, time, (int) step[0], x + step[1], y, 0));
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
