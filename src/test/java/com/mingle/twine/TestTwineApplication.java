@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -17,7 +18,9 @@ import java.lang.reflect.Field;
  * beforehand, with a null name otherwise; this does what Android does: it creates the service the intent names
  * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
- * that made it, starts empty here as it would in a new process.
+ * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
+ * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
+ * deliver an event posted from another thread).
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -27,6 +30,9 @@ public class TestTwineApplication extends TwineApplication {
             Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
             connection.setAccessible(true);
             connection.set(null, null);
+            Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+            eventBus.setAccessible(true);
+            eventBus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
