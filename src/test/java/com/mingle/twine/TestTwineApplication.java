@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
@@ -24,9 +25,11 @@ import java.util.Map;
  * beforehand, with a null name otherwise; this does what Android does: it creates the service the intent names
  * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
- * that made it, starts empty here as it would in a new process; so does WorkManager, which the app initializes on
- * first use from its configuration (here its workers run on the library's synchronous executor, on WorkManager's
- * own task thread). Unbinding destroys the service and tells the connection nothing, as on Android.
+ * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
+ * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
+ * deliver an event posted from another thread); so does WorkManager, which the app initializes on first use from its
+ * configuration (here its workers run on the library's synchronous executor, on WorkManager's own task thread).
+ * Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -38,6 +41,9 @@ public class TestTwineApplication extends TwineApplication {
             Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
             connection.setAccessible(true);
             connection.set(null, null);
+            Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+            eventBus.setAccessible(true);
+            eventBus.set(null, null);
             Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             workManager.setAccessible(true);
             workManager.set(null, null);
