@@ -11,6 +11,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -28,7 +30,8 @@ import java.util.Map;
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
  * deliver an event posted from another thread); so does WorkManager, which the app initializes on first use from its
- * configuration (here its workers run on the library's synchronous executor, on WorkManager's own task thread).
+ * configuration (here its workers run on the library's synchronous executor, on WorkManager's own task thread), and
+ * so does Glide with its caches.
  * Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
@@ -48,6 +51,7 @@ public class TestTwineApplication extends TwineApplication {
             workManager.setAccessible(true);
             workManager.set(null, null);
             WorkManagerImpl.setDelegate(null);
+            Glide.tearDown();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
