@@ -83,6 +83,7 @@ import viewmodels.PushNotificationViewModel;
 import viewmodels.ReporterFactory;
 import viewmodels.ScheduleFactory;
 import com.mingle.twine.viewmodels.EditProfileViewModel;
+import com.mingle.twine.viewmodels.EditProfileGeneralViewModel;
 import viewmodels.SessionStore;
 import viewmodels.SessionStoreFactory;
 import viewmodels.StorageFactory;
@@ -308,6 +309,8 @@ public final class FeatureComponentFactory {
 
     private Provider<EditProfileViewModel> p13;
 
+    private Provider<EditProfileGeneralViewModel> p14;
+
     private ServiceInjectorImpl(FeatureComponentImpl parentComponentParam,
         FragmentModule serviceModuleParam) {
       this.parentComponent = parentComponentParam;
@@ -334,6 +337,7 @@ public final class FeatureComponentFactory {
       this.p11 = StorageFactory.create(parentComponent.applicationProvider);
       this.p12 = ConfigManagerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
       this.p13 = () -> new EditProfileViewModel(parentComponent.applicationProvider.get());
+      this.p14 = () -> new EditProfileGeneralViewModel(parentComponent.applicationProvider.get());
     }
 
     @Override
@@ -487,7 +491,7 @@ public final class FeatureComponentFactory {
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(13).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(14).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).put(EditProfileGeneralViewModel.class, (Provider) p14).build();
     }
 
     /**

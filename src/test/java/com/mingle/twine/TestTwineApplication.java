@@ -25,8 +25,9 @@ import java.util.Map;
  * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process; so does WorkManager, which the app initializes on
- * first use from its configuration (here run on the library's synchronous executor, so that work runs when
- * enqueued). Unbinding destroys the service and tells the connection nothing, as on Android.
+ * first use from its configuration (here each work runs on the library's synchronous executor, on WorkManager's
+ * own background thread, as soon as it is enqueued; WorkManager's database may not be used from the main thread,
+ * from which the app enqueues too). Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -45,12 +46,15 @@ public class TestTwineApplication extends TwineApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Android runs the app in a process named after its package (Robolectric leaves the name empty, and
+        // WorkManager then takes this for a secondary process and runs nothing).
+        getApplicationInfo().processName = getPackageName();
         super.onCreate();
     }
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
     }
 
     @Override

@@ -6,13 +6,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.InputLocationBinding;
-import placesearch.LocationInputFragment;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.fragments.mylocation.InputLocationFragment;
 
 /**
- * Hosts LocationInputFragment below a toolbar.
+ * Hosts InputLocationFragment below a toolbar.
  */
 public class InputLocationActivity extends BaseTwineActivity {
 
@@ -26,7 +26,7 @@ public class InputLocationActivity extends BaseTwineActivity {
         // first creation.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                .replace(R.id.layoutContent, LocationInputFragment.newInstance(true))
+                .replace(R.id.layoutContent, InputLocationFragment.newInstance(true))
                 .commitAllowingStateLoss();
         }
     }
@@ -35,8 +35,8 @@ public class InputLocationActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 }
