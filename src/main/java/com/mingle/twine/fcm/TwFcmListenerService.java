@@ -30,19 +30,15 @@ import com.mingle.twine.models.User;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ScopeProvider;
 
+import app.prefs.SessionManager;
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import network.request.ErrorLogger;
 
-import ne.d_2;
-
-import nl.b_2;
-
-import notifications.NotificationHelper;
-
 import org.jetbrains.annotations.NotNull;
-
-import prefs.SessionManager;
 
 public class TwFcmListenerService extends FirebaseMessagingService {
     /**
@@ -210,7 +206,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
      */
     private static void updateBadgeCount(int count) throws Exception {
         try {
-            b_2.a(TwineApplication.getInstance(), count);
+            ShortcutBadger.applyCount(TwineApplication.getInstance(), count);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -221,14 +217,14 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         // showNotification takes message before conversationId, so the arguments are reordered
         // here.
         Completable completableSource = Completable.fromAction(() -> showNotification(message, conversationId, nType, imageUrl));
-        completableSource.subscribeOn(mk.a_2.b())
+        completableSource.subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(TwFcmListenerService::onNotified, Throwable::printStackTrace);
     }
 
     private void updateBadgeAsync(int count) {
         Completable completableSource = Completable.fromAction(() -> updateBadgeCount(count));
-        completableSource.subscribeOn(mk.a_2.b())
+        completableSource.subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(TwFcmListenerService::onBadgeUpdated, Throwable::printStackTrace);
     }
@@ -238,18 +234,18 @@ public class TwFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(@NotNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // The log line includes the whole data payload.
-        ErrorLogger.log(getClass().getName(), "onMessageReceived: " + remoteMessage.getData());
+        ErrorLogger.logMessage(getClass().getName(), "onMessageReceived: " + remoteMessage.getData());
         Completable source = Completable.fromAction(() -> handleDataMessage(remoteMessage));
         // With no subscribeOn, handleDataMessage runs on the calling thread; only the completion
         // callbacks move. Any exception it throws ends in printStackTrace.
-        source.observeOn(d_2.b())
+        source.observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(TwFcmListenerService::onDone, Throwable::printStackTrace);
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         SessionManager.getInstance().savePushToken(token);
     }
 }
