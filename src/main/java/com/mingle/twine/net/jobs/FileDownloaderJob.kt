@@ -7,13 +7,9 @@ import androidx.work.WorkerParameters
 import com.mingle.twine.models.FileDownloadData
 import com.mingle.twine.models.eventbus.FileDownloadEvent
 import com.mingle.twine.models.eventbus.FileDownloadingEvent
-import em.c_2
+import org.greenrobot.eventbus.EventBus
 import app.countdown.EmailValidator
 import app.countdown.GsonUtils
-import qh.DownloadAction
-import com.mingle.twine.net.jobs.DownloadListener
-import qh.DownloadRequest
-import qh.Downloader
 import java.util.concurrent.atomic.AtomicInteger
 
 class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -65,19 +61,19 @@ class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : W
     private class FileDownloadListener(private val data: FileDownloadData) : DownloadListener {
         override fun onProgress(downloadRequest: DownloadRequest, totalBytes: Long, downloadedBytes: Long, progress: Int) {
             if (data.isNotifyProgress) {
-                c_2.d().m(FileDownloadingEvent(data, progress))
+                EventBus.getDefault().post(FileDownloadingEvent(data, progress))
             }
         }
 
         override fun onComplete(downloadRequest: DownloadRequest) {
             EmailValidator.renameFile(data.filePath + DOWNLOADING_SUFFIX, data.filePath)
-            c_2.d().m(FileDownloadEvent(data))
+            EventBus.getDefault().post(FileDownloadEvent(data))
         }
 
         override fun onError(downloadRequest: DownloadRequest, errorCode: Int, errorMessage: String) {
             // Failures post the same event type with an error message set. The temporary file is
             // not renamed.
-            c_2.d().m(FileDownloadEvent(data).apply { setErrorMessage(errorMessage) })
+            EventBus.getDefault().post(FileDownloadEvent(data).apply { setErrorMessage(errorMessage) })
         }
     }
 }

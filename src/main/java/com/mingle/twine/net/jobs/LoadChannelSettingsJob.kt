@@ -8,8 +8,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.mingle.twine.models.ChannelSettings
 import com.mingle.twine.models.eventbus.UserReloadedEvent
-import em.c_2
-import zd.WorkManagerProvider
+import org.greenrobot.eventbus.EventBus
+import scheduling.WorkManagerProvider
 import app.user.ApiService
 import app.prefs.SessionManager
 
@@ -17,13 +17,13 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
 
     companion object {
         private fun applySettings(settings: ChannelSettings) {
-            val currentUser = SessionManager.instance.user
+            val currentUser = SessionManager.getInstance().user
             if (currentUser != null) {
-                currentUser.setChannelSettings(settings)
+                currentUser.setChannel_setting(settings)
                 // The changed user is written back to SessionManager before UserReloadedEvent is
                 // posted.
-                SessionManager.instance.user = currentUser
-                c_2.d().m(UserReloadedEvent())
+                SessionManager.getInstance().user = currentUser
+                EventBus.getDefault().post(UserReloadedEvent())
             }
         }
 
@@ -45,7 +45,7 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
 
     @SuppressLint("CheckResult")
     override fun doWork(): Result {
-        ApiService.instance
+        ApiService.getInstance()
             .getChannelSettings("hongkongcupid")
             .subscribe({ applySettings(it) }) { ignoreError(it) }
         // Returns as soon as the request is subscribed, before the settings arrive.

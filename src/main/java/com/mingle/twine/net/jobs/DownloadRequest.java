@@ -1,0 +1,40 @@
+package com.mingle.twine.net.jobs;
+
+import android.net.Uri;
+
+/** A file for the Downloader: where it is fetched from, the file it is written to, and who hears how it goes. */
+public class DownloadRequest {
+
+    private final Uri uri;
+    private Uri destinationUri;
+    private DownloadAction downloadAction;
+    private DownloadListener listener;
+
+    public DownloadRequest(Uri uri) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public Uri getDestinationUri() {
+        return destinationUri;
+    }
+
+    public void setDestinationUri(Uri destinationUri) {
+        this.destinationUri = destinationUri;
+    }
+
+    public void setDownloadAction(DownloadAction downloadAction) {
+        this.downloadAction = downloadAction;
+    }
+
+    public DownloadListener getListener() {
+        return listener;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
+    }
+}
