@@ -113,12 +113,12 @@ class FloatingTrackingDialog : Service() {
 				}
 			}
 			contentText = overlayView!!.findViewById<View>(R.id.tvTrackingContent) as TextView?
-			contentText?.text = EventTracker.trackingText()
+			contentText?.text = EventTracker.dumpRecentEvents()
 			contentText?.textSize = 15f
 			// Tapping the text dismisses tracking and stops the service, whose onDestroy removes
 			// the overlay.
 			contentText?.setOnClickListener {
-				EventTracker.dismiss()
+				EventTracker.clearEvents()
 				stopSelf()
 			}
 		}
