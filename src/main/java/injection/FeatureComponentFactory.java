@@ -84,6 +84,7 @@ import viewmodels.ReporterFactory;
 import viewmodels.ScheduleFactory;
 import com.mingle.twine.viewmodels.EditProfileViewModel;
 import com.mingle.twine.viewmodels.EncounterViewModel;
+import com.mingle.twine.viewmodels.EditProfileGeneralViewModel;
 import viewmodels.SessionStore;
 import viewmodels.SessionStoreFactory;
 import viewmodels.StorageFactory;
@@ -311,6 +312,8 @@ public final class FeatureComponentFactory {
 
     private Provider<EncounterViewModel> p14;
 
+    private Provider<EditProfileGeneralViewModel> p15;
+
     private ServiceInjectorImpl(FeatureComponentImpl parentComponentParam,
         FragmentModule serviceModuleParam) {
       this.parentComponent = parentComponentParam;
@@ -338,6 +341,7 @@ public final class FeatureComponentFactory {
       this.p12 = ConfigManagerFactory.create(parentComponent.applicationProvider, parentComponent.configProvider);
       this.p13 = () -> new EditProfileViewModel(parentComponent.applicationProvider.get());
       this.p14 = () -> new EncounterViewModel(parentComponent.configProvider.get());
+      this.p15 = () -> new EditProfileGeneralViewModel(parentComponent.applicationProvider.get());
     }
 
     @Override
@@ -496,7 +500,7 @@ public final class FeatureComponentFactory {
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(14).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).put(EncounterViewModel.class, (Provider) p14).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(15).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).put(EncounterViewModel.class, (Provider) p14).put(EditProfileGeneralViewModel.class, (Provider) p15).build();
     }
 
     /**

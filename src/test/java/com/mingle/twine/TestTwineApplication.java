@@ -29,10 +29,11 @@ import java.util.Map;
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
- * deliver an event posted from another thread); so does WorkManager, which the app initializes on first use from its
- * configuration (here its workers run on the library's synchronous executor, on WorkManager's own task thread), and
- * so does Glide with its caches.
- * Unbinding destroys the service and tells the connection nothing, as on Android.
+ * deliver an event posted from another thread); so do Glide with its caches, and WorkManager, which the app
+ * initializes on first use from its configuration (here each work runs on the library's synchronous executor, on
+ * WorkManager's own background thread, as soon as it is enqueued; WorkManager's database may not be used from the
+ * main thread, from which the app enqueues too). Unbinding destroys the service and tells the connection nothing,
+ * as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -55,6 +56,9 @@ public class TestTwineApplication extends TwineApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Android runs the app in a process named after its package (Robolectric leaves the name empty, and
+        // WorkManager then takes this for a secondary process and runs nothing).
+        getApplicationInfo().processName = getPackageName();
         super.onCreate();
     }
 
