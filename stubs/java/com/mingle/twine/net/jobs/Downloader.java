@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the download library FileDownloaderJob uses (its obfuscated qh.* classes), which no
+ * registry serves: only the members the job calls, fetching with an HTTP client of the app's.
+ */
 package com.mingle.twine.net.jobs;
 
 import com.mingle.twine.net.RetrofitHelper;
