@@ -1,6 +1,6 @@
 package app.reflect
 
-public interface ReflectFunction<out R> : ReflectCallable<R>, app.function.FunctionMarker<R> {
+public interface ReflectFunction<out R> : ReflectCallable<R>, kotlin.Function<R> {
     public val isExternal: Boolean
     public val isInfix: Boolean
     public val isInline: Boolean

@@ -1,6 +1,6 @@
 package app.reflect
 
-public interface ReflectClass<T : Any> : ReflectClassifier, ReflectElement {
+public interface ReflectClass<T : Any> : kotlin.reflect.KClassifier, kotlin.reflect.KAnnotatedElement {
 
     // Whether the value is an instance of this class
     public fun isInstance(value: Any?): Boolean

@@ -9,6 +9,6 @@ public interface TokenProvider {
      */
     Task<String> getId();
 
-    Task<com.google.firebase.installations.f_2> getToken(boolean forceRefresh);
+    Task<com.google.firebase.installations.InstallationTokenResult> getToken(boolean forceRefresh);
 
 }

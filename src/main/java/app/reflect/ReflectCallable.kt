@@ -3,7 +3,7 @@ package app.reflect
 /**
  * Shared shape of callable members: arguments, parameters, return type, visibility and modifiers.
  */
-public interface ReflectCallable<out R> : ReflectElement {
+public interface ReflectCallable<out R> : kotlin.reflect.KAnnotatedElement {
 
     public fun call(vararg args: Any): R
 
@@ -16,7 +16,7 @@ public interface ReflectCallable<out R> : ReflectElement {
 
     public val typeParameters: List<Any>
 
-    public val visibility: ReflectVisibility?
+    public val visibility: kotlin.reflect.KVisibility?
     public val isAbstract: Boolean
     public val isFinal: Boolean
     public val isOpen: Boolean
