@@ -215,7 +215,7 @@ public final class AppServer {
             return object("email", text(me, "email"), "can_logout", true);
         });
         on("GET", "email_validations", c -> object("is_available", findBy("email", c.query("email")) == null));
-        on("GET", "onboarding", c -> JsonParser.parseString("{\"age_range\": \"18-99\", \"gender_options\": [\"Female\", \"Male\"],"
+        on("GET", "onboarding", c -> JsonParser.parseString("{\"age_range\": \"18,99\", \"gender_options\": [\"Female\", \"Male\"],"
                 + " \"preference_options\": [\"Female\", \"Male\"], \"login_methods\": [\"email\", \"google\"]}"));
         on("GET", "google_accounts", c -> {
             JsonObject user = bySignUpToken(c.query("account_id"));
@@ -953,6 +953,17 @@ public final class AppServer {
         JsonObject user = newUser(form);
         user.addProperty("device_id", form.has("deviceId") ? text(form, "deviceId") : text(form, "device_id"));
         user.addProperty("looking_for", text(form, "preference"));
+        // The form names the gender chosen as profile_property and the genders looked for as profile_list.
+        if (form.has("profile_property")) {
+            user.addProperty("gender", text(form.getAsJsonObject("profile_property"), "value").toLowerCase());
+        }
+        if (form.has("profile_list")) {
+            JsonArray genders = form.getAsJsonArray("profile_list");
+            user.addProperty("looking_for", genders.size() == 1 ? genders.get(0).getAsString().toLowerCase() : "both");
+        }
+        if (text(user, "location") == null) {
+            user.addProperty("location", text(form, "city"));
+        }
         user.addProperty("country_code", text(form, "country_code"));
         user.addProperty("auth_token", UUID.randomUUID().toString());
         user.add("main_auth_token", user.get("auth_token"));

@@ -856,6 +856,7 @@ public class FeedManager {
 
     public void loadFeedUsers(boolean fromRefreshSignal) {
         ApiService.getInstance().getFeedUsers()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                         androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::setFeedUsers, e -> handleLoadFeedUsersError(fromRefreshSignal, e));

@@ -57,11 +57,13 @@ public abstract class BaseLogOnActivity extends BaseTwineActivity {
         FeedManager.getInstance().clearFeedLists();
     }
 
-    /** Starts the loads a new session needs: ice-breakers, fans and the feed. */
+    /** Starts the loads a new session needs: ice-breakers, fans and the feed (on the main thread, where they bind to the process's lifecycle). */
     protected void refreshSession() {
-        FeedManager.getInstance().loadIceBreakMessages();
-        FeedManager.getInstance().loadMyFans();
-        FeedManager.getInstance().loadFeedUsers(true);
+        runOnUiThread(() -> {
+            FeedManager.getInstance().loadIceBreakMessages();
+            FeedManager.getInstance().loadMyFans();
+            FeedManager.getInstance().loadFeedUsers(true);
+        });
     }
 
     /** Whether the action bar shows the up arrow; log-on screens show none unless they say so. */

@@ -64,6 +64,7 @@ import app.prefs.AppPrefs;
 import app.binding.ProfileDetailBinding2;
 
 import com.mingle.twine.utils.font.CalligraphyTypefaceSpan;
+import com.mingle.twine.utils.scheduler.SchedulerUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -121,6 +122,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         // after the activity is destroyed.
         ApiService.getInstance()
                 .getOnBoarding(options)
+                .compose(SchedulerUtils.ioToMain())
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doFinally(() -> hideProgress2())
                 .as(AutoDispose.autoDisposable(

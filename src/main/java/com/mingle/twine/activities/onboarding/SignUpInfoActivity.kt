@@ -168,7 +168,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             FeedManager.getInstance().loadRandomRewardStatus(this)
 
             //get the pending invitee id
-            val inviteeId: String = AppPrefs.getInstance().getBranchInviteeId(applicationContext)
+            val inviteeId: String? = AppPrefs.getInstance().getBranchInviteeId(applicationContext)
 
             //report the invitee if has
             reportInvitee(inviteeId)
@@ -380,6 +380,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
         }
 
         completable.subscribeOn(SchedulerUtils.background())
+            .observeOn(SchedulerUtils.mainThread())
             .`as`(
                 AutoDispose.autoDisposable<Any>(
                     AndroidLifecycleScopeProvider.from(
@@ -521,7 +522,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
             ).flatMap { request -> ApiService.getInstance().createAccount(request, loginType) }.map { user: User ->
                 TwineRoomDatabase.getInstance(TwineApplication.getInstance()).clearAllTables()
                 user
-            }.doOnSubscribe {
+            }.observeOn(SchedulerUtils.mainThread()).doOnSubscribe {
                 //show progress
                 if (null != currentFocus) {
                     // The keyboard is hidden only when a view has focus.
@@ -549,7 +550,7 @@ class SignUpInfoActivity : BaseLogOnActivity() {
      * Only onComplete clears the stored id, so after a failed report it stays saved for a later
      * call.
      */
-    private fun reportInvitee(inviteeId: String) {
+    private fun reportInvitee(inviteeId: String?) {
         if (!inviteeId.isNullOrEmpty()) {
             val currentUser = SessionManager.getInstance().currentUser
             if (null != currentUser

@@ -2,6 +2,7 @@ package com.mingle.twine.fragments.mylocation
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Resources
 import android.location.Address
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,8 +28,9 @@ import java.util.Locale
 class InputLocationFragment : BaseFragment() {
 
     private lateinit var binding: ActionCardBinding
-    private var countryCode: String? = Locale.getDefault().country
-    private var countryName: String? = Locale.getDefault().displayCountry
+    private val deviceLocale: Locale = Resources.getSystem().configuration.locales[0]
+    private var countryCode: String? = deviceLocale.country
+    private var countryName: String? = deviceLocale.displayCountry
     private var place: Place? = null
 
     private val countryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
