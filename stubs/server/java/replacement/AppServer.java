@@ -118,7 +118,7 @@ public final class AppServer {
     /** The token each account signed up or verified with (Google id token, login link token). */
     private final Map<Integer, String> signUpTokens = new HashMap<>();
     /** Tokens of the links that requests for a new password mail out, to the account each is for. */
-    private final Map<String, Integer> resetTokens = new HashMap<>();
+    private final Map<String, Integer> resetTokens = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> viewers = new HashMap<>();
     private final Map<Integer, JsonObject> media = new HashMap<>();
@@ -186,6 +186,13 @@ public final class AppServer {
     /** For tests: the account is a paid power account until the given time, as a purchase would make it. */
     public synchronized void paid(int userId, Instant until) {
         user(userId).addProperty("power_account_active_until", until.truncatedTo(ChronoUnit.SECONDS).toString());
+    }
+
+    /** The token of the reset link last mailed to this address by a request for a new password, or null. */
+    public synchronized String mailedResetToken(String email) {
+        JsonObject user = findBy("email", email);
+        return resetTokens.entrySet().stream().filter(e -> user != null && e.getValue() == id(user)).map(Map.Entry::getKey)
+                .reduce((first, last) -> last).orElse(null);
     }
 
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
@@ -1026,7 +1033,8 @@ public final class AppServer {
             throw new Refusal(404, "account_is_not_found", "No account was found.");
         }
         if (password != null && !password.equals(passwords.get(id(user)))) {
-            throw new Refusal(401, "wrong_password", "The password is wrong.");
+            // A wrong password is answered as an unknown account, the failed log-in the app shows the message of.
+            throw new Refusal(404, "account_is_not_found", "The e-mail address or the password is wrong.");
         }
         return user;
     }

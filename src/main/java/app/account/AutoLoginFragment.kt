@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.binding.BaseSignInBinding
-import app.dialog.ConfirmDialogFragment
+import com.mingle.twine.databinding.FragmentForgotPasswordBinding
+import com.mingle.twine.fragments.dialog.ForgotEmailSentDialog
 import app.countdown.FeedManager
 import app.onboarding.fragments.SignUpFormFragment
 import app.user.ApiService
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 class AutoLoginFragment : SignUpFormFragment() {
 
-    private lateinit var binding: BaseSignInBinding
+    private lateinit var binding: FragmentForgotPasswordBinding
 
     private fun startTimedRequest(activity: FragmentActivity) {
         // Either outcome of this request, with its 4000 ms argument, leads on to
@@ -63,12 +63,12 @@ class AutoLoginFragment : SignUpFormFragment() {
 
     private fun showFinishDialog(activity: FragmentActivity) {
         dismissProgress()
-        val dialog = ConfirmDialogFragment()
+        val dialog = ForgotEmailSentDialog()
         dialog.show(activity.supportFragmentManager, null)
         // The listener is attached after show(). When the dialog is dismissed while detached,
         // dialog.activity is null and nothing finishes.
-        dialog.setListener(object : ConfirmDialogFragment.OnDismissListener {
-            override fun onConfirm() {
+        dialog.setOnOkClickListener(object : ForgotEmailSentDialog.OnOkClickListener {
+            override fun onOkClick() {
                 dialog.activity?.finish()
             }
         })
@@ -80,7 +80,7 @@ class AutoLoginFragment : SignUpFormFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-        binding = BaseSignInBinding.inflate(inflater, container, false)
+        binding = FragmentForgotPasswordBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -112,8 +112,8 @@ public class ApiServiceTest {
         signUp("bo@example.com", "secret");
         HttpException error = assertThrows(HttpException.class, () -> api.login("bo@example.com", "guess").blockingGet());
         BaseError parsed = helper.parseError(error);
-        assertEquals("wrong_password", parsed.getErrorType());
-        assertEquals("The password is wrong.", parsed.getErrorMessage());
+        assertEquals("account_is_not_found", parsed.getErrorType());
+        assertEquals("The e-mail address or the password is wrong.", parsed.getErrorMessage());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mingle.twine.activities.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.password.ForgotPasswordActivity;
+import com.mingle.twine.fragments.dialog.ForgotEmailSentDialog;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 
@@ -43,7 +47,7 @@ import java.util.function.Predicate;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
-import app.dialog.ConfirmDialogFragment;
+import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 import app.dialog.MaintenanceDialogFragment;
 import app.prefs.AppPrefs;
 import app.user.ApiService;
@@ -126,14 +130,47 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void forgottenPasswordIsAskedForAndConfirmed() {
+    public void logInWithAWrongPasswordShowsTheServersMessage() {
+        ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
         AppPrefs.getInstance().setAuthToken(context, "");
-        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.etEmail)).setText(user.getEmail());
+        ((TextView) login.findViewById(R.id.etPassword)).setText("secret2");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag(CommonErrorDialog.class.getName()) != null);
+        DialogFragment error = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(CommonErrorDialog.class.getName());
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains("The e-mail address or the password is wrong."));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheResetLinkAndSaysSo() {
+        AppPrefs.getInstance().setAuthToken(context, "");
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity());
         ((TextView) forgot.findViewById(R.id.etEmail)).setText(user.getEmail());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         forgot.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> forgot.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment));
-        assertTrue(forgot.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment));
+        idleUntil(() -> forgot.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ForgotEmailSentDialog));
+        assertTrue(texts(forgot.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ForgotEmailSentDialog)
+                .map(f -> ((DialogFragment) f).getDialog().getWindow().getDecorView()).findFirst().get())
+                .contains(context.getString(R.string.forgot_password_sent_message)));
+        assertNotNull(server.mailedResetToken(user.getEmail()));
+    }
+
+    @Test
+    public void forgottenPasswordKeepsSendOffUntilTheEmailIsValid() {
+        AppPrefs.getInstance().setAuthToken(context, "");
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
+        View send = forgot.findViewById(R.id.btnSave);
+        ((TextView) forgot.findViewById(R.id.etEmail)).setText("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(send.isEnabled());
+        ((TextView) forgot.findViewById(R.id.etEmail)).setText(user.getEmail());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(send.isEnabled());
     }
 
     @Test
@@ -181,6 +218,15 @@ public class SplashScreenActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static DialogFragment dialog(SplashScreenActivity splash, String tag) {

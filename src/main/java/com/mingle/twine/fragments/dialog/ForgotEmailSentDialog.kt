@@ -17,7 +17,7 @@ import com.mingle.twine.databinding.ForgotEmailSentDialogBinding
 class ForgotEmailSentDialog : BaseDialogFragment() {
     private lateinit var binding: ForgotEmailSentDialogBinding
     private var okClickListener: OnOkClickListener? = null
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
