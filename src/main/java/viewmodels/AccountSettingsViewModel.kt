@@ -12,6 +12,7 @@ import app.user.UserManager
 import com.mingle.twine.models.UserSetting
 import com.mingle.twine.models.eventbus.CanLogoutChangedEvent
 import com.mingle.twine.models.requests.Base
+import com.mingle.twine.utils.TwineUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +41,7 @@ class AccountSettingsViewModel(application: Application, private val userReposit
     class DeleteAccountResult(val throwable: Throwable?, val openRating: Boolean)
 
     init {
-        hasGoogleAccount.value = hasLinkedGoogleAccount()
+        hasGoogleAccount.value = canLogInAgain()
         logoutAllowed.value = canLogout()
         EventBus.getDefault().register(this)
     }
@@ -67,6 +68,9 @@ class AccountSettingsViewModel(application: Application, private val userReposit
 
     fun hasLinkedGoogleAccount(): Boolean = !TextUtils.isEmpty(SessionManager.getInstance().user?.googleUserId)
 
+    /** The log-out row (hasGoogleAccount) shows while the user could log in again: by Google or with a password. */
+    private fun canLogInAgain(): Boolean = hasLinkedGoogleAccount() || canLogout()
+
     /** Changes the switch's setting; the save action shows while it differs from the user's. */
     fun setSettingEnabled(enabled: Boolean) {
         val setting = userSetting ?: return
@@ -87,21 +91,16 @@ class AccountSettingsViewModel(application: Application, private val userReposit
             .subscribe({ settingsDiffer.value = false }, { deleteFailure.value = it }))
     }
 
-    /** Drops the Google sign-in from the user. */
+    /** Logs out (the log-out row's OK): the session ends on this device and the app starts again at sign-up. */
     fun unlinkGoogleAccount() {
-        val user = userRepository.userCopy ?: return
-        user.googleUserId = null
-        disposables.add(userRepository.updateUser(user)
-            .doOnSubscribe { inProgress.value = true }
-            .doFinally { inProgress.value = false }
-            .subscribe({ hasGoogleAccount.value = false }, { loadError.value = it }))
+        TwineUtils.logout(false, false)
     }
 
     /** Stores the session's user (changed by the verification) and reads its state again. */
     fun syncUserToSaved() {
         val user = SessionManager.getInstance().user ?: return
         SessionManager.getInstance().saveUser(user)
-        hasGoogleAccount.value = hasLinkedGoogleAccount()
+        hasGoogleAccount.value = canLogInAgain()
         logoutAllowed.value = canLogout()
     }
 
@@ -128,6 +127,7 @@ class AccountSettingsViewModel(application: Application, private val userReposit
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CanLogoutChangedEvent) {
         logoutAllowed.value = canLogout()
+        hasGoogleAccount.value = canLogInAgain()
     }
 
     override fun onCleared() {

@@ -219,6 +219,7 @@ public final class AppServer {
             }
             passwords.put(id(me), text(c.body, "password"));
             me.addProperty("can_logout", true);
+            me.addProperty("has_password", true);
             return object("email", text(me, "email"), "can_logout", true);
         });
         on("GET", "email_validations", c -> object("is_available", findBy("email", c.query("email")) == null));
@@ -992,7 +993,9 @@ public final class AppServer {
                 "number_of_remaining_fans_to_unlock_today", 3,
                 "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         user.add("age", form.get("age"));
-        user.add("user_setting", form.get("user_setting"));
+        // Every account has its settings, with its id as the app reads them (UserSetting.user_id).
+        user.add("user_setting", form.has("user_setting") ? form.get("user_setting") : new JsonObject());
+        user.getAsJsonObject("user_setting").addProperty("user_id", id);
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
@@ -1016,6 +1019,7 @@ public final class AppServer {
             Integer reset = resetTokens.remove(text(body, "token"));
             if (reset != null && password != null) {
                 passwords.put(reset, password);
+                users.get(reset).addProperty("has_password", true);
             }
             user = reset != null ? users.get(reset) : bySignUpToken(text(body, "token"));
         } else if (password != null) {

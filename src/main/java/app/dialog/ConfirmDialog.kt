@@ -30,6 +30,8 @@ class ConfirmDialog : SafeDialogFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ConfirmDialogBinding.inflate(inflater, container, false)
+        // Its one question, asked by the account settings' delete row.
+        binding.messageText.setText(R.string.c2_delete_account_message)
         // A transparent background, so only the layout's own drawing shows.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         return binding.root
