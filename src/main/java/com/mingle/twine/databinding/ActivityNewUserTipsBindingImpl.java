@@ -34,7 +34,7 @@ public class ActivityNewUserTipsBindingImpl extends ActivityNewUserTipsBinding {
 
   private ActivityNewUserTipsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.viewpager.widget.ViewPager) bindings[1]
+        , (androidx.viewpager2.widget.ViewPager2) bindings[1]
         , (com.google.android.material.tabs.TabLayout) bindings[2]
         , (android.widget.Button) bindings[3]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];

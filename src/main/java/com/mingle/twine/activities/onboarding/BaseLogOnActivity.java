@@ -52,6 +52,11 @@ public abstract class BaseLogOnActivity extends BaseTwineActivity {
         finish();
     }
 
+    /** Leaves a log-on screen that comes after the log-on (the new-user tips) for the main screen. */
+    protected void navigateNext() {
+        openMainScreen();
+    }
+
     /** Clears what the feed kept for an earlier user. */
     protected void refreshUserState() {
         FeedManager.getInstance().clearFeedLists();

@@ -23,7 +23,7 @@ class NewUserTipsActivity : BaseLogOnActivity() {
 
         binding.viewPager.adapter = adapter
         // The configuration lambda is empty, so the tabs get no text or icons.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.a()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
         binding.btnNext.setOnClickListener { onNextClicked(this, adapter, it) }
     }
