@@ -118,7 +118,7 @@ public final class AppServer {
     /** The token each account signed up or verified with (Google id token, login link token). */
     private final Map<Integer, String> signUpTokens = new HashMap<>();
     /** Tokens of the links that requests for a new password mail out, to the account each is for. */
-    private final Map<String, Integer> resetTokens = new HashMap<>();
+    private final Map<String, Integer> resetTokens = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> viewers = new HashMap<>();
     private final Map<Integer, JsonObject> media = new HashMap<>();
@@ -188,6 +188,13 @@ public final class AppServer {
         user(userId).addProperty("power_account_active_until", until.truncatedTo(ChronoUnit.SECONDS).toString());
     }
 
+    /** The token of the reset link last mailed to this address by a request for a new password, or null. */
+    public synchronized String mailedResetToken(String email) {
+        JsonObject user = findBy("email", email);
+        return resetTokens.entrySet().stream().filter(e -> user != null && e.getValue() == id(user)).map(Map.Entry::getKey)
+                .reduce((first, last) -> last).orElse(null);
+    }
+
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
     public synchronized void renewActionTokens() {
         String scope = Long.toString(System.nanoTime(), 36);
@@ -212,10 +219,11 @@ public final class AppServer {
             }
             passwords.put(id(me), text(c.body, "password"));
             me.addProperty("can_logout", true);
+            me.addProperty("has_password", true);
             return object("email", text(me, "email"), "can_logout", true);
         });
         on("GET", "email_validations", c -> object("is_available", findBy("email", c.query("email")) == null));
-        on("GET", "onboarding", c -> JsonParser.parseString("{\"age_range\": \"18-99\", \"gender_options\": [\"Female\", \"Male\"],"
+        on("GET", "onboarding", c -> JsonParser.parseString("{\"age_range\": \"18,99\", \"gender_options\": [\"Female\", \"Male\"],"
                 + " \"preference_options\": [\"Female\", \"Male\"], \"login_methods\": [\"email\", \"google\"]}"));
         on("GET", "google_accounts", c -> {
             JsonObject user = bySignUpToken(c.query("account_id"));
@@ -953,6 +961,17 @@ public final class AppServer {
         JsonObject user = newUser(form);
         user.addProperty("device_id", form.has("deviceId") ? text(form, "deviceId") : text(form, "device_id"));
         user.addProperty("looking_for", text(form, "preference"));
+        // The form names the gender chosen as profile_property and the genders looked for as profile_list.
+        if (form.has("profile_property")) {
+            user.addProperty("gender", text(form.getAsJsonObject("profile_property"), "value").toLowerCase());
+        }
+        if (form.has("profile_list")) {
+            JsonArray genders = form.getAsJsonArray("profile_list");
+            user.addProperty("looking_for", genders.size() == 1 ? genders.get(0).getAsString().toLowerCase() : "both");
+        }
+        if (text(user, "location") == null) {
+            user.addProperty("location", text(form, "city"));
+        }
         user.addProperty("country_code", text(form, "country_code"));
         user.addProperty("auth_token", UUID.randomUUID().toString());
         user.add("main_auth_token", user.get("auth_token"));
@@ -974,7 +993,9 @@ public final class AppServer {
                 "number_of_remaining_fans_to_unlock_today", 3,
                 "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         user.add("age", form.get("age"));
-        user.add("user_setting", form.get("user_setting"));
+        // Every account has its settings, with its id as the app reads them (UserSetting.user_id).
+        user.add("user_setting", form.has("user_setting") ? form.get("user_setting") : new JsonObject());
+        user.getAsJsonObject("user_setting").addProperty("user_id", id);
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
@@ -998,6 +1019,7 @@ public final class AppServer {
             Integer reset = resetTokens.remove(text(body, "token"));
             if (reset != null && password != null) {
                 passwords.put(reset, password);
+                users.get(reset).addProperty("has_password", true);
             }
             user = reset != null ? users.get(reset) : bySignUpToken(text(body, "token"));
         } else if (password != null) {
@@ -1015,7 +1037,8 @@ public final class AppServer {
             throw new Refusal(404, "account_is_not_found", "No account was found.");
         }
         if (password != null && !password.equals(passwords.get(id(user)))) {
-            throw new Refusal(401, "wrong_password", "The password is wrong.");
+            // A wrong password is answered as an unknown account, the failed log-in the app shows the message of.
+            throw new Refusal(404, "account_is_not_found", "The e-mail address or the password is wrong.");
         }
         return user;
     }

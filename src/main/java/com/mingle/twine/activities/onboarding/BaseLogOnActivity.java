@@ -52,16 +52,23 @@ public abstract class BaseLogOnActivity extends BaseTwineActivity {
         finish();
     }
 
+    /** Leaves a log-on screen that comes after the log-on (the new-user tips) for the main screen. */
+    protected void navigateNext() {
+        openMainScreen();
+    }
+
     /** Clears what the feed kept for an earlier user. */
     protected void refreshUserState() {
         FeedManager.getInstance().clearFeedLists();
     }
 
-    /** Starts the loads a new session needs: ice-breakers, fans and the feed. */
+    /** Starts the loads a new session needs: ice-breakers, fans and the feed (on the main thread, where they bind to the process's lifecycle). */
     protected void refreshSession() {
-        FeedManager.getInstance().loadIceBreakMessages();
-        FeedManager.getInstance().loadMyFans();
-        FeedManager.getInstance().loadFeedUsers(true);
+        runOnUiThread(() -> {
+            FeedManager.getInstance().loadIceBreakMessages();
+            FeedManager.getInstance().loadMyFans();
+            FeedManager.getInstance().loadFeedUsers(true);
+        });
     }
 
     /** Whether the action bar shows the up arrow; log-on screens show none unless they say so. */
