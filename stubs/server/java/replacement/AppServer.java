@@ -1127,8 +1127,7 @@ public final class AppServer {
         JsonObject conversation = conversation(one, other);
         mark(conversation, "matched_user_ids", one, true);
         mark(conversation, "matched_user_ids", other, true);
-        newMessage(conversation, 0, object("content_type", "text",
-                "text", text(first, "name") + " and " + text(second, "name") + " are a match"));
+        newMessage(conversation, 0, object("message_type", "text", "content", "You two have been matched!"));
     }
 
     private Set<Integer> fans(int id) {

@@ -18,7 +18,10 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.global.widgets.swipelayout.view.SupportSwipeLayoutRecyclerView;
 import com.mingle.twine.views.customviews.OnlyVerticalSwipeRefreshLayout;
 
-/** Views of the conversation list: new faces row, conversations, refresh, progress and empty states. */
+/**
+ * Views of the conversation list: new faces row, conversations and refresh; emptyState is the loading
+ * spinner the first refresh hides, emptyRewardContainer the empty inbox shown while nothing is listed.
+ */
 public abstract class InboxBinding extends ViewDataBinding {
   @NonNull
   public final Button whoOnlineButton;
@@ -27,16 +30,16 @@ public abstract class InboxBinding extends ViewDataBinding {
   public final ImageView emptyImage;
 
   @NonNull
-  public final ConstraintLayout emptyRewardContainer;
+  public final ConstraintLayout layoutContent;
 
   @NonNull
   public final LinearLayout newFacesContainer;
 
   @NonNull
-  public final ConstraintLayout emptyState;
+  public final ConstraintLayout emptyRewardContainer;
 
   @NonNull
-  public final ProgressBar progressLoading;
+  public final ProgressBar emptyState;
 
   @NonNull
   public final RecyclerView newFacesList;
@@ -59,14 +62,14 @@ public abstract class InboxBinding extends ViewDataBinding {
   @NonNull
   public final TextView newFacesTitle;
 
-  protected InboxBinding(Object _bindingComponent, View _root, int _localFieldCount, Button whoOnlineButton, ImageView emptyImage, ConstraintLayout emptyRewardContainer, LinearLayout newFacesContainer, ConstraintLayout emptyState, ProgressBar progressLoading, RecyclerView newFacesList, SupportSwipeLayoutRecyclerView conversationsList, OnlyVerticalSwipeRefreshLayout refreshLayout, TextView emptySubtitle, TextView emptyTitle, TextView messagesTitle, TextView newFacesTitle) {
+  protected InboxBinding(Object _bindingComponent, View _root, int _localFieldCount, Button whoOnlineButton, ImageView emptyImage, ConstraintLayout layoutContent, LinearLayout newFacesContainer, ConstraintLayout emptyRewardContainer, ProgressBar emptyState, RecyclerView newFacesList, SupportSwipeLayoutRecyclerView conversationsList, OnlyVerticalSwipeRefreshLayout refreshLayout, TextView emptySubtitle, TextView emptyTitle, TextView messagesTitle, TextView newFacesTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.whoOnlineButton = whoOnlineButton;
     this.emptyImage = emptyImage;
-    this.emptyRewardContainer = emptyRewardContainer;
+    this.layoutContent = layoutContent;
     this.newFacesContainer = newFacesContainer;
+    this.emptyRewardContainer = emptyRewardContainer;
     this.emptyState = emptyState;
-    this.progressLoading = progressLoading;
     this.newFacesList = newFacesList;
     this.conversationsList = conversationsList;
     this.refreshLayout = refreshLayout;

@@ -355,9 +355,9 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
 
     private void updateBlockButton(Boolean blocked) throws Exception {
         if (blocked) {
-            blockView.setText(blockView.getContext().getString(R.string.tw_block));
-        } else {
             blockView.setText(blockView.getContext().getString(R.string.tw_unblock));
+        } else {
+            blockView.setText(blockView.getContext().getString(R.string.tw_block));
         }
     }
 

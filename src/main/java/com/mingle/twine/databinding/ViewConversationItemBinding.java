@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
@@ -23,7 +23,7 @@ public abstract class ViewConversationItemBinding extends ViewDataBinding {
   public final TextView btnMenu;
 
   @NonNull
-  public final LinearLayout layoutContent;
+  public final ConstraintLayout layoutContent;
 
   @NonNull
   public final CircleImageView ivAvatar;
@@ -40,7 +40,7 @@ public abstract class ViewConversationItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivBadge;
 
-  protected ViewConversationItemBinding(Object _bindingComponent, View _root, int _localFieldCount, SwipeHorizontalLayout swipeLayout, TextView btnMenu, LinearLayout layoutContent, CircleImageView ivAvatar, TextView tvName, TextView tvMessage, TextView tvTime, ImageView ivBadge) {
+  protected ViewConversationItemBinding(Object _bindingComponent, View _root, int _localFieldCount, SwipeHorizontalLayout swipeLayout, TextView btnMenu, ConstraintLayout layoutContent, CircleImageView ivAvatar, TextView tvName, TextView tvMessage, TextView tvTime, ImageView ivBadge) {
     super(_bindingComponent, _root, _localFieldCount);
     this.swipeLayout = swipeLayout;
     this.btnMenu = btnMenu;

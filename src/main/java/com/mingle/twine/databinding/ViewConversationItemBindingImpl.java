@@ -20,13 +20,13 @@ public class ViewConversationItemBindingImpl extends ViewConversationItemBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnMenu, 1);
-    sViewsWithIds.put(R.id.layoutContent, 2);
-    sViewsWithIds.put(R.id.ivAvatar, 3);
-    sViewsWithIds.put(R.id.tvName, 4);
-    sViewsWithIds.put(R.id.tvMessage, 5);
-    sViewsWithIds.put(R.id.tvTime, 6);
-    sViewsWithIds.put(R.id.ivBadge, 7);
+    sViewsWithIds.put(R.id.tv_delete, 1);
+    sViewsWithIds.put(R.id.swipeLayoutContent, 2);
+    sViewsWithIds.put(R.id.avatarView, 3);
+    sViewsWithIds.put(R.id.tv_friend_user_name, 4);
+    sViewsWithIds.put(R.id.tv_message, 5);
+    sViewsWithIds.put(R.id.tv_time_description, 6);
+    sViewsWithIds.put(R.id.imgVerified, 7);
   }
 
   public ViewConversationItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,7 +37,7 @@ public class ViewConversationItemBindingImpl extends ViewConversationItemBinding
     super(bindingComponent, root, 0
         , (com.mingle.global.widgets.swipelayout.view.SwipeHorizontalLayout) bindings[0]
         , (android.widget.TextView) bindings[1]
-        , (android.widget.LinearLayout) bindings[2]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
         , (de.hdodenhof.circleimageview.CircleImageView) bindings[3]
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]

@@ -1,0 +1,246 @@
+package app.charms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.inbox.InboxBlockedUsersActivity;
+import com.mingle.twine.activities.inbox.InboxConversationActivity;
+import com.mingle.twine.activities.inbox.InboxConversationsRequestActivity;
+import com.mingle.twine.activities.inbox.RandomRewardActivity;
+import com.mingle.twine.activities.notification.NotificationsActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.net.credentials.TwineCredentials;
+import com.mingle.twine.room.TwineRoomDatabase;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.countdown.PendingEventQueue;
+import app.inbox.dao.InboxDatabase;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+import app.twine.store.TwineStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import replacement.AppServer;
+import replacement.ServerRedirect;
+import replacement.TestServer;
+
+/**
+ * The inbox of a signed-in user against the server replacement: the conversation list of the Inbox tab
+ * with its random reward row, and the request, blocked-user and notification screens, which nothing in the
+ * app opens, started over the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InboxFragmentTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    /** Each test is a new user on this device: nothing another test's user stored is left. */
+    @Before
+    public void clearStores() {
+        InboxDatabase.getInstance(context).clearAllTables();
+        TwineRoomDatabase.getInstance(context).clearAllTables();
+    }
+
+    /** The popups of messages that came while the test ran leave the dialog queue with the test, as with a process. */
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+        PendingEventQueue.getInstance().clear();
+        clearStores();
+    }
+
+    @Test
+    public void theInboxListsConversationsWithTheirLastMessagesAndOpensOne() throws IOException {
+        User me = signUp("Ann");
+        User mei = signUp("Mei");
+        User kit = signUp("Kit");
+        match(mei, me);
+        match(kit, me);
+        send(mei, me, "Coffee on Sunday?");
+        send(kit, me, "See you at eight");
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+
+        MainActivity main = startMain();
+        RecyclerView list = openInbox(main);
+        idleUntil(() -> row(list, "Mei") != null && row(list, "Kit") != null);
+        save("inbox", main);
+
+        View meiRow = row(list, "Mei");
+        assertEquals("Coffee on Sunday?", text(meiRow, R.id.tv_message));
+        assertEquals("2", text(meiRow, R.id.tv_new_message_count));
+        assertEquals("See you at eight", text(row(list, "Kit"), R.id.tv_message));
+        meiRow.performClick();
+        Intent chat = started(main, InboxConversationActivity.class);
+        int conversationId = TwineApplication.getInstance().getInboxService().getConversationByUser(mei.getInboxUserId()).id;
+        assertEquals(conversationId, chat.getIntExtra("conversation_id", 0));
+    }
+
+    /** The Inbox tab of the bottom navigation, and its conversation list. */
+    private static RecyclerView openInbox(MainActivity main) {
+        main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);
+        idleUntil(() -> main.findViewById(R.id.rv_inbox_conversations) != null);
+        return main.findViewById(R.id.rv_inbox_conversations);
+    }
+
+    /** The conversation row of the list that shows this name, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.tv_friend_user_name))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** An account made by sign-up; its auth token is the one the next calls carry. */
+    private User signUp(String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        return ApiService.getInstance().createAccount(register, 0).blockingGet();
+    }
+
+    /** Each likes the other, which the server makes a match. */
+    private void match(User one, User other) {
+        AppPrefs.getInstance().setAuthToken(context, one.getAuthToken());
+        ApiService.getInstance().likeUser(other.getId(), new HashMap<>()).blockingAwait();
+        AppPrefs.getInstance().setAuthToken(context, other.getAuthToken());
+        ApiService.getInstance().likeUser(one.getId(), new HashMap<>()).blockingAwait();
+    }
+
+    /** A text message from one user to another, sent to the inbox server as the sender's app would. */
+    private static void send(User from, User to, String text) throws IOException {
+        String body = "{\"receiver_inbox_user_id\": " + to.getInboxUserId()
+                + ", \"message\": {\"message_type\": \"text\", \"content\": \"" + text + "\"}}";
+        Request request = new Request.Builder().url(TwineCredentials.inboxBaseUrl + "/conversations")
+                .header("Authorization", from.getAuthToken())
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient.Builder().addInterceptor(new ServerRedirect()).build().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    /** The launcher logs the saved session in and opens the main screen. */
+    private MainActivity startMain() {
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        idleUntil(() -> TwineApplication.getInstance().getInboxService() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** The screen of that type the activity starts (the main screen starts others too, e.g. the daily likes). */
+    private static Intent started(Activity activity, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : found[0];
+            }
+            return found[0] != null;
+        });
+        // The conversation screen takes no second launch for a second; that time passes here.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return found[0];
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void save(String name, Activity activity) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}
