@@ -138,6 +138,26 @@ public class InboxFragmentTest {
         assertEquals(conversationId, chat.getIntExtra("conversation_id", 0));
     }
 
+    @Test
+    public void aMessageRequestIsListedAndOpens() throws IOException {
+        User me = signUp("Bea");
+        User bo = signUp("Bo");
+        send(bo, me, "Hi there");
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+        MainActivity main = startMain();
+        idleUntil(() -> !TwineApplication.getInstance().getInboxService().getRequestConversations().isEmpty());
+
+        InboxConversationsRequestActivity requests = start(InboxConversationsRequestActivity.class, null);
+        RecyclerView list = requests.findViewById(R.id.rvConversations);
+        idleUntil(() -> row(list, "Bo") != null);
+        save("inbox-requests", requests);
+
+        assertEquals("Hi there", text(row(list, "Bo"), R.id.tv_message));
+        row(list, "Bo").performClick();
+        Intent chat = started(requests, InboxConversationActivity.class);
+        assertEquals(TwineApplication.getInstance().getInboxService().getRequestConversations().get(0).id, chat.getIntExtra("conversation_id", 0));
+    }
+
     /** The Inbox tab of the bottom navigation, and its conversation list. */
     private static RecyclerView openInbox(MainActivity main) {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);
