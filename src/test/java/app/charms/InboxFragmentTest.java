@@ -158,6 +158,27 @@ public class InboxFragmentTest {
         assertEquals(TwineApplication.getInstance().getInboxService().getRequestConversations().get(0).id, chat.getIntExtra("conversation_id", 0));
     }
 
+    @Test
+    public void aBlockedUserIsListedAndUnblocked() throws IOException {
+        User me = signUp("Cat");
+        User dan = signUp("Dan");
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+        ApiService.getInstance().blockUser(dan.getId()).blockingAwait();
+        startMain();
+
+        InboxBlockedUsersActivity blocked = start(InboxBlockedUsersActivity.class, null);
+        RecyclerView list = blocked.findViewById(R.id.rv_blocked_users);
+        idleUntil(() -> list.getChildCount() == 1);
+        save("inbox-blocked-users", blocked);
+        assertEquals("Dan", text(list.getChildAt(0), R.id.tvName));
+
+        list.getChildAt(0).findViewById(R.id.btnUnblock).performClick();
+        idleUntil(() -> list.getChildCount() == 0);
+        assertEquals(0, ApiService.getInstance().fetchUser(me.getId(), new HashMap<>()).blockingGet().getBlockedUserIds().length);
+        assertEquals(0, SessionManager.getInstance().getCurrentUser().getBlockedUserIds().length);
+        assertTrue(blocked.findViewById(R.id.ll_empty_view).isShown());
+    }
+
     /** The Inbox tab of the bottom navigation, and its conversation list. */
     private static RecyclerView openInbox(MainActivity main) {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);
