@@ -106,6 +106,7 @@ public final class AppServer {
 
     /** Event ids only grow, across the servers of one process too, as a client's "after" expects. */
     private static final java.util.concurrent.atomic.AtomicLong EVENT_IDS = new java.util.concurrent.atomic.AtomicLong();
+    private static final java.util.Random RANDOM = new java.util.Random();
     private final HttpServer http;
     private final String salt = System.getProperty("twine.key.SALT_PRODUCTION", "");
     private final List<Route> routes = new ArrayList<>();
@@ -961,6 +962,12 @@ public final class AppServer {
         if (text(form, "token") != null) {
             signUpTokens.put(id(user), text(form, "token"));
         }
+        // A new account is offered a random reward: a discount drawn at random, with bonus coins, for three days.
+        JsonArray discounts = new JsonArray();
+        discounts.add(object("reward_type", "random_reward", "discount_type", "power_account",
+                "discount_percentage", List.of(10, 20, 30, 50).get(RANDOM.nextInt(4)), "reward_value", List.of(10, 20, 50).get(RANDOM.nextInt(3)),
+                "expired_at", Instant.now().plus(Duration.ofDays(3)).truncatedTo(ChronoUnit.SECONDS).toString()));
+        user.add("discounts", discounts);
         return user;
     }
 

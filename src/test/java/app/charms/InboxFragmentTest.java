@@ -179,6 +179,29 @@ public class InboxFragmentTest {
         assertTrue(blocked.findViewById(R.id.ll_empty_view).isShown());
     }
 
+    @Test
+    public void theRewardRowOpensTheOfferWhichLeadsToThePowerAccount() throws IOException {
+        User me = signUp("Eve");
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+        MainActivity main = startMain();
+        RecyclerView list = openInbox(main);
+        String appName = context.getString(R.string.tw_app_name);
+        idleUntil(() -> row(list, appName) != null);
+        int percentage = me.getRandomReward().getDiscountPercentage();
+        assertTrue(text(row(list, appName), R.id.tv_message).contains(percentage + "% off"));
+
+        row(list, appName).performClick();
+        RandomRewardActivity reward = start(RandomRewardActivity.class, started(main, RandomRewardActivity.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        save("random-reward", reward);
+        TextView offer = reward.findViewById(R.id.tvRewardMessage);
+        assertTrue(offer.getText().toString().startsWith("Hi Eve! A gift for you: " + percentage + "% off"));
+        assertTrue(FeedManager.getInstance().getRandomRewardStatus().isClaimed());
+
+        offer.performClick();
+        assertNotNull(started(reward, PowerAccountActivity.class));
+    }
+
     /** The Inbox tab of the bottom navigation, and its conversation list. */
     private static RecyclerView openInbox(MainActivity main) {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);

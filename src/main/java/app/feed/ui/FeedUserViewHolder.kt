@@ -19,13 +19,13 @@ class FeedUserViewHolder(view: View,
     private var boundItem: InboxFragment.FeedUserItem? = null
 
     init {
-        // Only taps on the root with a live adapter position are reported. The item passed is
-        // whatever bind stored last.
+        // Only taps on the root with a live adapter position are reported, as a row tap
+        // (onItemLongClick, as a conversation row's). The item passed is whatever bind stored last.
         val clickListener = object : ThrottledClickListener(300) {
             override fun onThrottledClick(view: View?) {
                 if (view == binding.rootLayout) {
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                        listener?.onItemClick(view, bindingAdapterPosition, boundItem)
+                        listener?.onItemLongClick(view, bindingAdapterPosition, boundItem)
                     }
                 }
             }

@@ -44,13 +44,13 @@ class RewardViewHolder(view: View,
                 binding.layoutContent.isPressed = false
             }
         })
-        // One listener serves both views. Row taps go to onItemClick, and action-button taps go to
-        // onItemSwipe.
+        // One listener serves both views. Row taps go to onItemLongClick, as a conversation row's
+        // do, and action-button taps go to onItemSwipe.
         val clickListener = object : ThrottledClickListener(300) {
             override fun onThrottledClick(view: View?) {
                 if (view == binding.swipeLayout) {
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                        listener?.onItemClick(view, bindingAdapterPosition, boundItem)
+                        listener?.onItemLongClick(view, bindingAdapterPosition, boundItem)
                     }
                 } else if (view == binding.btnMenu) {
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {

@@ -30,11 +30,15 @@ public abstract class BaseLogOnActivity extends BaseTwineActivity {
         onSessionReady();
     }
 
-    /** Runs once the session holds the user: starts the user's inbox and opens the main screen. */
+    /**
+     * Runs once the session holds the user: starts the user's inbox, refreshes the random reward the
+     * inbox offers and opens the main screen.
+     */
     protected void onSessionReady() {
         User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             onUserLoggedIn(user);
+            FeedManager.getInstance().loadRandomRewardStatus(this);
             openMainScreen();
         }
     }

@@ -88,15 +88,15 @@ public class InboxConversationsRecyclerViewAdapter extends RecyclerView.Adapter<
         }
     };
 
-    /** The ad and reward holders report a row tap as onItemClick and the reward's button as onItemSwipe. */
+    /** The ad and reward holders report a row tap as onItemLongClick and the reward's button as onItemSwipe. */
     private final InboxAdapter.ConversationListener rowListener = new InboxAdapter.ConversationListener() {
         @Override
         public void onItemClick(View view, int position, InboxConversation item) {
-            listener.onItemClick(view, position, item);
         }
 
         @Override
         public void onItemLongClick(View view, int position, InboxConversation item) {
+            listener.onItemClick(view, position, item);
         }
 
         @Override
