@@ -202,6 +202,27 @@ public class InboxFragmentTest {
         assertNotNull(started(reward, PowerAccountActivity.class));
     }
 
+    @Test
+    public void aStoredNotificationIsListedAndMarkedReadByATap() throws IOException {
+        User me = signUp("Fay");
+        User gus = signUp("Gus");
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+        startMain();
+        send(gus, me, "Are you free tonight?");
+        idleUntil(() -> TwineStore.getNotifications() != null && !TwineStore.getNotifications().isEmpty());
+
+        NotificationsActivity notifications = start(NotificationsActivity.class, null);
+        RecyclerView list = notifications.findViewById(R.id.notificationsRv);
+        idleUntil(() -> list.getChildCount() == 1);
+        save("notifications", notifications);
+        assertEquals("Gus sent you a message", text(list.getChildAt(0), R.id.tvTitle));
+        assertFalse(TwineStore.getNotifications().get(0).isRead());
+
+        list.getChildAt(0).performClick();
+        idleUntil(() -> TwineStore.getNotifications().get(0).isRead());
+        assertTrue(TwineStore.getNotifications().get(0).isRead());
+    }
+
     /** The Inbox tab of the bottom navigation, and its conversation list. */
     private static RecyclerView openInbox(MainActivity main) {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);
