@@ -8,28 +8,25 @@ import android.os.Looper;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PlayStoreClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
-import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Google Play billing for coin packs: connects on creation and hands every result to its listener on
- * the main thread. Where no store answers, it never becomes ready and nothing is bought.
+ * Google Play billing for coin packs and power account plans: connects on creation and hands every
+ * result to its listener on the main thread. Google Play's billing service cannot run here: the
+ * client is its stand-in (PlayStoreClient, stubs/), which answers unpaid.
  */
 public class BillingManager {
 
@@ -50,7 +47,7 @@ public class BillingManager {
         }
     }
 
-    private final BillingClient client;
+    private final PlayStoreClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Listener listener;
     /** The products the screens have shown, by product id. */
@@ -58,11 +55,10 @@ public class BillingManager {
 
     public BillingManager(Application application, Listener listener) {
         this.listener = listener;
-        client = BillingClient.newBuilder(application)
-                .setListener((result, purchases) -> post(() -> listener().onPurchasesUpdated(result.getResponseCode(),
-                        purchases != null ? purchases : Collections.emptyList())))
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-                .build();
+        // A failed purchase comes with no purchases: the screens hear it as one null purchase, which
+        // their loops report with the response code.
+        client = new PlayStoreClient(application, (result, purchases) -> post(() -> listener().onPurchasesUpdated(result.getResponseCode(),
+                purchases != null ? purchases : Collections.singletonList(null))));
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
@@ -101,22 +97,21 @@ public class BillingManager {
         return client.isReady();
     }
 
+    /**
+     * The coin store's purchase is recorded: the bought purchases are consumed, which the listener
+     * hears (onConsumeFinished), as completePendingPurchases does.
+     */
     public void queryPurchases() {
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
-                (result, purchases) -> post(() -> listener().onPurchasesUpdated(result.getResponseCode(), purchases)));
+        completePendingPurchases();
     }
 
-    /** This billing version has no SKU query: the answer is always "not supported", with no details. */
     public void querySkuDetailsAsync(String skuType, List<String> skus, SkuDetailsResponseListener responseListener) {
-        BillingResult result = BillingResult.newBuilder()
-                .setResponseCode(BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED).build();
-        mainHandler.post(() -> responseListener.onSkuDetailsResponse(result, Collections.emptyList()));
+        client.querySkuDetailsAsync(skuType, skus, responseListener);
     }
 
     /** Starts the store's purchase screen; the purchase carries the hashed account id. */
     public void initiatePurchaseFlow(Activity activity, SkuDetails skuDetails, String accountId) {
-        client.launchBillingFlow(activity, BillingFlowParams.newBuilder()
-                .setSkuDetails(skuDetails).setObfuscatedAccountId(accountId).build());
+        client.launchBillingFlow(activity, skuDetails.getSku(), accountId);
     }
 
     public void launchPurchaseFlow(Activity activity, SkuDetails skuDetails, String accountId) {
@@ -137,7 +132,7 @@ public class BillingManager {
 
     /** Consumes every purchase the store still holds as bought. */
     public void completePendingPurchases() {
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+        client.queryPurchasesAsync(BillingClient.ProductType.INAPP,
                 (result, purchases) -> {
                     for (Purchase purchase : purchases) {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -167,22 +162,11 @@ public class BillingManager {
     }
 
     public void queryProductDetails(String productType, List<String> productIds, ProductDetailsResponseListener responseListener) {
-        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
-        for (String id : productIds) {
-            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(productType).build());
-        }
-        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), responseListener);
+        client.queryProductDetailsAsync(productType, productIds, responseListener);
     }
 
-    /** A subscription is bought with its first offer. */
     public void launchPurchaseFlow(Activity activity, ProductDetails productDetails, String accountId) {
-        BillingFlowParams.ProductDetailsParams.Builder product = BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(productDetails);
-        if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
-            product.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
-        }
-        client.launchBillingFlow(activity, BillingFlowParams.newBuilder()
-                .setProductDetailsParamsList(Collections.singletonList(product.build())).setObfuscatedAccountId(accountId).build());
+        client.launchBillingFlow(activity, productDetails.getProductId(), accountId);
     }
 
     /** Keeps the products a query found. */
@@ -200,7 +184,7 @@ public class BillingManager {
      */
     public void notifyPurchaseProcessed() {
         for (String type : new String[]{BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP}) {
-            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), (result, purchases) -> {
+            client.queryPurchasesAsync(type, (result, purchases) -> {
                 for (Purchase purchase : purchases) {
                     if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
                         continue;

@@ -47,6 +47,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -89,6 +90,21 @@ public final class AppServer {
             {"genders": ["male", "female", "both"], "distances": [5, 10, 25, 50, 100, 9999],
              "countries": ["HK", "MO", "TW", "SG", "MY"], "blocked_users": ["US"]}""";
 
+    /**
+     * The channel's credit rules: what a say-hi costs, and what each side earns below the threshold by
+     * uploading a video, inviting a friend and watching a reward video.
+     */
+    private static final String CREDIT_RULES = """
+            {"say_hi_cost": 10, "like_cost": 0,
+             "male_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}},
+             "female_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}}}""";
+    /** What the store sells: coin packs and power account plans, each at its price in its currency. */
+    private static final String PRODUCTS = """
+            {"coin": [{"product_id": "coin_100", "label": "100 coins", "coins": 100, "price": "38.00", "currency": "HKD", "enabled": true},
+                      {"product_id": "coin_300", "label": "300 coins", "coins": 300, "price": "98.00", "currency": "HKD", "enabled": true}],
+             "pa": [{"product_id": "pa_30", "label": "1 month", "duration": 30, "price": "78.00", "currency": "HKD",
+                     "plan_type": "recurring", "enabled": true}]}""";
+
     /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
     private static final String GIF_SEED = """
             [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
@@ -128,6 +144,8 @@ public final class AppServer {
     /** Realtime events: id, to (inbox user id), channel, event, data (a JSON text). */
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<Integer, Set<Integer>> inboxBlocks = new HashMap<>();
+    /** The purchase tokens already credited: a purchase counts once, however often it is sent. */
+    private final Set<String> purchaseTokens = new HashSet<>();
     private JsonArray actionTokenSettings;
     private JsonObject maintenance;
     private String settingsChangedAt;
@@ -326,9 +344,22 @@ public final class AppServer {
         on("GET", "credit_products", c -> products(c.query("type")));
         on("POST", "purchases", c -> {
             JsonObject me = c.me();
-            for (JsonElement product : products("coin")) {
-                if (text(product.getAsJsonObject(), "product_id").equals(text(c.body, "product_id"))) {
-                    me.addProperty("credits", me.get("credits").getAsInt() + product.getAsJsonObject().get("coins").getAsInt());
+            JsonObject product = null;
+            for (String type : List.of("coin", "pa")) {
+                for (JsonElement listed : products(type)) {
+                    product = text(listed.getAsJsonObject(), "product_id").equals(text(c.body, "product_id")) ? listed.getAsJsonObject() : product;
+                }
+            }
+            if (product == null) {
+                throw new Refusal(422, "invalid_product", "No such product.");
+            }
+            if (purchaseTokens.add(text(c.body, "product_token"))) {
+                if (product.has("coins")) {
+                    me.addProperty("credits", me.get("credits").getAsInt() + product.get("coins").getAsInt());
+                } else {
+                    Instant until = me.has("power_account_active_until") ? Instant.parse(text(me, "power_account_active_until")) : Instant.now();
+                    me.addProperty("power_account_active_until", (until.isAfter(Instant.now()) ? until : Instant.now())
+                            .plus(Duration.ofDays(product.get("duration").getAsInt())).truncatedTo(ChronoUnit.SECONDS).toString());
                 }
             }
             return object("credits", me.get("credits"));
@@ -972,10 +1003,11 @@ public final class AppServer {
                 "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
                 "number_of_remaining_fans_to_unlock_today", 3,
-                "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), "branchio_url", "https://hongkongcupid.app.link/" + id);
         user.add("age", form.get("age"));
         user.add("user_setting", form.get("user_setting"));
-        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
+        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG),
+                "credit_rules", JsonParser.parseString(CREDIT_RULES)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
@@ -1048,11 +1080,7 @@ public final class AppServer {
     }
 
     private static JsonArray products(String type) {
-        return JsonParser.parseString("pa".equals(type)
-                ? "[{\"product_id\": \"pa_30\", \"label\": \"1 month\", \"duration\": 30, \"price\": \"HK$ 78\", \"plan_type\": \"recurring\", \"enabled\": true}]"
-                : "[{\"product_id\": \"coin_100\", \"label\": \"100 coins\", \"coins\": 100, \"price\": \"HK$ 38\", \"enabled\": true},"
-                + " {\"product_id\": \"coin_300\", \"label\": \"300 coins\", \"coins\": 300, \"price\": \"HK$ 98\", \"enabled\": true}]")
-                .getAsJsonArray();
+        return JsonParser.parseString(PRODUCTS).getAsJsonObject().getAsJsonArray("pa".equals(type) ? "pa" : "coin");
     }
 
     /**

@@ -259,6 +259,8 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback, Confi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // The client through which the purchases the server has recorded are consumed.
+        FeedManager.getInstance().initBilling(this) { _, _ -> }
 
         initBranchAsync()
         initEmojiDownloadableFont()

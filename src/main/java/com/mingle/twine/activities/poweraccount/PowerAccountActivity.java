@@ -827,9 +827,8 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
             return;
         }
 
-        // Uses the same unfetched-list condition as onSubsQueried when deciding whether to copy
-        // details into productDetailsMap.
-        if (!TwineUtils.isNullOrEmpty(inApp.getUnfetchedProductList())) {
+        // The details found are copied into productDetailsMap, as in onSubsQueried.
+        if (!TwineUtils.isNullOrEmpty(inApp.getProductDetailsList())) {
             for (ProductDetails product : inApp.getProductDetailsList()) {
                 productDetailsMap.put(product.getProductId(), product);
             }
@@ -854,7 +853,7 @@ public class PowerAccountActivity extends BaseTwineActivity implements BillingMa
      * single productDetailsMap.
      */
     private void onSubsQueried(QueryProductDetailsResult result, List<String> productIds) {
-        if (!TwineUtils.isNullOrEmpty(result.getUnfetchedProductList())) {
+        if (!TwineUtils.isNullOrEmpty(result.getProductDetailsList())) {
             for (ProductDetails product : result.getProductDetailsList()) {
                 productDetailsMap.put(product.getProductId(), product);
             }

@@ -114,10 +114,11 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
                 }
 
                 // The consume event is posted only when the purchase call completes, never after
-                // an error.
+                // an error; the user is then synced, so that what was bought shows.
                 override fun onComplete() {
                     EventBus.getDefault()
                         .post(ConsumeAfterPurchaseEvent(transaction.productToken, isConsumable))
+                    SyncUserJob.scheduleSync()
                 }
             })
     }

@@ -1,0 +1,273 @@
+package com.mingle.twine.activities.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.billingclient.api.PlayStoreClient;
+import com.innovate.HongKongSocial.R;
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.inbox.RandomRewardActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
+import com.mingle.twine.fragments.dialog.RandomOfferDiscountExpiredDialog;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.dialog.OutOfCoinsDialog;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+import app.twine.store.TwineStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import network.request.MediaTypes;
+import okhttp3.RequestBody;
+import replacement.AppServer;
+import replacement.TestServer;
+
+/**
+ * The coin store and the power account page, as the Me tab opens them, against the server replacement and the billing
+ * stand-in: they list the server's products at the store's prices, and a purchase ends unpaid unless a test pays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoinStoreTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void loadSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        TwineStore.clearDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        SessionManager.getInstance().clear();
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void theStoreListsTheCoinPacksAndAPurchaseEndsUnpaid() throws IOException {
+        User ann = signUp("Ann");
+        GetCoinsActivity store = start(GetCoinsActivity.class, new Intent(context, GetCoinsActivity.class));
+        ViewGroup packages = store.findViewById(R.id.layoutCoinPackages);
+        idleUntil(() -> packages.getChildCount() == 2);
+        save("coin-store", store);
+
+        assertEquals(List.of("100", "HK$38.00", "300", "HK$98.00"), List.of(text(packages.getChildAt(0), R.id.tvTitle),
+                text(packages.getChildAt(0), R.id.tvDetail), text(packages.getChildAt(1), R.id.tvTitle), text(packages.getChildAt(1), R.id.tvDetail)));
+        packages.getChildAt(0).performClick();
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(store.getString(R.string.tw_error_with_colon) + store.getString(R.string.tw_plus_error_purchasing) + 3,
+                shadowOf(message).getMessage().toString());
+        assertEquals(0, ApiService.getInstance().fetchUser(ann.getId(), new HashMap<>()).blockingGet().getCredits());
+    }
+
+    @Test
+    public void aPaidPurchaseIsRecordedByTheServerAndItsCoinsShow() {
+        User ann = signUp("Ann");
+        GetCoinsActivity store = start(GetCoinsActivity.class, new Intent(context, GetCoinsActivity.class));
+        ViewGroup packages = store.findViewById(R.id.layoutCoinPackages);
+        idleUntil(() -> packages.getChildCount() == 2);
+
+        PlayStoreClient.payNextPurchase();
+        packages.getChildAt(1).performClick();
+        TextView coins = store.findViewById(R.id.tvCoinNumber);
+        idleUntil(() -> "300".contentEquals(coins.getText()));
+        assertEquals("300", coins.getText().toString());
+        assertEquals(300, ApiService.getInstance().fetchUser(ann.getId(), new HashMap<>()).blockingGet().getCredits());
+    }
+
+    @Test
+    public void thePowerAccountPageListsThePlans() throws IOException {
+        signUp("Ann");
+        PowerAccountActivity page = start(PowerAccountActivity.class, PowerAccountActivity.createIntent(context, "me"));
+        ViewGroup plans = page.findViewById(R.id.flexPackages);
+        idleUntil(() -> plans.getChildCount() == 1);
+        save("power-account", page);
+
+        assertEquals(1, plans.getChildCount());
+        assertEquals("HK$78.00", text(plans.getChildAt(0), R.id.tvPrice));
+    }
+
+    @Test
+    public void aSayHiWithNoCoinsOpensTheOutOfCoinsDialogWithTheCoinPacks() throws IOException {
+        signUp("Ann");
+        uploadPhoto();
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
+        idleUntil(() -> deck.getChildCount() > 0 && deck.getWidth() > 0);
+
+        deck.getChildAt(deck.getChildCount() - 1).findViewById(R.id.btnHi).performClick();
+        idleUntil(() -> dialog(main) != null && ((ViewGroup) dialog(main).requireView().findViewById(R.id.layoutCoinPackages)).getChildCount() == 2);
+        OutOfCoinsDialog dialog = dialog(main);
+        save("out-of-coins", dialog.requireDialog().getWindow().getDecorView());
+        ViewGroup packs = dialog.requireView().findViewById(R.id.layoutCoinPackages);
+        assertEquals(List.of("100", "HK$38.00"), List.of(text(packs.getChildAt(0), R.id.tvCoins), text(packs.getChildAt(0), R.id.tvLabel)));
+    }
+
+    @Test
+    public void inviteAFriendSharesTheUsersInviteLink() throws IOException {
+        User ann = signUp("Ann");
+        GetCoinsActivity store = start(GetCoinsActivity.class, new Intent(context, GetCoinsActivity.class));
+        idleUntil(() -> store.findViewById(R.id.btnInviteFriend).getVisibility() == View.VISIBLE);
+        store.findViewById(R.id.btnInviteFriend).performClick();
+        InviteFriendActivity invite = start(InviteFriendActivity.class, shadowOf(store).getNextStartedActivity());
+        save("invite-friend", invite);
+
+        invite.findViewById(R.id.inviteButton).performClick();
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(ann.getBranchioUrl(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anExpiredOfferTappedOnTheRewardScreenOpensTheExpiredOfferDialog() throws IOException {
+        signUp("Ann");
+        // The offer the device kept from the user's discounts, expired since.
+        AppPrefs.getInstance().setRandomRewardStatus(context, "{\"discountReward\": {\"reward_type\": \"random_reward\","
+                + " \"discount_percentage\": 20, \"reward_value\": 50, \"expired_at\": \"2020-01-01T00:00:00+0000\"}}");
+        FeedManager.getInstance().loadRandomRewardStatus(context);
+        RandomRewardActivity screen = start(RandomRewardActivity.class, RandomRewardActivity.newIntent(context, "inbox"));
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.tvRewardMessage).performClick();
+        ShadowLooper.idleMainLooper();
+        RandomOfferDiscountExpiredDialog expired = (RandomOfferDiscountExpiredDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag(RandomOfferDiscountExpiredDialog.class.getSimpleName());
+        save("expired-offer", expired.requireDialog().getWindow().getDecorView());
+
+        expired.requireView().findViewById(R.id.btnClose).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(expired.isRemoving() || !expired.isAdded());
+    }
+
+    private static OutOfCoinsDialog dialog(MainActivity main) {
+        return (OutOfCoinsDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof OutOfCoinsDialog).findFirst().orElse(null);
+    }
+
+    /** The signed-in user's primary photo, uploaded as the app does. */
+    private void uploadPhoto() {
+        UploadMedia media = new UploadMedia(context);
+        media.setMimeType("image/jpeg");
+        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
+        S3PreSignedPost post = answer.getPreSignedPost().get(0);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
+        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
+        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+    }
+
+    /** An account made by sign-up and signed in, as the app keeps it. */
+    private User signUp(String name) {
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        SessionManager.getInstance().setUser(user);
+        return user;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void save(String name, Activity activity) throws IOException {
+        save(name, activity.getWindow().getDecorView());
+    }
+
+    private static void save(String name, View view) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
