@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil
 
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.databinding.DialogRewardedVideoOutofcoinsBinding
-import com.mingle.twine.utils.DialogQueueManager
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.PendingEventQueue as DialogQueueManager
+import app.countdown.ThrottledClickListener as SingleDebounceClickListener
 
 class RewardedVideoOutOfCoinsDialog : BaseDialogFragment() {
 
@@ -31,7 +31,7 @@ class RewardedVideoOutOfCoinsDialog : BaseDialogFragment() {
     var primaryClickListener: View.OnClickListener? = null
         private set
 
-    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_rewarded_video_outofcoins, container, false)
 
@@ -64,7 +64,7 @@ class RewardedVideoOutOfCoinsDialog : BaseDialogFragment() {
      * onCreateDialogView attaches it, even though it is declared further down.
      */
     private val debounceClickListener: SingleDebounceClickListener = object : SingleDebounceClickListener(300) {
-        override fun onSingleClick(v: View?) {
+        override fun onThrottledClick(v: View) {
             when (v) {
                 binding.btnPrimary -> {
                     primaryClickListener?.onClick(v)
