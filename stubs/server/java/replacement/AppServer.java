@@ -16,6 +16,9 @@
  * sent most in messages, then the newest. ai_contents writes about-me texts and ice breakers from
  * the keywords sent and the caller's profile. An encounter pairs the caller with a user of a fitting
  * zodiac or personality type (both chosen from the channel's options) in a conversation of that kind.
+ * The store's products (credit_products) are what the billing stand-in sells; a purchase is credited
+ * once per purchase token, and the ads network's reward callback (appodeal_rewards) gives a reward
+ * video's credits.
  * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080).
  */
 package replacement;
@@ -98,6 +101,8 @@ public final class AppServer {
             {"say_hi_cost": 10, "like_cost": 0,
              "male_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}},
              "female_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}}}""";
+    /** How long after a reward video the next one earns credits. */
+    private static final Duration REWARD_VIDEO_COOLDOWN = Duration.ofHours(1);
     /** What the store sells: coin packs and power account plans, each at its price in its currency. */
     private static final String PRODUCTS = """
             {"coin": [{"product_id": "coin_100", "label": "100 coins", "coins": 100, "price": "38.00", "currency": "HKD", "enabled": true},
@@ -363,6 +368,16 @@ public final class AppServer {
                 }
             }
             return object("credits", me.get("credits"));
+        });
+        on("GET", "appodeal_rewards", c -> {
+            JsonObject user = user(Integer.parseInt(c.query("user_id")));
+            Instant next = user.has("next_video_rewardable_time_utc") ? Instant.parse(text(user, "next_video_rewardable_time_utc")) : Instant.MIN;
+            if (next.isBefore(Instant.now())) {
+                JsonObject rule = user.getAsJsonObject("channel_setting").getAsJsonObject("credit_rules").getAsJsonObject("male_rule");
+                user.addProperty("credits", user.get("credits").getAsInt() + rule.getAsJsonObject("video_reward").get("credits").getAsInt());
+                user.addProperty("next_video_rewardable_time_utc", Instant.now().plus(REWARD_VIDEO_COOLDOWN).truncatedTo(ChronoUnit.SECONDS).toString());
+            }
+            return null;
         });
         on("GET", "charms/unviewed_count", c -> object("count", c.me().get("unread_charms_count")));
         on("GET", "feed", c -> {

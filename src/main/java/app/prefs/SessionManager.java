@@ -1,5 +1,6 @@
 package app.prefs;
 
+import ads.AdManager;
 import app.countdown.FeedManager;
 import java.util.ArrayList;
 import android.content.Context;
@@ -17,14 +18,13 @@ import java.util.Arrays;
 /**
  * The signed-in session: the current user, held in memory and kept in the users table so that it
  * is back when the app starts again, the rules read from it (blocked, flagged and matched users,
- * hi sent), and the number of reward videos the user can still watch.
+ * hi sent), and the number of reward videos ready to be watched.
  */
 public final class SessionManager {
 
     private static final SessionManager INSTANCE = new SessionManager();
 
     private User user;
-    private int rewardCount;
 
     /** A new session reads back the user stored before the app last stopped. */
     SessionManager() {
@@ -194,8 +194,9 @@ public final class SessionManager {
         AppPrefs.getInstance().setDeviceToken(application(), token);
     }
 
+    /** The reward videos ready to be watched: one once the ad network has loaded one. */
     public int getRewardCount() {
-        return rewardCount;
+        return AdManager.isRewardedLoaded() ? 1 : 0;
     }
 
     private static TwineDao dao() {

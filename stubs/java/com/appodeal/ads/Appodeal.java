@@ -1,7 +1,10 @@
 // Stand-in for the Appodeal ads SDK (com.appodeal.ads, not served). Nothing is fetched: an ad
 // type "loads" once it is initialised and cached, a shown interstitial or rewarded video is a
 // plain full-screen box that a tap closes, and a banner is a plain box in the BannerView. Each
-// step is reported to the callbacks (loaded, shown, closed) on the main thread.
+// step is reported to the callbacks (loaded, shown, closed) on the main thread. A rewarded video
+// watched to the end is reported to the app's server as Appodeal's servers do (their reward
+// callback, with the user id the app set): GET appodeal_rewards at the address of the twine.server
+// setting, where the server replacement records the reward.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -13,6 +16,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +36,7 @@ public final class Appodeal {
     private static int autoCache;
     private static int loaded;
     private static int bannerViewId = View.NO_ID;
+    private static String userId;
     private static final List<NativeAd> nativeAds = new ArrayList<>();
     private static InterstitialCallbacks interstitialCallbacks;
     private static RewardedVideoCallbacks rewardedVideoCallbacks;
@@ -116,9 +124,12 @@ public final class Appodeal {
     private static void onClosed(Activity activity, int adType) {
         if (adType == INTERSTITIAL) {
             if (interstitialCallbacks != null) interstitialCallbacks.onInterstitialClosed();
-        } else if (rewardedVideoCallbacks != null) {
-            rewardedVideoCallbacks.onRewardedVideoFinished(1, "reward");
-            rewardedVideoCallbacks.onRewardedVideoClosed(true);
+        } else {
+            reportReward(userId);
+            if (rewardedVideoCallbacks != null) {
+                rewardedVideoCallbacks.onRewardedVideoFinished(1, "reward");
+                rewardedVideoCallbacks.onRewardedVideoClosed(true);
+            }
         }
         if (isAutoCacheEnabled(adType)) cache(activity, adType, 1);
     }
@@ -142,9 +153,28 @@ public final class Appodeal {
         return ads;
     }
 
-    // Nothing is requested from a network here, so these settings change nothing.
-    public static void setUserId(String userId) {
+    /** The reward callback to the app's server, off the main thread; nothing without the twine.server setting. */
+    private static void reportReward(String user) {
+        String server = System.getProperty("twine.server");
+        if (server == null || server.isEmpty() || user == null) return;
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/appodeal_rewards?user_id="
+                        + URLEncoder.encode(user, "UTF-8") + "&amount=1&currency=reward").openConnection();
+                connection.getInputStream().close();
+                connection.disconnect();
+            } catch (IOException e) {
+                android.util.Log.w("Appodeal", "reward callback failed", e);
+            }
+        }).start();
     }
+
+    /** The user the reward callbacks name. */
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    // Nothing is requested from a network here, so these settings change nothing.
 
     public static void setSmartBanners(boolean enabled) {
     }

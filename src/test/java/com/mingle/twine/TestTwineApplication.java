@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 
+import com.appodeal.ads.Appodeal;
 import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,7 +31,8 @@ import java.util.Map;
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
- * deliver an event posted from another thread); so do Glide with its caches, and WorkManager, which the app
+ * deliver an event posted from another thread); so do Glide with its caches, the ads SDK (its stand-in with no ad
+ * initialised or loaded), and WorkManager, which the app
  * initializes on first use from its configuration (here each work runs on the library's synchronous executor, on
  * WorkManager's own background thread, as soon as it is enqueued; WorkManager's database may not be used from the
  * main thread, from which the app enqueues too). Unbinding destroys the service and tells the connection nothing,
@@ -53,6 +56,14 @@ public class TestTwineApplication extends TwineApplication {
             workManager.set(null, null);
             WorkManagerImpl.setDelegate(null);
             Glide.tearDown();
+            for (String ads : new String[]{"initialized", "autoCache", "loaded"}) {
+                Field field = Appodeal.class.getDeclaredField(ads);
+                field.setAccessible(true);
+                field.setInt(null, 0);
+            }
+            Field nativeAds = Appodeal.class.getDeclaredField("nativeAds");
+            nativeAds.setAccessible(true);
+            ((List<?>) nativeAds.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

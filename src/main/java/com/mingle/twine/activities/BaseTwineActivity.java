@@ -786,6 +786,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                     new LocalReceiverLifecycleAware.ReceiverWrapper(notificationReceiver, filter);
             LocalReceiverLifecycleAware receiverObserver = new LocalReceiverLifecycleAware(this, wrapper);
             getLifecycle().addObserver(receiverObserver);
+            scheduleAdInit();
         } catch (OutOfMemoryError | InflateException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             TwineUtils.resetAndRestart();

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
+import ads.AdManager;
 import app.countdown.FeedManager;
 import app.dialog.OutOfCoinsDialog;
 import app.prefs.AppPrefs;
@@ -155,9 +157,7 @@ public class CoinStoreTest {
     public void aSayHiWithNoCoinsOpensTheOutOfCoinsDialogWithTheCoinPacks() throws IOException {
         signUp("Ann");
         uploadPhoto();
-        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        MainActivity main = launch();
         SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
         idleUntil(() -> deck.getChildCount() > 0 && deck.getWidth() > 0);
 
@@ -202,6 +202,42 @@ public class CoinStoreTest {
         expired.requireView().findViewById(R.id.btnClose).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(expired.isRemoving() || !expired.isAdded());
+    }
+
+    @Test
+    public void aRewardVideoWatchedInTheStoreEarnsTheRewardTheServerRecords() {
+        User ann = signUp("Ann");
+        launch();
+        // The screens start the ads SDK eight seconds after they open.
+        for (long end = System.currentTimeMillis() + 20_000; !AdManager.isRewardedLoaded() && System.currentTimeMillis() < end; ) {
+            idleUntil(() -> AdManager.isRewardedLoaded());
+        }
+        GetCoinsActivity store = start(GetCoinsActivity.class, new Intent(context, GetCoinsActivity.class));
+        idleUntil(() -> store.findViewById(R.id.btnRewardVideo).getVisibility() == View.VISIBLE);
+        assertEquals("5", ((TextView) store.findViewById(R.id.btnRewardVideo)).getText().toString());
+        store.findViewById(R.id.btnRewardVideo).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idleUntil(() -> ApiService.getInstance().fetchUser(ann.getId(), new HashMap<>()).blockingGet().getCredits() == 5);
+        assertEquals(5, ApiService.getInstance().fetchUser(ann.getId(), new HashMap<>()).blockingGet().getCredits());
+
+        // The app next loads the user when it starts again (what the first start opened is gone).
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        screens.clear();
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened != null);
+        launch();
+        GetCoinsActivity again = start(GetCoinsActivity.class, new Intent(context, GetCoinsActivity.class));
+        assertEquals("5", ((TextView) again.findViewById(R.id.tvCoinNumber)).getText().toString());
+    }
+
+    /** The launcher and the main screen it opens for the signed-in user. */
+    private MainActivity launch() {
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     private static OutOfCoinsDialog dialog(MainActivity main) {
