@@ -72,8 +72,9 @@ import replacement.AppServer;
 import replacement.TestServer;
 
 /**
- * The coin store and the power account page, as the Me tab opens them, against the server replacement and the billing
- * stand-in: they list the server's products at the store's prices, and a purchase ends unpaid unless a test pays.
+ * The coin store and the power account page (with the intents the Me tab opens them by), the out-of-coins dialog of the
+ * meet deck's say-hi, the invite screen and the expired-offer dialog, against the server replacement and the billing
+ * stand-in: the store lists the server's products at the store's prices, and a purchase ends unpaid unless a test pays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +120,7 @@ public class CoinStoreTest {
         assertEquals(List.of("100", "HK$38.00", "300", "HK$98.00"), List.of(text(packages.getChildAt(0), R.id.tvTitle),
                 text(packages.getChildAt(0), R.id.tvDetail), text(packages.getChildAt(1), R.id.tvTitle), text(packages.getChildAt(1), R.id.tvDetail)));
         packages.getChildAt(0).performClick();
-        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(store.getString(R.string.tw_error_with_colon) + store.getString(R.string.tw_plus_error_purchasing) + 3,
                 shadowOf(message).getMessage().toString());
