@@ -16,6 +16,9 @@
  * sent most in messages, then the newest. ai_contents writes about-me texts and ice breakers from
  * the keywords sent and the caller's profile. An encounter pairs the caller with a user of a fitting
  * zodiac or personality type (both chosen from the channel's options) in a conversation of that kind.
+ * The store's products (credit_products) are what the billing stand-in sells; a purchase is credited
+ * once per purchase token, and the ads network's reward callback (appodeal_rewards) gives a reward
+ * video's credits.
  * Run by hand: java -cp <classes and Gson> replacement.AppServer [port] (default 8080).
  */
 package replacement;
@@ -47,6 +50,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -89,6 +93,23 @@ public final class AppServer {
             {"genders": ["male", "female", "both"], "distances": [5, 10, 25, 50, 100, 9999],
              "countries": ["HK", "MO", "TW", "SG", "MY"], "blocked_users": ["US"]}""";
 
+    /**
+     * The channel's credit rules: what a say-hi costs, and what each side earns below the threshold by
+     * uploading a video, inviting a friend and watching a reward video.
+     */
+    private static final String CREDIT_RULES = """
+            {"say_hi_cost": 10, "like_cost": 0,
+             "male_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}},
+             "female_rule": {"credit_threshold": 100, "upload_video_credits": 20, "invite_friend_credits": 30, "video_reward": {"credits": 5}}}""";
+    /** How long after a reward video the next one earns credits. */
+    private static final Duration REWARD_VIDEO_COOLDOWN = Duration.ofHours(1);
+    /** What the store sells: coin packs and power account plans, each at its price in its currency. */
+    private static final String PRODUCTS = """
+            {"coin": [{"product_id": "coin_100", "label": "100 coins", "coins": 100, "price": "38.00", "currency": "HKD", "enabled": true},
+                      {"product_id": "coin_300", "label": "300 coins", "coins": 300, "price": "98.00", "currency": "HKD", "enabled": true}],
+             "pa": [{"product_id": "pa_30", "label": "1 month", "duration": 30, "price": "78.00", "currency": "HKD",
+                     "plan_type": "recurring", "enabled": true}]}""";
+
     /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
     private static final String GIF_SEED = """
             [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
@@ -129,6 +150,8 @@ public final class AppServer {
     /** Realtime events: id, to (inbox user id), channel, event, data (a JSON text). */
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<Integer, Set<Integer>> inboxBlocks = new HashMap<>();
+    /** The purchase tokens already credited: a purchase counts once, however often it is sent. */
+    private final Set<String> purchaseTokens = new HashSet<>();
     private JsonArray actionTokenSettings;
     private JsonObject maintenance;
     private String settingsChangedAt;
@@ -335,12 +358,35 @@ public final class AppServer {
         on("GET", "credit_products", c -> products(c.query("type")));
         on("POST", "purchases", c -> {
             JsonObject me = c.me();
-            for (JsonElement product : products("coin")) {
-                if (text(product.getAsJsonObject(), "product_id").equals(text(c.body, "product_id"))) {
-                    me.addProperty("credits", me.get("credits").getAsInt() + product.getAsJsonObject().get("coins").getAsInt());
+            JsonObject product = null;
+            for (String type : List.of("coin", "pa")) {
+                for (JsonElement listed : products(type)) {
+                    product = text(listed.getAsJsonObject(), "product_id").equals(text(c.body, "product_id")) ? listed.getAsJsonObject() : product;
+                }
+            }
+            if (product == null) {
+                throw new Refusal(422, "invalid_product", "No such product.");
+            }
+            if (purchaseTokens.add(text(c.body, "product_token"))) {
+                if (product.has("coins")) {
+                    me.addProperty("credits", me.get("credits").getAsInt() + product.get("coins").getAsInt());
+                } else {
+                    Instant until = me.has("power_account_active_until") ? Instant.parse(text(me, "power_account_active_until")) : Instant.now();
+                    me.addProperty("power_account_active_until", (until.isAfter(Instant.now()) ? until : Instant.now())
+                            .plus(Duration.ofDays(product.get("duration").getAsInt())).truncatedTo(ChronoUnit.SECONDS).toString());
                 }
             }
             return object("credits", me.get("credits"));
+        });
+        on("GET", "appodeal_rewards", c -> {
+            JsonObject user = user(Integer.parseInt(c.query("user_id")));
+            Instant next = user.has("next_video_rewardable_time_utc") ? Instant.parse(text(user, "next_video_rewardable_time_utc")) : Instant.MIN;
+            if (next.isBefore(Instant.now())) {
+                JsonObject rule = user.getAsJsonObject("channel_setting").getAsJsonObject("credit_rules").getAsJsonObject("male_rule");
+                user.addProperty("credits", user.get("credits").getAsInt() + rule.getAsJsonObject("video_reward").get("credits").getAsInt());
+                user.addProperty("next_video_rewardable_time_utc", Instant.now().plus(REWARD_VIDEO_COOLDOWN).truncatedTo(ChronoUnit.SECONDS).toString());
+            }
+            return null;
         });
         on("GET", "charms/unviewed_count", c -> object("count", c.me().get("unread_charms_count")));
         on("GET", "feed", c -> {
@@ -998,12 +1044,13 @@ public final class AppServer {
                 "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
                 "number_of_remaining_fans_to_unlock_today", 3,
-                "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), "branchio_url", "https://hongkongcupid.app.link/" + id);
         user.add("age", form.get("age"));
         // Every account has its settings, with its id as the app reads them (UserSetting.user_id).
         user.add("user_setting", form.has("user_setting") ? form.get("user_setting") : new JsonObject());
         user.getAsJsonObject("user_setting").addProperty("user_id", id);
-        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
+        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG),
+                "credit_rules", JsonParser.parseString(CREDIT_RULES)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
@@ -1078,11 +1125,7 @@ public final class AppServer {
     }
 
     private static JsonArray products(String type) {
-        return JsonParser.parseString("pa".equals(type)
-                ? "[{\"product_id\": \"pa_30\", \"label\": \"1 month\", \"duration\": 30, \"price\": \"HK$ 78\", \"plan_type\": \"recurring\", \"enabled\": true}]"
-                : "[{\"product_id\": \"coin_100\", \"label\": \"100 coins\", \"coins\": 100, \"price\": \"HK$ 38\", \"enabled\": true},"
-                + " {\"product_id\": \"coin_300\", \"label\": \"300 coins\", \"coins\": 300, \"price\": \"HK$ 98\", \"enabled\": true}]")
-                .getAsJsonArray();
+        return JsonParser.parseString(PRODUCTS).getAsJsonObject().getAsJsonArray("pa".equals(type) ? "pa" : "coin");
     }
 
     /**
