@@ -5,9 +5,10 @@
  * at the address of the twine.server setting): coin packs and power account plans, a recurring plan
  * as a subscription, each at the price and in the currency listed; the details are the library's own
  * ProductDetails and SkuDetails, made from the JSON the store sends. No one can pay here: a purchase
- * ends unpaid, as the library reports a store that cannot charge (BILLING_UNAVAILABLE, no purchases).
- * Only a test may make the next purchase paid (payNextPurchase); the store then holds it until it is
- * consumed or acknowledged. Answers come on the store's own thread, as the library's do.
+ * ends unpaid, as the library reports a store that cannot charge (BILLING_UNAVAILABLE, no purchases):
+ * the store's purchase sheet pays for nothing. Only a test may put a sheet of its own in its place (the
+ * sheet is package-private); the store holds what a sheet bought until it is consumed or acknowledged.
+ * Answers come on the store's own thread, as the library's do.
  */
 package com.android.billingclient.api;
 
@@ -28,7 +29,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,8 +36,16 @@ import java.util.concurrent.Executors;
 public final class PlayStoreClient {
 
     /** The purchases the store holds, bought and not yet consumed or acknowledged, of every client. */
-    private static final List<JSONObject> purchases = new CopyOnWriteArrayList<>();
-    private static volatile boolean payNext;
+    static final List<JSONObject> purchases = new CopyOnWriteArrayList<>();
+
+    /** The store's purchase sheet: what the user buys there of a product, or null when nothing is paid. */
+    interface Sheet {
+        List<Purchase> buy(String packageName, String productId, JSONObject product, String obfuscatedAccountId) throws JSONException;
+    }
+
+    /** No one can pay here. */
+    static final Sheet UNPAID = (packageName, productId, product, obfuscatedAccountId) -> null;
+    static volatile Sheet sheet = UNPAID;
 
     private static final ExecutorService store = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "play-store");
@@ -51,11 +59,6 @@ public final class PlayStoreClient {
     public PlayStoreClient(Context context, PurchasesUpdatedListener listener) {
         this.packageName = context.getPackageName();
         this.listener = listener;
-    }
-
-    /** For tests only: the next purchase is paid, as if the user had paid in the store's sheet. */
-    public static void payNextPurchase() {
-        payNext = true;
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -119,27 +122,16 @@ public final class PlayStoreClient {
 
     /** Starts a purchase of the product for the account; how it ends reaches the PurchasesUpdatedListener. */
     public BillingResult launchBillingFlow(Activity activity, String productId, String obfuscatedAccountId) {
-        boolean paid = payNext;
-        payNext = false;
         store.execute(() -> {
-            if (!paid) {
-                listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE), null);
-                return;
-            }
             try {
                 JSONObject product = find(productId, null);
                 if (product == null) {
                     listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE), null);
                     return;
                 }
-                JSONObject purchase = new JSONObject().put("orderId", "GPA." + UUID.randomUUID()).put("packageName", packageName)
-                        .put("productId", productId).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
-                        .put("purchaseToken", UUID.randomUUID().toString()).put("obfuscatedAccountId", obfuscatedAccountId)
-                        .put("quantity", 1).put("acknowledged", false).put("type", product.getString("type"));
-                purchases.add(purchase);
-                List<Purchase> bought = new ArrayList<>();
-                bought.add(new Purchase(purchase.toString(), ""));
-                listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), bought);
+                List<Purchase> bought = sheet.buy(packageName, productId, product, obfuscatedAccountId);
+                listener.onPurchasesUpdated(result(bought != null ? BillingClient.BillingResponseCode.OK
+                        : BillingClient.BillingResponseCode.BILLING_UNAVAILABLE), bought);
             } catch (IOException | JSONException e) {
                 listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE), null);
             }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.PlayStoreClient;
+import com.android.billingclient.api.PaidSheet;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.global.model.response.S3PreSignedPost;
@@ -134,7 +134,7 @@ public class CoinStoreTest {
         ViewGroup packages = store.findViewById(R.id.layoutCoinPackages);
         idleUntil(() -> packages.getChildCount() == 2);
 
-        PlayStoreClient.payNextPurchase();
+        PaidSheet.payNextPurchase();
         packages.getChildAt(1).performClick();
         TextView coins = store.findViewById(R.id.tvCoinNumber);
         idleUntil(() -> "300".contentEquals(coins.getText()));
