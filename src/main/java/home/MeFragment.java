@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.coin.GetCoinsActivity;
+import com.mingle.twine.activities.feedusers.PeopleILikedActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.activities.settings.AccountSettingsActivity;
 import com.mingle.twine.models.User;
@@ -22,7 +23,7 @@ import modules.FragmentModule;
 
 /**
  * The me tab: the user's name, and the rows that open the profile editor, the coin store, the
- * power account and the account settings.
+ * power account, the people the user liked and the account settings.
  */
 public class MeFragment extends AdFragment {
     ViewModelProvider viewModelProvider;
@@ -38,6 +39,7 @@ public class MeFragment extends AdFragment {
         binding.itemEditProfile.setOnClickListener(v -> ((BaseTwineActivity) requireActivity()).openEditProfile());
         binding.itemEarnCoins.setOnClickListener(v -> startActivity(new Intent(requireContext(), GetCoinsActivity.class)));
         binding.itemPlusAccount.setOnClickListener(v -> startActivity(PowerAccountActivity.createIntent(requireContext(), "me")));
+        binding.itemPeopleILiked.setOnClickListener(v -> startActivity(new Intent(requireContext(), PeopleILikedActivity.class)));
         binding.itemAccountSettings.setOnClickListener(v -> startActivity(new Intent(requireContext(), AccountSettingsActivity.class)));
         return binding.getRoot();
     }

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,17 +19,13 @@ import android.widget.TextView;
 
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.InteractedUserEvent;
-import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.Register;
-import com.mingle.twine.models.requests.UploadMedia;
-import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardFeedUser;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccount;
 
@@ -50,12 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -68,8 +60,6 @@ import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
-import network.request.MediaTypes;
-import okhttp3.RequestBody;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -197,18 +187,7 @@ public class MeetFeedFragmentTest {
         User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         if (withPhoto) {
-            UploadMedia media = new UploadMedia(context);
-            media.setMimeType("image/jpeg");
-            S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
-            S3PreSignedPost post = answer.getPreSignedPost().get(0);
-            Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(255, 152, 0));
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
-            ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
-            ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+            TestServer.uploadPhoto(context);
         }
         return user;
     }

@@ -1,15 +1,25 @@
 package replacement;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
 
 import actiontoken.ActionTokenCache;
 import app.user.ApiService;
+import network.request.MediaTypes;
+import okhttp3.RequestBody;
 
 /** For tests: the server replacement on a free port, the app's base URLs pointed at it, and the app's API client set up against it. */
 public final class TestServer {
@@ -39,5 +49,21 @@ public final class TestServer {
         ActionTokenCache.save(context, ApiService.getInstance().syncActionTokenSettings(current).blockingGet(), current);
         helper.getClient().reset();
         return helper;
+    }
+
+    /** The signed-in account's primary photo (a small orange JPEG), uploaded to the storage and submitted as the app does. */
+    public static void uploadPhoto(Context context) {
+        UploadMedia media = new UploadMedia(context);
+        media.setMimeType("image/jpeg");
+        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
+        S3PreSignedPost post = answer.getPreSignedPost().get(0);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(255, 152, 0));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
+        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
+        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
     }
 }

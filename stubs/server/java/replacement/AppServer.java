@@ -80,6 +80,10 @@ public final class AppServer {
                 {"key": "rude", "title": "Rude or abusive", "has_free_text": false},
                 {"key": "scam", "title": "Asks for money", "has_free_text": true}]}]}""";
 
+    /** What spending coins costs (spend_credit_rules): a hi, a reminder, unlocking a viewer, and unlocking all fans for some days. */
+    private static final String SPEND_RULES = """
+            {"send_charm": 10, "remind_user": 5, "credit_cost": 20, "items": [{"credits": 50, "days": 1}, {"credits": 120, "days": 7}]}""";
+
     /**
      * What the channel offers its users' filter: genders, distances (km; 9999 is the whole country),
      * countries, and the countries whose users it limits (the model's blocked_users; while there are
@@ -121,6 +125,10 @@ public final class AppServer {
     private final Map<String, Integer> resetTokens = new HashMap<>();
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> viewers = new HashMap<>();
+    /** The viewers and fans each user unlocked one by one. */
+    private final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
+    /** The reports made on each user: by, reason, sub_reason, description. */
+    private final Map<Integer, List<JsonObject>> reports = new HashMap<>();
     private final Map<Integer, JsonObject> media = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
@@ -186,6 +194,20 @@ public final class AppServer {
     /** For tests: the account is a paid power account until the given time, as a purchase would make it. */
     public synchronized void paid(int userId, Instant until) {
         user(userId).addProperty("power_account_active_until", until.truncatedTo(ChronoUnit.SECONDS).toString());
+    }
+
+    /**
+     * For tests: sets one of the account's channel settings, as the channel's configuration would (e.g. channel_flag_o, which
+     * lets fans be unlocked one by one by an ad instead of all for some days by coins).
+     */
+    public synchronized void channel(int userId, String setting, boolean value) {
+        user(userId).getAsJsonObject("channel_setting").addProperty(setting, value);
+    }
+
+    /** The reports made on a user, each as "reason/sub_reason: description". */
+    public synchronized List<String> reportsOn(int userId) {
+        return reports.getOrDefault(userId, List.of()).stream()
+                .map(r -> text(r, "reason") + "/" + text(r, "sub_reason") + ": " + text(r, "description")).collect(Collectors.toList());
     }
 
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
@@ -294,6 +316,9 @@ public final class AppServer {
         });
         on("POST", "users/(\\d+)/charms", c -> {
             JsonObject me = c.me();
+            if ("coin".equals(text(c.body, "charm_option"))) {
+                spend(me, spendRule(me, "send_charm"));
+            }
             like(id(me), id(user(Integer.parseInt(c.group(1)))));
             int left = Math.max(0, me.has("number_of_remaining_charm_by_watching_ads_today")
                     ? me.get("number_of_remaining_charm_by_watching_ads_today").getAsInt() - 1 : 0);
@@ -319,6 +344,12 @@ public final class AppServer {
             return null;
         });
         on("POST", "users/(\\d+)/reports", c -> {
+            List<JsonObject> made = reports.computeIfAbsent(id(user(Integer.parseInt(c.group(1)))), k -> new ArrayList<>());
+            if (made.stream().anyMatch(report -> report.get("by").getAsInt() == id(c.me()))) {
+                throw new Refusal(422, "already_flagged_user", "You have already reported this user.");
+            }
+            made.add(object("by", id(c.me()), "reason", text(c.body, "reason"), "sub_reason", text(c.body, "sub_reason"),
+                    "description", text(c.body, "description")));
             c.me().getAsJsonArray("blocked_user_ids").add(Integer.parseInt(c.group(1)));
             likes.getOrDefault(id(c.me()), new LinkedHashSet<>()).remove(Integer.parseInt(c.group(1)));
             return null;
@@ -383,10 +414,22 @@ public final class AppServer {
                 throw new Refusal(422, "cannot_unlock_fan", "This fan cannot be unlocked today.");
             }
             me.addProperty("number_of_remaining_fans_to_unlock_today", left - 1);
+            unlocked.computeIfAbsent(id(me), k -> new LinkedHashSet<>()).add(Integer.parseInt(c.group(1)));
             return object("my_fans_count", me.get("my_fans_count"), "number_of_remaining_fans_to_unlock_today", left - 1);
         });
         on("POST", "users/(\\d+)/fans/unlock", c -> {
-            String until = Instant.now().plus(Duration.ofDays(c.body.get("days").getAsInt())).toString();
+            JsonObject rule = null;
+            for (JsonElement item : c.self().getAsJsonObject("channel_setting").getAsJsonObject("spend_credit_rules").getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("days").getAsInt() == c.body.get("days").getAsInt()) {
+                    rule = item.getAsJsonObject();
+                }
+            }
+            if (rule == null) {
+                throw new Refusal(422, "invalid_days", "There is no such unlock.");
+            }
+            spend(c.self(), rule.get("credits").getAsInt());
+            String until = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                    .format(Instant.now().plus(Duration.ofDays(rule.get("days").getAsInt())).atZone(java.time.ZoneOffset.UTC));
             c.self().addProperty("unlocked_fans_until", until);
             return object("until", until);
         });
@@ -406,13 +449,21 @@ public final class AppServer {
             return null;
         });
         on("POST", "users/(\\d+)/viewers/unlock", c -> {
-            JsonObject me = c.self();
-            int left = me.get("number_of_remaining_who_viewed_me_to_unlock_today").getAsInt();
-            if (left == 0) {
-                throw new Refusal(422, "no_unlock_left", "No more viewers can be unlocked today.");
+            JsonObject me = c.me();
+            int viewer = id(user(Integer.parseInt(c.group(1))));
+            if (!viewers.getOrDefault(id(me), Set.of()).contains(viewer)) {
+                throw new Refusal(422, "cannot_unlock_viewer", "This user has not viewed your profile.");
             }
-            me.addProperty("number_of_remaining_who_viewed_me_to_unlock_today", left - 1);
-            return object("viewed_me_count", me.get("who_viewed_me_count"), "remaining_viewed_me_to_unlock_today", left - 1);
+            int left = me.get("number_of_remaining_who_viewed_me_to_unlock_today").getAsInt();
+            if ("coin".equals(text(c.body, "unlock_option"))) {
+                spend(me, spendRule(me, "credit_cost"));
+            } else if (left == 0) {
+                throw new Refusal(422, "no_unlock_left", "No more viewers can be unlocked today.");
+            } else {
+                me.addProperty("number_of_remaining_who_viewed_me_to_unlock_today", --left);
+            }
+            unlocked.computeIfAbsent(id(me), k -> new LinkedHashSet<>()).add(viewer);
+            return object("viewed_me_count", me.get("who_viewed_me_count"), "remaining_viewed_me_to_unlock_today", left);
         });
         on("GET", "ice_breaks", c -> JsonParser.parseString("[{\"id\": 1, \"message\": \"Hi! How is your day?\"},"
                 + " {\"id\": 2, \"message\": \"What do you do for fun?\"}]"));
@@ -486,6 +537,7 @@ public final class AppServer {
             }
             if (c.body.has("direct_chat") && c.body.get("direct_chat").getAsBoolean()) {
                 c.me().addProperty("free_chat_ads_left", Math.max(0, c.me().get("free_chat_ads_left").getAsInt() - 1));
+                c.me().addProperty("free_chat_available", c.me().get("free_chat_ads_left").getAsInt() > 0);
             }
             JsonObject conversation = conversation(me, receiver);
             newMessage(conversation, me, c.body.getAsJsonObject("message"));
@@ -969,13 +1021,14 @@ public final class AppServer {
         JsonObject user = object("id", id, "name", text(form, "name"), "email", text(form, "email"), "gender", text(form, "gender"),
                 "year_of_birth", form.has("age") ? Year.now().getValue() - form.get("age").getAsInt() : 0,
                 "location", text(form, "location") != null ? text(form, "location") : text(form, "location_name"),
-                "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
+                "inbox_user_id", 1000 + id, "free_chat_ads_left", 3, "free_chat_available", true, "direct_chat_enabled", true, "unlocked_fans_payment_type", "coin", "credits", 0, "unread_charms_count", 0, "who_viewed_me_count", 0,
                 "my_fans_count", 0, "number_of_remaining_who_viewed_me_to_unlock_today", 3,
                 "number_of_remaining_fans_to_unlock_today", 3,
                 "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         user.add("age", form.get("age"));
         user.add("user_setting", form.get("user_setting"));
-        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
+        user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG),
+                "spend_credit_rules", JsonParser.parseString(SPEND_RULES)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
@@ -1131,6 +1184,20 @@ public final class AppServer {
                 "text", text(first, "name") + " and " + text(second, "name") + " are a match"));
     }
 
+    /** The cost that the user's channel sets for an action (its spend_credit_rules). */
+    private static int spendRule(JsonObject user, String action) {
+        return user.getAsJsonObject("channel_setting").getAsJsonObject("spend_credit_rules").get(action).getAsInt();
+    }
+
+    /** Takes the coins from the user's credits, or refuses when there are too few. */
+    private static void spend(JsonObject user, int coins) {
+        int credits = user.get("credits").getAsInt();
+        if (credits < coins) {
+            throw new Refusal(422, "not_enough_credits", "You do not have enough coins.");
+        }
+        user.addProperty("credits", credits - coins);
+    }
+
     private Set<Integer> fans(int id) {
         return likes.entrySet().stream().filter(e -> e.getValue().contains(id)).map(Map.Entry::getKey)
                 .collect(Collectors.toCollection(LinkedHashSet::new));
@@ -1164,6 +1231,7 @@ public final class AppServer {
         JsonObject feedUser = object("id", id, "inbox_user_id", user.get("inbox_user_id"), "name", text(user, "name"),
                 "gender", text(user, "gender"), "age", user.get("age"), "location", text(user, "location"),
                 "online", true, "matched", liked && likes.getOrDefault(id, Set.of()).contains(id(me)),
+                "unlocked", unlocked.getOrDefault(id(me), Set.of()).contains(id),
                 "interaction_info", object("liked", liked), "zodiac", propertyName(user, "zodiac"),
                 "personality_type", propertyName(user, "personality_type"));
         feedUser.add("photos", user.get("photos"));

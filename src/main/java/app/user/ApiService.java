@@ -51,6 +51,7 @@ import network.request.ErrorLogger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
@@ -292,14 +293,14 @@ public final class ApiService {
         return primaryApi.getFans(userId, cursor);
     }
 
-    /** Unlocks one fan of the signed-in user. */
+    /** Unlocks one fan of the signed-in user; the answer comes on the main thread, where its callers keep their state. */
     public Single<UnlockFan> unlockFan(int fanId) {
-        return primaryApi.unlockFan(fanId);
+        return primaryApi.unlockFan(fanId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Unlocks all fans for the given days. */
+    /** Unlocks all fans for the given days; the answer comes on the main thread. */
     public Single<UnlockFansUntil> unlockFanUntil(int userId, int days) {
-        return primaryApi.unlockFansUntil(userId, params("days", days));
+        return primaryApi.unlockFansUntil(userId, params("days", days)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Marks the fans as counted, so the count of new fans starts again from 0. */
@@ -319,8 +320,9 @@ public final class ApiService {
         return primaryApi.clearViewedMeCount(userId);
     }
 
+    /** Unlocks one viewer (userId) of the signed-in user; the answer comes on the main thread. */
     public Single<UnlockViewedMe> unlockViewedMe(int userId, String unlockOption) {
-        return primaryApi.unlockViewedMe(userId, params("unlock_option", unlockOption));
+        return primaryApi.unlockViewedMe(userId, params("unlock_option", unlockOption)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<ArrayList<IceBreakMessage>> getIceBreaks() {

@@ -46,7 +46,7 @@ class DirectChatInterstitialCallbacks extends AppodealInterstitialCallbacks {
         // Resets the global interstitial callbacks to a plain instance, so later interstitials do
         // not open this chat again.
         Appodeal.setInterstitialCallbacks(new AppodealInterstitialCallbacks());
-        InboxConversationActivity.openConversationForTarget(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, true, null);
+        InboxConversationActivity.startChat(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, true);
     }
 
     @Override

@@ -47,7 +47,7 @@ class DirectChatRewardedCallbacks extends AppodealRewardedVideoCallbacks {
         // A video closed before it finished opens nothing, and the user stays on the current
         // screen.
         if (finished) {
-            InboxConversationActivity.openConversationForTarget(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, true, null);
+            InboxConversationActivity.startChat(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, true);
         }
     }
 

@@ -126,7 +126,7 @@ class TargetConversationCallback implements InboxGetConversationCallback {
             // sheet is shown.
             if (SessionManager.getInstance().isMatched(this.targetUserId)) {
                 if (this.isDirectChatAd && this.user.isDirectChatEnabled()) {
-                    InboxConversationActivity.openConversationForTarget(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, false, null);
+                    InboxConversationActivity.startChat(this.activity, this.targetUserId, this.inboxUserId, this.targetName, this.targetPhoto, this.gender, this.verified, false);
                 }
                 else {
                     this.activity.showRequiredMediaSheet();

@@ -1,10 +1,12 @@
 package com.mingle.twine.fragments.dialog
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SayHiConfirmDialogBinding
+import com.innovate.HongKongSocial.R
 
 /**
  * Asks before a hi is sent: confirm and cancel (or close) are reported to the interaction, and
@@ -16,6 +18,8 @@ class SayHiConfirmDialogFragment : BaseDialogFragment() {
     fun setInteraction(interaction: SayHiConfirmDialogFragmentInteraction?) {
         this.interaction = interaction
     }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireActivity(), R.style.MediumDialogFragmentStyle)
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = SayHiConfirmDialogBinding.inflate(inflater, container, false)

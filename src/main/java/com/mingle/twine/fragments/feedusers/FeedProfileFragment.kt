@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.chat.FeedUserMediaPagerAdapter
 import com.mingle.twine.databinding.FragmentFeedProfileBinding
 import com.mingle.twine.models.FeedUser
+import com.mingle.twine.models.UserMedia
 import com.mingle.twine.utils.TwineDialogHelper
 
 /**
- * One feed user's profile: name and age and the said-hi mark. Standalone (its own screen), the
+ * One feed user's profile: the pager of their videos and photos, name and age and the said-hi mark. Standalone (its own screen), the
  * more button opens the report/block sheet with the host activity as listener.
  */
 class FeedProfileFragment : Fragment() {
@@ -48,7 +50,14 @@ class FeedProfileFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentFeedProfileBinding.inflate(inflater, container, false)
         this.binding = binding
-        feedUser?.let { binding.tvNameAndAge1.text = "${it.name}, ${it.age}" }
+        feedUser?.let {
+            binding.tvNameAndAge1.text = "${it.name}, ${it.age}"
+            val medias = ArrayList<UserMedia>().apply {
+                it.videos?.let(::addAll)
+                it.photos?.let(::addAll)
+            }
+            binding.vpMedias.adapter = FeedUserMediaPagerAdapter(childFragmentManager, lifecycle, it, medias)
+        }
         setHiSent(hiSent)
         binding.ivMoreAction.visibility = if (standalone) View.VISIBLE else View.GONE
         binding.ivMoreAction.setOnClickListener {

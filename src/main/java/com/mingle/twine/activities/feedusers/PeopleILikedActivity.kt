@@ -14,11 +14,11 @@ import androidx.databinding.DataBindingUtil
 import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.coin.GetCoinsActivity
-import com.mingle.twine.data.UserDataManager
+import app.prefs.SessionManager
 import com.mingle.twine.databinding.ActivityPeopleILikedBinding
-import com.mingle.twine.fragments.feedusers.PeopleILikedFragment
+import app.feed.PeopleILikedFragment
 import com.mingle.twine.models.eventbus.UserCreditsUpdatedEvent
-import com.mingle.twine.utils.SingleDebounceClickListener
+import app.countdown.ThrottledClickListener as SingleDebounceClickListener
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,8 +32,8 @@ class PeopleILikedActivity : BaseTwineActivity() {
         // The layout's toolbar becomes the support action bar before it is configured.
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            n(false)
-            o(false)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -41,7 +41,7 @@ class PeopleILikedActivity : BaseTwineActivity() {
      * Shared by the back and get-coins buttons; the clicked view picks the action.
      */
     private val clickListener: View.OnClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(v: View) {
+        override fun onThrottledClick(v: View) {
             when (v) {
                 binding.btnGetCoins -> {
                     // "people_i_liked" is passed to GetCoinsActivity.createIntent as given.
@@ -64,12 +64,12 @@ class PeopleILikedActivity : BaseTwineActivity() {
      * With no current user, the balance text is left unchanged.
      */
     private fun updateCredits() {
-        UserDataManager.getCurrentUser()?.let {
+        SessionManager.getInstance().currentUser?.let {
             binding.tvCredits.text = it.credits.toString()
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView<ActivityPeopleILikedBinding>(this, R.layout.activity_people_i_liked)
 
         setupActionBar()
@@ -90,9 +90,9 @@ class PeopleILikedActivity : BaseTwineActivity() {
             peopleILikedFragment = PeopleILikedFragment()
             supportFragmentManager
                     .beginTransaction()
-                    .u(R.id.layoutContent, peopleILikedFragment!!,
+                    .replace(R.id.layoutContent, peopleILikedFragment!!,
                             PeopleILikedFragment::class.java.simpleName)
-                    .j()
+                    .commitAllowingStateLoss()
         }
     }
 
