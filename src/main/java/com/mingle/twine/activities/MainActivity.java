@@ -37,7 +37,6 @@ public class MainActivity extends BaseTwineActivity {
         binding.bottomNavigation.inflateMenu(R.menu.main_bottom_navigation);
         binding.bottomNavigation.setOnItemSelectedListener(this::showTab);
         showTab(binding.bottomNavigation.getMenu().findItem(binding.bottomNavigation.getSelectedItemId()));
-        scheduleAdInit();
     }
 
     private boolean showTab(MenuItem item) {
