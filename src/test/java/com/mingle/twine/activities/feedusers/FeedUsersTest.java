@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -227,7 +228,7 @@ public class FeedUsersTest {
 
     /** Ann buys 100 coins, as a purchase in the coin store sends it. */
     private static void buyCoins() {
-        ApiService.getInstance().purchase(Map.of("product_id", "coin_100")).blockingFirst();
+        ApiService.getInstance().purchase(Map.of("product_id", "coin_100", "product_token", UUID.randomUUID().toString())).blockingFirst();
     }
 
     /** Calls the API as the other user. */
