@@ -14,6 +14,9 @@ import androidx.work.impl.utils.SynchronousExecutor;
 import com.appodeal.ads.Appodeal;
 import com.bumptech.glide.Glide;
 
+import com.mingle.global.room.GlobalDatabase;
+import com.mingle.twine.room.TwineRoomDatabase;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -23,6 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.countdown.PendingEventQueue;
+import app.inbox.dao.InboxDatabase;
+
 /**
  * Part of the host, not of the app: Robolectric creates this in place of the manifest's TwineApplication (the
  * "Test" prefix is its convention for that). Robolectric connects a bound service only to what a test registers
@@ -31,7 +37,8 @@ import java.util.Map;
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
- * deliver an event posted from another thread); so do Glide with its caches, the ads SDK (its stand-in with no ad
+ * deliver an event posted from another thread); so do the app's databases and its queue of dialogs to show, Glide with
+ * its caches, the ads SDK (its stand-in with no ad
  * initialised or loaded), and WorkManager, which the app
  * initializes on first use from its configuration (here each work runs on the library's synchronous executor, on
  * WorkManager's own background thread, as soon as it is enqueued; WorkManager's database may not be used from the
@@ -56,6 +63,12 @@ public class TestTwineApplication extends TwineApplication {
             workManager.set(null, null);
             WorkManagerImpl.setDelegate(null);
             Glide.tearDown();
+            for (Class<?> database : List.of(TwineRoomDatabase.class, InboxDatabase.class, GlobalDatabase.class)) {
+                Field instance = database.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            PendingEventQueue.getInstance().clear();
             for (String ads : new String[]{"initialized", "autoCache", "loaded"}) {
                 Field field = Appodeal.class.getDeclaredField(ads);
                 field.setAccessible(true);
