@@ -50,8 +50,9 @@ class SessionStore(application: Application, private val userManager: UserManage
         labelsUser.value = current
     }
 
+    /** An empty field (null) is no name: the save waits for a valid one, and the user keeps the name it has. */
     fun setUsername(name: String?) {
-        current.name = name
+        if (name != null) current.name = name
         nameValid = name != null && name.length >= 3
         validate()
     }
@@ -67,23 +68,23 @@ class SessionStore(application: Application, private val userManager: UserManage
     }
 
     fun setAboutYou(text: String) {
-        current.aboutYou = text
+        current.aboutYou = typed(current.aboutYou, text)
         validate()
     }
 
     fun setEducation(text: String) {
-        current.education = text
+        current.education = typed(current.education, text)
         validate()
     }
 
     fun setOccupation(text: String) {
-        current.occupation = text
+        current.occupation = typed(current.occupation, text)
         validate()
     }
 
     /** The email is optional; a non-empty one must look like an address. */
     fun setEmail(email: String) {
-        current.email = email
+        current.email = typed(current.email, email)
         emailValid = email.isEmpty() || Patterns.EMAIL_ADDRESS.matcher(email).matches()
         optionalFieldsVisible.value = !emailValid
         validate()
@@ -127,6 +128,9 @@ class SessionStore(application: Application, private val userManager: UserManage
         listOfNotNull(user.occupation, user.education).filter { it.isNotEmpty() }.joinToString(", ")
 
     fun formatLocation(user: User): String = user.location ?: ""
+
+    /** An empty field over a value never written leaves it unwritten (binding the user fills the fields). */
+    private fun typed(old: String?, text: String): String? = if (text.isEmpty() && old == null) null else text
 
     /** The save item shows while every field is valid and the copy differs from the saved user. */
     fun validate() {

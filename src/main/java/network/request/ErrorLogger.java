@@ -2,6 +2,8 @@ package network.request;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Reports errors and messages that the app catches and goes on from, to the device log. Messages
  * below the logger's level (android.util.Log's priorities) are dropped.
@@ -28,6 +30,10 @@ public final class ErrorLogger {
 
     public static void log(Throwable t) {
         if (on(Log.WARN)) Log.w(TAG, t);
+    }
+
+    public static void log(String format, Object... args) {
+        if (on(Log.DEBUG)) Log.d(TAG, String.format(Locale.US, format, args));
     }
 
     public static void logWarning(Throwable t) {

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.activities.myprofile.MyProfilePreviewActivity;
+import com.mingle.twine.activities.myprofile.MyProfileActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.UserVideo;
@@ -33,11 +33,10 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import n7.a_2;
-import n7.b0_2;
-import n7.m_2;
-
-import s7.y_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import app.binding.VideoPlayerBindingBase;
 
@@ -61,7 +60,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     private UserVideo video;
 
     // Video player
-    private b0_2 dataSourceFactory;
+    private TrackSelector dataSourceFactory;
     private ExoPlayer player;
 
     // Progress updater
@@ -90,7 +89,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
                 binding.progressText.setVisibility(View.GONE);
                 return;
             }
-            int progress = player.i();
+            int progress = player.getBufferedPercentage();
             // Only values at or above the best seen so far are shown, so the percentage never goes
             // backwards. This value is shared with updateDownloadProgress.
             if (progress >= maxProgress) {
@@ -103,9 +102,9 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     }
 
     private void saveResumePosition() {
-        resumeWindow = player.V();
+        resumeWindow = player.getCurrentMediaItemIndex();
         // Clamped so a negative value is stored as 0.
-        resumePosition = Math.max(0, player.Q());
+        resumePosition = Math.max(0, player.getCurrentPosition());
     }
 
     private void startPlayback() {
@@ -115,22 +114,22 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
 
         // Create player if not exists
         if (player == null) {
-            a_2.b_2 bandwidthBuilder = new a_2.b_2();
-            dataSourceFactory = new m_2(getContext(), bandwidthBuilder);
-            player = new ExoPlayer.Builder(getContext()).K(dataSourceFactory).p();
-            player.R(this);
+            AdaptiveTrackSelection.Factory bandwidthBuilder = new AdaptiveTrackSelection.Factory();
+            dataSourceFactory = new DefaultTrackSelector(getContext(), bandwidthBuilder);
+            player = new ExoPlayer.Builder(getContext()).setTrackSelector(dataSourceFactory).build();
+            player.addListener(this);
             player.setVolume(1f);
-            player.p(true);
-            player.W(Player.REPEAT_MODE_ONE);
+            player.setPlayWhenReady(true);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
         }
-        player.C(binding.videoView);
+        player.setVideoTextureView(binding.videoView);
 
         // Set state
         playState = 1;
 
         // Resume
         if (resumeWindow != -1) {
-            player.E(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
 
         // Prepare media to play
@@ -142,8 +141,8 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
             mediaUri = Uri.parse(UserVideo.getVideoUrl(video));
         }
 
-        player.a(ExoCacheHelper.buildMediaSourceWithContext(getContext(), mediaUri));
-        player.e();
+        player.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(getContext(), mediaUri));
+        player.prepare();
 
         // Start progress update
         handler = new Handler();
@@ -180,7 +179,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     private void pausePlayback() {
         if (!hasMedia) return;
         if (player != null) {
-            player.p(false);
+            player.setPlayWhenReady(false);
             // The play button appears only once ready; while loading it stays hidden.
             if (isReady) {
                 binding.playButton.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     private void resumePlayback() {
         if (!hasMedia) return;
         if (player != null) {
-            if (player.U() == Player.STATE_READY) {
+            if (player.getPlaybackState() == Player.STATE_READY) {
                 applyPlayState(1);
             }
         } else {
@@ -224,7 +223,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     }
 
     @Override
-    public View loadUserForAds(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = VideoPlayerBindingBase.inflate(inflater, container, false);
         // Needs the binding, so it must follow inflate.
         loadThumbnail();
@@ -234,16 +233,16 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         binding.playButton.setOnClickListener(clickListener);
         binding.videoView.setOnClickListener(clickListener);
         binding.rootLayout.setOnClickListener(clickListener);
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
     public void onClick(View v) {
         // Ignored until the first ready state, so taps during loading do nothing.
         if (player != null && isReady) {
-            boolean newState = !player.G();
+            boolean newState = !player.getPlayWhenReady();
             binding.playButton.setVisibility(newState ? View.GONE : View.VISIBLE);
-            player.p(newState);
+            player.setPlayWhenReady(newState);
         }
     }
 
@@ -251,7 +250,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         @Override
         public void onClick(View v) {
             if (!playEnabled) {
-                startActivity(new Intent(requireContext(), MyProfilePreviewActivity.class));
+                startActivity(new Intent(requireContext(), MyProfileActivity.class));
             } else if (v == binding.videoView || v == binding.playButton) {
                 if (!hasMedia) return;
                 // Only states 1 and 2 toggle. The initial state 0 and -1 ignore taps.
@@ -344,16 +343,16 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         if (player != null) {
             // The position is refreshed here. The stored window index is whatever
             // saveResumePosition last recorded, or -1.
-            resumePosition = Math.max(0, player.Q());
+            resumePosition = Math.max(0, player.getCurrentPosition());
             outState.putInt("EXTRA_RESUME_WINDOW", resumeWindow);
             outState.putLong("EXTRA_RESUME_POSITION", resumePosition);
         }
     }
 
     @Override
-    public void onVideoSizeChanged(y_2 videoSize) {
-        binding.videoView.setContentWidth(videoSize.c);
-        binding.videoView.setContentHeight(videoSize.d);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        binding.videoView.setContentWidth(videoSize.width);
+        binding.videoView.setContentHeight(videoSize.height);
         binding.videoView.setScalableType(ScalableType.CENTER_CROP);
     }
 
@@ -382,12 +381,12 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         if (hasMedia) {
             if (video != null && !TextUtils.isEmpty(video.getLocalPath()) && new File(video.getLocalPath()).exists()) {
                 GlideUtils.getRequestManager(this)
-                        .E(new File(video.getLocalPath()))
-                        .C0(binding.thumbnailImage);
+                        .load(new File(video.getLocalPath()))
+                        .into(binding.thumbnailImage);
             } else if (video != null) {
                 GlideUtils.getRequestManager(this)
-                        .r(UserVideo.getThumbnailUrl(video))
-                        .C0(binding.thumbnailImage);
+                        .load(UserVideo.getThumbnailUrl(video))
+                        .into(binding.thumbnailImage);
             }
         } else if (photo != null) {
             // A local path pointing at a missing file leaves the thumbnail empty; the URL is used
@@ -396,13 +395,13 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
                 File f = new File(photo.getLocalPath());
                 if (f.exists()) {
                     GlideUtils.getRequestManager(this)
-                            .E(f)
-                            .C0(binding.thumbnailImage);
+                            .load(f)
+                            .into(binding.thumbnailImage);
                 }
             } else {
                 GlideUtils.getRequestManager(this)
-                        .r(UserPhoto.getPhotoUrl(photo))
-                        .C0(binding.thumbnailImage);
+                        .load(UserPhoto.getPhotoUrl(photo))
+                        .into(binding.thumbnailImage);
             }
         }
     }
@@ -419,7 +418,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         } else if (newState == 1) {
             binding.progressText.setVisibility(View.GONE);
             if (player != null) {
-                player.p(true);
+                player.setPlayWhenReady(true);
                 binding.playButton.setVisibility(View.GONE);
                 // The thumbnail is hidden only when playback starts. Pausing leaves video frames
                 // visible.
@@ -428,7 +427,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         } else if (newState == 2) {
             binding.progressText.setVisibility(View.GONE);
             if (player != null) {
-                player.p(false);
+                player.setPlayWhenReady(false);
                 binding.playButton.setVisibility(View.VISIBLE);
             }
         }

@@ -1,0 +1,240 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.coin.GetCoinsActivity;
+import com.mingle.twine.activities.myprofile.EditProfileActivity;
+import com.mingle.twine.activities.myprofile.MyProfileActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
+import com.mingle.twine.activities.selection.ItemsSelectionActivity;
+import com.mingle.twine.activities.settings.AccountSettingsActivity;
+import com.mingle.twine.activities.verifyaccount.VerifyPhotoActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import network.request.MediaTypes;
+import okhttp3.RequestBody;
+import replacement.AppServer;
+import replacement.StartTour;
+import replacement.TestServer;
+
+/** The Me tab of the main screen, reached from the launcher with a saved session, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeFragmentTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void theMeTabsRowsShowTheirLabelsAndOpenTheirScreens() throws Exception {
+        MainActivity main = meTab();
+        StartTour.show(1, main);
+        Map<Integer, Class<? extends Activity>> rows = new LinkedHashMap<>();
+        rows.put(R.id.itemVerifyPhoto, VerifyPhotoActivity.class);
+        rows.put(R.id.itemEarnCoins, GetCoinsActivity.class);
+        rows.put(R.id.itemPlusAccount, PowerAccountActivity.class);
+        rows.put(R.id.itemEditProfile, EditProfileActivity.class);
+        rows.put(R.id.itemAccountSettings, AccountSettingsActivity.class);
+        for (Map.Entry<Integer, Class<? extends Activity>> row : rows.entrySet()) {
+            View item = main.findViewById(row.getKey());
+            assertTrue(item.getHeight() > 0 && item.getWidth() > 0);
+            assertTrue(label(item).length() > 0);
+            item.performClick();
+            idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(row.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // The switch hides the profile from the feed on the server.
+        SwitchCompat publicProfile = main.findViewById(R.id.swPublicProfile);
+        assertTrue(publicProfile.isChecked());
+        publicProfile.performClick();
+        idleUntil(() -> saved().isFeedSearchHidden());
+        assertTrue(saved().isFeedSearchHidden());
+    }
+
+    @Test
+    public void myProfileOpenedFromTheMeTabsPhotoSavesTheNameAndLanguages() throws Exception {
+        uploadPhoto();
+        MainActivity main = meTab();
+        ViewPager2 photos = main.findViewById(R.id.vpProfile);
+        idleUntil(() -> photos.getChildCount() > 0 && main.findViewById(R.id.video_thumbnail) != null
+                && ((ImageView) main.findViewById(R.id.video_thumbnail)).getDrawable() != null);
+        StartTour.show(1, main);
+        ((View) main.findViewById(R.id.video_thumbnail).getParent()).performClick();
+        MyProfileActivity profile = (MyProfileActivity) next(main, MyProfileActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartTour.show(2, profile);
+        EditText name = profile.findViewById(R.id.etName);
+        assertEquals("Ann", name.getText().toString());
+        name.setText("Annie");
+
+        profile.findViewById(R.id.layoutLanguages).performClick();
+        Intent select = next(profile);
+        ItemsSelectionActivity languages = start(ItemsSelectionActivity.class, select);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartTour.show(3, languages);
+        ListView list = (ListView) ((ViewGroup) languages.findViewById(R.id.layoutContent)).getChildAt(0);
+        idleUntil(() -> list.getChildCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        languages.onBackPressed();
+        shadowOf(profile).receiveResult(select, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        profile.findViewById(R.id.action_save).performClick();
+        idleUntil(() -> "Annie".equals(saved().getName()));
+        assertEquals("Annie", saved().getName());
+        assertEquals(1, saved().getIspeakLanguages().size());
+    }
+
+    private static String label(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(label(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private void uploadPhoto() {
+        UploadMedia media = new UploadMedia(context);
+        media.setMimeType("image/jpeg");
+        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
+        S3PreSignedPost post = answer.getPreSignedPost().get(0);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(255, 152, 0));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
+        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
+        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+    }
+
+    private User saved() {
+        return ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
+    }
+
+    /** The launcher, the main screen it opens, and its Me tab. */
+    private MainActivity meTab() {
+        MainActivity main = (MainActivity) next(start(SplashScreenActivity.class, null), MainActivity.class);
+        main.getBottomNavigation().setSelectedItemId(R.id.tab_action_me);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    private Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static Intent next(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
