@@ -89,6 +89,19 @@ public final class AppServer {
             {"genders": ["male", "female", "both"], "distances": [5, 10, 25, 50, 100, 9999],
              "countries": ["HK", "MO", "TW", "SG", "MY"], "blocked_users": ["US"]}""";
 
+    /**
+     * What the channel offers the profile editor: labels (the tags), religions and how seriously one
+     * takes them, the profile questions one may answer, and the AI about-me generator.
+     */
+    private static final String PROFILE_OPTIONS = """
+            {"labels": [{"id": 1, "name": "Foodie"}, {"id": 2, "name": "Traveller"}, {"id": 3, "name": "Gamer"}],
+             "religions": [{"key": "buddhism", "label": "Buddhism"}, {"key": "christianity", "label": "Christianity"},
+                {"key": "none", "label": "None"}],
+             "seriousnesses": [{"key": "somewhat", "label": "Somewhat"}, {"key": "very", "label": "Very"}],
+             "profile_questions": [{"id": 1, "title": "My perfect weekend"}, {"id": 2, "title": "I'm looking for"},
+                {"id": 3, "title": "My favourite food"}],
+             "about_me_generator_enabled": true}""";
+
     /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
     private static final String GIF_SEED = """
             [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
@@ -241,7 +254,8 @@ public final class AppServer {
         });
         on("PUT", "users/(\\d+)", c -> {
             JsonObject me = c.self();
-            for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
+            for (String key : List.of("name", "gender", "about_you", "about_me", "tags", "label_ids", "questions_and_answers",
+                    "location", "occupation", "education", "religion", "religion_seriousness",
                     "looking_for", "looking_for_countries", "looking_for_min_age", "looking_for_max_age",
                     "looking_for_distance", "feed_ignore_limited_countries", "language_preference", "ispeak_languages", "ethnicity",
                     "device_id", "zodiac", "personality_type", "profession", "zodiac_encounter_enabled", "personality_encounter_enabled")) {
@@ -977,6 +991,8 @@ public final class AppServer {
         user.add("user_setting", form.get("user_setting"));
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
+                .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
+        JsonParser.parseString(PROFILE_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
         user.getAsJsonObject("channel_setting").add("personality_type_options", options(PERSONALITY_TYPES));

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u0.d_2;
-import u0.e_2;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
 
 /**
- * Each call to a() returns a new source with the same filters, so a refreshed source always starts
+ * Each call to create() returns a new source with the same filters, so a refreshed source always starts
  * again from the newest file and keeps no state from the previous one.
  */
-public class MediaItemDataSourceFactory extends d_2.a_2<Long, Item> {
+public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
 
     private final ContentResolver contentResolver;
     private final String bucketId;
@@ -39,12 +39,12 @@ public class MediaItemDataSourceFactory extends d_2.a_2<Long, Item> {
     }
 
     @Override
-    public d_2<Long, Item> a() {
+    public DataSource<Long, Item> create() {
         return new MediaItemDataSource(contentResolver, bucketId, includeImages, includeVideos, maxDuration);
     }
 
     // Pages media files by modification date, newest first.
-    private static class MediaItemDataSource extends e_2<Long, Item> {
+    private static class MediaItemDataSource extends ItemKeyedDataSource<Long, Item> {
 
         private final ContentResolver contentResolver;
         private final String bucketId;
@@ -61,7 +61,7 @@ public class MediaItemDataSourceFactory extends d_2.a_2<Long, Item> {
         }
 
         @Override
-        public Long j(Item item) {
+        public Long getKey(Item item) {
             return item.getDateModified();
         }
 
@@ -175,22 +175,22 @@ public class MediaItemDataSourceFactory extends d_2.a_2<Long, Item> {
         }
 
         @Override
-        public void m(e_2.e_3<Long> params, e_2.c_2<Item> callback) {
-            // The initial load has no date bound and takes its page size from params.b.
-            callback.a(queryItems(-1, params.b));
+        public void loadInitial(LoadInitialParams<Long> params, LoadInitialCallback<Item> callback) {
+            // The initial load has no date bound and takes its page size from params.requestedLoadSize.
+            callback.onResult(queryItems(-1, params.requestedLoadSize));
         }
 
         @Override
-        public void l(e_2.f_2<Long> params, e_2.a_2<Item> callback) {
+        public void loadBefore(LoadParams<Long> params, LoadCallback<Item> callback) {
             // Nothing is ever newer than the head of the first page, so loading before it always
             // yields an empty list.
-            callback.a(Collections.emptyList());
+            callback.onResult(Collections.emptyList());
         }
 
         @Override
-        public void k(e_2.f_2<Long> params, e_2.a_2<Item> callback) {
-            // params.a is the exclusive date bound and params.b the page size.
-            callback.a(queryItems(params.a, params.b));
+        public void loadAfter(LoadParams<Long> params, LoadCallback<Item> callback) {
+            // params.key is the exclusive date bound and params.requestedLoadSize the page size.
+            callback.onResult(queryItems(params.key, params.requestedLoadSize));
         }
     }
 }

@@ -61,8 +61,9 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
 
     fun hasChanges(): Boolean = gson.toJson(editableUser.value) != gson.toJson(SessionManager.getInstance().user)
 
+    /** An empty field over an about-me never written leaves it unwritten (binding the user fills the field). */
     fun updateAboutMe(aboutMe: String) {
-        editableUser.value?.aboutMe = aboutMe
+        editableUser.value?.aboutMe = if (aboutMe.isEmpty() && SessionManager.getInstance().user?.aboutMe == null) null else aboutMe
         saveVisible.value = hasChanges()
     }
 

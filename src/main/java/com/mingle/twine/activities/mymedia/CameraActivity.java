@@ -343,7 +343,7 @@ public class CameraActivity extends AbstractCameraActivity {
         cameraType =
             getIntent().getIntExtra("CAMERA_TYPE", 0);
         galleryEnabled = getIntent().getBooleanExtra("ENABLE_GALLERY", true);
-        showPreview = getIntent().getBooleanExtra("SHOW_PREVIEW", true);
+        showPreview = getIntent().getBooleanExtra("ENABLE_PREVIEW", true);
         autoDelete = getIntent().getBooleanExtra("ENABLE_AUTO_DELETE", false);
         samplePhotoPath = getIntent().getStringExtra("SAMPLE_PHOTO");
         super.onCreate(savedInstanceState);

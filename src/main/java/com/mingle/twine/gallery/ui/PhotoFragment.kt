@@ -31,6 +31,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
+import androidx.paging.PagingSource
+import app.gallery.source.MediaItemDataSourceFactory
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -276,14 +278,14 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      * The factory runs again on each invalidation, so every new source reads the enable flags and
      * size limit as they are at that moment.
      */
-    private fun createPagingSource(context: Context, albumId: String): PhotoItemPagingSource {
-        return PhotoItemPagingSource(
+    private fun createPagingSource(context: Context, albumId: String): PagingSource<Long, Item> {
+        return MediaItemDataSourceFactory(
             context.contentResolver,
             albumId,
             enablePhoto,
             enableVideo,
             mediaSizeLimit
-        )
+        ).asPagingSourceFactory().invoke()
     }
 
     /**

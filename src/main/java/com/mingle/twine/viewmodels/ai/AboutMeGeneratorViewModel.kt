@@ -11,7 +11,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-/** Asks the server for about-me texts written from the user's keywords. */
+/**
+ * Asks the server for about-me texts written from the user's keywords. isLoading is the sheet's
+ * suggestions mode: on from the request on (the suggestions show there), off again on an error.
+ */
 class AboutMeGeneratorViewModel(application: Application) : AndroidViewModel(application) {
     val suggestions = MutableLiveData<ArrayList<AiGeneratedContent.Suggestion>>()
     val isLoading = MutableLiveData(false)
@@ -31,8 +34,7 @@ class AboutMeGeneratorViewModel(application: Application) : AndroidViewModel(app
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.value = true; hasError.value = false }
-            .doFinally { isLoading.value = false }
-            .subscribe({ suggestions.value = it }, { hasError.value = true; errorMessage.value = it.message }))
+            .subscribe({ suggestions.value = it }, { isLoading.value = false; hasError.value = true; errorMessage.value = it.message }))
     }
 
     /** The user reported the suggestion from the AI report dialog. */

@@ -1,0 +1,315 @@
+package com.mingle.twine.activities.myprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.mymedia.GalleryActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.fragments.ai.AboutMeGeneratorFragment;
+import com.mingle.twine.fragments.dialog.QuestionAndAnswerDialogFragment;
+import com.mingle.twine.fragments.myprofile.ProfileMediasBottomSheetFragment;
+import com.mingle.twine.gallery.ui.MediaPreviewActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.UserPhoto;
+import com.mingle.twine.models.UserQuestionAnswer;
+import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.net.RetrofitHelper;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import replacement.DeviceMedia;
+import replacement.AppServer;
+import replacement.StartTour;
+import replacement.TestServer;
+
+/** The profile editor, opened from the Me tab's Edit profile row, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditProfileActivityTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void aboutMeSavedInTheEditorIsHeldByTheServerAndShownAgain() throws Exception {
+        EditProfileActivity editor = openEditor();
+        StartTour.show(1, editor);
+        ((EditText) editor.findViewById(R.id.etAboutMe)).setText("I like hiking and dim sum.");
+        save(editor);
+        idleUntil(() -> "I like hiking and dim sum.".equals(saved().getAboutMe()));
+        assertEquals("I like hiking and dim sum.", saved().getAboutMe());
+
+        editor.finish();
+        EditText again = openEditor().findViewById(R.id.etAboutMe);
+        assertEquals("I like hiking and dim sum.", again.getText().toString());
+    }
+
+    @Test
+    public void anAnswerToAProfileQuestionIsSaved() throws Exception {
+        EditProfileActivity editor = openEditor();
+        RecyclerView questions = editor.findViewById(R.id.rvQuestions);
+        idleUntil(() -> questions.getChildCount() > 0);
+        questions.getChildAt(questions.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        QuestionAndAnswerDialogFragment questionDialog = (QuestionAndAnswerDialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName());
+        View dialog = questionDialog.requireView();
+        StartTour.show(2, QuestionAndAnswerDialogFragment.class, questionDialog.requireDialog().getWindow().getDecorView());
+        ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Hiking");
+        dialog.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        save(editor);
+        idleUntil(() -> saved().getQuestionsAndAnswers() != null && !saved().getQuestionsAndAnswers().isEmpty());
+        UserQuestionAnswer answer = saved().getQuestionsAndAnswers().get(0);
+        assertEquals(1, answer.getQuestionId());
+        assertEquals("Hiking", answer.getAnswer());
+    }
+
+    @Test
+    public void aSuggestionOfTheAboutMeGeneratorBecomesTheAboutMe() throws Exception {
+        EditProfileActivity editor = openEditor();
+        editor.findViewById(R.id.btnAboutMeGenerator).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AboutMeGeneratorFragment sheet = (AboutMeGeneratorFragment) find(editor.getSupportFragmentManager(), AboutMeGeneratorFragment.class);
+        View view = sheet.requireView();
+        EditText keyword = view.findViewById(R.id.edtKeyword);
+        keyword.setText("hiking");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.findViewById(R.id.btnGenerate).performClick();
+        RecyclerView suggestions = view.findViewById(R.id.rvSuggestions);
+        idleUntil(() -> suggestions.getChildCount() > 0);
+        StartTour.show(3, AboutMeGeneratorFragment.class, sheet.requireDialog().getWindow().getDecorView());
+        String picked = ((TextView) suggestions.getChildAt(1)).getText().toString();
+        suggestions.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.findViewById(R.id.btnUseSuggestion).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(picked, ((EditText) editor.findViewById(R.id.etAboutMe)).getText().toString());
+        save(editor);
+        idleUntil(() -> picked.equals(saved().getAboutMe()));
+        assertTrue(picked.contains("hiking"));
+        assertEquals(picked, saved().getAboutMe());
+    }
+
+    @Test
+    public void twoPhotosPickedInTheGalleryReachTheServersStorageAndShowInTheEditorsGrid() throws Exception {
+        // As a user would on the permission prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        DeviceMedia device = DeviceMedia.install();
+        device.add(photo(Color.RED));
+        device.add(photo(Color.BLUE));
+        EditProfileActivity editor = openEditor();
+        RecyclerView grid = editor.findViewById(R.id.rvMedias);
+        for (int picked = 0; picked < 2; picked++) {
+            grid.getChildAt(grid.getChildCount() - 1).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View sheet = find(editor.getSupportFragmentManager(), ProfileMediasBottomSheetFragment.class).requireView();
+            if (picked == 0) StartTour.show(4, ProfileMediasBottomSheetFragment.class, sheet.getRootView());
+            sheet.findViewById(R.id.layoutGallery).performClick();
+            Intent pick = next(editor);
+            GalleryActivity gallery = start(GalleryActivity.class, pick);
+            RecyclerView cells = gallery.findViewById(R.id.recyclerView);
+            idleUntil(() -> cells.getChildCount() == 2);
+            if (picked == 0) StartTour.show(5, gallery);
+            cells.getChildAt(picked).findViewById(R.id.iv_media_thumbnail).performClick();
+            Intent preview = next(gallery);
+            MediaPreviewActivity previewing = start(MediaPreviewActivity.class, preview);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (picked == 0) StartTour.show(6, previewing);
+            previewing.findViewById(R.id.shareButton).performClick();
+            shadowOf(gallery).receiveResult(preview, shadowOf(previewing).getResultCode(), shadowOf(previewing).getResultIntent());
+            shadowOf(editor).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            Intent crop = next(editor);
+            CropImageActivity cropping = start(CropImageActivity.class, crop);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (picked == 0) StartTour.show(7, cropping);
+            clickButton(cropping.getWindow().getDecorView(), "Crop");
+            shadowOf(editor).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+            int sent = picked + 1;
+            idleUntil(() -> pending(saved()) == sent);
+            assertEquals(sent, pending(saved()));
+        }
+        idleUntil(() -> grid.getChildCount() == 3 && shown(grid, 0) && shown(grid, 1));
+        StartTour.show(8, editor);
+        assertTrue(shown(grid, 0) && shown(grid, 1));
+        for (UserPhoto photo : saved().getPhotos()) {
+            assertTrue(download(photo.getUrl()).length > 0);
+        }
+    }
+
+    private static boolean shown(RecyclerView grid, int position) {
+        View cell = grid.getChildAt(position);
+        ImageView thumb = cell == null ? null : cell.findViewById(R.id.imgThumb);
+        return thumb != null && thumb.getDrawable() != null;
+    }
+
+    private static int pending(User user) {
+        return (int) user.getPhotos().stream().filter(photo -> "pending".equals(photo.getStatus())).count();
+    }
+
+    private static void clickButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickButton(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private File photo(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("photo", ".jpg", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static byte[] download(String url) throws IOException {
+        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private User saved() {
+        return ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
+    }
+
+    private static void save(Activity editor) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        editor.findViewById(R.id.action_save).performClick();
+    }
+
+    /** The launcher, the main screen it opens, its Me tab, and the editor its Edit profile row opens. */
+    private EditProfileActivity openEditor() {
+        MainActivity main = (MainActivity) next(start(SplashScreenActivity.class, null), MainActivity.class);
+        main.getBottomNavigation().setSelectedItemId(R.id.tab_action_me);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.itemEditProfile).performClick();
+        EditProfileActivity editor = (EditProfileActivity) next(main, EditProfileActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return editor;
+    }
+
+    private Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static Intent next(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
