@@ -1,5 +1,7 @@
 package replacement;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -9,7 +11,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -19,6 +20,8 @@ import com.google.android.gms.tasks.Tasks;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -48,6 +51,7 @@ public final class DeviceLocation {
     /**
      * The library's own check runs (it throws where the app's manifest lacks the Play services version it was
      * built with); it finds no Google-signed Play services here and says SERVICE_INVALID, which is taken as present.
+     * The check with a minimum version is the one both forms (and the Google Sign-In library) come to.
      */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServices {
@@ -55,9 +59,15 @@ public final class DeviceLocation {
         private GoogleApiAvailability real;
 
         @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            int status = real.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            int status = reflector(Check.class, real).isGooglePlayServicesAvailable(context, minApkVersion);
             return status == ConnectionResult.SERVICE_INVALID ? ConnectionResult.SUCCESS : status;
+        }
+
+        @ForType(GoogleApiAvailability.class)
+        interface Check {
+            @Direct
+            int isGooglePlayServicesAvailable(Context context, int minApkVersion);
         }
     }
 

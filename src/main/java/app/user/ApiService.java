@@ -51,6 +51,7 @@ import network.request.ErrorLogger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
@@ -134,8 +135,9 @@ public final class ApiService {
         return secondaryApi.getGoogleAccountInfo(options);
     }
 
+    /** Answered on the main thread, where the verify-account screen shows the outcome. */
     public Single<VerifyAccount> verifyGoogleAccount(int userId, GoogleAuthentication authentication) {
-        return primaryApi.verifyGoogleAccount(userId, authentication);
+        return primaryApi.verifyGoogleAccount(userId, authentication).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Answers with no settings when the current ones are still the server's. */

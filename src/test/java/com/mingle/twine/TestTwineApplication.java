@@ -70,6 +70,10 @@ public class TestTwineApplication extends TwineApplication {
     @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         ComponentName name = intent.getComponent();
+        if (name == null && getPackageManager().resolveService(intent, 0) == null) {
+            // As on Android, a service that no installed app has is not bound (e.g. Google Play services' own).
+            return false;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 ServiceController<? extends Service> service = Robolectric.buildService(

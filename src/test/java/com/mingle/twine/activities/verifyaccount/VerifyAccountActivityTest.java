@@ -1,0 +1,167 @@
+package com.mingle.twine.activities.verifyaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.settings.AccountSettingsActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
+import app.prefs.PreferenceStore;
+import app.prefs.SessionManager;
+import app.user.ApiService;
+import io.reactivex.observers.TestObserver;
+import replacement.AppServer;
+import replacement.DeviceLocation;
+import replacement.GoogleSignInActivity;
+import replacement.StartTour;
+import replacement.TestServer;
+
+/**
+ * Verify account, from the Me tab's account settings, against the server replacement; Google Play services counts as
+ * installed, and its sign-in screen is the stand-in that the test answers as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceLocation.PlayServices.class, instrumentedPackages = DeviceLocation.AVAILABILITY)
+public class VerifyAccountActivityTest {
+
+    private static AppServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop(server);
+    }
+
+    @Before
+    public void signUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        ActionTokenCache.clear(context);
+    }
+
+    @Test
+    public void aGoogleAccountSignedInOnVerifyAccountIsVerifiedByTheServer() throws Exception {
+        MainActivity main = (MainActivity) next(start(SplashScreenActivity.class, null), MainActivity.class);
+        main.getBottomNavigation().setSelectedItemId(R.id.tab_action_me);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.itemAccountSettings).performClick();
+        Activity settings = next(main, AccountSettingsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.findViewById(R.id.itemVerifyAccount).performClick();
+        Intent verifying = next(settings);
+        VerifyAccountActivity verify = start(VerifyAccountActivity.class, verifying);
+        StartTour.show(1, verify);
+
+        verify.findViewById(R.id.googleButton).performClick();
+        Intent hubIntent = next(verify);
+        SignInHubActivity hub = start(SignInHubActivity.class, hubIntent);
+        Intent chooser = next(hub);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", chooser.getAction());
+        // As Android would find Play services' sign-in screen for it (the stand-in).
+        GoogleSignInActivity google = start(GoogleSignInActivity.class, new Intent(chooser));
+        StartTour.show(2, google);
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) google.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("ann.google@example.com");
+        ((Button) form.getChildAt(1)).performClick();
+        shadowOf(hub).receiveResult(chooser, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        idleUntil(hub::isFinishing);
+        shadowOf(verify).receiveResult(hubIntent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+
+        idleUntil(() -> verify.findViewById(R.id.verifiedIcon).getVisibility() == View.VISIBLE);
+        StartTour.show(3, verify);
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.verifiedIcon).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertEquals(36, SessionManager.getInstance().getCurrentUser().getGoogleUserId().length());
+        // The server holds the Google account as this user's.
+        assertEquals("Ann", ApiService.getInstance().getGoogleAccountInfo(Map.of("account_id", "google:ann.google@example.com"))
+                .blockingGet().getName());
+    }
+
+    private Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static Intent next(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
