@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.coin.GetCoinsActivity;
 import com.mingle.twine.activities.myprofile.EditProfileActivity;
 import com.mingle.twine.activities.myprofile.MyProfileActivity;
@@ -36,6 +37,12 @@ import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
+import com.mingle.twine.net.RetrofitHelper;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,10 +55,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -68,7 +78,10 @@ import app.prefs.PreferenceStore;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
 import network.request.MediaTypes;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import replacement.AppServer;
 import replacement.StartTour;
 import replacement.TestServer;
@@ -172,6 +185,78 @@ public class MeFragmentTest {
         idleUntil(() -> "Annie".equals(saved().getName()));
         assertEquals("Annie", saved().getName());
         assertEquals(1, saved().getIspeakLanguages().size());
+    }
+
+    @Test
+    public void aSelfieTakenOnVerifyPhotoFromTheMeTabReachesTheServer() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.itemVerifyPhoto).performClick();
+        VerifyPhotoActivity verify = (VerifyPhotoActivity) next(main, VerifyPhotoActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartTour.show(4, verify);
+        verify.findViewById(R.id.btnTakePhoto).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // As a user would on the permission prompt.
+        ShadowActivity.PermissionsRequest asked = shadowOf(verify).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        verify.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent shoot = next(verify);
+        CameraActivity camera = start(CameraActivity.class, shoot);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartTour.show(5, camera);
+
+        // No camera here: the camera view hands its listeners the JPEG a shot would give.
+        CameraView cameraView = camera.findViewById(R.id.cameraView);
+        PictureResult shot = pictureResult(jpeg(Color.rgb(255, 152, 0)));
+        for (CameraListener listener : new ArrayList<>(cameraListeners(cameraView))) listener.onPictureTaken(shot);
+        idleUntil(() -> camera.findViewById(R.id.shareButton) != null);
+        StartTour.show(6, camera);
+        camera.findViewById(R.id.shareButton).performClick();
+        shadowOf(verify).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        idleUntil(() -> saved().getVerificationResult() != null && saved().getVerificationResult().isVerifying());
+        assertTrue(saved().getVerificationResult().isVerifying());
+        String selfie = saved().getVerificationResult().getTakenPhotoUrl();
+        idleUntil(() -> download(selfie).length > 0);
+        assertTrue(download(selfie).length > 0);
+    }
+
+    private static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** A picture as the camera library makes it of a shot (its constructors are the library's own). */
+    private static PictureResult pictureResult(byte[] jpeg) throws ReflectiveOperationException {
+        Constructor<PictureResult.Stub> stubs = PictureResult.Stub.class.getDeclaredConstructor();
+        stubs.setAccessible(true);
+        PictureResult.Stub stub = stubs.newInstance();
+        stub.data = jpeg;
+        stub.format = PictureFormat.JPEG;
+        stub.size = new Size(300, 400);
+        Constructor<PictureResult> results = PictureResult.class.getDeclaredConstructor(PictureResult.Stub.class);
+        results.setAccessible(true);
+        return results.newInstance(stub);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<CameraListener> cameraListeners(CameraView view) throws ReflectiveOperationException {
+        Field listeners = CameraView.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        return (List<CameraListener>) listeners.get(view);
+    }
+
+    private static byte[] download(String url) {
+        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() ? response.body().bytes() : new byte[0];
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String label(View view) {

@@ -442,7 +442,13 @@ public final class AppServer {
         });
         on("POST", "photos", c -> newMedia(c, "photos", "photo"));
         on("POST", "videos", c -> newMedia(c, "videos", "video"));
-        on("POST", "photo_verifications", c -> newMedia(c, "verification_photos", "verification_photo"));
+        on("POST", "photo_verifications", c -> {
+            JsonObject answer = (JsonObject) newMedia(c, "verification_photos", "verification_photo");
+            // The selfie waits for a reviewer: the account's verification is under way.
+            c.me().add("verification_result", object("status", "verifying",
+                    "taken_photo_url", answer.getAsJsonObject("verification_photo").get("url")));
+            return answer;
+        });
         on("DELETE", "(photos|videos)/(\\d+)", c -> {
             JsonObject item = ownMedia(c);
             media.remove(id(item));
