@@ -1,7 +1,7 @@
 /*
  * Hosts the profile editor: initContentView creates or recovers an EditProfileFragment, and a back
  * handler asks for confirmation when that fragment reports unsaved changes. showMediaFragment
- * stores the chosen UserMedia and puts a ProfileMediaFragment into the same container. The two
+ * stores the chosen UserMedia and puts a MediaPlayerFragment into the same container. The two
  * exit methods later hand that stored media back to the editor fragment before calling the back
  * dispatcher. A permission result with code 2 leads either to the location sheet or to a location
  * request. shouldBindLocationService returns true for this screen.
@@ -16,7 +16,7 @@ import com.innovate.HongKongSocial.R
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.databinding.ActivityProfileEditBinding
 import com.mingle.twine.fragments.myprofile.EditProfileFragment
-import com.mingle.twine.fragments.myprofile.ProfileMediaFragment
+import app.mediaviewer.MediaPlayerFragment
 import com.mingle.twine.models.UserMedia
 import com.mingle.twine.services.ForegroundOnlyLocationService
 import com.mingle.twine.utils.TwineDialogHelper
@@ -125,11 +125,11 @@ class EditProfileActivity : BaseTwineActivity() {
 
     /**
      * Keeps the media for the later exit calls and gives the same object to the new
-     * ProfileMediaFragment.
+     * MediaPlayerFragment.
      */
     fun showMediaFragment(userMedia: UserMedia) {
         this.userMedia = userMedia
-        val mediaFragment = ProfileMediaFragment().apply {
+        val mediaFragment = MediaPlayerFragment().apply {
             setUserMedia(userMedia)
         }
 
@@ -137,9 +137,9 @@ class EditProfileActivity : BaseTwineActivity() {
                 .add(
                         R.id.container,
                         mediaFragment,
-                        ProfileMediaFragment::class.java.simpleName,
+                        MediaPlayerFragment::class.java.simpleName,
                 )
-                .addToBackStack(ProfileMediaFragment::class.java.simpleName)
+                .addToBackStack(MediaPlayerFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
     }
 

@@ -18,15 +18,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.innovate.HongKongSocial.R;
+import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.mymedia.GalleryActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.ai.AboutMeGeneratorFragment;
+import com.mingle.twine.fragments.dialog.ConfirmDialogFragment;
 import com.mingle.twine.fragments.dialog.QuestionAndAnswerDialogFragment;
 import com.mingle.twine.fragments.myprofile.ProfileMediasBottomSheetFragment;
 import com.mingle.twine.gallery.ui.MediaPreviewActivity;
@@ -34,6 +37,8 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.UserQuestionAnswer;
 import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.models.requests.UploadMedia;
+import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -53,10 +58,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -64,10 +71,13 @@ import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
+import app.mediaviewer.MediaPlayerFragment;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
+import network.request.MediaTypes;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import replacement.DeviceMedia;
 import replacement.AppServer;
@@ -220,6 +230,39 @@ public class EditProfileActivityTest {
         for (UserPhoto photo : saved().getPhotos()) {
             assertTrue(download(photo.getUrl()).length > 0);
         }
+    }
+
+    @Test
+    public void aPhotoOpenedFromTheEditorsGridIsShownAndDeleted() throws Exception {
+        int photo = uploadPhoto();
+        EditProfileActivity editor = openEditor();
+        RecyclerView grid = editor.findViewById(R.id.rvMedias);
+        idleUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag(MediaPlayerFragment.class.getSimpleName()) != null
+                && ((ImageView) editor.findViewById(R.id.imgPhoto)).getDrawable() != null);
+        StartTour.show(9, editor);
+        assertEquals(editor.getString(R.string.tw_my_profile_awaiting_approval), ((TextView) editor.findViewById(R.id.tvStatus)).getText().toString());
+
+        editor.findViewById(R.id.btnDelete).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getSimpleName()))
+                .requireView().findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> saved().getPhotos().isEmpty());
+        assertTrue(saved().getPhotos().stream().noneMatch(media -> media.getId() == photo));
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    /** A photo uploaded as the editor would; its id. */
+    private int uploadPhoto() throws IOException {
+        UploadMedia media = new UploadMedia(context);
+        media.setMimeType("image/jpeg");
+        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
+        S3PreSignedPost post = answer.getPreSignedPost().get(0);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
+        parts.put("file", RequestBody.create(Files.readAllBytes(photo(Color.RED).toPath()), MediaTypes.getImageJpg()));
+        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
+        return answer.getPhoto().getId();
     }
 
     private static boolean shown(RecyclerView grid, int position) {

@@ -1,6 +1,6 @@
 package app.mediaviewer;
 
-import app.dialog.ErrorDialogFragment;
+import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.activities.myprofile.MyProfileMediasActivity;
+import com.mingle.twine.activities.myprofile.EditProfileActivity;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserMedia;
 import com.mingle.twine.models.UserPhoto;
@@ -29,9 +29,9 @@ import app.countdown.ExoCacheHelper;
 
 import java.io.File;
 
-import n7.m_2;
-
-import s7.y_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import app.prefs.SessionManager;
 
@@ -46,7 +46,7 @@ import home.AdFragment;
 public class MediaPlayerFragment extends AdFragment implements Player.Listener {
 
     private MediaItemBaseBinding binding;
-    private com.google.android.exoplayer2.k_2 player;
+    private ExoPlayer player;
     private UserVideo video = null;
     private UserPhoto photo = null;
     private String videoUrl = null;
@@ -124,7 +124,7 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
     }
 
     private void showPlaybackError(FragmentActivity activity) {
-        ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance("", getString(R.string.tw_camera_invalid_video));
+        CommonErrorDialog errorDialogFragment = CommonErrorDialog.newInstance(getString(R.string.tw_camera_invalid_video));
         // The dialog cannot be cancelled, so OK is the only way out and it always calls
         // stopPlayer.
         errorDialogFragment.setOnOkClickListener(this::stopPlayer);
@@ -133,31 +133,31 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
         // commitAllowingStateLoss lets the dialog be added even after the activity has saved its
         // state, since player errors arrive asynchronously.
         fragmentManager.beginTransaction()
-                .add(errorDialogFragment, ErrorDialogFragment.class.getSimpleName())
+                .add(errorDialogFragment, CommonErrorDialog.class.getSimpleName())
                 .commitAllowingStateLoss();
     }
 
     private void togglePlayback(View v){
         if (player != null) {
-            if (player.G()) {
+            if (player.getPlayWhenReady()) {
                 binding.playIcon.setVisibility(View.VISIBLE);
-                player.p(false);
+                player.setPlayWhenReady(false);
             } else {
-                player.p(true);
+                player.setPlayWhenReady(true);
                 binding.playIcon.setVisibility(View.GONE);
             }
         }
     }
 
     private void onDeleteConfirmed(View view) {
-        if (getActivity() instanceof MyProfileMediasActivity){
-            ((MyProfileMediasActivity) getActivity()).deleteMedia();
+        if (getActivity() instanceof EditProfileActivity){
+            ((EditProfileActivity) getActivity()).saveMediaAndExit();
         }
     }
 
     private void onEditClicked(View view){
-        if (getActivity() instanceof MyProfileMediasActivity){
-            ((MyProfileMediasActivity) getActivity()).editMedia();
+        if (getActivity() instanceof EditProfileActivity){
+            ((EditProfileActivity) getActivity()).discardMediaAndExit();
         }
     }
 
@@ -167,25 +167,25 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
         if (player != null) {
             player.release();
         }
-        player = new com.google.android.exoplayer2.k_2.b_2(getContext()).K(new m_2(getContext())).p();
-        player.R(this);
-        player.p(true);
-        player.W(Player.REPEAT_MODE_ONE);
+        player = new ExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).build();
+        player.addListener(this);
+        player.setPlayWhenReady(true);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         // A local file is played when present, otherwise the remote video.
         if (video != null && !TextUtils.isEmpty(video.getLocalPath())) {
             File videoFile = new File(video.getLocalPath());
             if (videoFile.exists()) {
                 Uri analyticsUri = Uri.fromFile(videoFile);
-                player.a(ExoCacheHelper.buildMediaSourceWithContext(getContext(), analyticsUri));
-                player.e();
+                player.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(getContext(), analyticsUri));
+                player.prepare();
             }
         } else if (video != null) {
             Uri analyticsUri = Uri.parse(UserVideo.getVideoUrl(video));
-            player.a(ExoCacheHelper.buildMediaSource(analyticsUri));
-            player.e();
+            player.setMediaSource(ExoCacheHelper.buildMediaSource(analyticsUri));
+            player.prepare();
         }
         binding.videoView.setVisibility(View.VISIBLE);
-        player.C(binding.videoView);
+        player.setVideoTextureView(binding.videoView);
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().setFormat(PixelFormat.UNKNOWN);
         }
@@ -207,15 +207,31 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
             File thumbFile = new File(userMedia.getLocalPath());
             if (thumbFile.exists()){
                 binding.photoView.setVisibility(View.VISIBLE);
-                GlideUtils.getRequestManager(this).E(thumbFile).C0(binding.photoView);
+                GlideUtils.getRequestManager(this).load(thumbFile).into(binding.photoView);
             }
         } else if (userMedia instanceof UserVideo){
             binding.thumbnailView.setVisibility(View.VISIBLE);
-            GlideUtils.getRequestManager(this).r(UserVideo.getThumbnailUrl((UserVideo) userMedia)).C0(binding.thumbnailView);
+            GlideUtils.getRequestManager(this).load(UserVideo.getThumbnailUrl((UserVideo) userMedia)).into(binding.thumbnailView);
         } else if (userMedia instanceof UserPhoto) {
             binding.photoView.setVisibility(View.VISIBLE);
-            GlideUtils.getRequestManager(this).r(UserPhoto.getPhotoUrl((UserPhoto) userMedia)).C0(binding.photoView);
+            GlideUtils.getRequestManager(this).load(UserPhoto.getPhotoUrl((UserPhoto) userMedia)).into(binding.photoView);
         }
+    }
+
+    /**
+     * The media shown: a video under "video" with its url (so a tap plays and pauses it), any other
+     * media under "photo" with its url.
+     */
+    public void setUserMedia(UserMedia media) {
+        Bundle args = new Bundle();
+        if (media instanceof UserVideo) {
+            args.putSerializable("video", media);
+            args.putString("video_url", UserVideo.getVideoUrl((UserVideo) media));
+        } else {
+            args.putSerializable("photo", media);
+            args.putString("photo_url", media.getUrl());
+        }
+        setArguments(args);
     }
 
     @Override
@@ -225,7 +241,7 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
         binding = MediaItemBaseBinding.inflate(inflater, container, false);
         loadMedia();
         bindControls();
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
@@ -239,19 +255,19 @@ public class MediaPlayerFragment extends AdFragment implements Player.Listener {
     @Override
     public void onPause() {
         super.onPause();
-        if (player != null) player.p(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (player != null) player.p(true);
+        if (player != null) player.setPlayWhenReady(true);
     }
 
     @Override
-    public void onVideoSizeChanged(y_2 videoSize) {
-        binding.videoView.setContentWidth(videoSize.c);
-        binding.videoView.setContentHeight(videoSize.d);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        binding.videoView.setContentWidth(videoSize.width);
+        binding.videoView.setContentHeight(videoSize.height);
         binding.videoView.setScalableType(ScalableType.CENTER_CROP);
     }
 
