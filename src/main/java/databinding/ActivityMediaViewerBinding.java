@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.views.customviews.photoview.PhotoView;
+import com.mingle.twine.views.customviews.photoview.DragPhotoView;
 import com.mingle.twine.views.scalableview.CustomExoPlayerView;
 
 /** Views of the full-screen media viewer: photo, video with play button and progress, and close button. */
 public abstract class ActivityMediaViewerBinding extends ViewDataBinding {
   @NonNull
-  public final PhotoView photoView;
+  public final DragPhotoView photoView;
 
   @NonNull
   public final FrameLayout layoutVideo;
@@ -38,7 +38,7 @@ public abstract class ActivityMediaViewerBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivClose;
 
-  protected ActivityMediaViewerBinding(Object _bindingComponent, View _root, int _localFieldCount, PhotoView photoView, FrameLayout layoutVideo, CustomExoPlayerView videoView, ImageView ivPlay, ProgressBar progressBar, TextView tvProgress, ImageView ivClose) {
+  protected ActivityMediaViewerBinding(Object _bindingComponent, View _root, int _localFieldCount, DragPhotoView photoView, FrameLayout layoutVideo, CustomExoPlayerView videoView, ImageView ivPlay, ProgressBar progressBar, TextView tvProgress, ImageView ivClose) {
     super(_bindingComponent, _root, _localFieldCount);
     this.photoView = photoView;
     this.layoutVideo = layoutVideo;

@@ -39,7 +39,7 @@ public class ActivityMediaViewerBindingImpl extends ActivityMediaViewerBinding {
 
   private ActivityMediaViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.mingle.twine.views.customviews.photoview.PhotoView) bindings[1]
+        , (com.mingle.twine.views.customviews.photoview.DragPhotoView) bindings[1]
         , (android.widget.FrameLayout) bindings[2]
         , (com.mingle.twine.views.scalableview.CustomExoPlayerView) bindings[3]
         , (android.widget.ImageView) bindings[4]

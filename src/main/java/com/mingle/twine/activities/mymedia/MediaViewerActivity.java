@@ -37,8 +37,8 @@ import com.mingle.twine.views.scalableview.ScalableType;
 
 import databinding.ActivityMediaViewerBinding;
 
-import i3.b_2;
-import i3.i_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import imaging.ViewBitmapUtils;
 
@@ -78,7 +78,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
         private final TextView progressText;
         private final Context context;
 
-        public DownloadProgressTarget(Context context, i_2<Z> target, ProgressBar progressBar, TextView progressText) {
+        public DownloadProgressTarget(Context context, Target<Z> target, ProgressBar progressBar, TextView progressText) {
             super(target);
             this.progressBar = progressBar;
             this.progressText = progressText;
@@ -143,15 +143,15 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
 
     private void loadPhoto(String path) {
         ProgressTarget target = new MediaViewerActivity.DownloadProgressTarget<>(
-                this, new b_2(binding.photoView),
+                this, new BitmapImageViewTarget(binding.photoView),
                 binding.progressBar, binding.tvProgress);
         target.setModel(this, path);
         GlideUtils.getRequestManager(this)
-                .b()
-                .J0(path)
-                .a0(R.drawable.tw_place_holder_black)
-                .b1()
-                .z0(target);
+                .asBitmap()
+                .load(path)
+                .placeholder(R.drawable.tw_place_holder_black)
+                .dontTransform()
+                .into(target);
 
     }
 
@@ -256,14 +256,14 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
 
         player = new ExoPlayer.Builder(getCurrentActivity())
                 .setTrackSelector(new DefaultTrackSelector(getCurrentActivity()))
-                .p();
+                .build();
 
         player.addListener(this);
-        player.p(true);
-        player.W(1);
-        player.a(ExoCacheHelper.buildMediaSourceWithContext(getCurrentActivity(),
+        player.setPlayWhenReady(true);
+        player.setRepeatMode(1);
+        player.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(getCurrentActivity(),
                 Uri.parse(videoUri)));
-        player.e();
+        player.prepare();
         handler = new Handler();
 
         // Keeps reposting itself until playback is ready
@@ -271,7 +271,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
             @Override
             public void run() {
                 if (player != null) {
-                    int progress = player.i();
+                    int progress = player.getBufferedPercentage();
                     binding.tvProgress.setText(String.format(Locale.US,
                             getString(R.string.tw_media_download_downloading),
                             progress * 100f / 100));
@@ -281,7 +281,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
                 handler.post(this);
             }
         };
-        player.C(binding.videoView);
+        player.setVideoTextureView(binding.videoView);
         // The first progress update runs 500 ms after setup.
         handler.postDelayed(progressRunnable, 500);
         getWindow().setFormat(PixelFormat.UNKNOWN);
@@ -323,14 +323,14 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
 
     public void pauseVideo() {
         if (player != null) {
-            player.p(false);
+            player.setPlayWhenReady(false);
             binding.ivPlay.setVisibility(View.VISIBLE);
         }
     }
 
     public void playVideo() {
         if (player != null) {
-            player.p(true);
+            player.setPlayWhenReady(true);
             binding.ivPlay.setVisibility(View.GONE);
         }
     }
@@ -350,7 +350,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
         // and pauseVideo.
         if ((v == binding.ivPlay || v == binding.layoutVideo)
                 && !isPhotoType) {
-            if (!player.G()) {
+            if (!player.getPlayWhenReady()) {
                 playVideo();
             } else {
                 pauseVideo();
@@ -459,7 +459,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
     @Override
     public void onPlaybackStateChanged(int state) {
         if (state == ExoPlayer.STATE_READY) {
-            if (player.G()) {
+            if (player.getPlayWhenReady()) {
                 // A separate Handler is used here, so removing progressRunnable from the field
                 // handler does not cancel this hide.
                 new Handler().postDelayed(this::hideLoadingViews, 500);
@@ -509,11 +509,6 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
     @Override
     public void onRepeatModeChanged(int repeatMode) {
 
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
