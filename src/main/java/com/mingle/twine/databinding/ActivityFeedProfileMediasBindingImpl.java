@@ -10,7 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.innovate.HongKongSocial.R;
 
-public class ActivityFeedProfileMediasBindingImpl extends ActivityFeedProfileMediasBinding {
+import app.binding.MediaPagerBindingBase;
+
+public class ActivityFeedProfileMediasBindingImpl extends MediaPagerBindingBase {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,18 +21,24 @@ public class ActivityFeedProfileMediasBindingImpl extends ActivityFeedProfileMed
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.viewPager, 1);
+    sViewsWithIds.put(R.id.pageIndicator, 2);
+    sViewsWithIds.put(R.id.optionsButton, 3);
   }
 
   @NonNull
   private final android.widget.FrameLayout mboundView0;
 
   public ActivityFeedProfileMediasBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ActivityFeedProfileMediasBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (androidx.viewpager2.widget.ViewPager2) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.ImageView) bindings[3]);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -25,15 +25,16 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.countdown.DialogUtils;
 
-import network.request.ArrayUtils;
+import com.mingle.global.utils.ArrayUtil;
 
 import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ne.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.FeedUserMediaPagerAdapter;
@@ -91,13 +92,13 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
     }
 
     private void showReportDialog(FragmentActivity activity) {
-        ReportDialogFragment.show(activity, feedUser.getUserId(), feedUser.getName(), feedUser.getPhotoUrl());
+        ReportDialogFragment.showDialog(activity, feedUser.getUserId(), feedUser.getInboxUserId(), feedUser.getName());
     }
 
     private void setupPager(FragmentActivity activity) {
         // Setup adapter
         pagerAdapter = new FeedUserMediaPagerAdapter(getChildFragmentManager(), getLifecycle(), feedUser, mediaList);
-        binding.viewPager.h(pageChangeCallback);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         binding.viewPager.setAdapter(pagerAdapter);
     }
 
@@ -146,9 +147,9 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
     private void prefetchFeedUser(FragmentActivity activity) {
         if (feedUser == null) return;
         Completable.fromCallable(this::prefetchUser)
-                .i(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
-                .b(MediaPagerFragment::onPrefetchComplete, MediaPagerFragment::onPrefetchError);
+                .subscribe(MediaPagerFragment::onPrefetchComplete, MediaPagerFragment::onPrefetchError);
     }
 
     private void openFeedUser(FragmentActivity activity) {
@@ -157,19 +158,19 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
     }
 
     @Override
-    public View loadUserForAds(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = MediaPagerBindingBase.inflate(inflater, container, false);
         binding.optionsButton.setOnClickListener(this);
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
     public void onClick(View v) {
-        // The options dialog needs a signed-in user with profile access. Otherwise the tap is
-        // ignored.
+        // The options dialog (the feed user's details) needs a signed-in user in test mode.
+        // Otherwise the tap is ignored.
         if (v == binding.optionsButton) {
             User user = SessionManager.getInstance().getUser();
-            if (user == null || !user.hasProfileAccess()) return;
+            if (user == null || !user.isTestModeEnabled()) return;
             runWithActivity(this::openFeedUser);
         }
     }
@@ -183,7 +184,7 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
 
         // Refreshes the stored feed user only when the viewer has blocked them. This runs before
         // super.onDestroy while the activity can still be reached.
-        if (currentUser != null && ArrayUtils.contains(currentUser.getBlockedUserIds(), feedUser.getUserId())) {
+        if (currentUser != null && ArrayUtil.contains(currentUser.getBlockedUserIds(), feedUser.getUserId())) {
             startPrefetch();
         }
         super.onDestroy();
@@ -192,7 +193,7 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding.viewPager.p(pageChangeCallback);
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
         requestUserBlock(feedUser);
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileDownloadingEvent event) {
         runWithActivity(activity -> dispatchDownloadProgress(event, activity));
     }
