@@ -83,7 +83,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import replacement.AppServer;
-import replacement.StartTour;
 import replacement.TestServer;
 
 /** The Me tab of the main screen, reached from the launcher with a saved session, against the server replacement. */
@@ -129,7 +128,6 @@ public class MeFragmentTest {
     @Test
     public void theMeTabsRowsShowTheirLabelsAndOpenTheirScreens() throws Exception {
         MainActivity main = meTab();
-        StartTour.show(1, main);
         Map<Integer, Class<? extends Activity>> rows = new LinkedHashMap<>();
         rows.put(R.id.itemVerifyPhoto, VerifyPhotoActivity.class);
         rows.put(R.id.itemEarnCoins, GetCoinsActivity.class);
@@ -160,11 +158,9 @@ public class MeFragmentTest {
         ViewPager2 photos = main.findViewById(R.id.vpProfile);
         idleUntil(() -> photos.getChildCount() > 0 && main.findViewById(R.id.video_thumbnail) != null
                 && ((ImageView) main.findViewById(R.id.video_thumbnail)).getDrawable() != null);
-        StartTour.show(1, main);
         ((View) main.findViewById(R.id.video_thumbnail).getParent()).performClick();
         MyProfileActivity profile = (MyProfileActivity) next(main, MyProfileActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartTour.show(2, profile);
         EditText name = profile.findViewById(R.id.etName);
         assertEquals("Ann", name.getText().toString());
         name.setText("Annie");
@@ -173,7 +169,6 @@ public class MeFragmentTest {
         Intent select = next(profile);
         ItemsSelectionActivity languages = start(ItemsSelectionActivity.class, select);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartTour.show(3, languages);
         ListView list = (ListView) ((ViewGroup) languages.findViewById(R.id.layoutContent)).getChildAt(0);
         idleUntil(() -> list.getChildCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -193,7 +188,6 @@ public class MeFragmentTest {
         main.findViewById(R.id.itemVerifyPhoto).performClick();
         VerifyPhotoActivity verify = (VerifyPhotoActivity) next(main, VerifyPhotoActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartTour.show(4, verify);
         verify.findViewById(R.id.btnTakePhoto).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // As a user would on the permission prompt.
@@ -204,14 +198,12 @@ public class MeFragmentTest {
         Intent shoot = next(verify);
         CameraActivity camera = start(CameraActivity.class, shoot);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartTour.show(5, camera);
 
         // No camera here: the camera view hands its listeners the JPEG a shot would give.
         CameraView cameraView = camera.findViewById(R.id.cameraView);
         PictureResult shot = pictureResult(jpeg(Color.rgb(255, 152, 0)));
         for (CameraListener listener : new ArrayList<>(cameraListeners(cameraView))) listener.onPictureTaken(shot);
         idleUntil(() -> camera.findViewById(R.id.shareButton) != null);
-        StartTour.show(6, camera);
         camera.findViewById(R.id.shareButton).performClick();
         shadowOf(verify).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 

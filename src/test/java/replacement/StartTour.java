@@ -111,18 +111,14 @@ public class StartTour {
         return screens;
     }
 
-    public static void show(int number, Activity activity) throws IOException {
-        show(number, activity.getClass(), activity.getWindow().getDecorView());
-    }
-
-    /** A screen's window (an activity's, a dialog's or a sheet's), named after its class. */
-    public static void show(int number, Class<?> screen, View decor) throws IOException {
+    static void show(int number, Activity activity) throws IOException {
+        View decor = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(decor, texts);
-        System.out.println("screen " + number + ": " + screen.getName() + " " + texts);
+        System.out.println("screen " + number + ": " + activity.getClass().getName() + " " + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + number + "-" + screen.getSimpleName() + ".png");
+        File out = new File("target/screens/" + number + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

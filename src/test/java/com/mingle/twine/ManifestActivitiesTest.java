@@ -62,6 +62,10 @@ public class ManifestActivitiesTest {
         SessionManager.getInstance().setUser(user);
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.startsWith("com.google.")) {
+                // A library's own screen (Google sign-in's hub), which only the library starts, with its sign-in request.
+                continue;
+            }
             Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
             try {
                 ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(context, type)).setup();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.innovate.HongKongSocial.R;
 import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.mymedia.GalleryActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
@@ -81,7 +82,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import replacement.DeviceMedia;
 import replacement.AppServer;
-import replacement.StartTour;
 import replacement.TestServer;
 
 /** The profile editor, opened from the Me tab's Edit profile row, against the server replacement. */
@@ -127,7 +127,6 @@ public class EditProfileActivityTest {
     @Test
     public void aboutMeSavedInTheEditorIsHeldByTheServerAndShownAgain() throws Exception {
         EditProfileActivity editor = openEditor();
-        StartTour.show(1, editor);
         ((EditText) editor.findViewById(R.id.etAboutMe)).setText("I like hiking and dim sum.");
         save(editor);
         idleUntil(() -> "I like hiking and dim sum.".equals(saved().getAboutMe()));
@@ -148,7 +147,6 @@ public class EditProfileActivityTest {
         QuestionAndAnswerDialogFragment questionDialog = (QuestionAndAnswerDialogFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName());
         View dialog = questionDialog.requireView();
-        StartTour.show(2, QuestionAndAnswerDialogFragment.class, questionDialog.requireDialog().getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Hiking");
         dialog.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();
@@ -173,7 +171,6 @@ public class EditProfileActivityTest {
         view.findViewById(R.id.btnGenerate).performClick();
         RecyclerView suggestions = view.findViewById(R.id.rvSuggestions);
         idleUntil(() -> suggestions.getChildCount() > 0);
-        StartTour.show(3, AboutMeGeneratorFragment.class, sheet.requireDialog().getWindow().getDecorView());
         String picked = ((TextView) suggestions.getChildAt(1)).getText().toString();
         suggestions.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -199,33 +196,29 @@ public class EditProfileActivityTest {
             grid.getChildAt(grid.getChildCount() - 1).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View sheet = find(editor.getSupportFragmentManager(), ProfileMediasBottomSheetFragment.class).requireView();
-            if (picked == 0) StartTour.show(4, ProfileMediasBottomSheetFragment.class, sheet.getRootView());
             sheet.findViewById(R.id.layoutGallery).performClick();
             Intent pick = next(editor);
             GalleryActivity gallery = start(GalleryActivity.class, pick);
             RecyclerView cells = gallery.findViewById(R.id.recyclerView);
             idleUntil(() -> cells.getChildCount() == 2);
-            if (picked == 0) StartTour.show(5, gallery);
             cells.getChildAt(picked).findViewById(R.id.iv_media_thumbnail).performClick();
             Intent preview = next(gallery);
             MediaPreviewActivity previewing = start(MediaPreviewActivity.class, preview);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (picked == 0) StartTour.show(6, previewing);
             previewing.findViewById(R.id.shareButton).performClick();
             shadowOf(gallery).receiveResult(preview, shadowOf(previewing).getResultCode(), shadowOf(previewing).getResultIntent());
             shadowOf(editor).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
             Intent crop = next(editor);
             CropImageActivity cropping = start(CropImageActivity.class, crop);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (picked == 0) StartTour.show(7, cropping);
             clickButton(cropping.getWindow().getDecorView(), "Crop");
             shadowOf(editor).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
             int sent = picked + 1;
-            idleUntil(() -> pending(saved()) == sent);
+            // The editor takes the next photo once the upload has ended.
+            idleUntil(() -> pending(saved()) == sent && !TwineApplication.getInstance().isSessionActive());
             assertEquals(sent, pending(saved()));
         }
         idleUntil(() -> grid.getChildCount() == 3 && shown(grid, 0) && shown(grid, 1));
-        StartTour.show(8, editor);
         assertTrue(shown(grid, 0) && shown(grid, 1));
         for (UserPhoto photo : saved().getPhotos()) {
             assertTrue(download(photo.getUrl()).length > 0);
@@ -241,7 +234,6 @@ public class EditProfileActivityTest {
         grid.getChildAt(0).performClick();
         idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag(MediaPlayerFragment.class.getSimpleName()) != null
                 && ((ImageView) editor.findViewById(R.id.imgPhoto)).getDrawable() != null);
-        StartTour.show(9, editor);
         assertEquals(editor.getString(R.string.tw_my_profile_awaiting_approval), ((TextView) editor.findViewById(R.id.tvStatus)).getText().toString());
 
         editor.findViewById(R.id.btnDelete).performClick();

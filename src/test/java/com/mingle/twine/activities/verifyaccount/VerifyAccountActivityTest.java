@@ -52,7 +52,6 @@ import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.DeviceLocation;
 import replacement.GoogleSignInActivity;
-import replacement.StartTour;
 import replacement.TestServer;
 
 /**
@@ -110,7 +109,6 @@ public class VerifyAccountActivityTest {
         settings.findViewById(R.id.itemVerifyAccount).performClick();
         Intent verifying = next(settings);
         VerifyAccountActivity verify = start(VerifyAccountActivity.class, verifying);
-        StartTour.show(1, verify);
 
         verify.findViewById(R.id.googleButton).performClick();
         Intent hubIntent = next(verify);
@@ -119,7 +117,6 @@ public class VerifyAccountActivityTest {
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", chooser.getAction());
         // As Android would find Play services' sign-in screen for it (the stand-in).
         GoogleSignInActivity google = start(GoogleSignInActivity.class, new Intent(chooser));
-        StartTour.show(2, google);
         LinearLayout form = (LinearLayout) ((android.view.ViewGroup) google.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("ann.google@example.com");
         ((Button) form.getChildAt(1)).performClick();
@@ -128,7 +125,6 @@ public class VerifyAccountActivityTest {
         shadowOf(verify).receiveResult(hubIntent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
 
         idleUntil(() -> verify.findViewById(R.id.verifiedIcon).getVisibility() == View.VISIBLE);
-        StartTour.show(3, verify);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.verifiedIcon).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals(36, SessionManager.getInstance().getCurrentUser().getGoogleUserId().length());
