@@ -114,6 +114,19 @@ public final class AppServer {
              "pa": [{"product_id": "pa_30", "label": "1 month", "duration": 30, "price": "78.00", "currency": "HKD",
                      "plan_type": "recurring", "enabled": true}]}""";
 
+    /**
+     * What the channel offers the profile editor: labels (the tags), religions and how seriously one
+     * takes them, the profile questions one may answer, and the AI about-me generator.
+     */
+    private static final String PROFILE_OPTIONS = """
+            {"labels": [{"id": 1, "name": "Foodie"}, {"id": 2, "name": "Traveller"}, {"id": 3, "name": "Gamer"}],
+             "religions": [{"key": "buddhism", "label": "Buddhism"}, {"key": "christianity", "label": "Christianity"},
+                {"key": "none", "label": "None"}],
+             "seriousnesses": [{"key": "somewhat", "label": "Somewhat"}, {"key": "very", "label": "Very"}],
+             "profile_questions": [{"id": 1, "title": "My perfect weekend"}, {"id": 2, "title": "I'm looking for"},
+                {"id": 3, "title": "My favourite food"}],
+             "about_me_generator_enabled": true}""";
+
     /** The GIFs of the GIF search, oldest first, each with the colour of the image served for it. */
     private static final String GIF_SEED = """
             [{"id": "wave-hello", "title": "Waving hello", "tags": ["hi", "hello", "wave"], "color": "#FFC107"},
@@ -295,7 +308,8 @@ public final class AppServer {
         });
         on("PUT", "users/(\\d+)", c -> {
             JsonObject me = c.self();
-            for (String key : List.of("name", "gender", "about_you", "location", "occupation", "education", "religion",
+            for (String key : List.of("name", "gender", "about_you", "about_me", "tags", "label_ids", "questions_and_answers",
+                    "location", "occupation", "education", "religion", "religion_seriousness",
                     "looking_for", "looking_for_countries", "looking_for_min_age", "looking_for_max_age",
                     "looking_for_distance", "feed_ignore_limited_countries", "language_preference", "ispeak_languages", "ethnicity",
                     "device_id", "zodiac", "personality_type", "profession", "zodiac_encounter_enabled", "personality_encounter_enabled")) {
@@ -534,7 +548,13 @@ public final class AppServer {
         });
         on("POST", "photos", c -> newMedia(c, "photos", "photo"));
         on("POST", "videos", c -> newMedia(c, "videos", "video"));
-        on("POST", "photo_verifications", c -> newMedia(c, "verification_photos", "verification_photo"));
+        on("POST", "photo_verifications", c -> {
+            JsonObject answer = (JsonObject) newMedia(c, "verification_photos", "verification_photo");
+            // The selfie waits for a reviewer: the account's verification is under way.
+            c.me().add("verification_result", object("status", "verifying",
+                    "taken_photo_url", answer.getAsJsonObject("verification_photo").get("url")));
+            return answer;
+        });
         on("DELETE", "(photos|videos)/(\\d+)", c -> {
             JsonObject item = ownMedia(c);
             media.remove(id(item));
@@ -1104,6 +1124,8 @@ public final class AppServer {
         user.add("channel_setting", object("report_config", JsonParser.parseString(REPORT_CONFIG),
                 "credit_rules", JsonParser.parseString(CREDIT_RULES), "spend_credit_rules", JsonParser.parseString(SPEND_RULES)));
         JsonParser.parseString(FILTER_OPTIONS).getAsJsonObject().entrySet()
+                .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
+        JsonParser.parseString(PROFILE_OPTIONS).getAsJsonObject().entrySet()
                 .forEach(option -> user.getAsJsonObject("channel_setting").add(option.getKey(), option.getValue()));
         user.getAsJsonObject("channel_setting").add("zodiac_options", options(ZODIACS));
         user.getAsJsonObject("channel_setting").add("personality_type_options", options(PERSONALITY_TYPES));

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.innovate.HongKongSocial.R;
-import com.mingle.twine.activities.myprofile.MyProfilePreviewActivity;
+import com.mingle.twine.activities.myprofile.MyProfileActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.UserVideo;
@@ -251,7 +251,7 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
         @Override
         public void onClick(View v) {
             if (!playEnabled) {
-                startActivity(new Intent(requireContext(), MyProfilePreviewActivity.class));
+                startActivity(new Intent(requireContext(), MyProfileActivity.class));
             } else if (v == binding.videoView || v == binding.playButton) {
                 if (!hasMedia) return;
                 // Only states 1 and 2 toggle. The initial state 0 and -1 ignore taps.

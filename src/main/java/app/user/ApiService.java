@@ -135,8 +135,9 @@ public final class ApiService {
         return secondaryApi.getGoogleAccountInfo(options);
     }
 
+    /** Answered on the main thread, where the verify-account screen shows the outcome. */
     public Single<VerifyAccount> verifyGoogleAccount(int userId, GoogleAuthentication authentication) {
-        return primaryApi.verifyGoogleAccount(userId, authentication);
+        return primaryApi.verifyGoogleAccount(userId, authentication).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Answers with no settings when the current ones are still the server's. */
