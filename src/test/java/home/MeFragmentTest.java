@@ -37,7 +37,6 @@ import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
-import com.mingle.twine.net.RetrofitHelper;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -78,10 +77,7 @@ import app.prefs.PreferenceStore;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
 import network.request.MediaTypes;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -210,8 +206,8 @@ public class MeFragmentTest {
         idleUntil(() -> saved().getVerificationResult() != null && saved().getVerificationResult().isVerifying());
         assertTrue(saved().getVerificationResult().isVerifying());
         String selfie = saved().getVerificationResult().getTakenPhotoUrl();
-        idleUntil(() -> download(selfie).length > 0);
-        assertTrue(download(selfie).length > 0);
+        idleUntil(() -> TestServer.download(selfie).length > 0);
+        assertTrue(TestServer.download(selfie).length > 0);
     }
 
     private static byte[] jpeg(int color) {
@@ -242,14 +238,6 @@ public class MeFragmentTest {
         return (List<CameraListener>) listeners.get(view);
     }
 
-    private static byte[] download(String url) {
-        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.isSuccessful() ? response.body().bytes() : new byte[0];
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static String label(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();

@@ -19,7 +19,10 @@ import java.util.Map;
 import actiontoken.ActionTokenCache;
 import app.user.ApiService;
 import network.request.MediaTypes;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** For tests: the server replacement on a free port, the app's base URLs pointed at it, and the app's API client set up against it. */
 public final class TestServer {
@@ -65,5 +68,15 @@ public final class TestServer {
         parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
         ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
         ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+    }
+
+    /** What the storage holds at the URL, as the app's clients fetch it; empty when it holds nothing there. */
+    public static byte[] download(String url) {
+        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() ? response.body().bytes() : new byte[0];
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

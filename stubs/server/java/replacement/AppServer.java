@@ -562,7 +562,8 @@ public final class AppServer {
             return null;
         });
         on("PUT", "(photos|videos)/(\\d+)/submission", c -> {
-            ownMedia(c).addProperty("status", "pending");
+            // Its file is in: it waits for approval, as the app reads it (unapproved).
+            ownMedia(c).addProperty("status", "unapproved");
             return null;
         });
         on("PUT", "(photos|videos)/(\\d+)/primary", c -> {

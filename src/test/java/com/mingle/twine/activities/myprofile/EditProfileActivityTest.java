@@ -40,7 +40,6 @@ import com.mingle.twine.models.UserQuestionAnswer;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
-import com.mingle.twine.net.RetrofitHelper;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
@@ -76,10 +75,7 @@ import app.mediaviewer.MediaPlayerFragment;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
 import network.request.MediaTypes;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import replacement.DeviceMedia;
 import replacement.AppServer;
 import replacement.TestServer;
@@ -221,7 +217,7 @@ public class EditProfileActivityTest {
         idleUntil(() -> grid.getChildCount() == 3 && shown(grid, 0) && shown(grid, 1));
         assertTrue(shown(grid, 0) && shown(grid, 1));
         for (UserPhoto photo : saved().getPhotos()) {
-            assertTrue(download(photo.getUrl()).length > 0);
+            assertTrue(TestServer.download(photo.getUrl()).length > 0);
         }
     }
 
@@ -263,8 +259,9 @@ public class EditProfileActivityTest {
         return thumb != null && thumb.getDrawable() != null;
     }
 
+    /** The photos whose file is in the storage and which wait for approval. */
     private static int pending(User user) {
-        return (int) user.getPhotos().stream().filter(photo -> "pending".equals(photo.getStatus())).count();
+        return (int) user.getPhotos().stream().filter(photo -> "unapproved".equals(photo.getStatus()) && TestServer.download(photo.getUrl()).length > 0).count();
     }
 
     private static void clickButton(View view, String text) {
@@ -285,12 +282,6 @@ public class EditProfileActivityTest {
         return file;
     }
 
-    private static byte[] download(String url) throws IOException {
-        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().bytes();
-        }
-    }
 
     private static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {

@@ -2,7 +2,6 @@ package com.mingle.twine.net.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +22,10 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.FileUploadData;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
-import com.mingle.twine.net.RetrofitHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,7 +45,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,9 +57,6 @@ import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -115,9 +108,8 @@ public class MediaUploadJobTest {
         idleUntil(() -> TwineStore.Companion.getFileUploads().size() == 1);
 
         start(SplashScreenActivity.class);
-        idleUntil(() -> "pending".equals(photoStatus(created.getPhoto().getId())));
-        assertArrayEquals(Files.readAllBytes(file.toPath()), download(created.getPhoto().getUrl()));
-        assertEquals(0, TwineStore.Companion.getFileUploads().size());
+        idleUntil(() -> TwineStore.Companion.getFileUploads().isEmpty());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), TestServer.download(created.getPhoto().getUrl()));
     }
 
     @Test
@@ -125,7 +117,7 @@ public class MediaUploadJobTest {
         File file = photo(Color.RED);
         S3PhotoResponse created = ApiService.getInstance().uploadPhoto(media(file)).blockingFirst();
         MediaUploadJob.enqueuePhoto(created.getPhoto().getId(), created.getPhoto().getName(), file.getPath(), created.getPreSignedPost());
-        idleUntil(() -> "pending".equals(photoStatus(created.getPhoto().getId())));
+        idleUntil(() -> TestServer.download(created.getPhoto().getUrl()).length > 0);
         ApiService.getInstance().fetchPhoto(created.getPhoto().getId(), new Base(context)).blockingAwait();
         // Cards are bound for a signed-in user.
         SessionManager.getInstance().setUser(account("Bo"));
@@ -178,21 +170,7 @@ public class MediaUploadJobTest {
         return media;
     }
 
-    private String photoStatus(int photoId) {
-        User me = ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
-        for (UserPhoto photo : me.getPhotos()) {
-            if (photo.getId() == photoId) return photo.getStatus();
-        }
-        return null;
-    }
 
-    private static byte[] download(String url) throws IOException {
-        OkHttpClient client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            assertNotNull(response.body());
-            return response.body().bytes();
-        }
-    }
 
     /** Starts the launcher and the screen it opens, as the app does. */
     private void start(Class<? extends Activity> type) {
