@@ -12,7 +12,7 @@
  * The version file is one of the stored files: it starts at versionCode 1 and publish replaces it.
  * While maintain has set a maintenance window, every API call is answered with under_maintenance.
  * The GIF search (api.giphy.com) is a further host, dispatched in handle: it holds the GIFs of
- * GIF_SEED, serves their images from the storage, finds them by title and tags, and trends those
+ * GIF_SEED and the stickers of STICKER_SEED, serves their images from the storage, finds them by title and tags, and trends those
  * sent most in messages, then the newest. ai_contents writes about-me texts and ice breakers from
  * the keywords sent and the caller's profile. An encounter pairs the caller with a user of a fitting
  * zodiac or personality type (both chosen from the channel's options) in a conversation of that kind.
@@ -95,6 +95,11 @@ public final class AppServer {
              {"id": "happy-dance", "title": "Happy dance", "tags": ["happy", "dance", "yay"], "color": "#4CAF50"},
              {"id": "cat-hello", "title": "Cat says hello", "tags": ["cat", "hello", "cute"], "color": "#2196F3"},
              {"id": "coffee-time", "title": "Coffee time", "tags": ["coffee", "morning"], "color": "#795548"}]""";
+    /** The stickers of the sticker keyboard (the GIF service's stickers, key twine.key.STICKER_KEY), oldest first. */
+    private static final String STICKER_SEED = """
+            [{"id": "red-heart", "title": "Red heart", "tags": ["love", "heart"], "color": "#E91E63"},
+             {"id": "thumbs-up", "title": "Thumbs up", "tags": ["ok", "yes", "like"], "color": "#8BC34A"},
+             {"id": "big-laugh", "title": "Big laugh", "tags": ["lol", "funny"], "color": "#FF9800"}]""";
     /** The channel's zodiac signs, in the order of the elements fire, earth, air, water, over and over. */
     private static final List<String> ZODIACS = List.of("Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio",
             "Sagittarius", "Capricorn", "Aquarius", "Pisces");
@@ -113,6 +118,8 @@ public final class AppServer {
     private final List<Route> gifRoutes = new ArrayList<>();
     private final List<JsonObject> gifs = new ArrayList<>();
     private final String gifKey = System.getProperty("twine.key.GIPHY_API_KEY", "");
+    private final List<JsonObject> stickers = new ArrayList<>();
+    private final String stickerKey = System.getProperty("twine.key.STICKER_KEY", "");
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     /** The token each account signed up or verified with (Google id token, login link token). */
@@ -186,6 +193,7 @@ public final class AppServer {
     /** For tests: the account is a paid power account until the given time, as a purchase would make it. */
     public synchronized void paid(int userId, Instant until) {
         user(userId).addProperty("power_account_active_until", until.truncatedTo(ChronoUnit.SECONDS).toString());
+        user(userId).getAsJsonObject("channel_setting").addProperty("subscription_active", true);
     }
 
     /** New scopes for the signed paths: requests signed with the old ones are refused from now on. */
@@ -414,8 +422,8 @@ public final class AppServer {
             me.addProperty("number_of_remaining_who_viewed_me_to_unlock_today", left - 1);
             return object("viewed_me_count", me.get("who_viewed_me_count"), "remaining_viewed_me_to_unlock_today", left - 1);
         });
-        on("GET", "ice_breaks", c -> JsonParser.parseString("[{\"id\": 1, \"message\": \"Hi! How is your day?\"},"
-                + " {\"id\": 2, \"message\": \"What do you do for fun?\"}]"));
+        on("GET", "ice_breaks", c -> JsonParser.parseString("[{\"id\": 1, \"content\": \"Hi %s! How is your day?\"},"
+                + " {\"id\": 2, \"content\": \"What do you do for fun, %s?\"}]"));
         on("GET", "places", c -> {
             JsonArray places = new JsonArray();
             for (JsonObject user : users.values()) {
@@ -495,7 +503,22 @@ public final class AppServer {
             conversation(c).getAsJsonArray("left_user_ids").add(inboxId(c));
             return null;
         });
-        onInbox("POST", "conversations/(\\d+)/messages", c -> newMessage(conversation(c), inboxId(c), c.body));
+        onInbox("POST", "conversations/(\\d+)/messages", c -> {
+            JsonArray posts = new JsonArray();
+            for (String[] kind : List.of(new String[]{"photo", "jpg", "image/jpeg"}, new String[]{"video", "mp4", "video/mp4"},
+                    new String[]{"audio", "m4a", "audio/mp4"})) {
+                // A photo, video or recording of the sender's device: it gets its address in the storage, and the post to upload it.
+                if (c.body.has(kind[0] + "_path") && c.body.get("attached_" + kind[0]).isJsonObject()) {
+                    String key = "inbox/" + UUID.randomUUID() + "." + kind[1];
+                    c.body.getAsJsonObject("attached_" + kind[0]).addProperty(kind[0] + "_url", CDN + "/" + key);
+                    if (kind[0].equals("video")) {
+                        c.body.getAsJsonObject("attached_video").addProperty("thumbnail_url", CDN + "/" + key);
+                    }
+                    posts.add(object("url", CDN + "/", "fields", object("key", key, "Content-Type", kind[2], "success_action_status", "201")));
+                }
+            }
+            return object("message", newMessage(conversation(c), inboxId(c), c.body), "presigned_post", posts);
+        });
         onInbox("PUT", "conversations/(\\d+)/messages/(\\d+)", c -> {
             JsonObject message = message(conversation(c), c.group(2));
             message.add("viewed_at", c.body.get("viewed_at"));
@@ -576,6 +599,14 @@ public final class AppServer {
             inboxBlocks.getOrDefault(inboxId(c), new LinkedHashSet<>()).remove(Integer.parseInt(c.group(1)));
             return null;
         });
+        onInbox("GET", "users/(\\d+)/can_send_message", c -> {
+            int receiver = Integer.parseInt(c.group(1));
+            if (users.values().stream().noneMatch(u -> u.get("inbox_user_id").getAsInt() == receiver)) {
+                throw new Refusal(404, "account_is_not_found", "No account was found.");
+            }
+            boolean blocked = inboxBlocks.getOrDefault(receiver, Set.of()).contains(inboxId(c));
+            return object("can_send", !blocked, "reasons", blocked ? List.of("blocked") : List.of());
+        });
         onInbox("GET", "events", c -> {
             int me = inboxId(c);
             long after = c.query("after") == null ? 0 : Long.parseLong(c.query("after"));
@@ -614,41 +645,45 @@ public final class AppServer {
         });
     }
 
-    /** The GIF search: trending and search, paged by limit and offset, as the GIF service answers. */
+    /** The GIF search, of GIFs and of stickers: trending and search, paged by limit and offset, as the GIF service answers. */
     private void gifRoutes() {
-        for (JsonElement seed : JsonParser.parseString(GIF_SEED).getAsJsonArray()) {
-            JsonObject gif = seed.getAsJsonObject();
-            String key = "gifs/" + text(gif, "id") + ".gif";
-            files.put(key, gifImage(Color.decode(text(gif, "color"))));
-            fileTypes.put(key, "image/gif");
-            JsonObject image = object("url", CDN + "/" + key, "width", GIF_WIDTH, "height", GIF_HEIGHT);
-            gif.add("images", object("original", image, "preview", image, "desktop_image", image, "mobile_image", image));
-            gif.addProperty("type", "gif");
-            gifs.add(0, gif);
+        for (String kind : List.of("gifs", "stickers")) {
+            for (JsonElement seed : JsonParser.parseString(kind.equals("gifs") ? GIF_SEED : STICKER_SEED).getAsJsonArray()) {
+                JsonObject gif = seed.getAsJsonObject();
+                String key = kind + "/" + text(gif, "id") + ".gif";
+                files.put(key, gifImage(Color.decode(text(gif, "color"))));
+                fileTypes.put(key, "image/gif");
+                JsonObject image = object("url", CDN + "/" + key, "width", GIF_WIDTH, "height", GIF_HEIGHT);
+                gif.add("images", object("original", image, "preview", image, "desktop_image", image, "mobile_image", image));
+                gif.addProperty("type", kind.equals("gifs") ? "gif" : "sticker");
+                (kind.equals("gifs") ? gifs : stickers).add(0, gif);
+            }
         }
-        gifRoutes.add(new Route("GET", Pattern.compile("v1/gifs/trending"), c -> gifPage(c, gifs.stream()
-                .sorted((a, b) -> gifUses(text(b, "id")) - gifUses(text(a, "id"))).collect(Collectors.toList()))));
-        gifRoutes.add(new Route("GET", Pattern.compile("v1/gifs/search"), c -> {
+        gifRoutes.add(new Route("GET", Pattern.compile("v1/(gifs|stickers)/trending"), c -> gifPage(c, (c.group(1).equals("gifs") ? gifs : stickers)
+                .stream().sorted((a, b) -> gifUses(text(b, "id")) - gifUses(text(a, "id"))).collect(Collectors.toList()))));
+        gifRoutes.add(new Route("GET", Pattern.compile("v1/(gifs|stickers)/search"), c -> {
             List<String> words = List.of(c.query("q").toLowerCase().trim().split("\\s+"));
-            return gifPage(c, gifs.stream().filter(gif -> words.stream().allMatch(word -> text(gif, "title").toLowerCase().contains(word)
+            return gifPage(c, (c.group(1).equals("gifs") ? gifs : stickers).stream().filter(gif -> words.stream()
+                    .allMatch(word -> text(gif, "title").toLowerCase().contains(word)
                     || gif.getAsJsonArray("tags").contains(new JsonPrimitive(word)))).collect(Collectors.toList()));
         }));
     }
 
-    /** How many messages sent this GIF. */
+    /** How many messages sent this GIF or sticker. */
     private int gifUses(String id) {
         int uses = 0;
         for (JsonObject conversation : conversations.values()) {
             for (JsonElement message : conversation.getAsJsonArray("messages")) {
                 JsonObject content = message.getAsJsonObject().getAsJsonObject("giphy_content");
-                uses += content != null && id.equals(text(content, "id")) ? 1 : 0;
+                String sticker = text(message.getAsJsonObject(), "sticker_url");
+                uses += content != null && id.equals(text(content, "id")) || sticker != null && sticker.endsWith("/" + id + ".gif") ? 1 : 0;
             }
         }
         return uses;
     }
 
     private JsonObject gifPage(Call c, List<JsonObject> found) {
-        if (!gifKey.equals(c.query("api_key"))) {
+        if (!(c.group(1).equals("gifs") ? gifKey : stickerKey).equals(c.query("api_key"))) {
             throw new Refusal(403, "invalid_api_key", "The API key is not valid.");
         }
         int offset = Integer.parseInt(c.query("offset"));

@@ -6,7 +6,10 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.JsonObject;
+import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.inbox.interfaces.InboxGetConversationCallback;
 import com.mingle.inbox.interfaces.InboxServiceCallback;
 import com.mingle.inbox.model.InboxConversation;
@@ -17,6 +20,7 @@ import com.mingle.inbox.model.eventbus.InboxConversationRequestResolved;
 import com.mingle.inbox.model.eventbus.InboxLocalConversationsLoaded;
 import com.mingle.inbox.model.eventbus.InboxUnreadMessagesCountChangedEvent;
 import com.mingle.inbox.model.eventbus.net.InboxBaseEvent;
+import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxConversationMediaChangedEvent;
 import com.mingle.inbox.model.eventbus.net.InboxDeleteConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxDeleteMessageEvent;
@@ -29,13 +33,19 @@ import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateEncounterLikeEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateProfileForConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateProfileForConversationsEvent;
+import com.mingle.inbox.model.eventbus.net.InboxUploadAudioEvent;
+import com.mingle.inbox.model.eventbus.net.InboxUploadPhotosEvent;
+import com.mingle.inbox.model.eventbus.net.InboxUploadVideoEvent;
 import com.mingle.inbox.model.eventbus.net.NewConversationEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
+import com.mingle.inbox.model.response.CanSendMessageResponse;
+import com.mingle.inbox.model.response.SendMessageResponse;
 import com.mingle.twine.net.RetrofitHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,6 +57,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.inbox.dao.InboxDatabase;
+import app.user.ApiService;
 import inbox.util.InboxUtils;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -55,7 +66,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import network.request.MediaTypes;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -431,17 +444,24 @@ public class InboxService extends Service {
     /* ─── Messages ─── */
 
     /**
-     * Sends a message of a conversation (InboxSendMessageEvent); the message held takes the id and
-     * time the server gave it. Answering a request makes it a conversation like the others.
+     * Sends a message of a conversation (InboxSendMessageEvent); the message held takes the id, time
+     * and media addresses the server gave it, and its photo, video or audio file is then uploaded to
+     * the storage post the server gave (InboxUploadPhotosEvent, InboxUploadVideoEvent,
+     * InboxUploadAudioEvent). Answering a request makes it a conversation like the others.
      */
     public void sendMessage(InboxConversation conversation, InboxMessage message) {
         message.conversationId = conversation.id;
         message.inboxUserId = inboxUserId;
-        call(api.sendMessage(conversation.id, message), sent -> {
+        call(api.sendMessage(conversation.id, message), response -> {
+            InboxMessage sent = response.getMessage();
             message.id = sent.id;
             message.createdAt = sent.createdAt;
             message.status = sent.status;
             message.isLocal = false;
+            message.attachedPhoto = sent.attachedPhoto;
+            message.attachedVideo = sent.attachedVideo;
+            message.attachedAudio = sent.attachedAudio;
+            upload(response.getPreSignedPost(), message);
             InboxConversation kept = getConversation(conversation.id);
             if (kept != null) {
                 if (kept.messages == null) {
@@ -466,7 +486,8 @@ public class InboxService extends Service {
 
     /**
      * Starts a conversation with the first message to this user (InboxSendMessageEvent for a new
-     * conversation); a direct chat bought with an ad uses up one of the free ones.
+     * conversation, then NewConversationEvent); a direct chat bought with an ad uses up one of the
+     * free ones.
      */
     public void sendFirstMessage(InboxMessage message, int receiverInboxUserId, String senderName, boolean isDirectChatByAd) {
         message.inboxUserId = inboxUserId;
@@ -482,7 +503,30 @@ public class InboxService extends Service {
             }
             requestMissingProfiles(Collections.singletonList(kept.id));
             post(new InboxSendMessageEvent(kept.id, true, null), SUCCESS, null);
+            post(new NewConversationEvent(kept.id), SUCCESS, null);
         }, error -> post(new InboxSendMessageEvent(0, true, error.getMessage()), FAILED, error));
+    }
+
+    /** Posts the message's file with the fields of the storage post, as the app's uploads do. */
+    private void upload(List<S3PreSignedPost> posts, InboxMessage message) {
+        if (posts == null || posts.isEmpty()) {
+            return;
+        }
+        String path = message.photoPath != null ? message.photoPath : message.videoPath != null ? message.videoPath : message.audioPath;
+        InboxBaseEvent event = message.photoPath != null ? new InboxUploadPhotosEvent(message.conversationId, message)
+                : message.videoPath != null ? new InboxUploadVideoEvent(message.conversationId, message)
+                : new InboxUploadAudioEvent(message.conversationId, message);
+        Map<String, RequestBody> parts = MediaTypes.toRequestData(posts.get(0).getFields().toMap());
+        parts.put("file", RequestBody.create(new File(path), MediaTypes.getMultipartFormData()));
+        call(ApiService.getInstance().uploadMedia(posts.get(0).getUrl(), parts), () -> post(event, SUCCESS, null),
+                error -> post(event, FAILED, error));
+    }
+
+    /** Whether the user may message this user now (InboxCanSendMessageEvent). */
+    public void checkCanSendMessage(int receiverInboxUserId) {
+        call(api.canSendMessage(receiverInboxUserId),
+                response -> post(new InboxCanSendMessageEvent(receiverInboxUserId, response), SUCCESS, null),
+                error -> post(new InboxCanSendMessageEvent(receiverInboxUserId, null), FAILED, error));
     }
 
     /** Tells the server of a change to a message (a flash message viewed). */
@@ -774,9 +818,24 @@ public class InboxService extends Service {
         return "request".equals(conversation.type) ? requestConversations : conversations;
     }
 
-    /** Keeps a conversation from the server in place of the one held, with the profiles known. */
+    /**
+     * Keeps a conversation from the server, with the profiles known. The one held takes its state in
+     * place, its message list staying the same list, so that a screen showing it shows the change.
+     */
     private InboxConversation store(InboxConversation conversation) {
         fillProfiles(conversation);
+        InboxConversation held = getConversation(conversation.id);
+        if (held != null && held != conversation) {
+            ArrayList<InboxMessage> shown = held.messages;
+            new GsonBuilder().registerTypeAdapter(InboxConversation.class, (InstanceCreator<InboxConversation>) type -> held).create()
+                    .fromJson(gson.toJsonTree(conversation), InboxConversation.class);
+            if (shown != null && conversation.messages != null) {
+                shown.clear();
+                shown.addAll(conversation.messages);
+                held.messages = shown;
+            }
+            conversation = held;
+        }
         keep(conversation);
         InboxDatabase.getInstance(this).conversationDao().insertConversation(conversation);
         return conversation;
@@ -788,7 +847,8 @@ public class InboxService extends Service {
                 Iterator<InboxConversation> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     InboxConversation held = iterator.next();
-                    if (held.id == conversation.id && held != conversation) {
+                    // The same conversation leaves the other list when its kind changed (a request answered).
+                    if (held.id == conversation.id && (held != conversation || list != listOf(conversation))) {
                         iterator.remove();
                     }
                 }
@@ -902,7 +962,7 @@ public class InboxService extends Service {
         Completable deleteConversation(@Path("id") int conversationId);
 
         @POST("conversations/{id}/messages")
-        Single<InboxMessage> sendMessage(@Path("id") int conversationId, @Body InboxMessage message);
+        Single<SendMessageResponse> sendMessage(@Path("id") int conversationId, @Body InboxMessage message);
 
         @PUT("conversations/{id}/messages/{messageId}")
         Single<InboxMessage> updateMessage(@Path("id") int conversationId, @Path("messageId") long messageId, @Body InboxMessage message);
@@ -927,6 +987,9 @@ public class InboxService extends Service {
 
         @DELETE("blocks/{inboxUserId}")
         Completable unblock(@Path("inboxUserId") int inboxUserId);
+
+        @GET("users/{inboxUserId}/can_send_message")
+        Single<CanSendMessageResponse> canSendMessage(@Path("inboxUserId") int inboxUserId);
 
         @POST("messages/{id}/reports")
         Completable reportMessage(@Path("id") long messageId, @Body Map<String, Object> body);
