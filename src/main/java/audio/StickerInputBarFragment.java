@@ -24,10 +24,10 @@ import androidx.core.content.ContextCompat;
 
 import datetime.DateUtils2;
 
-import network.request.FileUtils;
 import network.request.StorageUtils;
 
-import stickers.R;
+import com.innovate.HongKongSocial.R;
+import com.mingle.global.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
-            audioFilePath = StorageUtils.getAudioDirectory(getContext()) + File.separator + FileUtils.createRandomName() + ".m4a";
+            audioFilePath = StorageUtils.getAudioDirectory(getContext()) + File.separator + FileUtil.generateFileName() + ".m4a";
 
             recorder.setOutputFile(audioFilePath);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

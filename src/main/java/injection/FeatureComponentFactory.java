@@ -85,6 +85,7 @@ import viewmodels.ScheduleFactory;
 import com.mingle.twine.viewmodels.EditProfileViewModel;
 import com.mingle.twine.viewmodels.EncounterViewModel;
 import com.mingle.twine.viewmodels.EditProfileGeneralViewModel;
+import com.mingle.twine.viewmodels.ai.IcebreakerGeneratorViewModel;
 import viewmodels.SessionStore;
 import viewmodels.SessionStoreFactory;
 import viewmodels.StorageFactory;
@@ -314,6 +315,8 @@ public final class FeatureComponentFactory {
 
     private Provider<EditProfileGeneralViewModel> p15;
 
+    private Provider<IcebreakerGeneratorViewModel> p16;
+
     private ServiceInjectorImpl(FeatureComponentImpl parentComponentParam,
         FragmentModule serviceModuleParam) {
       this.parentComponent = parentComponentParam;
@@ -342,6 +345,7 @@ public final class FeatureComponentFactory {
       this.p13 = () -> new EditProfileViewModel(parentComponent.applicationProvider.get());
       this.p14 = () -> new EncounterViewModel(parentComponent.configProvider.get());
       this.p15 = () -> new EditProfileGeneralViewModel(parentComponent.applicationProvider.get());
+      this.p16 = () -> new IcebreakerGeneratorViewModel(parentComponent.applicationProvider.get());
     }
 
     @Override
@@ -500,7 +504,7 @@ public final class FeatureComponentFactory {
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> createProviderMap() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(15).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).put(EncounterViewModel.class, (Provider) p14).put(EditProfileGeneralViewModel.class, (Provider) p15).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(16).put(ProfileActionViewModel.class, (Provider) p1).put(PositionViewModel.class, (Provider) p2).put(UserProfileViewModel.class, (Provider) p3).put(LookingForViewModel.class, (Provider) p4).put(PushNotificationViewModel.class, (Provider) p5).put(BlockedUsersViewModel.class, (Provider) p6).put(NotificationsViewModel.class, (Provider) p7).put(AccountSettingsViewModel.class, (Provider) p8).put(SessionStore.class, (Provider) p9).put(AppViewModel.class, (Provider) p10).put(PeopleILikedViewModel.class, (Provider) p11).put(DailyFeedViewModel.class, (Provider) p12).put(EditProfileViewModel.class, (Provider) p13).put(EncounterViewModel.class, (Provider) p14).put(EditProfileGeneralViewModel.class, (Provider) p15).put(IcebreakerGeneratorViewModel.class, (Provider) p16).build();
     }
 
     /**

@@ -14,4 +14,9 @@ public class StickerManager {
     public void setConversationId(String conversationId) {
         this.conversationId = conversationId;
     }
+
+    /** The key the sticker panel asks the sticker service with. */
+    public String getKey() {
+        return conversationId;
+    }
 }

@@ -57,6 +57,7 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent;
 import app.user.ApiService;
+import app.countdown.FeedManager;
 import app.countdown.GuardedClickListener;
 import com.mingle.twine.utils.TwineDialogHelper;
 import com.mingle.twine.utils.TwineUtils;
@@ -768,8 +769,10 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
                 dialog.show(getSupportFragmentManager(), FeedUserStatusDialogFragment.class.getName());
             }
             // Stored even when the user is invalid or banned. That also stops further fetches,
-            // because fetchRemoteUser returns once feedUser is set.
+            // because fetchRemoteUser returns once feedUser is set. The app keeps the profile, so
+            // that the Report menu (findTargetFeedUser) knows the target.
             feedUser = user;
+            FeedManager.getInstance().saveFeedUserStatus(user, false);
             if (conversationFragment != null) {
                 conversationFragment.updateFriendFeedUser(user);
             }

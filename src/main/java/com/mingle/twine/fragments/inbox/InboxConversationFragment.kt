@@ -217,10 +217,6 @@ class InboxConversationFragment : BaseFragment(),
     private var inboxUser: InboxUser? = null
     private var recipientUser: InboxUser? = null
 
-    /**
-     * Starts at 0 and is handed to sendFirstMessage as-is.
-     */
-    private var pendingScrollPosition = 0
     private var isDirectChatByAd: Boolean = false
 
     /**
@@ -884,6 +880,10 @@ class InboxConversationFragment : BaseFragment(),
                 sendHiToUser(feedUser)
             } else if (v === binding.btnGenerateIcebreaker) {
                 showIcebreakerGenerator()
+            } else if (v === binding.btnSticker) {
+                stickerInputBar?.showStickers()
+            } else if (v === binding.btnAudio) {
+                stickerInputBar?.showRecorder()
             } else if (v === binding.layoutEncounterHeader.tvFindOut || v === binding.layoutEncounterFooter.btnFindOut) {
                 withActivity { activity ->
                     showCompatibilityInfo(activity)
@@ -1282,9 +1282,9 @@ class InboxConversationFragment : BaseFragment(),
                     (it as BaseTwineActivity).showProgressDialog(false)
                 })
 
-                // With no conversation yet, no local append happens; pendingScrollPosition, the
-                // user's name or an empty string, and the ad flag go to sendFirstMessage.
-                inboxService.sendFirstMessage(inboxMessage, pendingScrollPosition, user.name
+                // With no conversation yet, no local append happens; the target's inbox user id,
+                // the user's name or an empty string, and the ad flag go to sendFirstMessage.
+                inboxService.sendFirstMessage(inboxMessage, targetInboxUserId, user.name
                         ?: "", isDirectChatByAd)
                 updateInputLayout()
             }
@@ -1430,6 +1430,7 @@ class InboxConversationFragment : BaseFragment(),
         binding.btnAudio.setOnClickListener(clickListener)
 
         binding.layoutUpgrade.setOnClickListener(clickListener)
+        binding.btnGenerateIcebreaker.setOnClickListener(clickListener)
 
         // The layout manager must already be a LinearLayoutManager, since EventScrollListener
         // casts it with a non-null assertion and throws otherwise.
@@ -1799,6 +1800,22 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
+     * The conversation the screen opens is taken from the service when it holds it, and whether the
+     * user may write to its partner is asked; onCanSendMessageResult sets the screen up with the
+     * answer.
+     */
+    private fun loadConversation(service: com.mingle.inbox.services.InboxService) {
+        if (conversation == null) {
+            service.getConversation(conversationId)?.let {
+                conversation = it
+                recipientUser = service.getRecipientUser(it)
+                inboxUser = service.getSelfUser(it)
+            }
+        }
+        service.checkCanSendMessage(recipientUser?.inboxUserId ?: targetInboxUserId)
+    }
+
+    /**
      * Starts observing inbox updates once the activity is available.
      */
     private fun initialize() {
@@ -2065,15 +2082,15 @@ class InboxConversationFragment : BaseFragment(),
 
     /**
      * The callable returns false without touching the keyboard when the recipient is unknown or
-     * blocked. Otherwise it clears input focus, hides the keyboard and returns true. That Boolean
-     * goes straight to setBlockBannerVisible, the subscription is disposed at ON_DESTROY, and
-     * errors are only printed.
+     * not blocked. Otherwise it clears input focus, hides the keyboard and returns true. That
+     * Boolean goes straight to setBlockBannerVisible, the subscription is disposed at ON_DESTROY,
+     * and errors are only printed.
      */
     private fun checkKeyboardOnActivity() {
         if (conversation != null) {
             withActivity { activity: FragmentActivity ->
                 Single.fromCallable {
-                    if (recipientUser == null || SessionManager.getInstance().isUserBlocked(recipientUser!!.id)) {
+                    if (recipientUser == null || !SessionManager.getInstance().isUserBlocked(recipientUser!!.id)) {
                         return@fromCallable false
                     }
                     if (stickerInputBar != null) {
@@ -2964,6 +2981,11 @@ class InboxConversationFragment : BaseFragment(),
                 newMessage.attachedVideo = info
                 "video"
             }
+            InputBarData.Type.STICKER -> {
+                newMessage.messageType = "sticker"
+                newMessage.stickerUrl = data.stickerUrl
+                "sticker"
+            }
         }
         Analytics.trackSendMessage(sourceName)
         return newMessage
@@ -3483,9 +3505,12 @@ class InboxConversationFragment : BaseFragment(),
                 .observe(fragment, object : Observer<Any?> {
                     override fun onChanged(value: Any?) {
                         // The stream is untyped, so only InboxMessage values are appended, and
-                        // only while the fragment is added and the activity isn't finishing.
+                        // only while the fragment is added and the activity isn't finishing. The
+                        // service, once there, gives the conversation.
                         if (value is InboxMessage && fragment.isAdded && !fragmentActivity.isFinishing) {
                             fragment.appendMessage(value)
+                        } else if (value is com.mingle.inbox.services.InboxService) {
+                            fragment.loadConversation(value)
                         }
                     }
                 })
