@@ -820,7 +820,9 @@ public class InboxService extends Service {
 
     /**
      * Keeps a conversation from the server, with the profiles known. The one held takes its state in
-     * place, its message list staying the same list, so that a screen showing it shows the change.
+     * place, its message list staying the same list, so that a screen showing it shows the change;
+     * the messages held that this copy does not have yet (still being sent, or sent after it was
+     * made) stay.
      */
     private InboxConversation store(InboxConversation conversation) {
         fillProfiles(conversation);
@@ -830,8 +832,18 @@ public class InboxService extends Service {
             new GsonBuilder().registerTypeAdapter(InboxConversation.class, (InstanceCreator<InboxConversation>) type -> held).create()
                     .fromJson(gson.toJsonTree(conversation), InboxConversation.class);
             if (shown != null && conversation.messages != null) {
+                long newest = 0;
+                for (InboxMessage message : conversation.messages) {
+                    newest = Math.max(newest, message.id);
+                }
+                ArrayList<InboxMessage> messages = new ArrayList<>(conversation.messages);
+                for (InboxMessage message : shown) {
+                    if (message.isLocal || message.id > newest) {
+                        messages.add(message);
+                    }
+                }
                 shown.clear();
-                shown.addAll(conversation.messages);
+                shown.addAll(messages);
                 held.messages = shown;
             }
             conversation = held;

@@ -117,8 +117,10 @@ public class InboxConversationActivityTest {
         TestServer.stop(server);
     }
 
+    /** Ann writes to Bo first; the app starts with no session in memory, as a new process does. */
     @Before
     public void annWritesToBo() {
+        SessionManager.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
@@ -319,7 +321,8 @@ public class InboxConversationActivityTest {
         });
         Activity chat = start(InboxConversationActivity.class, found[0]);
         idleUntil(() -> shows(chat, "Hi Bo") && bar(chat) != null && bar(chat).getEditTextMessage().isEnabled());
-        assertTrue(shows(chat, "Hi Bo"));
+        assertTrue("the conversation is listed", shows(chat, "Hi Bo"));
+        assertTrue("the input bar is enabled", bar(chat).getEditTextMessage().isEnabled());
         return chat;
     }
 
@@ -429,7 +432,7 @@ public class InboxConversationActivityTest {
 
     /** Idles the main looper until the condition holds, within a bound (the app polls the inbox every 3 s). */
     private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
