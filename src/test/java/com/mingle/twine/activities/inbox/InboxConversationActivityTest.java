@@ -236,9 +236,9 @@ public class InboxConversationActivityTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), download(sent.attachedPhoto.photoUrl));
     }
 
-    /** The menu's Report reaches the report form for Ann; picking a reason in it is the report dialog's own job. */
+    /** The menu's Report opens the report form for Ann, and a reason picked there reaches the server. */
     @Test
-    public void reportFromTheMenuOpensTheReportFormForAnn() throws IOException {
+    public void aReportFromTheMenuReachesTheServer() throws IOException {
         Activity chat = openConversation();
         // The screen keeps Ann's profile once it has loaded it.
         idleUntil(() -> SessionManager.getInstance().hasFeedUser(ann.getId()));
@@ -248,7 +248,22 @@ public class InboxConversationActivityTest {
         fragment(chat, "InboxProfileBottomSheetFragment").requireView().findViewById(R.id.layoutFlag).performClick();
 
         idleUntil(() -> fragment(chat, "ReportDialogFragment") != null);
-        assertEquals(ann.getId(), fragment(chat, "ReportDialogFragment").requireArguments().getInt("BUNDLE_REPORT_USER_ID"));
+        View form = ((DialogFragment) fragment(chat, "ReportDialogFragment")).requireDialog().getWindow().getDecorView();
+        tapRow(form, "Fake profile");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapRow(form, "Photos of someone else");
+        idleUntil(() -> !server.reportsOn(ann.getId()).isEmpty());
+        assertEquals(List.of("fake/photos: "), server.reportsOn(ann.getId()));
+    }
+
+    /** Taps the row that shows the text. */
+    private static void tapRow(View root, String text) {
+        View view = findAll(root, text).stream().filter(View::isShown).findFirst().orElseThrow();
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
