@@ -212,8 +212,8 @@ public class InboxFragmentTest {
         idleUntil(() -> TwineStore.getNotifications() != null && !TwineStore.getNotifications().isEmpty());
 
         NotificationsActivity notifications = start(NotificationsActivity.class, null);
+        idleUntil(() -> ((RecyclerView) notifications.findViewById(R.id.notificationsRv)).getChildCount() == 1);
         RecyclerView list = notifications.findViewById(R.id.notificationsRv);
-        idleUntil(() -> list.getChildCount() == 1);
         save("notifications", notifications);
         assertEquals("Gus sent you a message", text(list.getChildAt(0), R.id.tvTitle));
         assertFalse(TwineStore.getNotifications().get(0).isRead());

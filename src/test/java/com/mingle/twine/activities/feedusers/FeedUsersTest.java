@@ -109,8 +109,9 @@ public class FeedUsersTest {
     @Test
     public void aReportWithAReasonReachesTheServer() {
         FeedProfileActivity profile = openBosProfile();
+        idleUntil(() -> profile.findViewById(R.id.video_thumbnail) != null
+                && ((ImageView) profile.findViewById(R.id.video_thumbnail)).getDrawable() != null);
         ImageView photo = profile.findViewById(R.id.video_thumbnail);
-        idleUntil(() -> photo.getDrawable() != null);
         assertNotNull("Bo's photo, in the profile's pager", photo.getDrawable());
         assertTrue(photo.getHeight() > 0 && profile.findViewById(R.id.btnSayHi).isShown() && profile.findViewById(R.id.btnLike).isShown());
 
