@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,7 +26,6 @@ import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.InteractedUserEvent;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardFeedUser;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccount;
 
@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
@@ -180,11 +179,7 @@ public class MeetFeedFragmentTest {
 
     /** An account made by sign-up, its auth token saved as the app keeps it; with a primary photo uploaded if asked. */
     private User signUp(String name, boolean withPhoto) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User user = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         if (withPhoto) {
             TestServer.uploadPhoto(context);
@@ -259,14 +254,4 @@ public class MeetFeedFragmentTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -6,7 +6,9 @@ import android.graphics.Color;
 
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.global.model.response.S3PreSignedPost;
+import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.mingle.twine.net.RetrofitHelper;
@@ -15,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.user.ApiService;
@@ -23,6 +27,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /** For tests: the server replacement on a free port, the app's base URLs pointed at it, and the app's API client set up against it. */
 public final class TestServer {
@@ -78,5 +84,26 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper and lets the other threads work until done holds, for a bounded while (about 10 s). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A new account made by sign-up, aged 30, with an e-mail of its own. */
+    public static User signUp(Context context, String name) {
+        Register register = new Register(context);
+        register.setUserName(name);
+        register.setEmail(name + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        return ApiService.getInstance().createAccount(register, 0).blockingGet();
     }
 }

@@ -19,7 +19,6 @@ import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged;
 import com.mingle.twine.models.eventbus.UnblockUserEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.models.eventbus.UserSetttingUpdatedEvent;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.room.TwineRoomDatabase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,11 +92,7 @@ public class UserManagerTest {
 
     /** A new account on the server, signed in, whose session user is the given JSON with the account's id. */
     private User signIn(String json) {
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + ++accounts + "@example.com");
-        register.setAge(30);
-        User account = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User account = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, account.getAuthToken());
         User user = new Gson().fromJson(json, User.class);
         user.setId(account.getId());

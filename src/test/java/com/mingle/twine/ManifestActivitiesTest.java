@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,11 +52,7 @@ public class ManifestActivitiesTest {
     public void everyDeclaredScreenOpensForASignedInUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TestServer.connect(context);
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User user = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         SessionManager.getInstance().setUser(user);
         List<String> failed = new ArrayList<>();

@@ -19,7 +19,6 @@ import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,11 +87,7 @@ public class TwineApplicationTest {
     }
 
     private User signUp(String name) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        return ApiService.getInstance().createAccount(register, 0).blockingGet();
+        return TestServer.signUp(context, name);
     }
 
     @Subscribe

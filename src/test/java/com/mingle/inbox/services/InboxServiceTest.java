@@ -15,7 +15,6 @@ import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,11 +78,7 @@ public class InboxServiceTest {
     }
 
     private User signUp(String name) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        return ApiService.getInstance().createAccount(register, 0).blockingGet();
+        return TestServer.signUp(context, name);
     }
 
     private InboxService connect(User user) {

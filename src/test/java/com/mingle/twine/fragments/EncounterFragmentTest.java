@@ -3,6 +3,7 @@ package com.mingle.twine.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,7 +25,6 @@ import com.mingle.twine.fragments.dialog.RequireZodiacDialogFragment;
 import com.mingle.twine.fragments.dialog.SimpleDialogFragment;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserProfileProperty;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
@@ -141,11 +140,7 @@ public class EncounterFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User user = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         if (zodiac != null) {
             user.setZodiac(new UserProfileProperty(0, zodiac, zodiac, zodiac.toLowerCase()));
@@ -195,17 +190,6 @@ public class EncounterFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void save(String name, Activity activity) throws IOException {

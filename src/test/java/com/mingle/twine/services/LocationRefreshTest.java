@@ -2,6 +2,7 @@ package com.mingle.twine.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -35,7 +36,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
@@ -115,11 +115,4 @@ public class LocationRefreshTest {
         screen.pause().stop().destroy();
     }
 
-    /** The address is looked up by WorkManager's own thread: waits for it, ten seconds at most. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
 }

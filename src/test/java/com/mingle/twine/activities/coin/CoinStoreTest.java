@@ -3,6 +3,7 @@ package com.mingle.twine.activities.coin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,7 +28,6 @@ import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.fragments.dialog.RandomOfferDiscountExpiredDialog;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 
@@ -54,8 +54,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import ads.AdManager;
@@ -263,11 +261,7 @@ public class CoinStoreTest {
 
     /** An account made by sign-up and signed in, as the app keeps it. */
     private User signUp(String name) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User user = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         SessionManager.getInstance().setUser(user);
         return user;
@@ -297,14 +291,4 @@ public class CoinStoreTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

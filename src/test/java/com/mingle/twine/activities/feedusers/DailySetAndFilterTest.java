@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.selection.CountrySelectionActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
@@ -47,7 +47,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
@@ -85,11 +84,7 @@ public class DailySetAndFilterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        user = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
     }
 
@@ -209,14 +204,4 @@ public class DailySetAndFilterTest {
         return screen.setup().get();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

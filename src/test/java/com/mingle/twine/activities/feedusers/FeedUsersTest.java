@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,7 +29,6 @@ import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,7 +52,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
@@ -217,11 +216,7 @@ public class FeedUsersTest {
 
     /** An account made by sign-up with a primary photo, its auth token saved as the app keeps it. */
     private User signUp(String name) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User account = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User account = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, account.getAuthToken());
         TestServer.uploadPhoto(context);
         return account;
@@ -369,13 +364,6 @@ public class FeedUsersTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            sleep(20);
-        }
     }
 
     private static void sleep(long millis) {

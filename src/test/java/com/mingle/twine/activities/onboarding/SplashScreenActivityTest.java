@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,7 +25,6 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.password.ForgotPasswordActivity;
 import com.mingle.twine.fragments.dialog.ForgotEmailSentDialog;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,7 +42,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import actiontoken.ActionTokenCache;
@@ -82,11 +81,7 @@ public class SplashScreenActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        user = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
     }
 
@@ -207,17 +202,6 @@ public class SplashScreenActivityTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static List<String> texts(View view) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SignUpActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -78,11 +78,7 @@ public class AccountSettingsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        user = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
     }
@@ -184,14 +180,4 @@ public class AccountSettingsActivityTest {
         return screen.setup().get();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

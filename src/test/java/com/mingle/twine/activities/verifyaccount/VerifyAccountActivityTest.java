@@ -2,6 +2,7 @@ package com.mingle.twine.activities.verifyaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -18,7 +19,6 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.settings.AccountSettingsActivity;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
@@ -83,11 +82,7 @@ public class VerifyAccountActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName("Ann");
-        register.setEmail("ann" + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        user = TestServer.signUp(context, "Ann");
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
     }
@@ -150,14 +145,4 @@ public class VerifyAccountActivityTest {
         return screen.setup().get();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

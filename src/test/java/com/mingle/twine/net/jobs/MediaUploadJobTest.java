@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.FileUploadData;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 
@@ -47,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.chat.FeedAdapter;
@@ -143,11 +142,7 @@ public class MediaUploadJobTest {
     }
 
     private User account(String name) {
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User made = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User made = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, made.getAuthToken());
         return made;
     }
@@ -185,15 +180,4 @@ public class MediaUploadJobTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("not reached in time");
-    }
 }
