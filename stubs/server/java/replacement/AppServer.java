@@ -171,6 +171,8 @@ public final class AppServer {
     private final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
     /** The reports made on each user: by, reason, sub_reason, description. */
     private final Map<Integer, List<JsonObject>> reports = new HashMap<>();
+    /** The charms (say-hi's) each user received, newest first. */
+    private final Map<Integer, List<JsonObject>> charms = new HashMap<>();
     private final Map<Integer, JsonObject> media = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
@@ -370,10 +372,12 @@ public final class AppServer {
         });
         on("POST", "users/(\\d+)/charms", c -> {
             JsonObject me = c.me();
-            if ("coin".equals(text(c.body, "charm_option"))) {
-                spend(me, spendRule(me, "send_charm"));
-            }
+            int coins = "coin".equals(text(c.body, "charm_option")) ? spendRule(me, "send_charm") : 0;
+            spend(me, coins);
             like(id(me), id(user(Integer.parseInt(c.group(1)))));
+            charms.computeIfAbsent(Integer.parseInt(c.group(1)), k -> new ArrayList<>()).add(0, object("id", nextId++,
+                    "sender_id", id(me), "name", text(me, "name"), "profile_photo_url", photoUrl(me), "message", text(c.body, "message"),
+                    "coin_received", coins, "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()));
             int left = Math.max(0, me.has("number_of_remaining_charm_by_watching_ads_today")
                     ? me.get("number_of_remaining_charm_by_watching_ads_today").getAsInt() - 1 : 0);
             me.addProperty("number_of_remaining_charm_by_watching_ads_today", left);
@@ -441,6 +445,7 @@ public final class AppServer {
             }
             return null;
         });
+        on("GET", "users/(\\d+)/charms", c -> new Gson().toJsonTree(charms.getOrDefault(id(c.self()), List.of())));
         on("GET", "charms/unviewed_count", c -> object("count", c.me().get("unread_charms_count")));
         on("GET", "feed", c -> {
             JsonObject me = c.me();
@@ -589,8 +594,7 @@ public final class AppServer {
             c.body.getAsJsonArray("inbox_user_ids").forEach(inboxId -> users.values().stream()
                     .filter(u -> u.get("inbox_user_id").getAsInt() == inboxId.getAsInt()).findFirst()
                     .ifPresent(u -> profiles.add(object("id", id(u), "inbox_user_id", u.get("inbox_user_id"), "name", text(u, "name"),
-                            "profile_photo_url", u.getAsJsonArray("photos").isEmpty() ? null
-                                    : text(u.getAsJsonArray("photos").get(0).getAsJsonObject(), "url"), "verified", false))));
+                            "profile_photo_url", photoUrl(u), "verified", false))));
             return profiles;
         });
         onInbox("GET", "me", c -> object("inbox_user_id", inboxId(c), "free_chat_ads_left", c.me().get("free_chat_ads_left")));
@@ -1387,6 +1391,10 @@ public final class AppServer {
     private JsonObject bySignUpToken(String token) {
         return token == null ? null : signUpTokens.entrySet().stream().filter(e -> token.equals(e.getValue()))
                 .map(e -> users.get(e.getKey())).findFirst().orElse(null);
+    }
+
+    private static String photoUrl(JsonObject user) {
+        return user.getAsJsonArray("photos").isEmpty() ? null : text(user.getAsJsonArray("photos").get(0).getAsJsonObject(), "url");
     }
 
     private static int id(JsonObject user) {

@@ -5,6 +5,7 @@ import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.AiGeneratedContent;
 import com.mingle.twine.models.ChannelSettings;
+import com.mingle.twine.models.Charm;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.IceBreakMessage;
@@ -249,6 +250,11 @@ public final class ApiService {
 
     public Single<ArrayList<CreditProduct>> getCreditProducts(String countryCode, String type) {
         return primaryApi.getCreditProducts(countryCode, type);
+    }
+
+    /** The charms the user received. */
+    public Single<ArrayList<Charm>> getCharms(int userId) {
+        return primaryApi.getCharms(userId);
     }
 
     public Single<CharmUnViewedCount> fetchUnviewedCount(Map<String, Object> params) {

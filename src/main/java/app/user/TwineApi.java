@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.ChannelSettings;
+import com.mingle.twine.models.Charm;
 import com.mingle.twine.models.CreditProduct;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.AiGeneratedContent;
@@ -165,6 +166,9 @@ public interface TwineApi {
 
     @GET("credit_products")
     Single<ArrayList<CreditProduct>> getCreditProducts(@Query("country_code") String countryCode, @Query("type") String type);
+
+    @GET("users/{id}/charms")
+    Single<ArrayList<Charm>> getCharms(@Path("id") int userId);
 
     @GET("charms/unviewed_count")
     Single<CharmUnViewedCount> fetchUnviewedCount(@QueryMap Map<String, Object> params);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -223,6 +225,29 @@ public class InboxFragmentTest {
         assertTrue(TwineStore.getNotifications().get(0).isRead());
     }
 
+    @Test
+    public void theCharmsPageListsTheCharmsReceived() throws IOException {
+        User me = signUp("Hana");
+        User kai = signUp("Kai");
+        AppPrefs.getInstance().setAuthToken(context, kai.getAuthToken());
+        ApiService.getInstance().sendCharm(me.getId(), Map.of("charm_option", "ads", "message", "Hello from Kai")).blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, me.getAuthToken());
+
+        MainActivity main = startMain();
+        openInbox(main);
+        View inbox = main.getInboxFragment().getView();
+        inbox.findViewById(R.id.tabRedesign).findViewWithTag(1).performClick();
+        idleUntil(() -> main.getInboxFragment().getCurrentFragment() instanceof CharmsInboxFragment
+                && row(inbox.findViewById(R.id.rv_charms), R.id.tvName, "Kai") != null);
+        // The pager scrolls to the charms page in a second, taken up when the screen is drawn.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        save("inbox-charms", main);
+
+        View row = row(inbox.findViewById(R.id.rv_charms), R.id.tvName, "Kai");
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        assertEquals("Hello from Kai", text(row, R.id.tvMessage));
+    }
+
     /** The Inbox tab of the bottom navigation, and its conversation list. */
     private static RecyclerView openInbox(MainActivity main) {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_inbox);
@@ -232,8 +257,13 @@ public class InboxFragmentTest {
 
     /** The conversation row of the list that shows this name, or null. */
     private static View row(RecyclerView list, String name) {
+        return row(list, R.id.tv_friend_user_name, name);
+    }
+
+    /** The row of the list whose view of that id shows this name, or null. */
+    private static View row(RecyclerView list, int nameId, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(text(list.getChildAt(i), R.id.tv_friend_user_name))) {
+            if (name.equals(text(list.getChildAt(i), nameId))) {
                 return list.getChildAt(i);
             }
         }

@@ -7,11 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.innovate.HongKongSocial.R;
 
 public abstract class FragmentInboxCharmBinding extends ViewDataBinding {
-  protected FragmentInboxCharmBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvCharms;
+
+  protected FragmentInboxCharmBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvCharms) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvCharms = rvCharms;
   }
 
   @NonNull

@@ -240,7 +240,7 @@ public class CharmAdapter extends ListAdapter<NativeAdWrapper<Charm>, RecyclerVi
 
         // Skips the store call when nothing was filled in.
         if (charms.size() > 0) {
-            TwineStore.insertCharms(charms);
+            TwineStore.insertCharmsAsync(charms);
         }
         
         return changedPositions;
@@ -399,12 +399,12 @@ public class CharmAdapter extends ListAdapter<NativeAdWrapper<Charm>, RecyclerVi
 
             GlideUtils.getRequestManager(itemView.getContext())
                     .load(charm.getPhotoUrl())
-                    .a0(R.drawable.tw_small_image_holder)
-                    .m(R.drawable.tw_small_image_holder)
-                    .W0()
+                    .placeholder(R.drawable.tw_small_image_holder)
+                    .error(R.drawable.tw_small_image_holder)
+                    .dontCrossFade()
                     .into(binding.itemContent.ivAvatar);
             binding.itemContent.tvName.setText(charm.getName());
-            binding.itemContent.tvTime.setText(DateFormatter.format(
+            binding.itemContent.tvTime.setText(DateFormatter.formatDate(
                     context, charm.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
 
             binding.itemContent.newIndicator.setVisibility(charm.isNew() ? View.VISIBLE : View.GONE);
@@ -418,7 +418,7 @@ public class CharmAdapter extends ListAdapter<NativeAdWrapper<Charm>, RecyclerVi
          * EmailValidator.areNativeAdsEqual. A charm and an ad never match.
          */
         @Override
-        public boolean a(@NonNull NativeAdWrapper<Charm> oldItem, @NonNull NativeAdWrapper<Charm> newItem) {
+        public boolean areContentsTheSame(@NonNull NativeAdWrapper<Charm> oldItem, @NonNull NativeAdWrapper<Charm> newItem) {
             // Determine the item type and compare accordingly
             if (oldItem.isItem() && newItem.isItem()) {
                 // Compare the Charm objects inside oldItem and newItem
@@ -441,7 +441,7 @@ public class CharmAdapter extends ListAdapter<NativeAdWrapper<Charm>, RecyclerVi
          * A newly fetched ad therefore counts as a different item.
          */
         @Override
-        public boolean b(@NonNull NativeAdWrapper<Charm> oldItem, @NonNull NativeAdWrapper<Charm> newItem) {
+        public boolean areItemsTheSame(@NonNull NativeAdWrapper<Charm> oldItem, @NonNull NativeAdWrapper<Charm> newItem) {
             if (oldItem.isItem() && !newItem.isItem() || !oldItem.isItem() && newItem.isItem()) {
                 return false;
             }
