@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,7 +31,6 @@ import com.mingle.twine.activities.notification.NotificationsActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.credentials.TwineCredentials;
 import com.mingle.twine.room.TwineRoomDatabase;
 
@@ -55,7 +55,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
 import app.countdown.FeedManager;
@@ -280,11 +279,7 @@ public class InboxFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        return ApiService.getInstance().createAccount(register, 0).blockingGet();
+        return TestServer.signUp(context, name);
     }
 
     /** Each likes the other, which the server makes a match. */
@@ -335,17 +330,6 @@ public class InboxFragmentTest {
         // The conversation screen takes no second launch for a second; that time passes here.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return found[0];
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void save(String name, Activity activity) throws IOException {
