@@ -53,11 +53,10 @@ import com.mingle.twine.views.adapters.viewholder.inbox.base.InboxMessageBaseVie
 import com.mingle.twine.views.binding.InboxLeftTypeFlashBinding;
 import com.mingle.twine.views.binding.InboxRightTypeFlashBinding;
 import com.mingle.twine.views.binding.InboxTypeAudioBinding;
-import com.mingle.twine.views.binding.InboxTypeGiphyBinding;
+import app.viewholder.GifMessageViewHolder;
 import com.mingle.twine.views.binding.InboxTypePhotoBinding;
-import com.mingle.twine.views.binding.InboxTypeReportedBinding;
+import app.viewholder.TextMessageViewHolder;
 import com.mingle.twine.views.binding.InboxTypeStickerBinding;
-import com.mingle.twine.views.binding.InboxTypeTextBinding;
 import com.mingle.twine.views.binding.InboxTypeVideoBinding;
 
 import j$.util.DesugarTimeZone;
@@ -543,7 +542,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
         } else if (viewType == 3) {
             viewHolder = new BasicViewHolder(inflater.inflate(R.layout.view_empty_item, parent, false));
         } else if (viewType == 10) {
-            InboxTypeTextBinding binding = new InboxTypeTextBinding(inflater, parent, R.layout.view_left_message_text);
+            TextMessageViewHolder binding = new TextMessageViewHolder(inflater, parent, R.layout.view_left_message_text);
             viewHolder = new InboxLeftTypeTextViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 15) {
             InboxTypeStickerBinding binding = new InboxTypeStickerBinding(inflater, parent, R.layout.view_left_message_sticker);
@@ -555,10 +554,10 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             InboxTypeVideoBinding binding = new InboxTypeVideoBinding(inflater, parent, R.layout.view_left_message_video);
             viewHolder = new InboxLeftTypeVideoViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 16) {
-            InboxTypeGiphyBinding binding = new InboxTypeGiphyBinding(inflater, parent, R.layout.view_left_message_giphy);
+            GifMessageViewHolder binding = new GifMessageViewHolder(inflater, parent, R.layout.view_left_message_giphy);
             viewHolder = new InboxLeftTypeGiphyViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 17) {
-            InboxTypeReportedBinding binding = new InboxTypeReportedBinding(inflater, parent, R.layout.view_left_message_reported);
+            TextMessageViewHolder binding = new TextMessageViewHolder(inflater, parent, R.layout.view_left_message_reported);
             // The reported holder receives neither a long-click nor a retry listener.
             viewHolder = new InboxLeftTypeReportedViewHolder(binding, clickListener, null, null, (Activity) context);
         } else if (viewType == 14) {
@@ -566,7 +565,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             // Both audio holders share the adapter's single AudioPlayer.
             viewHolder = new InboxLeftTypeAudioViewHolder(audioPlayer, binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 20) {
-            InboxTypeTextBinding binding = new InboxTypeTextBinding(inflater, parent, R.layout.view_right_message_text);
+            TextMessageViewHolder binding = new TextMessageViewHolder(inflater, parent, R.layout.view_right_message_text);
             viewHolder = new InboxRightTypeTextViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 25) {
             InboxTypeStickerBinding binding = new InboxTypeStickerBinding(inflater, parent, R.layout.view_right_message_sticker);
@@ -578,7 +577,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
             InboxTypeVideoBinding binding = new InboxTypeVideoBinding(inflater, parent, R.layout.view_right_message_video);
             viewHolder = new InboxRightTypeVideoViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 26) {
-            InboxTypeGiphyBinding binding = new InboxTypeGiphyBinding(inflater, parent, R.layout.view_right_message_giphy);
+            GifMessageViewHolder binding = new GifMessageViewHolder(inflater, parent, R.layout.view_right_message_giphy);
             viewHolder = new InboxRightTypeGiphyViewHolder(binding, clickListener, longClickListener, retryClickListener, (Activity) context);
         } else if (viewType == 24) {
             InboxTypeAudioBinding binding = new InboxTypeAudioBinding(inflater, parent, R.layout.view_right_message_audio);

@@ -7,13 +7,15 @@ import android.widget.ProgressBar;
 
 import com.innovate.HongKongSocial.R;
 
-/** An audio message row: a play/pause button and the played part. */
-public class InboxTypeAudioBinding extends InboxMessageBaseBinding {
+import app.viewholder.AudioMessageViewHolder;
+
+/** An audio message row: the player's play/pause button and the played part. */
+public class InboxTypeAudioBinding extends AudioMessageViewHolder {
     public final ImageView playButton;
     public final ProgressBar progressBar;
     public InboxTypeAudioBinding(LayoutInflater inflater, ViewGroup parent, int layout) {
         super(inflater, parent, layout);
-        playButton = root.findViewById(R.id.iv_audio_play);
-        progressBar = root.findViewById(R.id.progress_audio);
+        playButton = getRootView().findViewById(R.id.iv_audio_play);
+        progressBar = getRootView().findViewById(R.id.progress_audio);
     }
 }

@@ -6,11 +6,13 @@ import android.widget.ImageView;
 
 import com.innovate.HongKongSocial.R;
 
+import app.viewholder.ChatMessageViewHolder;
+
 /** A sticker message row. */
-public class InboxTypeStickerBinding extends InboxMessageBaseBinding {
+public class InboxTypeStickerBinding extends ChatMessageViewHolder {
     public final ImageView stickerImage;
     public InboxTypeStickerBinding(LayoutInflater inflater, ViewGroup parent, int layout) {
         super(inflater, parent, layout);
-        stickerImage = root.findViewById(R.id.iv_sticker);
+        stickerImage = getRootView().findViewById(R.id.iv_sticker);
     }
 }

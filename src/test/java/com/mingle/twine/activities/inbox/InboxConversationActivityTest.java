@@ -151,6 +151,8 @@ public class InboxConversationActivityTest {
         assertTrue(shows(chat, "Hello Ann") && shows(chat, "Are you there?"));
         // Ann is not blocked: no UNBLOCK banner.
         assertFalse(chat.findViewById(R.id.layoutBlocked).isShown());
+        // Ann's row shows her avatar and a report button that takes a tap.
+        assertTrue(chat.findViewById(R.id.iv_user_avatar).isShown() && chat.findViewById(R.id.fabReportMessage).isShown() && chat.findViewById(R.id.fabReportMessage).hasOnClickListeners());
         save("conversation", chat);
     }
 

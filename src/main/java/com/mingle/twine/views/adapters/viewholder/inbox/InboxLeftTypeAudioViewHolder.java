@@ -45,13 +45,13 @@ public class InboxLeftTypeAudioViewHolder extends InboxTypeAudioViewHolder {
     public void bindMessage(InboxMessage item, int position, int currentSize, boolean useLocalVideoPath, ArrayList selectedMessageIds, boolean messageMode) {
         super.bindMessage(item, position, currentSize, useLocalVideoPath, selectedMessageIds, messageMode);
 
-        if (binding.reportButton != null) {
+        if (binding.getReportButton() != null) {
             // A reported message gets one icon tinted in the primary color, and any other message
             // gets a second icon tinted gray. The null check covers layouts that have no report
             // button.
-            binding.reportButton.setImageResource(item.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+            binding.getReportButton().setImageResource(item.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
     }
 }

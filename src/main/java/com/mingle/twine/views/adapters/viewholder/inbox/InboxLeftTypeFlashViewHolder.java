@@ -81,13 +81,13 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
                                 .placeholder(2131232431)
                                 .error(2131232431)
                                 .dontAnimate()
-                                .into(binding.avatarView);
+                                .into(binding.getAvatarImage());
                     }
 
                     private void retryLoad(InboxUser user) {
                         // The retry gets a fresh RequestManager from the avatar's context instead
                         // of reusing the one from the first request.
-                        GlideUtil.withRequestManager(binding.avatarView.getContext(), requestManager -> {
+                        GlideUtil.withRequestManager(binding.getAvatarImage().getContext(), requestManager -> {
                             loadFallbackPhoto(user, requestManager);
                         });
                     }
@@ -98,7 +98,7 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
                         return false;
                     }
                 })
-                .into(binding.avatarView);
+                .into(binding.getAvatarImage());
     }
 
     private void onFabClick(View view) {
@@ -111,12 +111,12 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
      */
     private void onBubbleClick(View view) {
         if (longClickListener != null) {
-            longClickListener.onItemLongClickSelect(binding.messageContainer, getAdapterPosition(), true);
+            longClickListener.onItemLongClickSelect(binding.getMessageLayout(), getAdapterPosition(), true);
         }
     }
 
     private void bindFlashMessage(InboxMessage message) {
-        binding.flashBubble.setBackgroundResource(R.drawable.left_flash_bg);
+        binding.getFlashLayout().setBackgroundResource(R.drawable.left_flash_bg);
         binding.flashContent.setVisibility(View.VISIBLE);
 
         // Seconds left equal flashDuration minus the whole seconds since viewedAt. With
@@ -139,41 +139,41 @@ public class InboxLeftTypeFlashViewHolder extends InboxMessageBaseViewHolder {
         // photo get the view hint.
         if (!"sticker".equalsIgnoreCase(message.messageType) && !"giphy".equalsIgnoreCase(message.messageType)) {
             if (!TextUtils.isEmpty(message.content) && !message.content.contains("Sticker")) {
-                binding.flashHintText.setText(binding.flashHintText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding.flashTypeIcon.setImageResource(2131232318);
+                binding.getFlashText().setText(binding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+                binding.getFlashTypeImage().setImageResource(2131232318);
             } else if (message.attachedPhoto != null && (!TextUtils.isEmpty(message.photoPath) || !TextUtils.isEmpty(message.attachedPhoto.photoUrl))) {
-                binding.flashHintText.setText(binding.flashHintText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding.flashTypeIcon.setImageResource(2131232311);
+                binding.getFlashText().setText(binding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+                binding.getFlashTypeImage().setImageResource(2131232311);
             } else if (message.attachedAudio != null && (!TextUtils.isEmpty(message.audioPath) || !TextUtils.isEmpty(message.attachedAudio.audioUrl))) {
-                binding.flashHintText.setText(binding.flashHintText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding.flashTypeIcon.setImageResource(2131232301);
+                binding.getFlashText().setText(binding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_play));
+                binding.getFlashTypeImage().setImageResource(2131232301);
             } else if (message.attachedVideo != null && (!TextUtils.isEmpty(message.videoPath) || !TextUtils.isEmpty(message.attachedVideo.videoUrl))) {
-                binding.flashHintText.setText(binding.flashHintText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding.flashTypeIcon.setImageResource(2131232319);
+                binding.getFlashText().setText(binding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_play));
+                binding.getFlashTypeImage().setImageResource(2131232319);
             }
         } else {
-            binding.flashHintText.setText(binding.flashHintText.getContext().getString(R.string.tw_flash_message_click_to_view));
-            binding.flashTypeIcon.setImageResource(2131232311);
+            binding.getFlashText().setText(binding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+            binding.getFlashTypeImage().setImageResource(2131232311);
         }
 
         InboxUser user = message.user;
         // The avatar load is skipped when there is no sender, no photo URL, or no avatar view in
         // the layout.
-        if (user != null && !TextUtils.isEmpty(user.profilePhotoUrl) && binding.avatarView != null) {
-            GlideUtil.withRequestManager(binding.avatarView.getContext(), requestManager -> {
+        if (user != null && !TextUtils.isEmpty(user.profilePhotoUrl) && binding.getAvatarImage() != null) {
+            GlideUtil.withRequestManager(binding.getAvatarImage().getContext(), requestManager -> {
                 loadProfilePhoto(user, requestManager);
             });
         }
 
-        if (binding.reportButton != null) {
+        if (binding.getReportButton() != null) {
             // The report icon and its tint follow isReported: the primary color when reported and
             // gray otherwise. A tap on it sends the current position as an item action.
-            binding.reportButton.setImageResource(message.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(),
+            binding.getReportButton().setImageResource(message.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(),
                     message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
-        binding.flashBubble.setOnClickListener(this::onBubbleClick);
+        binding.getFlashLayout().setOnClickListener(this::onBubbleClick);
     }
 
     @Override

@@ -18,13 +18,13 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
 import com.mingle.twine.views.adapters.viewholder.inbox.base.InboxTypeGiphyViewHolder;
-import com.mingle.twine.views.binding.InboxTypeGiphyBinding;
+import app.viewholder.GifMessageViewHolder;
 
 import java.util.ArrayList;
 
 public class InboxLeftTypeGiphyViewHolder extends InboxTypeGiphyViewHolder {
 
-    public InboxLeftTypeGiphyViewHolder(InboxTypeGiphyBinding binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener,
+    public InboxLeftTypeGiphyViewHolder(GifMessageViewHolder binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener,
                                         InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity) {
         super(binding, clickListener, longClickListener, retryClickListener, activity, true);
     }
@@ -43,10 +43,10 @@ public class InboxLeftTypeGiphyViewHolder extends InboxTypeGiphyViewHolder {
         // optional in the layout, so a missing button is simply skipped.
         super.bindMessage(item, position, currentSize, useLocalVideoPath, selectedMessageIds, messageMode);
 
-        if (binding.reportButton != null) {
-            binding.reportButton.setImageResource(item.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+        if (binding.getReportButton() != null) {
+            binding.getReportButton().setImageResource(item.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
     }
 }

@@ -47,7 +47,7 @@ public class InboxLeftTypePhotoViewHolder extends InboxTypePhotoViewHolder {
                 .load(message.attachedPhoto.photoUrl)
                 .placeholder(new ColorDrawable(ContextCompat.getColor((Context) activityRef.get(), R.color.tw_primaryColor)))
                 .transform(new BlurTransformation(30, 4))
-                .into(binding.blurredPhotoView);
+                .into(binding.getBlurImage());
     }
 
     /**
@@ -73,14 +73,14 @@ public class InboxLeftTypePhotoViewHolder extends InboxTypePhotoViewHolder {
      * the layout.
      */
     private void updateBlur(boolean isBlurred, boolean removable) {
-        if (binding.blurredPhotoView != null && binding.blurToggleIcon != null) {
+        if (binding.getBlurImage() != null && binding.getBlurToggleImage() != null) {
             if (!isBlurred && removable) {
-                binding.blurredPhotoView.setVisibility(View.GONE);
-                binding.blurToggleIcon.setImageResource(2131231583);
+                binding.getBlurImage().setVisibility(View.GONE);
+                binding.getBlurToggleImage().setImageResource(2131231583);
                 binding.photoContainer.setEnabled(true);
             } else {
-                binding.blurredPhotoView.setVisibility(View.VISIBLE);
-                binding.blurToggleIcon.setImageResource(2131231584);
+                binding.getBlurImage().setVisibility(View.VISIBLE);
+                binding.getBlurToggleImage().setImageResource(2131231584);
                 binding.photoContainer.setEnabled(false);
             }
         }
@@ -93,14 +93,14 @@ public class InboxLeftTypePhotoViewHolder extends InboxTypePhotoViewHolder {
     public void bindPhoto(InboxMessage message, int position, int totalMessageCount, boolean inTourContext, ArrayList selectedMessages, boolean messageMode, boolean messageRemoveable) {
         super.bindMessage(message, position, totalMessageCount, inTourContext, selectedMessages, messageMode);
 
-        if (binding.reportButton != null) {
-            binding.reportButton.setImageResource(message.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+        if (binding.getReportButton() != null) {
+            binding.getReportButton().setImageResource(message.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
 
-        if (binding.blurredPhotoView != null && binding.blurToggleIcon != null && message.attachedPhoto != null) {
-            GlideUtil.withRequestManager(binding.blurredPhotoView.getContext(), requestManager -> {
+        if (binding.getBlurImage() != null && binding.getBlurToggleImage() != null && message.attachedPhoto != null) {
+            GlideUtil.withRequestManager(binding.getBlurImage().getContext(), requestManager -> {
                 loadBlurredPhoto(message, requestManager);
             });
 
@@ -109,8 +109,8 @@ public class InboxLeftTypePhotoViewHolder extends InboxTypePhotoViewHolder {
             View.OnClickListener onClickListener = view -> {
                 onPhotoClick(messageRemoveable, message, view);
             };
-            binding.blurredPhotoView.setOnClickListener(onClickListener);
-            binding.blurToggleIcon.setOnClickListener(onClickListener);
+            binding.getBlurImage().setOnClickListener(onClickListener);
+            binding.getBlurToggleImage().setOnClickListener(onClickListener);
 
             updateBlur(message.isBlurred, messageRemoveable);
         }

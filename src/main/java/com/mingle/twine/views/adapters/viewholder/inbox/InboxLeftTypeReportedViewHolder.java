@@ -18,12 +18,12 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
 import com.mingle.twine.views.adapters.viewholder.inbox.base.InboxTypeReportedViewHolder;
-import com.mingle.twine.views.binding.InboxTypeReportedBinding;
+import app.viewholder.TextMessageViewHolder;
 
 import java.util.ArrayList;
 
 public class InboxLeftTypeReportedViewHolder extends InboxTypeReportedViewHolder {
-    public InboxLeftTypeReportedViewHolder(InboxTypeReportedBinding binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener,
+    public InboxLeftTypeReportedViewHolder(TextMessageViewHolder binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener,
                                            InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity) {
         super(binding, clickListener, longClickListener, retryClickListener, activity, true);
     }
@@ -42,10 +42,10 @@ public class InboxLeftTypeReportedViewHolder extends InboxTypeReportedViewHolder
         // missing from the layout, in which case this step does nothing.
         super.bindMessage(item, position, currentSize, useLocalVideoPath, selectedMessageIds, messageMode);
 
-        if (binding.reportButton != null) {
-            binding.reportButton.setImageResource(item.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+        if (binding.getReportButton() != null) {
+            binding.getReportButton().setImageResource(item.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), item.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
     }
 }

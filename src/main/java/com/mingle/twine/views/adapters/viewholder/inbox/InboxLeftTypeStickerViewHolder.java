@@ -42,10 +42,10 @@ public class InboxLeftTypeStickerViewHolder extends InboxTypeStickerViewHolder {
         // gets a primary-colored icon and an unreported one gets a gray icon.
         super.bindMessage(inboxMessage, position, currentSize, useLocalVideoPath, selected, message);
 
-        if (binding.reportButton != null) {
-            binding.reportButton.setImageResource(inboxMessage.isReported ? 2131231437 : 2131231438);
-            ImageViewCompat.setImageTintList(binding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), inboxMessage.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            binding.reportButton.setOnClickListener(this::onFabClick);
+        if (binding.getReportButton() != null) {
+            binding.getReportButton().setImageResource(inboxMessage.isReported ? 2131231437 : 2131231438);
+            ImageViewCompat.setImageTintList(binding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), inboxMessage.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            binding.getReportButton().setOnClickListener(this::onFabClick);
         }
     }
 }

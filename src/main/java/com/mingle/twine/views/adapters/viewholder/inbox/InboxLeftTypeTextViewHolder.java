@@ -17,13 +17,13 @@ import com.innovate.HongKongSocial.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
 import com.mingle.twine.views.adapters.viewholder.inbox.base.InboxTypeTextViewHolder;
-import com.mingle.twine.views.binding.InboxTypeTextBinding;
+import app.viewholder.TextMessageViewHolder;
 
 import java.util.ArrayList;
 
 public class InboxLeftTypeTextViewHolder extends InboxTypeTextViewHolder {
 
-    public InboxLeftTypeTextViewHolder(InboxTypeTextBinding inboxTypeTextBinding, final InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, final InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, final InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity) {
+    public InboxLeftTypeTextViewHolder(TextMessageViewHolder inboxTypeTextBinding, final InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, final InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, final InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity) {
         super(inboxTypeTextBinding, clickListener, longClickListener, retryClickListener, activity, true);
     }
 
@@ -42,10 +42,10 @@ public class InboxLeftTypeTextViewHolder extends InboxTypeTextViewHolder {
         // The report button is optional in the layout; without it only the base binding applies.
         // Reported messages get the red icon with the primary tint, and all others get the gray
         // outlined icon with the gray tint.
-        if (textBinding.reportButton != null) {
-            textBinding.reportButton.setImageResource(message.isReported ? R.drawable.tw_ic_block_red : R.drawable.tw_ic_block_gray_outlined);
-            ImageViewCompat.setImageTintList(textBinding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            textBinding.reportButton.setOnClickListener(this::onReportClick);
+        if (textBinding.getReportButton() != null) {
+            textBinding.getReportButton().setImageResource(message.isReported ? R.drawable.tw_ic_block_red : R.drawable.tw_ic_block_gray_outlined);
+            ImageViewCompat.setImageTintList(textBinding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) activityRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            textBinding.getReportButton().setOnClickListener(this::onReportClick);
         }
 
     }

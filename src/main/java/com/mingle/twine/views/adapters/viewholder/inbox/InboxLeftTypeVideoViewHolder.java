@@ -90,10 +90,10 @@ public class InboxLeftTypeVideoViewHolder extends InboxTypeVideoViewHolder {
     public void bindVideo(InboxMessage message, int size, int type, boolean hasNext, ArrayList selectionId, boolean blurInbox, boolean blurConversation) {
         super.bindMessage(message, size, type, hasNext, selectionId, blurInbox);
 
-        if (videoBinding.reportButton != null) {
-            videoBinding.reportButton.setImageResource(message.isReported ? R.drawable.tw_ic_block_red : R.drawable.tw_ic_block_gray_outlined);
-            ImageViewCompat.setImageTintList(videoBinding.reportButton, ColorStateList.valueOf(ContextCompat.getColor((Context) contextRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
-            videoBinding.reportButton.setOnClickListener(this::onMediaClick);
+        if (videoBinding.getReportButton() != null) {
+            videoBinding.getReportButton().setImageResource(message.isReported ? R.drawable.tw_ic_block_red : R.drawable.tw_ic_block_gray_outlined);
+            ImageViewCompat.setImageTintList(videoBinding.getReportButton(), ColorStateList.valueOf(ContextCompat.getColor((Context) contextRef.get(), message.isReported ? R.color.tw_primaryColor : R.color.tw_gray_c0)));
+            videoBinding.getReportButton().setOnClickListener(this::onMediaClick);
         }
 
         // Skipped when either view is missing or there is no attached video, which leaves only the

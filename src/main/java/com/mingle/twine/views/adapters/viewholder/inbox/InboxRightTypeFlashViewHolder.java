@@ -38,7 +38,7 @@ public class InboxRightTypeFlashViewHolder extends InboxMessageBaseViewHolder {
      */
     private void onFlashClick(View view) {
         if (longClickListener != null) {
-            longClickListener.onItemLongClickSelect(flashBinding.root, getAdapterPosition(), false);
+            longClickListener.onItemLongClickSelect(flashBinding.getRootView(), getAdapterPosition(), false);
         }
     }
 
@@ -48,13 +48,13 @@ public class InboxRightTypeFlashViewHolder extends InboxMessageBaseViewHolder {
      */
     private void onFailedClick(InboxMessage message, View view) {
         if (retryListener != null) {
-            flashBinding.retryButton.setVisibility(View.GONE);
+            flashBinding.getResendImage().setVisibility(View.GONE);
             retryListener.onRetryClick(message);
         }
     }
 
     private void bindFlash(InboxMessage message) {
-        flashBinding.messageContainer.setBackgroundResource(R.drawable.right_flash_bg);
+        flashBinding.getMessageLayout().setBackgroundResource(R.drawable.right_flash_bg);
         flashBinding.flashIndicator.setVisibility(View.VISIBLE);
         System.currentTimeMillis();
         // The background and indicator are set before this check, so a null message still gets the
@@ -70,30 +70,30 @@ public class InboxRightTypeFlashViewHolder extends InboxMessageBaseViewHolder {
             // and video use the play label. If nothing matches, the label and icon keep whatever
             // the view last showed.
             if ("sticker".equalsIgnoreCase(message.messageType) || "giphy".equalsIgnoreCase(message.messageType)) {
-                flashBinding.flashLabel.setText(flashBinding.flashLabel.getContext().getString(R.string.tw_flash_message_click_to_view));
-                flashBinding.flashIcon.setImageResource(R.drawable.inbox_flash_photo);
+                flashBinding.getFlashText().setText(flashBinding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+                flashBinding.getFlashTypeImage().setImageResource(R.drawable.inbox_flash_photo);
             } else if (!TextUtils.isEmpty(message.content) && !message.content.contains("Sticker")) {
-                flashBinding.flashLabel.setText(flashBinding.flashLabel.getContext().getString(R.string.tw_flash_message_click_to_view));
-                flashBinding.flashIcon.setImageResource(R.drawable.inbox_flash_photo);
+                flashBinding.getFlashText().setText(flashBinding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+                flashBinding.getFlashTypeImage().setImageResource(R.drawable.inbox_flash_photo);
             } else if (message.attachedPhoto != null && (!TextUtils.isEmpty(message.photoPath) || !TextUtils.isEmpty(message.attachedPhoto.photoUrl))) {
-                flashBinding.flashLabel.setText(flashBinding.flashLabel.getContext().getString(R.string.tw_flash_message_click_to_view));
-                flashBinding.flashIcon.setImageResource(R.drawable.inbox_flash_photo);
+                flashBinding.getFlashText().setText(flashBinding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_view));
+                flashBinding.getFlashTypeImage().setImageResource(R.drawable.inbox_flash_photo);
             } else if (message.attachedAudio != null && (!TextUtils.isEmpty(message.audioPath) || !TextUtils.isEmpty(message.attachedAudio.audioUrl))) {
-                flashBinding.flashLabel.setText(flashBinding.flashLabel.getContext().getString(R.string.tw_flash_message_click_to_play));
-                flashBinding.flashIcon.setImageResource(R.drawable.inbox_flash_audio);
+                flashBinding.getFlashText().setText(flashBinding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_play));
+                flashBinding.getFlashTypeImage().setImageResource(R.drawable.inbox_flash_audio);
             } else if (message.attachedVideo != null && (!TextUtils.isEmpty(message.videoPath) || !TextUtils.isEmpty(message.attachedVideo.videoUrl))) {
-                flashBinding.flashLabel.setText(flashBinding.flashLabel.getContext().getString(R.string.tw_flash_message_click_to_play));
-                flashBinding.flashIcon.setImageResource(R.drawable.inbox_flash_video);
+                flashBinding.getFlashText().setText(flashBinding.getFlashText().getContext().getString(R.string.tw_flash_message_click_to_play));
+                flashBinding.getFlashTypeImage().setImageResource(R.drawable.inbox_flash_video);
             }
-            flashBinding.messageContainer.setOnClickListener(this::onFlashClick);
+            flashBinding.getMessageLayout().setOnClickListener(this::onFlashClick);
         }
         // Retry visibility is set on every bind, in both branches, because a recycled view may
         // still show the button from an earlier failed message.
         if ("failed".equalsIgnoreCase(message.status)) {
-            flashBinding.retryButton.setVisibility(View.VISIBLE);
-            flashBinding.retryButton.setOnClickListener(view -> onFailedClick(message, view));
+            flashBinding.getResendImage().setVisibility(View.VISIBLE);
+            flashBinding.getResendImage().setOnClickListener(view -> onFailedClick(message, view));
         } else {
-            flashBinding.retryButton.setVisibility(View.GONE);
+            flashBinding.getResendImage().setVisibility(View.GONE);
         }
     }
 

@@ -39,7 +39,7 @@ import com.mingle.twine.models.User;
 import app.countdown.DateFormatter;
 import com.mingle.twine.utils.glide.transformantions.BlurTransformation;
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
-import com.mingle.twine.views.binding.InboxMessageBaseBinding;
+import app.viewholder.ChatMessageViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,13 +61,13 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
      * bindSeenStatus does nothing while it is null or empty.
      */
     protected ArrayList seenTimes;
-    protected InboxMessageBaseBinding binding;
+    protected ChatMessageViewHolder binding;
     protected InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener;
     protected InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener;
     protected InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryListener;
 
-    public InboxMessageBaseViewHolder(InboxMessageBaseBinding inboxMessageBaseBinding, final InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, final InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, final InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity, boolean isLeft) {
-        super(inboxMessageBaseBinding.root);
+    public InboxMessageBaseViewHolder(ChatMessageViewHolder inboxMessageBaseBinding, final InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, final InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, final InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity, boolean isLeft) {
+        super(inboxMessageBaseBinding.getRootView());
         binding = inboxMessageBaseBinding;
         leftSide = isLeft;
         this.clickListener = clickListener;
@@ -94,7 +94,7 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
 
     private void onRetryClick(InboxMessage message, View view) {
         if (retryListener != null) {
-            binding.retryButton.setVisibility(View.GONE);
+            binding.getResendImage().setVisibility(View.GONE);
             retryListener.onRetryClick(message);
         }
     }
@@ -209,8 +209,8 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
         // The badge is hidden first so a recycled row does not keep another sender's badge. It is
         // shown again only when the avatar is visible, so bindMessage must set the avatar's
         // visibility before calling this.
-        if (binding.avatarBadge != null) {
-            binding.avatarBadge.setVisibility(View.GONE);
+        if (binding.getVerifiedImage() != null) {
+            binding.getVerifiedImage().setVisibility(View.GONE);
         }
         if (user != null) {
             if (!TextUtils.isEmpty(user.profilePhotoUrl)) {
@@ -218,10 +218,10 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
             } else {
                 avatarView.setImageResource(R.drawable.tw_ic_default_avatar);
             }
-            View avatar = binding.avatar;
+            View avatar = binding.getAvatarImage();
             if (avatar != null) {
-                if (avatar.getVisibility() == View.VISIBLE && binding.avatarBadge != null && user.hasBadge()) {
-                    binding.avatarBadge.setVisibility(View.VISIBLE);
+                if (avatar.getVisibility() == View.VISIBLE && binding.getVerifiedImage() != null && user.hasBadge()) {
+                    binding.getVerifiedImage().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -238,58 +238,58 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
         // avatar. For next == 3, hasNext decides: with hasNext false the avatar is hidden.
         if (leftSide) {
             if (getBindingAdapterPosition() == size - 1) {
-                binding.messageContainer.setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
-                binding.avatar.setVisibility(View.VISIBLE);
+                binding.getMessageLayout().setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
+                binding.getAvatarImage().setVisibility(View.VISIBLE);
             } else if (isMediaViewType(next)) {
-                binding.avatar.setVisibility(View.INVISIBLE);
-                binding.messageContainer.setBackgroundResource(R.drawable.tw_rounded_corner_none_rect_white_bkgr);
+                binding.getAvatarImage().setVisibility(View.INVISIBLE);
+                binding.getMessageLayout().setBackgroundResource(R.drawable.tw_rounded_corner_none_rect_white_bkgr);
             } else if (next != 3 && (!isMediaViewType(next) || next == 0)) {
-                binding.avatar.setVisibility(View.VISIBLE);
-                binding.messageContainer.setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
+                binding.getAvatarImage().setVisibility(View.VISIBLE);
+                binding.getMessageLayout().setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
             } else if (hasNext) {
-                binding.avatar.setVisibility(View.VISIBLE);
-                binding.messageContainer.setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
+                binding.getAvatarImage().setVisibility(View.VISIBLE);
+                binding.getMessageLayout().setBackgroundResource(R.drawable.tw_rounded_corner_left_rect_white_bkgr);
             } else {
-                binding.avatar.setVisibility(View.INVISIBLE);
-                binding.messageContainer.setBackgroundResource(R.drawable.tw_rounded_corner_none_rect_white_bkgr);
+                binding.getAvatarImage().setVisibility(View.INVISIBLE);
+                binding.getMessageLayout().setBackgroundResource(R.drawable.tw_rounded_corner_none_rect_white_bkgr);
             }
-            bindAvatar(binding.avatar, message, blurInbox);
+            bindAvatar(binding.getAvatarImage(), message, blurInbox);
         } else {
             // Hidden first so a recycled row does not keep an old seen label; bindSeenStatus shows
             // it again only on a match.
-            if (binding.seenText != null) {
-                binding.seenText.setVisibility(View.GONE);
+            if (binding.getSeenText() != null) {
+                binding.getSeenText().setVisibility(View.GONE);
             }
             // The last row and rows whose next type is media get the right-rounded bubble, and
             // rows followed by any other type get square corners. All of them are tinted with the
             // primary color.
             if (getBindingAdapterPosition() == size - 1) {
-                ThemeUtil.setTintedBackground(binding.messageContainer, R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
+                ThemeUtil.setTintedBackground(binding.getMessageLayout(), R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
             } else if (!isMediaViewType(next)) {
-                ThemeUtil.setTintedBackground(binding.messageContainer, R.drawable.tw_rounded_corner_none_rect_primary, R.color.tw_primaryColor);
+                ThemeUtil.setTintedBackground(binding.getMessageLayout(), R.drawable.tw_rounded_corner_none_rect_primary, R.color.tw_primaryColor);
             } else if (!isMediaViewType(next) && next != 0) {
                 if (hasNext) {
-                    ThemeUtil.setTintedBackground(binding.messageContainer, R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
+                    ThemeUtil.setTintedBackground(binding.getMessageLayout(), R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
                 } else {
-                    ThemeUtil.setTintedBackground(binding.messageContainer, R.drawable.tw_rounded_corner_none_rect_primary, R.color.tw_primaryColor);
+                    ThemeUtil.setTintedBackground(binding.getMessageLayout(), R.drawable.tw_rounded_corner_none_rect_primary, R.color.tw_primaryColor);
                 }
             } else {
-                ThemeUtil.setTintedBackground(binding.messageContainer, R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
+                ThemeUtil.setTintedBackground(binding.getMessageLayout(), R.drawable.tw_rounded_corner_right_rect_primary, R.color.tw_primaryColor);
             }
 
             // The status is compared case-insensitively. Every other status hides the button, so a
             // recycled row does not keep it.
             if ("failed".equalsIgnoreCase(message.status)) {
-                binding.retryButton.setVisibility(View.VISIBLE);
-                binding.retryButton.setOnClickListener(view -> onRetryClick(message, view));
+                binding.getResendImage().setVisibility(View.VISIBLE);
+                binding.getResendImage().setOnClickListener(view -> onRetryClick(message, view));
             } else {
-                binding.retryButton.setVisibility(View.GONE);
+                binding.getResendImage().setVisibility(View.GONE);
             }
 
-            bindSeenStatus(binding.seenText, message);
+            bindSeenStatus(binding.getSeenText(), message);
         }
-        bindTimestamp(binding.messageContainer, binding.dateText, message, selectionId);
-        binding.messageContainer.setOnLongClickListener(view -> onItemLongClick(view));
+        bindTimestamp(binding.getMessageLayout(), binding.getTimeText(), message, selectionId);
+        binding.getMessageLayout().setOnLongClickListener(view -> onItemLongClick(view));
     }
 
 

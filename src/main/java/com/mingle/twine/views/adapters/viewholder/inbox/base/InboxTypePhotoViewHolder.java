@@ -24,6 +24,6 @@ public class InboxTypePhotoViewHolder extends InboxMessageBaseViewHolder {
     public void bindMessage(InboxMessage message, int size, int next, boolean hasNext, ArrayList selectionId, boolean blurInbox) {
         super.bindMessage(message, size, next, hasNext, selectionId, blurInbox);
         Object source = !TextUtils.isEmpty(message.photoPath) ? new File(message.photoPath) : message.attachedPhoto.photoUrl;
-        GlideUtil.withRequestManager(binding.photoImage.getContext(), manager -> manager.load(source).centerCrop().into(binding.photoImage));
+        GlideUtil.withRequestManager(binding.getPhotoImage().getContext(), manager -> manager.load(source).centerCrop().into(binding.getPhotoImage()));
     }
 }

@@ -3,12 +3,12 @@ package com.mingle.twine.views.adapters.viewholder.inbox.base;
 import android.app.Activity;
 
 import com.mingle.twine.views.adapters.InboxMessagesRecycleViewAdapter;
-import com.mingle.twine.views.binding.InboxTypeReportedBinding;
+import app.viewholder.TextMessageViewHolder;
 
 /** A reported message row: the shared binding; the layout shows a notice instead of the content. */
 public class InboxTypeReportedViewHolder extends InboxMessageBaseViewHolder {
 
-    public InboxTypeReportedViewHolder(InboxTypeReportedBinding binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity, boolean isLeft) {
+    public InboxTypeReportedViewHolder(TextMessageViewHolder binding, InboxMessagesRecycleViewAdapter.OnItemClickListener clickListener, InboxMessagesRecycleViewAdapter.OnItemLongClickListener longClickListener, InboxMessagesRecycleViewAdapter.OnItemRetryClickListener retryClickListener, Activity activity, boolean isLeft) {
         super(binding, clickListener, longClickListener, retryClickListener, activity, isLeft);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.innovate.HongKongSocial.R
 
-class FlashMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layout: Int) :
+open class FlashMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layout: Int) :
     ChatMessageViewHolder(inflater, parent, layout) {
     /**
      * Looks up the same three ids as FlashMessageItemViewHolder; the casts throw if the layout
      * lacks them.
      */
-    val flashLayout: View = rootView.findViewById(R.id.layout_flash_message)
-    val flashText: TextView = rootView.findViewById(R.id.tv_flash_message) as TextView
-    val flashTypeImage: ImageView = rootView.findViewById(R.id.iv_flash_type) as ImageView
+    val flashLayout: View = rootView.findViewById<View>(R.id.layout_flash_message)!!
+    val flashText: TextView = rootView.findViewById<View>(R.id.tv_flash_message) as TextView
+    val flashTypeImage: ImageView = rootView.findViewById<View>(R.id.iv_flash_type) as ImageView
 }

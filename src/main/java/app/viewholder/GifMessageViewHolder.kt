@@ -1,6 +1,7 @@
 package app.viewholder
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -11,6 +12,6 @@ class GifMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layout: 
     /**
      * Both views are required; a missing id or wrong type throws during construction.
      */
-    val gifImage: ImageView = rootView.findViewById(R.id.gifImage) as ImageView
-    val progressBar: ProgressBar = rootView.findViewById(R.id.progress_bar) as ProgressBar
+    val gifImage: ImageView = rootView.findViewById<View>(R.id.gifImage) as ImageView
+    val progressBar: ProgressBar = rootView.findViewById<View>(R.id.progress_bar) as ProgressBar
 }
