@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
-import app.user.ApiService;
 import replacement.AppServer;
 import replacement.TestServer;
 

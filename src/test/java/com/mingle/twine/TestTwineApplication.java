@@ -15,6 +15,7 @@ import com.appodeal.ads.Appodeal;
 import com.bumptech.glide.Glide;
 
 import com.mingle.global.room.GlobalDatabase;
+import com.mingle.twine.net.pusher.PusherManagement;
 import com.mingle.twine.room.TwineRoomDatabase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +38,8 @@ import app.inbox.dao.InboxDatabase;
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
- * deliver an event posted from another thread); so do the app's databases and its queue of dialogs to show, Glide with
+ * deliver an event posted from another thread); so do the app's databases, its realtime link to the inbox server (the
+ * last one's poller stopped: its cursor counts the last test's server's events) and its queue of dialogs to show, Glide with
  * its caches, the ads SDK (its stand-in with no ad
  * initialised or loaded), and WorkManager, which the app
  * initializes on first use from its configuration (here each work runs on the library's synchronous executor, on
@@ -69,6 +71,10 @@ public class TestTwineApplication extends TwineApplication {
                 instance.set(null, null);
             }
             PendingEventQueue.getInstance().clear();
+            Field pusher = PusherManagement.class.getDeclaredField("instance");
+            pusher.setAccessible(true);
+            if (pusher.get(null) != null) ((PusherManagement) pusher.get(null)).disconnect();
+            pusher.set(null, null);
             for (String ads : new String[]{"initialized", "autoCache", "loaded"}) {
                 Field field = Appodeal.class.getDeclaredField(ads);
                 field.setAccessible(true);

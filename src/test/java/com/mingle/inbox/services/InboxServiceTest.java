@@ -37,7 +37,6 @@ import java.util.function.BooleanSupplier;
 import actiontoken.ActionTokenCache;
 import app.inbox.dao.InboxDatabase;
 import app.prefs.SessionManager;
-import app.user.ApiService;
 import replacement.AppServer;
 import replacement.TestServer;
 import retrofit2.HttpException;

@@ -41,7 +41,6 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.ai.IcebreakerGeneratorFragment;
 import com.mingle.twine.fragments.inbox.InboxConversationFragment;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Register;
 import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
@@ -81,7 +80,6 @@ import app.countdown.FeedManager;
 import app.inbox.dao.InboxDatabase;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
-import app.user.ApiService;
 import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -312,11 +310,7 @@ public class InboxConversationActivityTest {
     private User signUp(String name) {
         TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
         idleUntil(() -> settings.valueCount() > 0);
-        Register register = new Register(context);
-        register.setUserName(name);
-        register.setEmail(name + System.nanoTime() + "@example.com");
-        register.setAge(30);
-        User user = ApiService.getInstance().createAccount(register, 0).blockingGet();
+        User user = TestServer.signUp(context, name);
         AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
         return user;
     }
