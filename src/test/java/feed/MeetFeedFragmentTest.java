@@ -53,12 +53,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
-import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -88,8 +85,7 @@ public class MeetFeedFragmentTest {
     @Before
     public void loadSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
+        TestServer.loadActionTokenSettings();
         // The store outlives a test in this JVM: each starts as a device that no one used yet.
         TwineStore.clearDatabase();
     }
@@ -179,8 +175,7 @@ public class MeetFeedFragmentTest {
 
     /** An account made by sign-up, its auth token saved as the app keeps it; with a primary photo uploaded if asked. */
     private User signUp(String name, boolean withPhoto) {
-        User user = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        User user = TestServer.signIn(context, name);
         if (withPhoto) {
             TestServer.uploadPhoto(context);
         }

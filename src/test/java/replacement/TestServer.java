@@ -21,12 +21,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
+import app.countdown.FeedManager;
+import app.prefs.AppPrefs;
 import app.user.ApiService;
 import network.request.MediaTypes;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import io.reactivex.observers.TestObserver;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,5 +108,18 @@ public final class TestServer {
         register.setEmail(name + System.nanoTime() + "@example.com");
         register.setAge(30);
         return ApiService.getInstance().createAccount(register, 0).blockingGet();
+    }
+
+    /** The action-token settings, loaded as the app loads them at its start (its calls are signed with them). */
+    public static void loadActionTokenSettings() {
+        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
+        idleUntil(() -> settings.valueCount() > 0);
+    }
+
+    /** A new account made by sign-up, whose session the app keeps (its auth token is the one the next calls carry). */
+    public static User signIn(Context context, String name) {
+        User user = signUp(context, name);
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        return user;
     }
 }

@@ -64,7 +64,6 @@ import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -277,8 +276,7 @@ public class InboxFragmentTest {
     /** An account made by sign-up; its auth token is the one the next calls carry. */
     private User signUp(String name) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
+        TestServer.loadActionTokenSettings();
         return TestServer.signUp(context, name);
     }
 

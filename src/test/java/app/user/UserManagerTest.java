@@ -92,8 +92,7 @@ public class UserManagerTest {
 
     /** A new account on the server, signed in, whose session user is the given JSON with the account's id. */
     private User signIn(String json) {
-        User account = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, account.getAuthToken());
+        User account = TestServer.signIn(context, "Ann");
         User user = new Gson().fromJson(json, User.class);
         user.setId(account.getId());
         session.saveUser(user);

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import actiontoken.ActionTokenCache;
-import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import replacement.AppServer;
 import replacement.TestServer;
@@ -51,8 +50,7 @@ public class ManifestActivitiesTest {
     public void everyDeclaredScreenOpensForASignedInUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TestServer.connect(context);
-        User user = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        User user = TestServer.signIn(context, "Ann");
         SessionManager.getInstance().setUser(user);
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {

@@ -47,11 +47,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
-import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -138,10 +135,8 @@ public class EncounterFragmentTest {
     /** An account made by sign-up with that zodiac, and zodiac encounters on or off; its auth token is saved last. */
     private User signUp(String name, String zodiac, boolean zodiacEncounters) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        User user = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        TestServer.loadActionTokenSettings();
+        User user = TestServer.signIn(context, name);
         if (zodiac != null) {
             user.setZodiac(new UserProfileProperty(0, zodiac, zodiac, zodiac.toLowerCase()));
         }

@@ -63,7 +63,6 @@ import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import network.request.MediaTypes;
 import okhttp3.RequestBody;
 import replacement.AppServer;
@@ -95,8 +94,7 @@ public class CoinStoreTest {
     @Before
     public void loadSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
+        TestServer.loadActionTokenSettings();
         TwineStore.clearDatabase();
     }
 
@@ -261,8 +259,7 @@ public class CoinStoreTest {
 
     /** An account made by sign-up and signed in, as the app keeps it. */
     private User signUp(String name) {
-        User user = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        User user = TestServer.signIn(context, name);
         SessionManager.getInstance().setUser(user);
         return user;
     }

@@ -50,13 +50,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
 import app.dialog.ChoiceDialogFragment;
 import app.feed.OnlineUsersFragment;
-import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -82,10 +79,8 @@ public class DailySetAndFilterTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        user = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        TestServer.loadActionTokenSettings();
+        user = TestServer.signIn(context, "Ann");
     }
 
     @After

@@ -56,12 +56,10 @@ import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
 import ads.AdManager;
-import app.countdown.FeedManager;
 import app.feed.OnlineUsersFragment;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -92,8 +90,7 @@ public class FeedUsersTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
+        TestServer.loadActionTokenSettings();
         bo = signUp("Bo");
         ann = signUp("Ann");
         PreferenceStore.getInstance().setDailySetDay(context, ann.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
@@ -216,8 +213,7 @@ public class FeedUsersTest {
 
     /** An account made by sign-up with a primary photo, its auth token saved as the app keeps it. */
     private User signUp(String name) {
-        User account = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, account.getAuthToken());
+        User account = TestServer.signIn(context, name);
         TestServer.uploadPhoto(context);
         return account;
     }

@@ -76,11 +76,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
 import app.inbox.dao.InboxDatabase;
-import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
-import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -144,7 +141,8 @@ public class InboxConversationActivityTest {
         send(chat, "Hello Ann");
         send(chat, "Are you there?");
 
-        idleUntil(() -> texts(annView()).containsAll(List.of("Hello Ann", "Are you there?")));
+        idleUntil(() -> texts(annView()).containsAll(List.of("Hello Ann", "Are you there?"))
+                && shows(chat, "Hello Ann") && shows(chat, "Are you there?"));
         assertEquals(List.of("Hi Bo", "Hello Ann", "Are you there?"), texts(annView()));
         assertTrue(shows(chat, "Hello Ann") && shows(chat, "Are you there?"));
         // Ann is not blocked: no UNBLOCK banner.
@@ -308,11 +306,8 @@ public class InboxConversationActivityTest {
 
     /** An account made by sign-up; its auth token is saved, so the last one made is the one logged in. */
     private User signUp(String name) {
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        User user = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
-        return user;
+        TestServer.loadActionTokenSettings();
+        return TestServer.signIn(context, name);
     }
 
     /** The launcher logs Bo in; once his inbox holds the conversation, the main screen opens it as the inbox does. */

@@ -45,13 +45,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
 import com.mingle.twine.fragments.dialog.CommonErrorDialog;
 import app.dialog.MaintenanceDialogFragment;
 import app.prefs.AppPrefs;
 import app.user.ApiService;
 import home.HomeFragment;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -79,10 +77,8 @@ public class SplashScreenActivityTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        user = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        TestServer.loadActionTokenSettings();
+        user = TestServer.signIn(context, "Ann");
     }
 
     @After

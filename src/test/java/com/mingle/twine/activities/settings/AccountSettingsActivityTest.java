@@ -45,11 +45,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -76,10 +74,8 @@ public class AccountSettingsActivityTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        user = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        TestServer.loadActionTokenSettings();
+        user = TestServer.signIn(context, "Ann");
         ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
     }
 

@@ -42,12 +42,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import actiontoken.ActionTokenCache;
-import app.countdown.FeedManager;
-import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.DeviceLocation;
 import replacement.GoogleSignInActivity;
@@ -80,10 +77,8 @@ public class VerifyAccountActivityTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        user = TestServer.signUp(context, "Ann");
-        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
+        TestServer.loadActionTokenSettings();
+        user = TestServer.signIn(context, "Ann");
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
     }
 

@@ -50,12 +50,9 @@ import java.util.concurrent.TimeUnit;
 
 import actiontoken.ActionTokenCache;
 import app.chat.FeedAdapter;
-import app.countdown.FeedManager;
-import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import io.reactivex.observers.TestObserver;
 import replacement.AppServer;
 import replacement.TestServer;
 
@@ -82,9 +79,8 @@ public class MediaUploadJobTest {
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestObserver<?> settings = FeedManager.getInstance().loadActionTokenSettings().test();
-        idleUntil(() -> settings.valueCount() > 0);
-        user = account("Ann");
+        TestServer.loadActionTokenSettings();
+        user = TestServer.signIn(context, "Ann");
     }
 
     @After
@@ -119,7 +115,7 @@ public class MediaUploadJobTest {
         idleUntil(() -> TestServer.download(created.getPhoto().getUrl()).length > 0);
         ApiService.getInstance().fetchPhoto(created.getPhoto().getId(), new Base(context)).blockingAwait();
         // Cards are bound for a signed-in user.
-        SessionManager.getInstance().setUser(account("Bo"));
+        SessionManager.getInstance().setUser(TestServer.signIn(context, "Bo"));
         FeedUser ann = ApiService.getInstance().getFeedUsers(List.of(String.valueOf(user.getId())), false).blockingGet().get(0);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -139,12 +135,6 @@ public class MediaUploadJobTest {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
-    }
-
-    private User account(String name) {
-        User made = TestServer.signUp(context, name);
-        AppPrefs.getInstance().setAuthToken(context, made.getAuthToken());
-        return made;
     }
 
     private File photo(int color) throws IOException {
