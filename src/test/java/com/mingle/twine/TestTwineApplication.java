@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.countdown.PendingEventQueue;
+import app.prefs.SessionManager;
 import app.inbox.dao.InboxDatabase;
 
 /**
@@ -38,7 +39,7 @@ import app.inbox.dao.InboxDatabase;
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
- * deliver an event posted from another thread); so do the app's databases, its realtime link to the inbox server (the
+ * deliver an event posted from another thread); so do the app's session (its store is new: nobody is signed in), its databases, its realtime link to the inbox server (the
  * last one's poller stopped: its cursor counts the last test's server's events) and its queue of dialogs to show, Glide with
  * its caches, the ads SDK (its stand-in with no ad
  * initialised or loaded), and WorkManager, which the app
@@ -73,7 +74,10 @@ public class TestTwineApplication extends TwineApplication {
             PendingEventQueue.getInstance().clear();
             Field pusher = PusherManagement.class.getDeclaredField("instance");
             pusher.setAccessible(true);
-            if (pusher.get(null) != null) ((PusherManagement) pusher.get(null)).disconnect();
+            if (pusher.get(null) != null) {
+                ((PusherManagement) pusher.get(null)).removeListener();
+                ((PusherManagement) pusher.get(null)).disconnect();
+            }
             pusher.set(null, null);
             for (String ads : new String[]{"initialized", "autoCache", "loaded"}) {
                 Field field = Appodeal.class.getDeclaredField(ads);
@@ -90,6 +94,8 @@ public class TestTwineApplication extends TwineApplication {
         // WorkManager then takes this for a secondary process and runs nothing).
         getApplicationInfo().processName = getPackageName();
         super.onCreate();
+        // The session is read from the app's store, new like the rest: nobody is signed in yet.
+        SessionManager.getInstance().setUser(null);
     }
 
     @Override
