@@ -709,20 +709,28 @@ public class InboxService extends Service {
 
     /* ─── Profiles the app sends ─── */
 
-    /** The profiles asked for through requestInboxUsers; a system message is announced then. */
+    /**
+     * The profiles asked for through requestInboxUsers; a system message is announced then. They may come on a
+     * network thread: they are applied on the main thread, where the held conversations change (and not once the
+     * service is gone, like the answers of its own calls).
+     */
     public void updateConversationUsers(int conversationId, ArrayList<InboxUser> users, boolean isSystemMessage) {
-        InboxConversation conversation = applyProfiles(conversationId, users);
-        post(new InboxUpdateProfileForConversationEvent(conversationId, conversation), SUCCESS, null);
-        if (conversation != null) {
-            EventBus.getDefault().post(createdEvent(conversationId, isSystemMessage));
-        }
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            InboxConversation conversation = applyProfiles(conversationId, users);
+            post(new InboxUpdateProfileForConversationEvent(conversationId, conversation), SUCCESS, null);
+            if (conversation != null) {
+                EventBus.getDefault().post(createdEvent(conversationId, isSystemMessage));
+            }
+        }));
     }
 
     public void updateConversationsUsers(ArrayList<Integer> conversationIds, ArrayList<InboxUser> users) {
-        for (int conversationId : conversationIds) {
-            applyProfiles(conversationId, users);
-        }
-        post(new InboxUpdateProfileForConversationsEvent(), SUCCESS, null);
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            for (int conversationId : conversationIds) {
+                applyProfiles(conversationId, users);
+            }
+            post(new InboxUpdateProfileForConversationsEvent(), SUCCESS, null);
+        }));
     }
 
     private InboxConversation applyProfiles(int conversationId, ArrayList<InboxUser> users) {
