@@ -143,6 +143,10 @@ public final class EmailValidator {
         });
     }
 
+    public static void reportMissingUser() {
+        TwineUtils.onUserNotFound();
+    }
+
     /** The app restarts through its OutOfMemoryEvent handler. */
     public static void handleOutOfMemory() {
         EventBus.getDefault().post(new OutOfMemoryEvent());

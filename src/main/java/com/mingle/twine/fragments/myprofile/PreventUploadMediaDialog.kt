@@ -28,6 +28,7 @@ class PreventUploadMediaDialog : DialogFragment() {
     companion object {
         private const val ARG_UNTIL = "prevent_until"
 
+        @JvmStatic
         fun newInstance(preventUntil: String): PreventUploadMediaDialog =
             PreventUploadMediaDialog().apply { arguments = Bundle().apply { putString(ARG_UNTIL, preventUntil) } }
     }

@@ -24,7 +24,7 @@ import app.countdown.DialogUtils;
 import app.countdown.PendingEventQueue;
 import app.countdown.GuardedClickListener;
 import app.countdown.FeedManager;
-import app.countdown.PermissionUtils;
+import com.mingle.twine.utils.AppPermissionUtils;
 import app.chat.MediaAdapter;
 import app.prefs.SessionManager;
 import app.user.ApiService;
@@ -35,6 +35,8 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.mymedia.GalleryActivity;
 import com.mingle.twine.activities.myprofile.MediasGuidelinesActivity;
 import com.mingle.twine.activities.myprofile.MyProfileMediasActivity;
+import com.mingle.twine.fragments.myprofile.PreventUploadMediaDialog;
+import com.mingle.twine.fragments.myprofile.ProfileMediasBottomSheetFragment;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserMedia;
 import com.mingle.twine.models.UserPhoto;
@@ -43,7 +45,7 @@ import com.mingle.twine.models.eventbus.ResetAfterAddMediaEvent;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 import com.mingle.twine.models.requests.Base;
 
-import e.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class MyProfileMediasFragment extends AdFragment {
     private FragmentMediasBinding binding;
     private MyProfileMediasActivity activity;
 
-    private final MediaOptionsSheet.OptionListener dialogListener = new MediaOptionsSheet.OptionListener() {
+    private final ProfileMediasBottomSheetFragment.Listener dialogListener = new ProfileMediasBottomSheetFragment.Listener() {
         @Override
         public void onGalleryClick() {
             galleryLauncher.launch(new Intent(getActivity(), GalleryActivity.class));
@@ -82,7 +84,7 @@ public class MyProfileMediasFragment extends AdFragment {
      * before the fragment reaches STARTED.
      */
     private final ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
-            new c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> onGalleryResult(result)
     );
 
@@ -119,7 +121,7 @@ public class MyProfileMediasFragment extends AdFragment {
 
     private final View.OnClickListener clickListener = new GuardedClickListener(300L) {
         @Override
-        public void onGuardedClick(View view) {
+        public void onValidClick(View view) {
             if (view == binding.guidelinesButton) {
                 startActivity(new Intent(getActivity(), MediasGuidelinesActivity.class));
             } else if (view == binding.addButton) {
@@ -145,7 +147,7 @@ public class MyProfileMediasFragment extends AdFragment {
                 long diff = pendingDate.getTime() - (new Date()).getTime();
 
                 if (diff > 0) {
-                    MediaUploadTask uploadTask = MediaUploadTask.create(currentUser.getPreventUploadingMediaUntil());
+                    PreventUploadMediaDialog uploadTask = PreventUploadMediaDialog.newInstance(currentUser.getPreventUploadingMediaUntil());
                     PendingEventQueue.getInstance().enqueue(uploadTask);
                     return;
                 }
@@ -265,9 +267,9 @@ public class MyProfileMediasFragment extends AdFragment {
 
         // UserMedia subtypes other than video and photo send no request.
         if (media instanceof UserVideo) {
-            ApiService.getInstance().deleteVideo(media.getId(), base.getParams());
+            ApiService.getInstance().deleteVideo(media.getId(), base.toMap()).onErrorComplete().subscribe();
         } else if (media instanceof UserPhoto) {
-            ApiService.getInstance().deletePhoto(media.getId(), base.getParams());
+            ApiService.getInstance().deletePhoto(media.getId(), base.toMap()).onErrorComplete().subscribe();
         }
     }
 
@@ -326,7 +328,7 @@ public class MyProfileMediasFragment extends AdFragment {
     }
 
     private void handlePermissionsResult(int[] grantResults, FragmentActivity activity) {
-        boolean granted = PermissionUtils.isGranted(grantResults);
+        boolean granted = AppPermissionUtils.allGranted(grantResults);
 
         if (!granted) {
             // The prompt appears only on denial. A grant needs no further action here.
@@ -410,7 +412,7 @@ public class MyProfileMediasFragment extends AdFragment {
         // The list is rebuilt from the user, so order again follows the primary-first rule.
         mediaList = loadMediaList();
         adapter.setItems(mediaList);
-        FeedManager.getInstance().clearRefreshSignal();
+        FeedManager.getInstance().triggerRefresh();
         updateActionBar();
 
         // Both primary ids are cleared and saved before the first approved remaining item is
@@ -472,7 +474,7 @@ public class MyProfileMediasFragment extends AdFragment {
         mediaList = loadMediaList();
         adapter.setItems(mediaList);
         updateActionBar();
-        FeedManager.getInstance().clearRefreshSignal();
+        FeedManager.getInstance().triggerRefresh();
 
         // Leaves selection mode once nothing is left to select.
         if (isMediaListEmpty()) {
@@ -496,9 +498,9 @@ public class MyProfileMediasFragment extends AdFragment {
 
         // The chain is disposed at ON_DESTROY, so neither callback runs after the fragment is
         // destroyed.
-        io.reactivex.c0_2.p(() -> passThrough(media))
-                .o(mediaArg -> buildMediaRequest(mediaArg))
-                .g(com.uber.autodispose.AutoDispose.autoDisposable(
+        io.reactivex.Single.fromCallable(() -> passThrough(media))
+                .flatMapCompletable(mediaArg -> buildMediaRequest(mediaArg))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(
                         com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                                 this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
 
@@ -512,8 +514,8 @@ public class MyProfileMediasFragment extends AdFragment {
     /**
      * Returns null for UserMedia types other than photo and video.
      */
-    private io.reactivex.g_2 buildMediaRequest(UserMedia whichMedia) throws Exception {
-        io.reactivex.g_2 mediaRequest = null;
+    private io.reactivex.Completable buildMediaRequest(UserMedia whichMedia) throws Exception {
+        io.reactivex.Completable mediaRequest = null;
         Base base = new Base(getContext());
 
         if (whichMedia instanceof UserPhoto) {
@@ -545,7 +547,7 @@ public class MyProfileMediasFragment extends AdFragment {
 
         setMainMediaIndex(0);
         updateActionBar();
-        FeedManager.getInstance().clearRefreshSignal();
+        FeedManager.getInstance().triggerRefresh();
     }
 
     private void onLoadError(Throwable err) throws Exception {
@@ -566,7 +568,7 @@ public class MyProfileMediasFragment extends AdFragment {
         activity = (MyProfileMediasActivity) context;
     }
 
-    @events.EventHandler(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResetAfterAddMediaEvent evt) {
         runWithActivity(activity -> onMediaAdded(activity));
     }
@@ -603,7 +605,7 @@ public class MyProfileMediasFragment extends AdFragment {
         } else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @events.EventHandler(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserReloadedEvent evt) {
         runWithActivity(activity -> onUserReloaded(activity));
     }
@@ -676,7 +678,7 @@ public class MyProfileMediasFragment extends AdFragment {
     }
 
     private void showUploadDialog() {
-        MediaOptionsSheet dialog = new MediaOptionsSheet();
+        ProfileMediasBottomSheetFragment dialog = new ProfileMediasBottomSheetFragment();
         dialog.setListener(dialogListener);
 
         // commitAllowingStateLoss lets the sheet be added after state is saved; such a transaction
@@ -711,7 +713,7 @@ public class MyProfileMediasFragment extends AdFragment {
 
                 removeMediaById(currentUser.getPhotos(), media.getId());
             }
-            FeedManager.getInstance().clearRefreshSignal();
+            FeedManager.getInstance().triggerRefresh();
         }
 
         mediaList = loadMediaList();
