@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,20 +29,14 @@ import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccoun
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,8 +47,8 @@ import actiontoken.ActionTokenCache;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * The meet deck of the main screen, reached from the launcher with a saved session, against the server replacement: its
@@ -65,22 +56,9 @@ import replacement.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MeetFeedFragmentTest {
+public class MeetFeedFragmentTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
     /** Screens started here; destroyed after each test (or on a restart) so that no flow of theirs runs on. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void loadSettings() {
@@ -193,12 +171,6 @@ public class MeetFeedFragmentTest {
         SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
         idleUntil(() -> deck.getChildCount() > 0 && deck.getWidth() > 0);
         return main;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
     private void stopScreens() {

@@ -7,7 +7,6 @@ import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,7 +21,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.innovate.HongKongSocial.R;
-import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.mymedia.CameraActivity;
 import com.mingle.twine.activities.coin.GetCoinsActivity;
@@ -34,31 +32,22 @@ import com.mingle.twine.activities.settings.AccountSettingsActivity;
 import com.mingle.twine.activities.verifyaccount.VerifyPhotoActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Base;
-import com.mingle.twine.models.requests.UploadMedia;
-import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -69,33 +58,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.PreferenceStore;
 import app.user.ApiService;
-import network.request.MediaTypes;
-import okhttp3.RequestBody;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** The Me tab of the main screen, reached from the launcher with a saved session, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MeFragmentTest {
+public class MeFragmentTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUp() {
@@ -103,12 +76,6 @@ public class MeFragmentTest {
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -139,7 +106,7 @@ public class MeFragmentTest {
 
     @Test
     public void myProfileOpenedFromTheMeTabsPhotoSavesTheNameAndLanguages() throws Exception {
-        uploadPhoto();
+        TestServer.uploadPhoto(context);
         MainActivity main = meTab();
         ViewPager2 photos = main.findViewById(R.id.vpProfile);
         idleUntil(() -> photos.getChildCount() > 0 && main.findViewById(R.id.video_thumbnail) != null
@@ -238,21 +205,6 @@ public class MeFragmentTest {
         return texts.toString();
     }
 
-    private void uploadPhoto() {
-        UploadMedia media = new UploadMedia(context);
-        media.setMimeType("image/jpeg");
-        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
-        S3PreSignedPost post = answer.getPreSignedPost().get(0);
-        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
-        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(255, 152, 0));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
-        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
-        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
-    }
-
     private User saved() {
         return ApiService.getInstance().fetchUser(user.getId(), new HashMap<>()).blockingGet();
     }
@@ -263,23 +215,6 @@ public class MeFragmentTest {
         main.getBottomNavigation().setSelectedItemId(R.id.tab_action_me);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return main;
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }

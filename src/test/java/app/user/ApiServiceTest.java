@@ -19,9 +19,7 @@ import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.viewmodels.ai.AboutMeGeneratorViewModel;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,28 +39,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 import retrofit2.HttpException;
 
 /** The app's network classes against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
+public class ApiServiceTest extends ServerTest {
 
-    private static AppServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final ApiService api = ApiService.getInstance();
     private RetrofitHelper helper;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void setUp() {

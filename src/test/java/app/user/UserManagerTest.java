@@ -24,15 +24,12 @@ import com.mingle.twine.room.TwineRoomDatabase;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -43,30 +40,19 @@ import app.prefs.SessionManager;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 import retrofit2.HttpException;
 
 /** UserManager's decisions on the signed-in user, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class UserManagerTest {
+public class UserManagerTest extends ServerTest {
 
-    private static AppServer server;
     private static int accounts;
     private final Application context = RuntimeEnvironment.getApplication();
     private final SessionManager session = SessionManager.getInstance();
     private final UserManager userManager = new UserManager(context, ApiService.getInstance());
     private final List<Object> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void setUp() {

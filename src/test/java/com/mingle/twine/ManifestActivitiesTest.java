@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 
 import com.mingle.twine.models.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,31 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import actiontoken.ActionTokenCache;
 import app.prefs.SessionManager;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 
 /** Every screen the manifest declares opens, as the app starts it, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class ManifestActivitiesTest {
+public class ManifestActivitiesTest extends ServerTest {
 
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Test
     public void everyDeclaredScreenOpensForASignedInUser() throws Exception {

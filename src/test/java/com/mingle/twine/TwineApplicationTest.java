@@ -24,16 +24,13 @@ import com.mingle.twine.net.credentials.TwineCredentials;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,28 +41,17 @@ import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 
 /** The Application the manifest names, with the inbox service and the realtime link it starts, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class TwineApplicationTest {
+public class TwineApplicationTest extends ServerTest {
 
-    private static AppServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<InboxMessageCreatedEvent> created = new ArrayList<>();
     private User ann;
     private User bo;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     /** Two users; Bo's is the saved session when the app's inbox service connects. */
     @Before

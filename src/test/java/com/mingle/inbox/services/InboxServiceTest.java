@@ -20,16 +20,13 @@ import com.mingle.twine.net.credentials.TwineCredentials;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,30 +34,19 @@ import java.util.function.BooleanSupplier;
 import actiontoken.ActionTokenCache;
 import app.inbox.dao.InboxDatabase;
 import app.prefs.SessionManager;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 import retrofit2.HttpException;
 
 /** The inbox service and the realtime link against the server replacement's inbox host. */
 @RunWith(RobolectricTestRunner.class)
-public class InboxServiceTest {
+public class InboxServiceTest extends ServerTest {
 
-    private static AppServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Integer> askedProfiles = new ArrayList<>();
     private final List<InboxSendMessageEvent> sent = new ArrayList<>();
     private User ann;
     private User bo;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUpTwoUsers() {

@@ -19,35 +19,21 @@ import com.mingle.sticker.delegate.InputBarActionHandler;
 import com.mingle.sticker.models.GiphyData;
 import com.mingle.sticker.models.InputBarData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ServerTest;
 
 /** The input bar's GIF panel against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerInputBarTest {
+public class StickerInputBarTest extends ServerTest {
 
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Test
     public void searchShowsTheMatchingGifsAndTheTappedOneIsSent() throws InterruptedException {

@@ -7,10 +7,7 @@ import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,31 +23,21 @@ import com.mingle.twine.fragments.dialog.SimpleDialogFragment;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserProfileProperty;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * The encounter page, on the main screen of a signed-in user, against the server replacement. Nothing in the
@@ -58,27 +45,8 @@ import replacement.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EncounterFragmentTest {
+public class EncounterFragmentTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
-    }
 
     @Test
     public void aZodiacEncounterIsSaidHelloToAndLikedInItsConversation() throws IOException {
@@ -160,12 +128,6 @@ public class EncounterFragmentTest {
         return page.requireView();
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
     /** The screen of that type the activity starts (the main screen starts others too, e.g. the daily likes). */
     private static Intent started(Activity activity, Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
@@ -187,17 +149,4 @@ public class EncounterFragmentTest {
         return null;
     }
 
-    private static void save(String name, Activity activity) throws IOException {
-        save(name, activity.getWindow().getDecorView());
-    }
-
-    private static void save(String name, View view) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-    }
 }

@@ -21,8 +21,6 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -41,28 +38,17 @@ import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.DeviceLocation;
 import replacement.TestServer;
+import replacement.ServerTest;
 
 /** The profile editor's location refresh: one fix is geocoded and sent to the server as the user's location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceLocation.PlayServices.class, DeviceLocation.FusedProvider.class, DeviceLocation.Geocoding.class},
         instrumentedPackages = {DeviceLocation.AVAILABILITY, DeviceLocation.LOCATION})
-public class LocationRefreshTest {
+public class LocationRefreshTest extends ServerTest {
 
-    private static AppServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @After
     public void tearDown() {

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,40 +16,27 @@ import android.widget.TextView;
 import com.android.billingclient.api.PaidSheet;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mingle.global.model.response.S3PreSignedPost;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.inbox.RandomRewardActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.fragments.dialog.RandomOfferDiscountExpiredDialog;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.Base;
-import com.mingle.twine.models.requests.UploadMedia;
-import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import actiontoken.ActionTokenCache;
 import ads.AdManager;
@@ -63,10 +46,8 @@ import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.twine.store.TwineStore;
 import app.user.ApiService;
-import network.request.MediaTypes;
-import okhttp3.RequestBody;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * The coin store and the power account page (with the intents the Me tab opens them by), the out-of-coins dialog of the
@@ -75,21 +56,8 @@ import replacement.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CoinStoreTest {
+public class CoinStoreTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void loadSettings() {
@@ -153,7 +121,7 @@ public class CoinStoreTest {
     @Test
     public void aSayHiWithNoCoinsOpensTheOutOfCoinsDialogWithTheCoinPacks() throws IOException {
         signUp("Ann");
-        uploadPhoto();
+        TestServer.uploadPhoto(context);
         MainActivity main = launch();
         SwipePlaceHolderView deck = main.findViewById(R.id.placeholder);
         idleUntil(() -> deck.getChildCount() > 0 && deck.getWidth() > 0);
@@ -242,21 +210,6 @@ public class CoinStoreTest {
                 .filter(fragment -> fragment instanceof OutOfCoinsDialog).findFirst().orElse(null);
     }
 
-    /** The signed-in user's primary photo, uploaded as the app does. */
-    private void uploadPhoto() {
-        UploadMedia media = new UploadMedia(context);
-        media.setMimeType("image/jpeg");
-        S3PhotoResponse answer = ApiService.getInstance().uploadPhoto(media).blockingFirst();
-        S3PreSignedPost post = answer.getPreSignedPost().get(0);
-        Map<String, RequestBody> parts = MediaTypes.toRequestData(post.getFields().toMap());
-        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
-        ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
-        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
-    }
-
     /** An account made by sign-up and signed in, as the app keeps it. */
     private User signUp(String name) {
         User user = TestServer.signIn(context, name);
@@ -264,28 +217,8 @@ public class CoinStoreTest {
         return user;
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void save(String name, Activity activity) throws IOException {
-        save(name, activity.getWindow().getDecorView());
-    }
-
-    private static void save(String name, View view) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
     }
 
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -27,66 +25,39 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.views.adapters.DailySetOfLikeAdapter;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import actiontoken.ActionTokenCache;
 import app.dialog.ChoiceDialogFragment;
 import app.feed.OnlineUsersFragment;
 import app.prefs.PreferenceStore;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** From the launcher, against the server replacement: the daily set of likes, the discovery filter and its country list. */
 @RunWith(RobolectricTestRunner.class)
-public class DailySetAndFilterTest {
+public class DailySetAndFilterTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -179,24 +150,6 @@ public class DailySetAndFilterTest {
             }
         }
         return null;
-    }
-
-    /** The next screen the activity starts, started as the app asks. */
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }

@@ -10,8 +10,6 @@ import static replacement.TestServer.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,22 +28,15 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -54,14 +45,13 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import actiontoken.ActionTokenCache;
 import ads.AdManager;
 import app.feed.OnlineUsersFragment;
 import app.prefs.AppPrefs;
 import app.prefs.PreferenceStore;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * Another user's profile (from a card of the Online page), who viewed me and my fans (as the notification centre opens them),
@@ -69,23 +59,10 @@ import replacement.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FeedUsersTest {
+public class FeedUsersTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User ann;
     private User bo;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUp() {
@@ -94,12 +71,6 @@ public class FeedUsersTest {
         bo = signUp("Bo");
         ann = signUp("Ann");
         PreferenceStore.getInstance().setDailySetDay(context, ann.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -317,21 +288,6 @@ public class FeedUsersTest {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The main screen starts the ads eight seconds after it opens (real time, on RxJava's timer); a rewarded video then loads. */
     private static void waitForAds() {
         for (int i = 0; i < 200 && !AdManager.isRewardedLoaded(); i++) {
@@ -347,19 +303,6 @@ public class FeedUsersTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
     private static void sleep(long millis) {

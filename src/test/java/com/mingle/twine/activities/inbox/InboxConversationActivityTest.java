@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
@@ -45,15 +43,11 @@ import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.net.credentials.TwineCredentials;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -83,8 +77,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * The conversation screen against the server replacement: Ann wrote to Bo first, Bo's app holds their
@@ -92,25 +86,12 @@ import replacement.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InboxConversationActivityTest {
+public class InboxConversationActivityTest extends ScreenTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private final OkHttpClient http = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
-    private static AppServer server;
     private User ann;
     private User bo;
     private int conversationId;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     /** Ann writes to Bo first; the app starts with no session in memory, as a new process does. */
     @Before
@@ -415,27 +396,6 @@ public class InboxConversationActivityTest {
         return found;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
     /** Idles the main looper until the condition holds, within a bound (the app polls the inbox every 3 s). */
     private static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
@@ -448,17 +408,4 @@ public class InboxConversationActivityTest {
         }
     }
 
-    private static void save(String name, Activity activity) throws IOException {
-        save(name, activity.getWindow().getDecorView());
-    }
-
-    private static void save(String name, View view) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-    }
 }

@@ -7,7 +7,6 @@ import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -42,16 +41,11 @@ import com.mingle.twine.models.requests.UploadMedia;
 import com.mingle.twine.models.response.amazons3.S3PhotoResponse;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,42 +53,26 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.PreferenceStore;
 import app.mediaviewer.MediaPlayerFragment;
 import app.user.ApiService;
 import network.request.MediaTypes;
 import okhttp3.RequestBody;
 import replacement.DeviceMedia;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** The profile editor, opened from the Me tab's Edit profile row, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditProfileActivityTest {
+public class EditProfileActivityTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUp() {
@@ -102,12 +80,6 @@ public class EditProfileActivityTest {
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -299,23 +271,6 @@ public class EditProfileActivityTest {
         EditProfileActivity editor = (EditProfileActivity) next(main, EditProfileActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return editor;
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }

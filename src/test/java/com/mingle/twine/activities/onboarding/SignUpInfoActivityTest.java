@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,53 +21,25 @@ import com.mingle.twine.fragments.mylocation.InputLocationFragment;
 import com.mingle.twine.fragments.onboarding.NameAgeSelectionFragment;
 import com.mingle.twine.models.User;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** Sign-up from the launcher against the server replacement: e-mail, name/age/gender, location, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpInfoActivityTest {
+public class SignUpInfoActivityTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
-    }
 
     @Test
     public void signUpThroughItsThreeStepsOpensTheMainScreenAndTheServerHoldsTheProfile() {
@@ -133,12 +103,6 @@ public class SignUpInfoActivityTest {
     private static void pick(RecyclerView options, int position) {
         idleUntil(() -> options.getChildCount() > position);
         options.getChildAt(position).performClick();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +25,13 @@ import com.mingle.twine.fragments.dialog.ForgotEmailSentDialog;
 import com.mingle.twine.models.User;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,28 +43,15 @@ import app.dialog.MaintenanceDialogFragment;
 import app.prefs.AppPrefs;
 import app.user.ApiService;
 import home.HomeFragment;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** The start with a saved session, against the server replacement: log-in, ban, maintenance, update; and the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenActivityTest {
+public class SplashScreenActivityTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
     private User user;
     /** Screens started here; destroyed after each test so that no flow of theirs runs into the next. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     /** The session an earlier run of the app left: an account made by sign-up and its auth token. */
     @Before
@@ -192,12 +172,6 @@ public class SplashScreenActivityTest {
         SplashScreenActivity splash = start(SplashScreenActivity.class, null);
         idleUntil(() -> shown.test(splash) || shadowOf(splash).peekNextStartedActivity() != null);
         return splash;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
     private static List<String> texts(View view) {

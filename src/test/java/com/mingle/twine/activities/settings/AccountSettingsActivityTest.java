@@ -11,7 +11,6 @@ import static replacement.TestServer.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -25,50 +24,29 @@ import com.mingle.twine.activities.onboarding.SignUpActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.User;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /** The account settings, opened from the main screen's Me tab, against the server replacement: deleting the account, push settings, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsActivityTest {
+public class AccountSettingsActivityTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     /** An account made by sign-up, with a password, logged in as an earlier run left it. */
     @Before
@@ -77,12 +55,6 @@ public class AccountSettingsActivityTest {
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
         ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -168,12 +140,6 @@ public class AccountSettingsActivityTest {
             if (child != null) return child;
         }
         return null;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }

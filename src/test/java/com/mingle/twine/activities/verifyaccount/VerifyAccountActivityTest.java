@@ -6,7 +6,6 @@ import static replacement.TestServer.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -20,35 +19,26 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.settings.AccountSettingsActivity;
 import com.mingle.twine.models.User;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import actiontoken.ActionTokenCache;
 import app.prefs.PreferenceStore;
 import app.prefs.SessionManager;
 import app.user.ApiService;
-import replacement.AppServer;
 import replacement.DeviceLocation;
 import replacement.GoogleSignInActivity;
 import replacement.TestServer;
+import replacement.ScreenTest;
 
 /**
  * Verify account, from the Me tab's account settings, against the server replacement; Google Play services counts as
@@ -57,22 +47,9 @@ import replacement.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceLocation.PlayServices.class, instrumentedPackages = DeviceLocation.AVAILABILITY)
-public class VerifyAccountActivityTest {
+public class VerifyAccountActivityTest extends ScreenTest {
 
-    private static AppServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private User user;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop(server);
-    }
 
     @Before
     public void signUp() {
@@ -80,12 +57,6 @@ public class VerifyAccountActivityTest {
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-    }
-
-    @After
-    public void tearDown() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        ActionTokenCache.clear(context);
     }
 
     @Test
@@ -121,23 +92,6 @@ public class VerifyAccountActivityTest {
         // The server holds the Google account as this user's.
         assertEquals("Ann", ApiService.getInstance().getGoogleAccountInfo(Map.of("account_id", "google:ann.google@example.com"))
                 .blockingGet().getName());
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
     }
 
 }
