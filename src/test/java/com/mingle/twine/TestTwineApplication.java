@@ -20,7 +20,11 @@ import com.mingle.twine.room.TwineRoomDatabase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -35,7 +39,8 @@ import app.inbox.dao.InboxDatabase;
  * Part of the host, not of the app: Robolectric creates this in place of the manifest's TwineApplication (the
  * "Test" prefix is its convention for that). Robolectric connects a bound service only to what a test registers
  * beforehand, with a null name otherwise; this does what Android does: it creates the service the intent names
- * and hands its binder to the connection, on the main thread. Android starts each Application in a new process,
+ * and hands its binder to the connection, on the main thread, whichever of the app's contexts binds (an activity's
+ * bind comes here through {@link OwnContexts}). Android starts each Application in a new process,
  * Robolectric one per test in the same JVM: so the app's static service connection, which reaches the Application
  * that made it, starts empty here as it would in a new process, and so does the default EventBus (whose main-thread
  * poster, left waiting on a message that the end of the last test cleared from the main looper, would never again
@@ -127,5 +132,24 @@ public class TestTwineApplication extends TwineApplication {
     public void unbindService(ServiceConnection connection) {
         ServiceController<? extends Service> service = bound.remove(connection);
         if (service != null) service.unbind().destroy();
+    }
+
+    /**
+     * The app's other contexts (its activities' and services'), which Robolectric binds on its own: they bind and
+     * unbind through the Application as above, as Android serves them alike. Taken by all tests in robolectric.properties.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class OwnContexts extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            return RuntimeEnvironment.getApplication().bindService(intent, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            RuntimeEnvironment.getApplication().unbindService(connection);
+        }
     }
 }

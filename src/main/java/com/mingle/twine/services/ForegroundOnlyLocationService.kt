@@ -51,6 +51,7 @@ import com.mingle.twine.models.eventbus.FeedUserFilterChanged
 import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import com.mingle.twine.models.requests.TwineLocation
 import com.mingle.twine.net.jobs.FetchAddressJob
+import com.mingle.twine.utils.scheduler.SchedulerUtils
 import com.uber.autodispose.AutoDispose
 
 import org.greenrobot.eventbus.EventBus
@@ -217,6 +218,7 @@ class ForegroundOnlyLocationService : Service() {
                 return
             }
             locationDisposable = ApiService.getInstance().updateLocation(user.id, twineLocation)
+                .observeOn(SchedulerUtils.mainThread())
                 .subscribe(
                     {
                         applyLocationToUser(user, twineLocation)
@@ -243,7 +245,7 @@ class ForegroundOnlyLocationService : Service() {
                     user.location = loc.displayCountry
                 }
             }
-            EventBus.getDefault().post(FetchingLocationEvent(false))
+            EventBus.getDefault().post(FetchingLocationEvent(false).apply { locationName = user.location })
 
             // A null list, or a single entry not equal to the new code, is replaced. So a
             // one-country filter follows the user. Example: ["SG"] with new "HK" becomes ["HK"],
@@ -264,6 +266,7 @@ class ForegroundOnlyLocationService : Service() {
                 user.lookingForCountries = countries
                 ApiService.getInstance()
                     .updateUser(user.id, user)
+                    .observeOn(SchedulerUtils.mainThread())
                     .`as`(
                         AutoDispose.autoDisposable(
                             LifecycleEvent.SCOPE

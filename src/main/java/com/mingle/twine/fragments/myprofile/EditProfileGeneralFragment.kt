@@ -185,7 +185,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
                 dismiss()
             } else if (v == mBinding.btnSave) {
                 viewModel?.save()
-            } else if (v == mBinding.tvLocation) {
+            } else if (v == mBinding.tvLocation || v == mBinding.ivRefreshLocation) {
                 viewModel?.refreshLocation()
             }
         }
@@ -448,6 +448,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
         mBinding.btnCancel.setOnClickListener(onClickListener)
         mBinding.btnSave.setOnClickListener(onClickListener)
         mBinding.tvLocation.setOnClickListener(onClickListener)
+        mBinding.ivRefreshLocation.setOnClickListener(onClickListener)
     }
 
     /**
