@@ -10,6 +10,8 @@ import static replacement.TestServer.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -117,7 +119,7 @@ public class FeedUsersTest extends ScreenTest {
     }
 
     @Test
-    public void aViewerUnlockedWithCoinsIsRecordedAndShown() {
+    public void aViewerUnlockedWithCoinsIsRecordedAndShown() throws Exception {
         buyCoins();
         as(bo, () -> ApiService.getInstance().markUserSeen(ann.getId(), "meet").blockingAwait());
         MainActivity main = mainScreen();
@@ -131,6 +133,11 @@ public class FeedUsersTest extends ScreenTest {
         assertNull(((TextView) withText(card(viewers, "Bo"), "Bo")).getPaint().getMaskFilter());
         assertTrue(ApiService.getInstance().getViewedMe(ann.getId(), null).blockingGet().getFeedUsers().get(0).isUnlocked());
         assertEquals("unlocking a viewer costs the channel's credit_cost coins", 80, credits(ann));
+        save("who_viewed_me", viewers);
+
+        card(viewers, "Bo").performClick();
+        assertEquals("a tap on the unlocked card opens Bo's profile",
+                bo.getId(), next(viewers, FeedProfileActivity.class).getIntent().getIntExtra("user_id", 0));
     }
 
     @Test
@@ -166,7 +173,7 @@ public class FeedUsersTest extends ScreenTest {
     }
 
     @Test
-    public void thePeopleILikedRowListsTheUsersLiked() {
+    public void thePeopleILikedRowListsTheUsersLiked() throws Exception {
         ApiService.getInstance().likeUser(1, new HashMap<>()).blockingAwait();
         ApiService.getInstance().likeUser(bo.getId(), new HashMap<>()).blockingAwait();
         MainActivity main = mainScreen();
@@ -179,7 +186,13 @@ public class FeedUsersTest extends ScreenTest {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
         assertNotNull(withText(list, "Mei, 27"));
-        assertNotNull(withText(list, "Bo"));
+        View bos = card(list, "Bo");
+        ImageView photo = bos.findViewById(R.id.imgFeed);
+        idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        float[] drawn = new float[9];
+        photo.getImageMatrix().getValues(drawn);
+        assertEquals("Bo's photo starts at the top of his card, under his name", 0f, drawn[Matrix.MTRANS_Y], 1f);
+        save("people_i_liked", liked);
     }
 
     /** An account made by sign-up with a primary photo, its auth token saved as the app keeps it. */

@@ -1,6 +1,7 @@
 package com.mingle.twine.activities.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -38,11 +40,12 @@ import replacement.ScreenTest;
 
 /** Sign-up from the launcher against the server replacement: e-mail, name/age/gender, location, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpInfoActivityTest extends ScreenTest {
 
 
     @Test
-    public void signUpThroughItsThreeStepsOpensTheMainScreenAndTheServerHoldsTheProfile() {
+    public void signUpThroughItsThreeStepsOpensTheMainScreenAndTheServerHoldsTheProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SplashScreenActivity splash = start(SplashScreenActivity.class, null);
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -77,6 +80,8 @@ public class SignUpInfoActivityTest extends ScreenTest {
         ((TextView) places.findViewById(R.id.etSearch)).setText("Wan");
         RecyclerView list = places.findViewById(R.id.rvPlace);
         idleUntil(() -> list.getChildCount() > 0);
+        assertFalse("no not-found text under the place found", places.findViewById(R.id.tvNotFound).isShown());
+        save("place_search", places);
         list.getChildAt(0).performClick();
         shadowOf(info).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
