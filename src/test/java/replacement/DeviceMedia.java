@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
 
 /**
  * Part of the host, not of the app: the device's media store (Android's media provider, authority "media"), which
- * Robolectric lacks. It holds the JPEG files a test puts on the device (in one album, "Camera"), answers the media
- * store's queries for them newest first (the columns asked for; of a selection, only a bound on date_modified and
- * a thumbnail's image id are read) and opens their content Uris.
+ * Robolectric lacks. It holds the JPEG files and .mp4 videos a test puts on the device (in one album, "Camera"),
+ * answers the media store's queries for them newest first (the columns asked for; of a selection, only a bound on
+ * date_modified and a thumbnail's image id are read) and opens their content Uris.
  */
 public final class DeviceMedia extends ContentProvider {
 
@@ -33,7 +33,7 @@ public final class DeviceMedia extends ContentProvider {
         return Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
     }
 
-    /** Puts a JPEG file on the device; its id is its place among the files added, from 1. */
+    /** Puts a JPEG file or an .mp4 video on the device; its id is its place among the files added, from 1. */
     public void add(File photo) {
         photos.add(photo);
         photo.setLastModified((System.currentTimeMillis() / 1000 + photos.size()) * 1000L);
@@ -62,11 +62,12 @@ public final class DeviceMedia extends ContentProvider {
                 switch (projection[column]) {
                     case MediaStore.MediaColumns._ID -> row[column] = i;
                     case MediaStore.MediaColumns.DATA -> row[column] = photo.getPath();
-                    case MediaStore.MediaColumns.MIME_TYPE -> row[column] = "image/jpeg";
+                    case MediaStore.MediaColumns.MIME_TYPE -> row[column] = video(photo) ? "video/mp4" : "image/jpeg";
                     case MediaStore.MediaColumns.SIZE -> row[column] = photo.length();
                     case MediaStore.MediaColumns.DURATION -> row[column] = 0;
                     case MediaStore.MediaColumns.DATE_MODIFIED -> row[column] = photo.lastModified() / 1000;
-                    case MediaStore.Files.FileColumns.MEDIA_TYPE -> row[column] = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+                    case MediaStore.Files.FileColumns.MEDIA_TYPE -> row[column] = video(photo)
+                            ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
                     case MediaStore.MediaColumns.BUCKET_ID -> row[column] = "1";
                     case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME -> row[column] = "Camera";
                     default -> row[column] = null;
@@ -75,6 +76,10 @@ public final class DeviceMedia extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
+    }
+
+    private static boolean video(File file) {
+        return file.getName().endsWith(".mp4");
     }
 
     @Override

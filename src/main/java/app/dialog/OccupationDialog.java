@@ -50,6 +50,8 @@ public class OccupationDialog extends BaseInputDialog implements View.OnClickLis
         AppPrefs.getInstance().setRequireOccupationTime(getContext(), System.currentTimeMillis());
         // Attaches to the container only when one is given.
         binding = OccupationBinding.inflate(inflater, container, container != null);
+        // The layout is the education dialog's, whose field asks for an education.
+        binding.input.setHint(R.string.d1_occupation);
         binding.negativeButton.setOnClickListener(this);
         binding.positiveButton.setOnClickListener(this);
         binding.icon.setOnClickListener(this);

@@ -105,6 +105,7 @@ public class EditProfileActivityTest extends ScreenTest {
         QuestionAndAnswerDialogFragment questionDialog = (QuestionAndAnswerDialogFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName());
         View dialog = questionDialog.requireView();
+        assertEquals(context.getString(R.string.question_answer_hint), ((EditText) dialog.findViewById(R.id.edtAnswer)).getHint().toString());
         ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Hiking");
         dialog.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();
@@ -181,6 +182,28 @@ public class EditProfileActivityTest extends ScreenTest {
         for (UserPhoto photo : saved().getPhotos()) {
             assertTrue(TestServer.download(photo.getUrl()).length > 0);
         }
+    }
+
+    @Test
+    public void aVideoPickedInTheGalleryFillsTheReviewAndItsSendButtonReturnsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        File video = File.createTempFile("video", ".mp4", context.getCacheDir());
+        Files.write(video.toPath(), new byte[64]);
+        DeviceMedia.install().add(video);
+        GalleryActivity gallery = start(GalleryActivity.class, GalleryActivity.newIntent(context, true, true, false));
+        RecyclerView cells = gallery.findViewById(R.id.recyclerView);
+        idleUntil(() -> cells.getChildCount() == 1);
+        cells.getChildAt(0).findViewById(R.id.iv_media_thumbnail).performClick();
+        MediaPreviewActivity review = (MediaPreviewActivity) next(gallery, MediaPreviewActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        save("video_review", review);
+        View screen = review.findViewById(android.R.id.content);
+        assertEquals(screen.getHeight(), review.findViewById(R.id.videoView).getHeight());
+        ImageView send = review.findViewById(R.id.shareButton);
+        assertTrue(send.getWidth() > 0 && send.getDrawable() != null && review.findViewById(R.id.backButton).getWidth() > 0);
+        send.performClick();
+        idleUntil(review::isFinishing);
+        assertEquals(video.getPath(), shadowOf(review).getResultIntent().getStringExtra("video_path"));
     }
 
     @Test

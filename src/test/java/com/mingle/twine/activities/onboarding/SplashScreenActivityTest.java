@@ -18,9 +18,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.password.ForgotPasswordActivity;
+import com.mingle.twine.activities.onboarding.password.ResetPasswordActivity;
 import com.mingle.twine.fragments.dialog.ForgotEmailSentDialog;
 import com.mingle.twine.models.User;
 
@@ -142,6 +144,19 @@ public class SplashScreenActivityTest extends ScreenTest {
         ((TextView) forgot.findViewById(R.id.etEmail)).setText(user.getEmail());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(send.isEnabled());
+    }
+
+    /** The screen a reset link opens, started as SplashScreenActivity.openResetPassword starts it. */
+    @Test
+    public void theResetLinksScreenShowsTheNewPasswordFields() {
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, new Intent(context, ResetPasswordActivity.class).putExtra("token", "t"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(context.getString(R.string.tw_change_password), ((TextView) reset.findViewById(R.id.title)).getText().toString());
+        TextInputLayout password = reset.findViewById(R.id.textLayoutPassword), confirm = reset.findViewById(R.id.textLayoutConfirmPassword);
+        assertEquals(context.getString(R.string.login_hint_password), password.getHint().toString());
+        assertEquals(context.getString(R.string.login_hint_confirm_password), confirm.getHint().toString());
+        int width = reset.getWindow().getDecorView().getWidth();
+        assertTrue(reset.findViewById(R.id.etPassword).getWidth() > width / 2 && reset.findViewById(R.id.etConfirmPassword).getWidth() > width / 2);
     }
 
     @Test

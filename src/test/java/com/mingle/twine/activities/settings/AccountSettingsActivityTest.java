@@ -14,14 +14,17 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.innovate.HongKongSocial.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SignUpActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
+import com.mingle.twine.activities.onboarding.password.ResetPasswordActivity;
 import com.mingle.twine.models.User;
 
 import org.junit.Before;
@@ -99,6 +102,21 @@ public class AccountSettingsActivityTest extends ScreenTest {
         SplashScreenActivity splash = start(SplashScreenActivity.class, launcher);
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(SignUpActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutAPasswordSeesTheEmailAndPasswordFieldsToSetOne() {
+        TestServer.signIn(context, "Bo");
+        AccountSettingsActivity settings = openSettings();
+        settings.findViewById(R.id.itemResetPassword).performClick();
+        ResetPasswordActivity form = (ResetPasswordActivity) next(settings, ResetPasswordActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(context.getString(R.string.tw_set_password), ((TextView) form.findViewById(R.id.title)).getText().toString());
+        TextInputLayout email = form.findViewById(R.id.textLayoutEmail), password = form.findViewById(R.id.textLayoutPassword);
+        assertEquals(context.getString(R.string.signup_hint_email), email.getHint().toString());
+        assertEquals(context.getString(R.string.login_hint_password), password.getHint().toString());
+        int width = form.getWindow().getDecorView().getWidth();
+        assertTrue(form.findViewById(R.id.etEmail).getWidth() > width / 2 && form.findViewById(R.id.etPassword).getWidth() > width / 2);
     }
 
     /** The next start of this screen the app asks for (the main screen starts others of its own meanwhile). */
