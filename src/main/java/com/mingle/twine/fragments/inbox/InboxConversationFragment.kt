@@ -1125,8 +1125,11 @@ class InboxConversationFragment : BaseFragment(),
         binding.layoutNewMessages.visibility = View.GONE
 
         messagesAdapter?.apply {
-            if (binding.rvMessages.layoutManager != null && itemCount > 0) {
-                binding.rvMessages.scrollToPosition(itemCount - 1)
+            // The conversation's messages, which the adapter shows: the adapter counts a message
+            // just added only once its diff is applied.
+            val count = conversation?.messages?.size ?: itemCount
+            if (binding.rvMessages.layoutManager != null && count > 0) {
+                binding.rvMessages.scrollToPosition(count - 1)
             }
         }
     }
@@ -3227,9 +3230,9 @@ class InboxConversationFragment : BaseFragment(),
                         binding.rvMessages.viewTreeObserver.removeOnPreDrawListener(this)
                         // keep the list pinned to the newest message when the user was at the bottom
                         if (distanceFromBottom <= 1 && itemCount > 0) {
-                            // Uses the adapter count captured when the event arrived, not the
-                            // count at draw time.
-                            binding.rvMessages.scrollToPosition(itemCount - 1)
+                            // Read at draw time: the count when the event arrived lacks the new
+                            // message, which the adapter takes when its diff is applied.
+                            binding.rvMessages.scrollToPosition(adapter.itemCount - 1)
                         }
                         return true
                     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +63,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +73,9 @@ import java.util.stream.Collectors;
 
 import actiontoken.ActionTokenCache;
 import app.inbox.dao.InboxDatabase;
+import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
+import app.user.ApiService;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,6 +90,7 @@ import replacement.ScreenTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h470dp")
 public class InboxConversationActivityTest extends ScreenTest {
 
     private final OkHttpClient http = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
@@ -122,10 +127,9 @@ public class InboxConversationActivityTest extends ScreenTest {
         send(chat, "Hello Ann");
         send(chat, "Are you there?");
 
-        idleUntil(() -> texts(annView()).containsAll(List.of("Hello Ann", "Are you there?"))
-                && shows(chat, "Hello Ann") && shows(chat, "Are you there?"));
+        idleUntil(() -> texts(annView()).containsAll(List.of("Hello Ann", "Are you there?")) && inView(chat, "Are you there?"));
         assertEquals(List.of("Hi Bo", "Hello Ann", "Are you there?"), texts(annView()));
-        assertTrue(shows(chat, "Hello Ann") && shows(chat, "Are you there?"));
+        assertTrue(inView(chat, "Hello Ann") && inView(chat, "Are you there?"));
         // Ann is not blocked: no UNBLOCK banner.
         assertFalse(chat.findViewById(R.id.layoutBlocked).isShown());
         // Ann's row shows her avatar and a report button that takes a tap.
@@ -135,11 +139,33 @@ public class InboxConversationActivityTest extends ScreenTest {
 
     @Test
     public void aMessageAnnSendsWhileItIsOpenAppears() {
+        // More than the list holds: it opens at the newest, and one that arrives is brought into view.
+        for (String text : List.of("Free tonight?", "Dinner?", "Or a film?", "Call me")) {
+            inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", text));
+        }
         Activity chat = openConversation();
+        idleUntil(() -> inView(chat, "Call me"));
+        assertTrue(inView(chat, "Call me") && !inView(chat, "Hi Bo"));
         inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", "Still up?"));
 
-        idleUntil(() -> shows(chat, "Still up?"));
-        assertTrue(shows(chat, "Still up?"));
+        idleUntil(() -> inView(chat, "Still up?"));
+        assertTrue(inView(chat, "Still up?"));
+    }
+
+    /** A matched conversation of three messages (Hi Bo, the match notice, Ann's next) shows them all when it opens. */
+    @Test
+    public void aMatchedConversationShowsItsMessagesOnOpening() throws IOException {
+        AppPrefs.getInstance().setAuthToken(context, ann.getAuthToken());
+        ApiService.getInstance().likeUser(bo.getId(), new HashMap<>()).blockingAwait();
+        AppPrefs.getInstance().setAuthToken(context, bo.getAuthToken());
+        ApiService.getInstance().likeUser(ann.getId(), new HashMap<>()).blockingAwait();
+        inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", "Still up?"));
+        Activity chat = openConversation();
+
+        idleUntil(() -> inView(chat, "Still up?"));
+        assertEquals("You two have been matched!", texts(annView()).get(1));
+        assertTrue(inView(chat, "Hi Bo") && inView(chat, "Still up?"));
+        save("conversation-opened", chat);
     }
 
     @Test
@@ -161,6 +187,7 @@ public class InboxConversationActivityTest extends ScreenTest {
         idleUntil(() -> stickers.getChildCount() > 0
                 && ((ImageView) stickers.getChildAt(0).findViewById(R.id.gifImage)).getDrawable() != null);
         save("conversation-stickers", chat);
+        assertTrue("the list stays in view", inView(chat, "Hi Bo"));
         stickers.getChildAt(0).findViewById(R.id.gifImage).performClick();
 
         InboxMessage sticker = awaitAnnGets(message -> "sticker".equals(message.messageType));
@@ -384,6 +411,14 @@ public class InboxConversationActivityTest extends ScreenTest {
 
     private static boolean shows(Activity chat, String text) {
         return findAll(chat.getWindow().getDecorView(), text).stream().anyMatch(View::isShown);
+    }
+
+    /** Shown whole within the message list's part of the screen. */
+    private static boolean inView(Activity chat, String text) {
+        Rect list = new Rect();
+        Rect row = new Rect();
+        return chat.findViewById(R.id.rvMessages).getGlobalVisibleRect(list) && findAll(chat.getWindow().getDecorView(), text).stream()
+                .anyMatch(view -> view.isShown() && view.getGlobalVisibleRect(row) && row.height() == view.getHeight() && list.contains(row));
     }
 
     private static View find(View root, String text) {
