@@ -2,11 +2,18 @@ package com.mingle.twine;
 
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
@@ -42,11 +49,13 @@ import app.inbox.dao.InboxDatabase;
  * deliver an event posted from another thread); so do the app's session (its store is new: nobody is signed in), its databases, its realtime link to the inbox server (the
  * last one's poller stopped: its cursor counts the last test's server's events) and its queue of dialogs to show, Glide with
  * its caches, the ads SDK (its stand-in with no ad
- * initialised or loaded), and WorkManager, which the app
+ * initialised or loaded), the process lifecycle (no activity started, no observer) with androidx.startup's record of
+ * what it initialized, and WorkManager, which the app
  * initializes on first use from its configuration (here each work runs on the library's synchronous executor, on
  * WorkManager's own background thread, as soon as it is enqueued; WorkManager's database may not be used from the
- * main thread, from which the app enqueues too). Unbinding destroys the service and tells the connection nothing,
- * as on Android.
+ * main thread, from which the app enqueues too). Then, as Android does before the Application's onCreate, it creates
+ * the manifest's content providers (androidx.startup's, which initializes the process lifecycle), which Robolectric
+ * leaves out. Unbinding destroys the service and tells the connection nothing, as on Android.
  */
 public class TestTwineApplication extends TwineApplication {
 
@@ -87,7 +96,23 @@ public class TestTwineApplication extends TwineApplication {
             Field nativeAds = Appodeal.class.getDeclaredField("nativeAds");
             nativeAds.setAccessible(true);
             ((List<?>) nativeAds.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            Field startup = AppInitializer.class.getDeclaredField("sInstance");
+            startup.setAccessible(true);
+            startup.set(null, null);
+            LifecycleOwner process = ProcessLifecycleOwner.get();
+            Map<String, Object> fresh = Map.of("startedCounter", 0, "resumedCounter", 0, "pauseSent", true, "stopSent", true,
+                    "registry", new LifecycleRegistry(process));
+            for (Map.Entry<String, Object> field : fresh.entrySet()) {
+                Field state = ProcessLifecycleOwner.class.getDeclaredField(field.getKey());
+                state.setAccessible(true);
+                state.set(process, field.getValue());
+            }
+            // Android creates the manifest's content providers before the Application's onCreate; Robolectric creates none.
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
+                ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance()).attachInfo(this, provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         // Android runs the app in a process named after its package (Robolectric leaves the name empty, and
