@@ -1139,6 +1139,12 @@ public final class AppServer {
         if (text(form, "token") != null) {
             signUpTokens.put(id(user), text(form, "token"));
         }
+        // The password chosen at sign-up comes as input_code (empty for a Google sign-up).
+        if (text(form, "input_code") != null && !text(form, "input_code").isEmpty()) {
+            passwords.put(id(user), text(form, "input_code"));
+            user.addProperty("can_logout", true);
+            user.addProperty("has_password", true);
+        }
         // A new account is offered a random reward: a discount drawn at random, with bonus coins, for three days.
         JsonArray discounts = new JsonArray();
         discounts.add(object("reward_type", "random_reward", "discount_type", "power_account",
@@ -1187,6 +1193,7 @@ public final class AppServer {
             Integer reset = resetTokens.remove(text(body, "token"));
             if (reset != null && password != null) {
                 passwords.put(reset, password);
+                users.get(reset).addProperty("can_logout", true);
                 users.get(reset).addProperty("has_password", true);
             }
             user = reset != null ? users.get(reset) : bySignUpToken(text(body, "token"));

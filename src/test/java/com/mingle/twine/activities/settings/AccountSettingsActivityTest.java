@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SignUpActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Register;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +50,18 @@ public class AccountSettingsActivityTest extends ScreenTest {
 
     private User user;
 
-    /** An account made by sign-up, with a password, logged in as an earlier run left it. */
+    /** An account made by sign-up with a password, logged in with it as an earlier run left it. */
     @Before
     public void signUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TestServer.loadActionTokenSettings();
-        user = TestServer.signIn(context, "Ann");
-        ApiService.getInstance().setPassword(user.getId(), null, "secret1").blockingGet();
+        Register register = new Register(context);
+        register.setUserName("Ann");
+        register.setEmail("ann" + System.nanoTime() + "@example.com");
+        register.setAge(30);
+        register.setInputCode("secret1");
+        user = ApiService.getInstance().login(ApiService.getInstance().createAccount(register, 0).blockingGet().getEmail(), "secret1").blockingGet();
+        AppPrefs.getInstance().setAuthToken(context, user.getAuthToken());
     }
 
     @Test
@@ -89,6 +96,7 @@ public class AccountSettingsActivityTest extends ScreenTest {
     @Test
     public void logOutEndsTheSessionAndReturnsToSignUp() {
         AccountSettingsActivity settings = openSettings();
+        assertEquals(settings.getString(R.string.tw_change_password), ((TextView) settings.findViewById(R.id.textResetPassword)).getText().toString());
         View logout = settings.findViewById(R.id.itemLogout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
