@@ -1242,8 +1242,7 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         ) {
             this@EditProfileFragment.editProfileActivity.let { activity ->
                 if (activity != null) {
-                    QuestionAndAnswerDialogFragment
-                        .show(activity, userQuestionAnswer, this@EditProfileFragment.questionAndAnswerDialogFragmentCallback)
+                    this@EditProfileFragment.showQuestionDialog(activity, userQuestionAnswer)
                 }
             }
         }
@@ -1251,11 +1250,22 @@ class EditProfileFragment : BaseUpdateUserFragment() {
         override fun onAddClick(adapterPosition: Int) {
             this@EditProfileFragment.editProfileActivity.let { activity ->
                 if (activity != null) {
-                    QuestionAndAnswerDialogFragment
-                        .show(activity, null, this@EditProfileFragment.questionAndAnswerDialogFragmentCallback)
+                    this@EditProfileFragment.showQuestionDialog(activity, null)
                 }
             }
         }
+    }
+
+    /**
+     * The dialog offers the questions that the session's user has not answered: it is built over
+     * the editor's user, whose answers may not be saved yet, and the session's user is back after.
+     */
+    private fun showQuestionDialog(activity: EditProfileActivity, answer: UserQuestionAnswer?) {
+        val session = SessionManager.getInstance().user
+        SessionManager.getInstance().updateUser(this.viewModel?.user?.value ?: session)
+        QuestionAndAnswerDialogFragment.show(activity, answer, this.questionAndAnswerDialogFragmentCallback)
+        activity.supportFragmentManager.executePendingTransactions()
+        SessionManager.getInstance().updateUser(session)
     }
 
     /**

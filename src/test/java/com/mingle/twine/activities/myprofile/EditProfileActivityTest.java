@@ -55,8 +55,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.prefs.PreferenceStore;
 import app.mediaviewer.MediaPlayerFragment;
@@ -96,23 +98,41 @@ public class EditProfileActivityTest extends ScreenTest {
     }
 
     @Test
-    public void anAnswerToAProfileQuestionIsSaved() throws Exception {
+    public void answersToTwoProfileQuestionsAreSaved() throws Exception {
         EditProfileActivity editor = openEditor();
         RecyclerView questions = editor.findViewById(R.id.rvQuestions);
         idleUntil(() -> questions.getChildCount() > 0);
-        questions.getChildAt(questions.getChildCount() - 1).performClick();
-        ShadowLooper.idleMainLooper();
-        QuestionAndAnswerDialogFragment questionDialog = (QuestionAndAnswerDialogFragment) editor.getSupportFragmentManager()
-                .findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName());
-        View dialog = questionDialog.requireView();
+        View dialog = addAnswer(editor, questions);
         ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Hiking");
+        dialog.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The second Add offers only the questions not answered in the editor yet.
+        dialog = addAnswer(editor, questions);
+        assertEquals("I'm looking for", ((TextView) dialog.findViewById(R.id.tvQuestion)).getText().toString());
+        dialog.findViewById(R.id.btnChangeQuestion).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment selector = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("QuestionSelectDialogFragment");
+        assertEquals(2, ((RecyclerView) selector.requireView().findViewById(R.id.rvQuestions)).getAdapter().getItemCount());
+        selector.dismiss();
+        ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Someone kind");
+        save("question_and_answer_dialog", dialog.getRootView());
         dialog.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();
         save(editor);
-        idleUntil(() -> saved().getQuestionsAndAnswers() != null && !saved().getQuestionsAndAnswers().isEmpty());
-        UserQuestionAnswer answer = saved().getQuestionsAndAnswers().get(0);
-        assertEquals(1, answer.getQuestionId());
-        assertEquals("Hiking", answer.getAnswer());
+        idleUntil(() -> saved().getQuestionsAndAnswers() != null && saved().getQuestionsAndAnswers().size() == 2);
+        List<UserQuestionAnswer> answers = saved().getQuestionsAndAnswers();
+        assertEquals(List.of(1, 2), answers.stream().map(UserQuestionAnswer::getQuestionId).collect(Collectors.toList()));
+        assertEquals(List.of("Hiking", "Someone kind"), answers.stream().map(UserQuestionAnswer::getAnswer).collect(Collectors.toList()));
+    }
+
+    /** The question dialog that the Add item at the end of the questions (scrolled to) opens. */
+    private static View addAnswer(EditProfileActivity editor, RecyclerView questions) {
+        questions.scrollToPosition(questions.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        questions.getChildAt(questions.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName())).requireView();
     }
 
     @Test
