@@ -253,6 +253,8 @@ class InboxConversationFragment : BaseFragment(),
      */
     private var conversation: InboxConversation? = null
     private var messagesAdapter: InboxMessagesRecycleViewAdapter? = null
+    /** Set by scrollToBottom while the adapter has not yet taken the conversation's last message. */
+    private var scrollOnInsert = false
     /**
      * Overwritten on every scheduleLayoutUpdate with getLastSeenMessageId(), and stays 0 until the
      * first refresh.
@@ -1131,6 +1133,8 @@ class InboxConversationFragment : BaseFragment(),
             if (binding.rvMessages.layoutManager != null && count > 0) {
                 binding.rvMessages.scrollToPosition(count - 1)
             }
+            // A layout before the diff lands drops that scroll: the list scrolls again once it lands.
+            scrollOnInsert = count > itemCount
         }
     }
 
@@ -1747,6 +1751,14 @@ class InboxConversationFragment : BaseFragment(),
             itemRetryClickListener
         )
         binding.rvMessages.setAdapter(messagesAdapter)
+        messagesAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (scrollOnInsert) {
+                    scrollOnInsert = false
+                    binding.rvMessages.scrollToPosition(positionStart + itemCount - 1)
+                }
+            }
+        })
         binding.rvMessages.addOnScrollListener(scrollStateListener)
         adjustContentMargin()
         scheduleLayoutUpdate()

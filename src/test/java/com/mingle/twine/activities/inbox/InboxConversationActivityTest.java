@@ -139,7 +139,7 @@ public class InboxConversationActivityTest extends ScreenTest {
 
     @Test
     public void aMessageAnnSendsWhileItIsOpenAppears() {
-        // More than the list holds: it opens at the newest, and one that arrives is brought into view.
+        // More than the list holds: it opens at the newest, and one that arrives or is sent is brought into view.
         for (String text : List.of("Free tonight?", "Dinner?", "Or a film?", "Call me")) {
             inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", text));
         }
@@ -150,6 +150,10 @@ public class InboxConversationActivityTest extends ScreenTest {
 
         idleUntil(() -> inView(chat, "Still up?"));
         assertTrue(inView(chat, "Still up?"));
+        // One Bo sends past the list's end comes into view too.
+        send(chat, "Yes, you?");
+        idleUntil(() -> inView(chat, "Yes, you?"));
+        assertTrue(inView(chat, "Yes, you?"));
     }
 
     /** A matched conversation of three messages (Hi Bo, the match notice, Ann's next) shows them all when it opens. */
