@@ -40,7 +40,6 @@ public final class TestServer {
     }
 
     public static AppServer start() throws IOException {
-        System.setProperty("twine.key.SALT_PRODUCTION", "salt-of-the-tests");
         AppServer server = new AppServer(0);
         System.setProperty("twine.server", server.address());
         return server;
