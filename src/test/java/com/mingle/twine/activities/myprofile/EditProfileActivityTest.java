@@ -113,7 +113,7 @@ public class EditProfileActivityTest extends ScreenTest {
         dialog.findViewById(R.id.btnChangeQuestion).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment selector = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("QuestionSelectDialogFragment");
-        assertEquals(2, ((RecyclerView) selector.requireView().findViewById(R.id.rvQuestions)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) selector.requireView().findViewById(R.id.rvQuestions)).getChildCount());
         selector.dismiss();
         ((EditText) dialog.findViewById(R.id.edtAnswer)).setText("Someone kind");
         save("question_and_answer_dialog", dialog.getRootView());
