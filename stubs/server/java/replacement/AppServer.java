@@ -286,9 +286,7 @@ public final class AppServer {
                 }
                 me.addProperty("email", email);
             }
-            passwords.put(id(me), text(c.body, "password"));
-            me.addProperty("can_logout", true);
-            me.addProperty("has_password", true);
+            setPassword(me, text(c.body, "password"));
             return object("email", text(me, "email"), "can_logout", true);
         });
         on("GET", "email_validations", c -> object("is_available", findBy("email", c.query("email")) == null));
@@ -1141,9 +1139,7 @@ public final class AppServer {
         }
         // The password chosen at sign-up comes as input_code (empty for a Google sign-up).
         if (text(form, "input_code") != null && !text(form, "input_code").isEmpty()) {
-            passwords.put(id(user), text(form, "input_code"));
-            user.addProperty("can_logout", true);
-            user.addProperty("has_password", true);
+            setPassword(user, text(form, "input_code"));
         }
         // A new account is offered a random reward: a discount drawn at random, with bonus coins, for three days.
         JsonArray discounts = new JsonArray();
@@ -1192,9 +1188,7 @@ public final class AppServer {
         } else if (body.has("token")) {
             Integer reset = resetTokens.remove(text(body, "token"));
             if (reset != null && password != null) {
-                passwords.put(reset, password);
-                users.get(reset).addProperty("can_logout", true);
-                users.get(reset).addProperty("has_password", true);
+                setPassword(users.get(reset), password);
             }
             user = reset != null ? users.get(reset) : bySignUpToken(text(body, "token"));
         } else if (password != null) {
@@ -1402,6 +1396,13 @@ public final class AppServer {
 
     private static String photoUrl(JsonObject user) {
         return user.getAsJsonArray("photos").isEmpty() ? null : text(user.getAsJsonArray("photos").get(0).getAsJsonObject(), "url");
+    }
+
+    /** An account with a password says so, and may log out (it can log in again). */
+    private void setPassword(JsonObject user, String password) {
+        passwords.put(id(user), password);
+        user.addProperty("can_logout", true);
+        user.addProperty("has_password", true);
     }
 
     private static int id(JsonObject user) {
