@@ -20,8 +20,8 @@ import java.util.Calendar
 /**
  * Edits the general fields (name, age, e-mail, whether the age is shown) on a copy of the
  * session's user. The age and e-mail flags are true while the field holds a wrong value (the
- * editor then shows its error); save is enabled while the copy differs from the session's user and
- * neither field is wrong. A location refresh is asked of the host, and the location service's
+ * editor then shows its error); save is enabled while the copy differs from the session's user,
+ * the name has at least 3 characters and neither field is wrong. A location refresh is asked of the host, and the location service's
  * progress is passed on.
  */
 class EditProfileGeneralViewModel(application: Application) : AndroidViewModel(application) {
@@ -104,7 +104,7 @@ class EditProfileGeneralViewModel(application: Application) : AndroidViewModel(a
     }
 
     private fun refreshSaveEnabled() {
-        saveEnabled.value = ageInvalid.value != true && emailInvalid.value != true &&
+        saveEnabled.value = (user.value?.name?.length ?: 0) >= 3 && ageInvalid.value != true && emailInvalid.value != true &&
             gson.toJson(user.value) != gson.toJson(SessionManager.getInstance().user)
     }
 }

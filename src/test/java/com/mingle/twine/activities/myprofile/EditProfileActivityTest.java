@@ -1,6 +1,7 @@
 package com.mingle.twine.activities.myprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
@@ -32,6 +33,8 @@ import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.fragments.ai.AboutMeGeneratorFragment;
 import com.mingle.twine.fragments.dialog.ConfirmDialogFragment;
 import com.mingle.twine.fragments.dialog.QuestionAndAnswerDialogFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileFragment;
+import com.mingle.twine.fragments.myprofile.EditProfileGeneralFragment;
 import com.mingle.twine.fragments.myprofile.ProfileMediasBottomSheetFragment;
 import com.mingle.twine.gallery.ui.MediaPreviewActivity;
 import com.mingle.twine.models.User;
@@ -95,6 +98,30 @@ public class EditProfileActivityTest extends ScreenTest {
         editor.finish();
         EditText again = openEditor().findViewById(R.id.etAboutMe);
         assertEquals("I like hiking and dim sum.", again.getText().toString());
+    }
+
+    @Test
+    public void theGeneralSheetSavesANameOfThreeLettersOrMoreOnly() throws Exception {
+        EditProfileActivity editor = openEditor();
+        editor.findViewById(R.id.layoutLocation).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment form = editor.getSupportFragmentManager().findFragmentByTag(EditProfileFragment.class.getSimpleName());
+        View sheet = form.getChildFragmentManager().findFragmentByTag(EditProfileGeneralFragment.class.getName()).requireView();
+        EditText name = sheet.findViewById(R.id.etName);
+        View saveButton = sheet.findViewById(R.id.btnSave);
+        name.setText("Al");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(context.getString(R.string.tw_setting_username_too_short), ((TextView) sheet.findViewById(R.id.tvNameError)).getText().toString());
+        save("profile-edit-general-short-name", sheet);
+        assertFalse(saveButton.isEnabled());
+        name.setText("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(saveButton.isEnabled());
+        name.setText("Annie");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        saveButton.performClick();
+        idleUntil(() -> "Annie".equals(saved().getName()));
+        assertEquals("Annie", saved().getName());
     }
 
     @Test
