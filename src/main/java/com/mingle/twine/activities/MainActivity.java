@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.innovate.HongKongSocial.R;
+import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.databinding.ActivityMainBinding;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
 
@@ -37,6 +38,10 @@ public class MainActivity extends BaseTwineActivity {
         binding.bottomNavigation.inflateMenu(R.menu.main_bottom_navigation);
         binding.bottomNavigation.setOnItemSelectedListener(this::showTab);
         showTab(binding.bottomNavigation.getMenu().findItem(binding.bottomNavigation.getSelectedItemId()));
+        // A tapped message notification opens its conversation over this screen.
+        if (savedInstanceState == null && getIntent().hasExtra("conversation_id")) {
+            InboxConversationActivity.openConversationById(this, getIntent().getIntExtra("conversation_id", -1));
+        }
     }
 
     private boolean showTab(MenuItem item) {

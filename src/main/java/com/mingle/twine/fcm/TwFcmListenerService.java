@@ -114,7 +114,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (!TextUtils.isEmpty(conversationId)) {
-            intent.putExtra("conversation_id", conversationId);
+            intent.putExtra("conversation_id", Integer.parseInt(conversationId));
         }
 
         if (!TextUtils.isEmpty(nType)) {

@@ -48,9 +48,10 @@ public abstract class BaseLogOnActivity extends BaseTwineActivity {
         FeedManager.getInstance().createInboxUser(0);
     }
 
-    /** The main screen becomes the only screen of the task. */
+    /** The main screen becomes the only screen of the task; it gets the launch's extras (a notification's conversation_id and n_type). */
     protected void openMainScreen() {
         Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtras(getIntent());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
