@@ -1160,6 +1160,7 @@ public final class AppServer {
                 "number_of_remaining_fans_to_unlock_today", 3,
                 "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), "branchio_url", "https://hongkongcupid.app.link/" + id);
         user.add("age", form.get("age"));
+        user.add("profile_settings", object("about_enabled", true, "education_enabled", true, "occupation_enabled", true));
         // Every account has its settings, with its id as the app reads them (UserSetting.user_id).
         user.add("user_setting", form.has("user_setting") ? form.get("user_setting") : new JsonObject());
         user.getAsJsonObject("user_setting").addProperty("user_id", id);

@@ -22,6 +22,8 @@ import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import timber.log.Timber;
+
 /**
  * Asks for up to three missing profile fields in turn: about (0), education (1) and occupation
  * (2). All answers are saved in a single update at the end.
@@ -134,7 +136,7 @@ public class ProfileCompletionManager implements BaseInputDialog.InputListener {
         // step was skipped.
         if (anyValueSaved) {
             account.setDeviceId(AppPrefs.getInstance().getDeviceId(TwineApplication.getInstance()));
-            ApiService.getInstance().updateUser(account.getId(), account);
+            ApiService.getInstance().updateUser(account.getId(), account).subscribe(user -> { }, Timber::d);
             org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoUpdatedEvent());
         }
     }

@@ -12,12 +12,14 @@ import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.innovate.HongKongSocial.R;
+import com.mingle.twine.TwineApplication;
 import com.mingle.twine.databinding.ActivityMainBinding;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.dialog.ProfileCompletionManager;
 import home.AdFragment;
 import home.HomeFragment;
 import home.MainTabsFragment;
@@ -37,6 +39,11 @@ public class MainActivity extends BaseTwineActivity {
         binding.bottomNavigation.inflateMenu(R.menu.main_bottom_navigation);
         binding.bottomNavigation.setOnItemSelectedListener(this::showTab);
         showTab(binding.bottomNavigation.getMenu().findItem(binding.bottomNavigation.getSelectedItemId()));
+        // Asks for a missing about, education and occupation two minutes on; the application moves it to each resumed screen.
+        if (savedInstanceState == null) {
+            TwineApplication.getInstance().requireUserInfoDialog = new ProfileCompletionManager(this);
+            TwineApplication.getInstance().requireUserInfoDialog.start();
+        }
     }
 
     private boolean showTab(MenuItem item) {
