@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.innovate.HongKongSocial.R;
+import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.databinding.ActivityMainBinding;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
@@ -19,6 +20,7 @@ import com.mingle.twine.models.eventbus.OpenMeetEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.dialog.ProfileCompletionManager;
 import home.AdFragment;
 import home.HomeFragment;
 import home.MainTabsFragment;
@@ -41,6 +43,11 @@ public class MainActivity extends BaseTwineActivity {
         // A tapped message notification opens its conversation over this screen.
         if (savedInstanceState == null && getIntent().hasExtra("conversation_id")) {
             InboxConversationActivity.openConversationById(this, getIntent().getIntExtra("conversation_id", -1));
+        }
+        // Asks for a missing about, education and occupation two minutes on; the application moves it to each resumed screen.
+        if (savedInstanceState == null) {
+            TwineApplication.getInstance().requireUserInfoDialog = new ProfileCompletionManager(this);
+            TwineApplication.getInstance().requireUserInfoDialog.start();
         }
     }
 
