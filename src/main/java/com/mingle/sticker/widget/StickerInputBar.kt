@@ -98,8 +98,9 @@ class StickerInputBar @JvmOverloads constructor(context: Context, attrs: Attribu
         audioButton.visibility = GONE
         flashButton.visibility = GONE
         for (button in listOf(galleryButton, cameraButton, gifButton, stickerButton, audioButton, flashButton, sendButton)) button.setBackgroundColor(0)
-        for (button in listOf(gifButton, stickerButton, flashButton)) button.setPadding(24, 24, 24, 24)
-        for (button in listOf(galleryButton, cameraButton, gifButton, stickerButton, audioButton, flashButton)) tools.addView(button)
+        // The tools share the row's width, each label on one line, so six fit and the row keeps its height.
+        for (button in listOf(gifButton, stickerButton, flashButton)) button.apply { setPadding(0, 24, 0, 24); gravity = Gravity.CENTER; setSingleLine() }
+        for (button in listOf(galleryButton, cameraButton, gifButton, stickerButton, audioButton, flashButton)) tools.addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         row.addView(editTextMessage, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         row.addView(sendButton)
         gifSearch.contentDescription = context.getString(R.string.giphy_search)

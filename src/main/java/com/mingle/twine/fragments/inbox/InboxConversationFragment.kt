@@ -253,7 +253,7 @@ class InboxConversationFragment : BaseFragment(),
      */
     private var conversation: InboxConversation? = null
     private var messagesAdapter: InboxMessagesRecycleViewAdapter? = null
-    /** Set by scrollToBottom while the adapter has not yet taken the conversation's last message. */
+    /** Set by scrollToBottom, and by a message arriving at the bottom, while the adapter has not yet taken the conversation's last message. */
     private var scrollOnInsert = false
     /**
      * Overwritten on every scheduleLayoutUpdate with getLastSeenMessageId(), and stays 0 until the
@@ -3242,9 +3242,10 @@ class InboxConversationFragment : BaseFragment(),
                         binding.rvMessages.viewTreeObserver.removeOnPreDrawListener(this)
                         // keep the list pinned to the newest message when the user was at the bottom
                         if (distanceFromBottom <= 1 && itemCount > 0) {
-                            // Read at draw time: the count when the event arrived lacks the new
-                            // message, which the adapter takes when its diff is applied.
+                            // The adapter takes the new message when its diff is applied, which may
+                            // be after this frame: the list then scrolls again once it is inserted.
                             binding.rvMessages.scrollToPosition(adapter.itemCount - 1)
+                            scrollOnInsert = (conversation.messages?.size ?: 0) > adapter.itemCount
                         }
                         return true
                     }

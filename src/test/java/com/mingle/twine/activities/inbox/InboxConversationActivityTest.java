@@ -139,17 +139,19 @@ public class InboxConversationActivityTest extends ScreenTest {
 
     @Test
     public void aMessageAnnSendsWhileItIsOpenAppears() {
-        // More than the list holds: it opens at the newest, and one that arrives or is sent is brought into view.
-        for (String text : List.of("Free tonight?", "Dinner?", "Or a film?", "Call me")) {
+        // More than the list holds: it opens at the newest, and each that arrives or is sent is brought into view, for a power account too.
+        server.paid(bo.getId(), Instant.now().plus(Duration.ofDays(30)));
+        for (String text : List.of("Free tonight?", "Dinner?", "Or a film?", "A walk?", "Call me")) {
             inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", text));
         }
         Activity chat = openConversation();
         idleUntil(() -> inView(chat, "Call me"));
         assertTrue(inView(chat, "Call me") && !inView(chat, "Hi Bo"));
-        inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", "Still up?"));
-
-        idleUntil(() -> inView(chat, "Still up?"));
-        assertTrue(inView(chat, "Still up?"));
+        for (String text : List.of("Still up?", "Are you asleep?")) {
+            inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", text));
+            idleUntil(() -> inView(chat, text));
+            assertTrue(text, inView(chat, text));
+        }
         // One Bo sends past the list's end comes into view too.
         send(chat, "Yes, you?");
         idleUntil(() -> inView(chat, "Yes, you?"));
@@ -184,6 +186,8 @@ public class InboxConversationActivityTest extends ScreenTest {
 
     @Test
     public void aStickerPickedFromTheStickerPanelIsSent() throws IOException {
+        // A power account's bar holds the most tools (Flash too).
+        server.paid(bo.getId(), Instant.now().plus(Duration.ofDays(30)));
         Activity chat = openConversation();
         StickerInputBar bar = bar(chat);
         find(bar, "Sticker").performClick();
@@ -191,7 +195,7 @@ public class InboxConversationActivityTest extends ScreenTest {
         idleUntil(() -> stickers.getChildCount() > 0
                 && ((ImageView) stickers.getChildAt(0).findViewById(R.id.gifImage)).getDrawable() != null);
         save("conversation-stickers", chat);
-        assertTrue("the list stays in view", inView(chat, "Hi Bo"));
+        assertTrue("the newest message stays whole in view", inView(chat, "Hi Bo"));
         stickers.getChildAt(0).findViewById(R.id.gifImage).performClick();
 
         InboxMessage sticker = awaitAnnGets(message -> "sticker".equals(message.messageType));
@@ -220,7 +224,9 @@ public class InboxConversationActivityTest extends ScreenTest {
     public void aTextSentWithFlashOnIsAFlashMessage() {
         server.paid(bo.getId(), Instant.now().plus(Duration.ofDays(30)));
         Activity chat = openConversation();
-        find(bar(chat), "Flash").performClick();
+        View button = find(bar(chat), "Flash");
+        assertTrue("Flash shows beside the other tools", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
         send(chat, "Now you see me");
 
         InboxMessage flash = awaitAnnGets(message -> "Now you see me".equals(message.content));
@@ -322,7 +328,7 @@ public class InboxConversationActivityTest extends ScreenTest {
         return TestServer.signIn(context, name);
     }
 
-    /** The launcher logs Bo in; once his inbox holds the conversation, the main screen opens it as the inbox does. */
+    /** The launcher logs Bo in; once his inbox holds the conversation, the main screen opens it as the inbox does, and it lists the newest message. */
     private Activity openConversation() {
         SplashScreenActivity splash = start(SplashScreenActivity.class, null);
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -338,8 +344,10 @@ public class InboxConversationActivityTest extends ScreenTest {
             return found[0] != null;
         });
         Activity chat = start(InboxConversationActivity.class, found[0]);
-        idleUntil(() -> shows(chat, "Hi Bo") && bar(chat) != null && bar(chat).getEditTextMessage().isEnabled());
-        assertTrue("the conversation is listed", shows(chat, "Hi Bo"));
+        List<String> texts = texts(annView());
+        String newest = texts.get(texts.size() - 1);
+        idleUntil(() -> shows(chat, newest) && bar(chat) != null && bar(chat).getEditTextMessage().isEnabled());
+        assertTrue("the conversation is listed", shows(chat, newest));
         assertTrue("the input bar is enabled", bar(chat).getEditTextMessage().isEnabled());
         return chat;
     }
