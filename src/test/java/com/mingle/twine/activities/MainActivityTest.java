@@ -57,6 +57,7 @@ public class MainActivityTest extends ScreenTest {
 
         DialogFragment occupation = prompt(main, OccupationDialog.class);
         answer(occupation, "");
+        assertTrue(occupation.requireDialog().findViewById(R.id.tvMessage).isShown());
         occupation.requireDialog().findViewById(R.id.btnPositive).performClick();
         idleUntil(() -> saved(user).getEducation() != null);
         assertEquals("Likes hiking", saved(user).getAboutYou());
