@@ -188,6 +188,9 @@ public class InboxConversationActivityTest extends ScreenTest {
     public void aStickerPickedFromTheStickerPanelIsSent() throws IOException {
         // A power account's bar holds the most tools (Flash too).
         server.paid(bo.getId(), Instant.now().plus(Duration.ofDays(30)));
+        for (String text : List.of("Free tonight?", "Dinner?")) {
+            inbox(ann, "POST", "conversations/" + conversationId + "/messages", Map.of("content", text));
+        }
         Activity chat = openConversation();
         StickerInputBar bar = bar(chat);
         find(bar, "Sticker").performClick();
@@ -195,7 +198,7 @@ public class InboxConversationActivityTest extends ScreenTest {
         idleUntil(() -> stickers.getChildCount() > 0
                 && ((ImageView) stickers.getChildAt(0).findViewById(R.id.gifImage)).getDrawable() != null);
         save("conversation-stickers", chat);
-        assertTrue("the newest message stays whole in view", inView(chat, "Hi Bo"));
+        assertTrue("the newest message stays whole in view", inView(chat, "Dinner?"));
         stickers.getChildAt(0).findViewById(R.id.gifImage).performClick();
 
         InboxMessage sticker = awaitAnnGets(message -> "sticker".equals(message.messageType));
