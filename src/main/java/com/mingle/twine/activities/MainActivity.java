@@ -40,12 +40,12 @@ public class MainActivity extends BaseTwineActivity {
         binding.bottomNavigation.inflateMenu(R.menu.main_bottom_navigation);
         binding.bottomNavigation.setOnItemSelectedListener(this::showTab);
         showTab(binding.bottomNavigation.getMenu().findItem(binding.bottomNavigation.getSelectedItemId()));
-        // A tapped message notification opens its conversation over this screen.
-        if (savedInstanceState == null && getIntent().hasExtra("conversation_id")) {
-            InboxConversationActivity.openConversationById(this, getIntent().getIntExtra("conversation_id", -1));
-        }
-        // Asks for a missing about, education and occupation two minutes on; the application moves it to each resumed screen.
         if (savedInstanceState == null) {
+            // A tapped message notification opens its conversation over this screen.
+            if (getIntent().hasExtra("conversation_id")) {
+                InboxConversationActivity.openConversationById(this, getIntent().getIntExtra("conversation_id", -1));
+            }
+            // Asks for a missing about, education and occupation two minutes on; the application moves it to each resumed screen.
             TwineApplication.getInstance().requireUserInfoDialog = new ProfileCompletionManager(this);
             TwineApplication.getInstance().requireUserInfoDialog.start();
         }
