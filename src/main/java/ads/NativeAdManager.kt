@@ -57,7 +57,7 @@ object NativeAdManager {
                 return if (cachedAds.size > 1) {
                     cachedAds[Random
                         .nextInt(
-                            cachedAds.size - 1
+                            cachedAds.size
                         )].get()
                 } else {
                     cachedAds[0].get()
