@@ -309,6 +309,9 @@ public class ExoAudioPlayer implements AudioPlayer {
             // Cleared only once playback is started, so a request made without focus waits for the
             // gain.
             if (pendingPlay) {
+                if (!wifiLock.isHeld()) {
+                    wifiLock.acquire();
+                }
                 player.setPlayWhenReady(true);
                 pendingPlay = false;
             }
@@ -401,6 +404,8 @@ public class ExoAudioPlayer implements AudioPlayer {
         // A shut-down scheduler cannot restart, so startProgressUpdates does nothing afterwards.
         scheduler.shutdown();
         mainHandler.removeCallbacks(progressRunnable);
+        releaseAudioFocus();
+        unregisterNoisyReceiver();
         releasePlayer(true);
     }
 
