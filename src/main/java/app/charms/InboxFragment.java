@@ -177,7 +177,7 @@ public class InboxFragment extends AdFragment {
         binding.newFacesList.setAdapter(feedAdapter);
 
         FeedManager.getInstance().getFeedLiveData()
-                .observe(this, this::onFeedUsersChanged);
+                .observe(getViewLifecycleOwner(), this::onFeedUsersChanged);
     }
 
     private static void setAvatarHeight(int spacing, int newSize, ViewGroup.LayoutParams params) {
@@ -402,7 +402,7 @@ public class InboxFragment extends AdFragment {
 
             if (filteredFans.size() > 1) {
                 Random random = new Random();
-                index = random.nextInt(filteredFans.size() - 1);
+                index = random.nextInt(filteredFans.size());
             }
 
             FeedUser feedUser = filteredFans.get(index);
@@ -916,7 +916,6 @@ public class InboxFragment extends AdFragment {
                 activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
             } else {
                 activity.blockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
-                activity.unblockUser(inboxUser.getUserId(), inboxUser.getInboxUserId());
             }
         }
 
