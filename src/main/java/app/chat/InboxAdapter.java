@@ -365,8 +365,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
                         && EmailValidator.areEqual(oldConversation.getType(), newConversation.getType())
 
                         && oldConversation.getUnreadCount() == newConversation.getUnreadCount()
-                        && InboxUtils.isUnread(oldConversation)
-                        && InboxUtils.isUnread(newConversation)
+                        && InboxUtils.isUnread(oldConversation) == InboxUtils.isUnread(newConversation)
                         && EmailValidator.areEqual(oldConversation.getParticipants(), newConversation.getParticipants());
             } else if (!oldItem.isItem() && !newItem.isItem()) {
                 // Compare NativeAd objects
