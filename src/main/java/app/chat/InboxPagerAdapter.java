@@ -32,7 +32,8 @@ public class InboxPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     /**
-     * Fragments created by getItem are cached by position until destroyItem drops them.
+     * Fragments created by getItem or restored by the pager are cached by position until
+     * destroyItem drops them.
      */
     private final SparseArray<AdFragment> fragments;
 
@@ -109,6 +110,14 @@ public class InboxPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             historyTabBinding.tvCount.setVisibility(View.INVISIBLE);
         }
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments.put(position, (AdFragment) item);
+        return item;
     }
 
     @Override
