@@ -27,9 +27,11 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
     private val items: ArrayList<Notification> by lazy { ArrayList<Notification>() }
     override fun onBindViewHolder(viewHolder: NotificationViewHolder, i: Int) {
         viewHolder.bind(items[i])
-        // The click looks up the item by the position captured at bind time, in whatever list is
-        // current when the tap happens.
-        viewHolder.itemView.setOnClickListener { view: View -> dispatchItemClick(i, view) }
+        // The click looks up the item by the holder's current adapter position when the tap happens.
+        viewHolder.itemView.setOnClickListener { view: View ->
+            val position = viewHolder.adapterPosition
+            if (position != RecyclerView.NO_POSITION && position < items.size) dispatchItemClick(position, view)
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -77,6 +79,10 @@ class NotificationsAdapter(listener: OnNotificationClickListener) : RecyclerView
          */
         fun bind(notification: Notification) {
             val notificationType = notification.getInfo()
+            GlideUtils.getRequestManager(itemView.context).clear(binding.imgAvatar)
+            binding.imgAvatar.setImageResource(R.mipmap.tw_app_icon)
+            binding.imgIcon.setImageResource(0)
+            binding.tvTitle.text = notification.getMessage()
             if (notificationType != null)
                 if (notificationType is Notification.ReceivedMessageInfo) {
                     val receivedMessageInfo = notificationType as Notification.ReceivedMessageInfo
