@@ -91,10 +91,11 @@ class CountDownHelper(
     private class Ticker(
         millisInFuture: Long,
         private val me: CountDownHelper,
-        private val context: Context
+        context: Context
     ) : CountDownTimer(millisInFuture, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
+            val context = me.wrContext.get() ?: return
             try {
                 val formatStr = me.format
                 when {
