@@ -67,8 +67,7 @@ public class DeviceStorage extends FileUtil {
             fileJsh.delete();
         }
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(filePath + "/device.jsh" + BUILD_SUFFIX);
+        try (FileOutputStream fOut = new FileOutputStream(filePath + "/device.jsh" + BUILD_SUFFIX)) {
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
             String encrypt = CryptoHelper.forKeys("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER", CIPHER_KEY).encrypt(deviceData);
             osw.write(encrypt);
@@ -90,19 +89,19 @@ public class DeviceStorage extends FileUtil {
             }
 
             InputStream inputStream = new FileInputStream(deviceFile);
-
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String receiveString;
             StringBuilder stringBuilder = new StringBuilder();
+            try {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                String receiveString;
 
-            while ((receiveString = bufferedReader.readLine()) != null) {
-                stringBuilder.append(receiveString);
+                while ((receiveString = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(receiveString);
+                }
+            } finally {
+                inputStream.close();
             }
-
-            inputStream.close();
-            ret = stringBuilder.toString();
-            ret = CryptoHelper.forKeys("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER", CIPHER_KEY).decrypt(ret);
+            ret = CryptoHelper.forKeys("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER", CIPHER_KEY).decrypt(stringBuilder.toString());
         } catch (FileNotFoundException e) {
             ErrorLogger.logMessage("login activity", "File not found: " + e);
         } catch (IOException e) {
