@@ -23,7 +23,8 @@ import im.ene.toro.exoplayer.MediaSourceBuilder;
 public class ExoCacheHelper {
     /**
      * Both fields are assigned only inside createCache, which initCache hands to
-     * SchedulerUtils.background(). Until that finishes, the getters can return null.
+     * SchedulerUtils.background() and getCacheDataSourceFactory runs directly. Until that
+     * finishes, getMediaCache can return null.
      */
     private static Config mediaCache;
     private static DataSource.Factory cacheDataSourceFactory;
@@ -51,7 +52,11 @@ public class ExoCacheHelper {
     
     public static DataSource.Factory getCacheDataSourceFactory() {
         if (cacheDataSourceFactory == null) {
-            initCache();
+            try {
+                createCache();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return cacheDataSourceFactory;
     }
@@ -65,8 +70,8 @@ public class ExoCacheHelper {
     
     /**
      * Each call schedules another createCache, and only one SimpleCache may use a folder at a
-     * time. Calling it again while the fields are still null risks a second instance on the same
-     * folder.
+     * time. createCache is synchronized and returns early once the cache exists, so the folder
+     * is opened only once.
      */
     public static void initCache() {
         io.reactivex.Completable
@@ -83,7 +88,10 @@ public class ExoCacheHelper {
         SimpleCache.delete(new File(StorageUtils.getCacheDir(context), "exocache"), new StandaloneDatabaseProvider(context));
     }
 
-    private static void createCache() throws Exception {
+    private static synchronized void createCache() throws Exception {
+        if (cacheDataSourceFactory != null) {
+            return;
+        }
         TwineApplication context = TwineApplication.getInstance();
         
         File fileVideoCache = new File(StorageUtils.getCacheDir(context), "exocache");
