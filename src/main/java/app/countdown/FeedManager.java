@@ -933,7 +933,7 @@ public class FeedManager {
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                                 androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(stored -> copyViewedMeDetails(feedUser, stored));
+                        .subscribe(stored -> copyViewedMeDetails(feedUser, stored), ErrorLogger::log);
             } else {
                 feedUser.setSavedAt(System.currentTimeMillis());
                 TwineStore.saveFeedUserAsync(feedUser);
@@ -959,7 +959,7 @@ public class FeedManager {
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                                 androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle(), androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(stored -> copyLikeDetails(feedUser, stored));
+                        .subscribe(stored -> copyLikeDetails(feedUser, stored), ErrorLogger::log);
             } else {
                 feedUser.setSavedAt(System.currentTimeMillis());
                 TwineStore.saveFeedUser(feedUser);
@@ -1037,7 +1037,7 @@ public class FeedManager {
      */
     public void saveFeedUserInBackground(FeedUser feedUser) {
         io.reactivex.Completable.fromAction(() -> updateFeedUserInLists(feedUser))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1101,7 +1101,7 @@ public class FeedManager {
 
     public void markUsersOnlineAsync(List<Integer> userIds) {
         io.reactivex.Completable.fromAction(() -> markUsersOnline(userIds))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
