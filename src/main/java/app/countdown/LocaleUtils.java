@@ -146,9 +146,9 @@ public class LocaleUtils {
             saveLanguage(context, localeInfo.code);
         }
         
-        // Only the language is used: pt-BR and pt-PT both become Locale("pt"), and fr-CA becomes
-        // Locale("fr").
-        Locale locale = new Locale(localeInfo.localeCode);
+        // The region is kept: pt-BR becomes Locale("pt", "BR"), pt-PT becomes Locale("pt", "PT"),
+        // and fr-CA becomes Locale("fr", "CA").
+        Locale locale = toLocale(localeInfo);
         
         Resources res = context.getResources();
         if (res != null) {
@@ -180,7 +180,7 @@ public class LocaleUtils {
             saveLanguage(context, localeInfo.code);
         }
         
-        Locale locale = new Locale(localeInfo.localeCode);
+        Locale locale = toLocale(localeInfo);
         Locale.setDefault(locale);
         configuration.setLocale(locale);
         
@@ -230,6 +230,14 @@ public class LocaleUtils {
     private static void saveLanguage(Context context, String language) {
         currentLanguageCode = language;
         AppPrefs.getInstance().setLanguageCode(context, language);
+    }
+    
+    private static Locale toLocale(LocaleInfo info) {
+        int dash = info.code.indexOf('-');
+        if (dash < 0) {
+            return new Locale(info.localeCode);
+        }
+        return new Locale(info.localeCode, info.code.substring(dash + 1));
     }
     
     public static String[] getSupportedLanguageTags() {
