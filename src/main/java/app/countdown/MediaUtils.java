@@ -9,6 +9,7 @@ import android.util.Patterns;
 
 import network.request.ErrorLogger;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -87,9 +88,17 @@ public class MediaUtils {
             try {
                 URL url = new URL(link);
                 URLConnection connection = url.openConnection();
-
-                String contentType = connection.getHeaderField("Content-Type");
-                boolean isImage = contentType != null && contentType.startsWith("image/");
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                boolean isImage;
+                try {
+                    String contentType = connection.getHeaderField("Content-Type");
+                    isImage = contentType != null && contentType.startsWith("image/");
+                } finally {
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                }
 
                 if (isImage) {
                     found = true;
