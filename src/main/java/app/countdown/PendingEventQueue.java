@@ -87,6 +87,9 @@ public class PendingEventQueue {
 
     public void setPauseProcessDialogsQueue(Activity activity, boolean pause) {
         paused.put(activity, pause);
+        if (!pause && !queue.isEmpty()) {
+            showOrStart(queue.peek());
+        }
     }
 
     public void destroyProcessDialogsQueue(Activity activity) {
