@@ -43,11 +43,13 @@ public class AboutYouDialog extends BaseInputDialog implements View.OnClickListe
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The showing is counted and timestamped when the view is built, not when the user
-        // answers. A rebuilt view counts again.
-        int count = AppPrefs.getInstance().getRequireAboutCount(getContext());
-        AppPrefs.getInstance().setRequireAboutCount(getContext(), count + 1);
-        AppPrefs.getInstance().setRequireAboutTime(getContext(), System.currentTimeMillis());
+        // The showing is counted and timestamped when the view is first built, not when the user
+        // answers. A view rebuilt from saved state does not count again.
+        if (savedInstanceState == null) {
+            int count = AppPrefs.getInstance().getRequireAboutCount(getContext());
+            AppPrefs.getInstance().setRequireAboutCount(getContext(), count + 1);
+            AppPrefs.getInstance().setRequireAboutTime(getContext(), System.currentTimeMillis());
+        }
         // Attaches to the container only when one is given.
         binding = RequireAboutDialogBinding.inflate(inflater, container, container != null);
         binding.negativeButton.setOnClickListener(this);
