@@ -53,11 +53,13 @@ public class EmailDialog extends SafeDialogFragment implements View.OnClickListe
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The count and time are written as soon as the view is built. A cancelled dialog has
+        // The count and time are written when the view is first built, not on recreation. A cancelled dialog has
         // still used one of its two showings.
-        int count = AppPrefs.getInstance().getRequireEmailCount(getContext());
-        AppPrefs.getInstance().setRequireEmailCount(getContext(), count + 1);
-        AppPrefs.getInstance().setRequireEmailTime(getContext(), System.currentTimeMillis());
+        if (savedInstanceState == null) {
+            int count = AppPrefs.getInstance().getRequireEmailCount(getContext());
+            AppPrefs.getInstance().setRequireEmailCount(getContext(), count + 1);
+            AppPrefs.getInstance().setRequireEmailTime(getContext(), System.currentTimeMillis());
+        }
         // Attaches to the container only when one is given.
         binding = DialogRequireEmailBinding.inflate(inflater, container, container != null);
         binding.btnConfirm.setOnClickListener(this);
