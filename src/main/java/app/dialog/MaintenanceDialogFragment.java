@@ -114,9 +114,9 @@ public class MaintenanceDialogFragment extends SafeDialogFragment implements Vie
         // The fields were filled in onCreate, which runs before the view exists.
         binding.errorText.setText(errorMessage);
         binding.startTimeText.setText(String.format(Locale.US, getString(R.string.tw_maintenance_start_time_format),
-                DateUtils2.format2(new Date(startTime), "yyyy/MM/dd hh:mm")));
+                DateUtils2.format2(new Date(startTime), "yyyy/MM/dd HH:mm")));
         binding.endTimeText.setText(String.format(Locale.US, getString(R.string.tw_maintenance_end_time_format),
-                DateUtils2.format2(new Date(endTime), "yyyy/MM/dd hh:mm")));
+                DateUtils2.format2(new Date(endTime), "yyyy/MM/dd HH:mm")));
     }
 
     public void setCancelClickListener(View.OnClickListener cancelClickListener) {
