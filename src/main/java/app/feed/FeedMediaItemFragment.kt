@@ -75,11 +75,15 @@ class FeedMediaItemFragment : AdFragment(), Player.Listener {
                 val videoUrl = UserVideo.getVideoUrl(it)
                 val videoUri = Uri.parse(videoUrl)
                 val mediaSource = ExoCacheHelper.buildMediaSourceWithContext(context, videoUri)
+                playbackReady = false
                 player?.apply {
                     setMediaSource(mediaSource)
                     prepare()
                 }
                 // A ticker polls buffered progress every 300 ms until the player is ready.
+                progressTicker?.let { t ->
+                    handler2?.removeCallbacks(t)
+                }
                 handler2 = Handler(Looper.getMainLooper())
                 progressTicker = ProgressTicker(this).also { t ->
                     handler2?.postDelayed(t, 300)
