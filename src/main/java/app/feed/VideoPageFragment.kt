@@ -217,6 +217,7 @@ class VideoPageFragment : AdFragment(), Player.Listener {
             video?.let { video ->
                 video.full_url?.let { url ->
                     player?.setMediaSource(ExoCacheHelper.buildMediaSourceWithContext(context, Uri.parse(url)))
+                    player?.prepare()
                     handler = Handler()
                     progressTicker = ProgressTicker(this)
                     handler?.postDelayed(progressTicker!!, 300L)
