@@ -139,7 +139,12 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
         // Every event goes to the detector first so it sees the whole sequence, even though this
         // handler consumes them all.
         gestureDetector.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // The list must not take over the gesture while the finger is on the button.
+            if (itemView.getParent() != null) {
+                itemView.getParent().requestDisallowInterceptTouchEvent(true);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Parent interception is restored when the gesture ends or is cancelled.
             if (itemView.getParent() != null) {
                 itemView.getParent().requestDisallowInterceptTouchEvent(false);
