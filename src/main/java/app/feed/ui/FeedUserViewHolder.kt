@@ -44,7 +44,7 @@ class FeedUserViewHolder(view: View,
 
         // Keeps only the first character. "Alice" becomes "A...", and a one-letter "A" also
         // becomes "A...".
-        binding.titleView.text = feed.name.replaceRange(1 until feed.name.length, "...")
+        binding.titleView.text = feed.name.replaceRange(minOf(1, feed.name.length) until feed.name.length, "...")
 
         // Placeholder and error use the same blurred avatar, so a slow load and a failed load look
         // alike.
