@@ -78,6 +78,7 @@ public class NativeAdCardViewHolder extends RecyclerView.ViewHolder {
                     ViewGroup viewGroup = (ViewGroup) mediaView.getParent();
                     viewGroup.removeView(mediaView);
                 }
+                mediaViewContainer.removeAllViews();
                 mediaViewContainer.setVisibility(View.VISIBLE);
                 mediaViewContainer.addView(mediaView);
             } else {
