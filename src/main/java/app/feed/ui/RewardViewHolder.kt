@@ -88,7 +88,7 @@ class RewardViewHolder(view: View,
         binding.tvName.text = itemView.context.getString(R.string.tw_app_name)
         val reward = status.reward
         val rewardTime = DateUtils2.parseDate(reward.timestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
-        // When the timestamp does not parse, the message text keeps whatever was bound before.
+        // When the timestamp does not parse, the message text is cleared.
         if (rewardTime != null) {
             val avaStr = DateUtils2.format2(rewardTime, "HH:mm MMMM dd, yyyy")
             // Format arguments are user name, amount, bonus and formatted time, in that order. The
@@ -96,6 +96,8 @@ class RewardViewHolder(view: View,
             val messageText = itemView.context.getString(
                 R.string.tw_random_reward_message, user.name, reward.amount, reward.bonus, avaStr)
             binding.tvMessage.text = TwineUtils.fromHtml(messageText)
+        } else {
+            binding.tvMessage.text = ""
         }
         // Closes any swipe menu left open by the row's previous item.
         binding.swipeLayout.smoothCloseMenu()
