@@ -117,6 +117,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements ToroPlayer {
     @Override
     public void pause() {
         if (player != null) {
+            handler.removeCallbacksAndMessages(null);
             binding.thumbnailImage.setVisibility(View.VISIBLE);
             player.pause();
         }
