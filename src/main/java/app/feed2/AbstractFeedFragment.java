@@ -180,6 +180,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
      * Off-screen cards pick up the change when they are bound again.
      */
     private void refreshUserItem(int userId) {
+        if (!(createAdapter() instanceof FeedAdapter)) return;
         FeedAdapter adapter = (FeedAdapter) createAdapter();
         GridLayoutManager mgr = (GridLayoutManager) recyclerView.getLayoutManager();
         if (mgr != null) {
@@ -300,6 +301,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
         // Unlike refreshUserItem, this scans every item and redraws each liked user, not just the
         // first.
         List<Integer> ids = event.getUserIds();
+        if (!(createAdapter() instanceof FeedAdapter)) return;
         FeedAdapter adapter = (FeedAdapter) createAdapter();
         if (adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -361,7 +363,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                 DialogUtils.showUserDialog(activity, user, new AdCallbacks.RewardDialogListener() {
                     @Override
                     public void onRewardGranted() {
-                        activity.sendCharm(user, "coin", getClass().getName());
+                        activity.sendCharm(user, "coin", AbstractFeedFragment.this.getClass().getName());
                         scheduleUnlockFlow(holder, user);
                     }
 
@@ -378,7 +380,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
             DialogUtils.showOfflineDialog(activity, "say_hi", new OutOfCoinsDialog.RewardCallback() {
                 @Override
                 public void onRewardGranted() {
-                    activity.sendCharm(user, "ads", getClass().getName());
+                    activity.sendCharm(user, "ads", AbstractFeedFragment.this.getClass().getName());
                 }
             });
         }
@@ -512,7 +514,7 @@ public abstract class AbstractFeedFragment extends RequestFragment implements Fe
                         wrapper.getItem().setMatched(true);
                         createAdapter().notifyItemChanged(position);
 
-                        int adapterPosition = ((FeedAdapter) createAdapter()).getItemPosition(position);
+                        int adapterPosition = position;
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapterPosition);
                         if (holder instanceof BaseFeedViewHolder) {
                             BaseFeedViewHolder feedViewHolder = (BaseFeedViewHolder) holder;
