@@ -51,6 +51,9 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
         private final boolean includeImages;
         private final boolean includeVideos;
         private final int maxDuration;
+        // Date and id of the last row returned, used to continue among rows sharing that date.
+        private volatile long lastDate;
+        private volatile long lastId;
 
         MediaItemDataSource(ContentResolver contentResolver, String bucketId, boolean includeImages, boolean includeVideos, int maxDuration) {
             this.contentResolver = contentResolver;
@@ -93,7 +96,13 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
 
                 if (afterDate > 0) {
                     if (selection.length() > 0) selection.append(" AND ");
-                    selection.append(MediaStore.MediaColumns.DATE_MODIFIED).append(" < ").append(afterDate);
+                    if (afterDate == lastDate) {
+                        selection.append("(").append(MediaStore.MediaColumns.DATE_MODIFIED).append(" < ").append(afterDate)
+                                .append(" OR (").append(MediaStore.MediaColumns.DATE_MODIFIED).append(" = ").append(afterDate)
+                                .append(" AND ").append(MediaStore.Files.FileColumns._ID).append(" < ").append(lastId).append("))");
+                    } else {
+                        selection.append(MediaStore.MediaColumns.DATE_MODIFIED).append(" < ").append(afterDate);
+                    }
                 }
 
                 // With neither flag set, no media type clause is added, so every non-empty row of
@@ -125,12 +134,11 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                 }
 
                 // From API 29 the selection, sort and limit go in a Bundle. Older versions append
-                // the limit to the sort string, for example "date_modified DESC limit 50".
+                // the limit to the sort string, for example "date_modified DESC, _id DESC limit 50".
                 if (Build.VERSION.SDK_INT >= 29) {
                     Bundle queryArgs = new Bundle();
                     queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection.toString());
-                    queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.MediaColumns.DATE_MODIFIED});
-                    queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                    queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.MediaColumns.DATE_MODIFIED + " DESC, " + MediaStore.Files.FileColumns._ID + " DESC");
                     queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, loadSize);
 
                     cursor = contentResolver.query(
@@ -144,7 +152,8 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                             PROJECTION,
                             selection.toString(),
                             null,
-                            "" + MediaStore.MediaColumns.DATE_MODIFIED + " DESC"
+                            "" + MediaStore.MediaColumns.DATE_MODIFIED + " DESC, "
+                                    + MediaStore.Files.FileColumns._ID + " DESC"
                                     + " limit " + loadSize);
                 }
                 // A null cursor gives an empty list.
@@ -164,6 +173,8 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                             long dateModified = cursor.getLong(columnDateModified);
                             Item item = new Item(id, mimeType, cursor.getLong(size), cursor.getLong(duration), dateModified);
                             items.add(item);
+                            lastDate = dateModified;
+                            lastId = id;
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
