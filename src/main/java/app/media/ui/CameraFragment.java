@@ -36,11 +36,11 @@ public class CameraFragment extends BaseMediaFragment {
 
     private void toggleCaptureMode(FragmentActivity activity) {
         // In picture mode a shutter press calls takePicture(); otherwise it only switches to picture mode
-        // and disables the capture button, which only the onVideoTaken callback below re-enables.
+        // and keeps the capture button enabled.
         if (Mode.PICTURE.equals(binding.cameraView.getMode())) {
             binding.cameraView.takePicture();
         } else {
-            binding.captureButton.setEnabled(false);
+            binding.captureButton.setEnabled(true);
             binding.cameraView.setMode(Mode.PICTURE);
         }
     }
@@ -105,8 +105,7 @@ public class CameraFragment extends BaseMediaFragment {
             @Override
             public void onVideoTaken(com.otaliastudios.cameraview.VideoResult error) {
 
-                // The only place the capture button is enabled again after toggleCaptureMode
-                // disables it.
+                // Enables the capture button again once a video is taken.
                 binding.captureButton.setEnabled(true);
             }
 
