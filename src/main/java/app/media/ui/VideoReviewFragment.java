@@ -253,8 +253,10 @@ public class VideoReviewFragment extends AdFragment {
 
     public void setVideoAndAutoplay(Uri videoUri, boolean autoplay) {
         this.videoUri = videoUri;
-        this.fromGallery = autoplay;
-        togglePlayback();
+        playerReady = true;
+        if (autoplay) {
+            togglePlayback();
+        }
     }
 
     private void togglePlayback() {
