@@ -445,7 +445,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
 
     private fun setupListeners() {
         binding.etName.addTextChangedListener(usernameWatcher)
-        binding.etName.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        binding.etName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         binding.etAge.addTextChangedListener(ageWatcher)
         binding.etAboutYou.addTextChangedListener(birthplaceWatcher)
         binding.etEducation.addTextChangedListener(occupationWatcher)
@@ -593,6 +593,7 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
                 binding.tvTagHint.setText(R.string.tw_edit_profile_enter_tag)
                 return
             }
+            binding.tvTagHint.visibility = VISIBLE
             binding.tvTagHint.setText(R.string.add_tag)
         }
     }
