@@ -319,11 +319,14 @@ public class VideoPlayerFragment extends AdFragment implements Player.Listener, 
     @Override
     public void onPlayerError(PlaybackException error) {
         ErrorLogger.logError(error);
-        // Release saves the position, then reset discards it, so the retry starts from the
-        // beginning with a new player.
+        // Release saves the position, then reset discards it, so a later retry (tap or resume)
+        // starts from the beginning with a new player.
+        if (handler != null && progressUpdater != null) {
+            handler.removeCallbacks(progressUpdater);
+        }
         releasePlayer();
         resetResumePosition();
-        resumePlayback();
+        setPlayState(2);
     }
 
     @Override
