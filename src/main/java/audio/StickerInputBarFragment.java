@@ -177,6 +177,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                     setRecordingViews(false);
                 } else {
                     setRecordingViews(false);
+                    stopRecorder();
                     finishRecording();
                 }
             }
@@ -234,6 +235,10 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
             setRecordingViews(true);
         } catch (Exception e) {
             recordState = STATE_IDLE;
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             setRecordingViews(false);
             e.printStackTrace();
         }
@@ -313,10 +318,13 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
             setRecordingViews(false);
 
             if (recorder != null) {
-                recorder.stop();
-                recorder.reset();
-                recorder.release();
-                recorder = null;
+                try {
+                    recorder.stop();
+                    recorder.reset();
+                } finally {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,11 +340,12 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
             Handler h = new Handler();
             h.postDelayed(runnable, 100);
         } else if ((elapsedMs / 1000) >= maxDurationSeconds && getActivity() != null && !getActivity().isFinishing()) {
-            // Minutes are divided as integers before the cast. For example, 90 seconds shows as
-            // 1.0.
-            Toast.makeText(getActivity().getApplicationContext(), getActivity().getString(R.string.max_recording_reached, (float) (maxDurationSeconds / 60)), Toast.LENGTH_SHORT)
+            // Minutes are divided as floats. For example, 90 seconds shows as
+            // 1.5.
+            Toast.makeText(getActivity().getApplicationContext(), getActivity().getString(R.string.max_recording_reached, (float) (maxDurationSeconds / 60f)), Toast.LENGTH_SHORT)
                     .show();
             stopRecorder();
+            finishRecording();
         }
     }
 
