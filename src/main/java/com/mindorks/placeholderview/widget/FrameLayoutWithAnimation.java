@@ -45,11 +45,11 @@ public class FrameLayoutWithAnimation extends FrameLayout {
             // GONE.
             if (requestedVisibility == visibility) return;
             requestedVisibility = visibility;
-            if (getAlpha() <= 0 || getVisibility() == View.GONE) {
+            if (getVisibility() == View.GONE) {
                 return;
             }
             if (getAlpha() <= 0) {
-
+                animate().cancel();
                 setVisibility(View.GONE);
             } else {
                 setVisibility(View.VISIBLE);
