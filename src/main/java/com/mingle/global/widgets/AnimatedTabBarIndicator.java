@@ -199,6 +199,7 @@ public class AnimatedTabBarIndicator extends RelativeLayout implements View.OnCl
 
                 // Tab 0 starts highlighted, so an empty texts array throws here.
                 textViews[0].setTextColor(selectedTextColor);
+                currentSelectedItem = 0;
 
                 // The indicator starts at x 0 with the shared tab width, under tab 0.
                 animationLayoutParams.width = width;
