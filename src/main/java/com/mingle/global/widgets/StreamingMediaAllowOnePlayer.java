@@ -153,9 +153,13 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
             progressBar.setProgress(0);
             playButton.setImageResource(R.drawable.ic_play);
             currentTimeTv.setText(DateUtils2.formatMinutesSeconds(0));
-            // Returning false makes MediaPlayer also call the completion listener, so the state
-            // ends as PLAYBACK_COMPLETED.
-            return false;
+            // The failed player is released so the next tap creates a new one. Returning true
+            // keeps MediaPlayer from also calling the completion listener, so the state stays ERROR.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            return true;
         }
     };
 
@@ -177,8 +181,8 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
             mediaPlayer.setOnCompletionListener(mOnCompletionListener);
             mCurrentState = STATE_IDLE;
         }
-        // If setting the source or preparing throws, the exception is only printed and the state
-        // and icon stay as they were.
+        // If setting the source or preparing throws, the player is released, the state becomes
+        // ERROR and the play icon shows again.
         try {
             //set the myDataSource URL.
             mediaPlayer.setDataSource(mediaUrl);
@@ -189,6 +193,10 @@ public class StreamingMediaAllowOnePlayer extends LinearLayout {
             playButton.setImageResource(R.drawable.ic_pause);
         }catch (Exception exception){
             exception.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mCurrentState = STATE_ERROR;
+            playButton.setImageResource(R.drawable.ic_play);
         }
     }
 
