@@ -300,6 +300,7 @@ class StickerInputBar @JvmOverloads constructor(context: Context, attrs: Attribu
         editTextMessage.setText("")
         editTextMessage.hint = text
         setInputEnabled(false)
+        setGifPanelOpen(false)
     }
 
     fun setDisabledText(text: String) = disableInput(text)
