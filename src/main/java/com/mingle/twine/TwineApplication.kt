@@ -356,6 +356,7 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback, Confi
         if (event.isSystemMessage && !pendingMatchEvents.isEmpty()) {
             inboxService?.getConversation(event.conversationId)?.let { conversation ->
                 val user = inboxService?.getOtherUser(conversation)
+                if (user == null) return@let
 
                 // Rotates the queue once: each non-matching event goes back to the tail, and the
                 // first match is notified and ends the loop. Example: queue [A, B, C] with B
@@ -631,6 +632,7 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback, Confi
             try {
                 inboxService?.clearData()
                 inboxService?.stopSelf()
+                unbindInboxService()
                 inboxService = null
             } catch (e: Throwable) {
                 Timber.tag("resetData").d(e)
