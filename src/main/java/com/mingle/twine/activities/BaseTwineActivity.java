@@ -251,6 +251,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
      * directly and binding first with pendingLocationStart set.
      */
     private ForegroundOnlyLocationService locationService = null;
+    private volatile boolean locationBound = false;
     /**
      * Connection used for bindService in bindLocationService and for unbindService in onStop. It
      * caches the service instance when the bind completes.
@@ -481,7 +482,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                         // and credit displays to refresh.
                         Analytics.trackRemindUser();
 
-                        int length = user.getRemindedUserIds() != null ? user.getRemindedUserIds().length : 1;
+                        int length = user.getRemindedUserIds() != null ? user.getRemindedUserIds().length : 0;
                         int[] remindedUserIds = new int[length];
                         if (user.getRemindedUserIds() != null) {
                             remindedUserIds = user.getRemindedUserIds();
@@ -901,9 +902,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         try {
             if (locationService != null) {
                 locationService.unsubscribeFromLocationUpdates();
-                unbindService(locationConnection);
-                locationService = null;
             }
+            if (locationBound) {
+                locationBound = false;
+                unbindService(locationConnection);
+            }
+            locationService = null;
         } catch (Throwable throwable) {
             Timber.d(throwable);
         }
@@ -1603,7 +1607,6 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (TwineApplication.instance.getInboxServiceOrInit() != null) {
             InboxConversation conversation = TwineApplication.instance.getInboxServiceOrInit().getConversationByUser(inboxId);
             if (conversation != null) {
-                TwineApplication.instance.getInboxServiceOrInit().removeConversation(conversation.id);
                 runOnUiThread(() -> TwineApplication.instance.getInboxServiceOrInit().removeConversation(conversation.id));
             }
         }
@@ -2142,6 +2145,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
                 && (Build.VERSION.SDK_INT < 34
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             bindService(new Intent(this, ForegroundOnlyLocationService.class), locationConnection, Context.BIND_AUTO_CREATE);
+            locationBound = true;
         }
     }
 
