@@ -110,6 +110,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
     private CreditProduct selectedProduct;
 
     private CountDownTimer countDownTimer;
+    private CountDownTimer surveyCountDownTimer;
     private String fromScreen;
 
     @Override
@@ -741,6 +742,11 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
             countDownTimer.cancel();
             countDownTimer = null;
         }
+
+        if (surveyCountDownTimer != null) {
+            surveyCountDownTimer.cancel();
+            surveyCountDownTimer = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1144,8 +1150,8 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        // Video and survey countdowns share this one field, so starting either
-                        // timer cancels whichever one was running. Ticks come every 5 s. onFinish
+                        // The survey countdown keeps its own field, so starting this timer only
+                        // cancels an earlier video timer. Ticks come every 5 s. onFinish
                         // re-runs the state refresh, which re-reads the next rewardable time and
                         // decides between "claim now" and a new countdown.
                         countDownTimer = new CountDownTimer(difference, 5000) {
@@ -1189,11 +1195,11 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingManage
                         binding.tvRewardedSurveyNote.setText(R.string.tw_reward_survey_benefit);
                     } else {
                         updateSurveyCountdownText(difference);
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                            countDownTimer = null;
+                        if (surveyCountDownTimer != null) {
+                            surveyCountDownTimer.cancel();
+                            surveyCountDownTimer = null;
                         }
-                        countDownTimer = new CountDownTimer(difference, 5000) {
+                        surveyCountDownTimer = new CountDownTimer(difference, 5000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 updateSurveyCountdownText(millisUntilFinished);
