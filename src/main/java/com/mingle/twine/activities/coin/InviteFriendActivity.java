@@ -31,8 +31,8 @@ public class InviteFriendActivity extends BaseTwineActivity implements View.OnCl
 
         setClickListeners();
 
-        // currentUser stays null when the session holds no user. The invite click reads it
-        // directly.
+        // currentUser stays null when the session holds no user. The invite click does
+        // nothing then.
         loadCurrentUser2();
     }
 
@@ -59,7 +59,9 @@ public class InviteFriendActivity extends BaseTwineActivity implements View.OnCl
     public void onClick(View v) {
         // Clicks are matched by view identity against the bound buttons.
         if (v == binding.inviteButton) {
-            EmailValidator.shareLink(this, currentUser.getBranchioUrl());
+            if (currentUser != null) {
+                EmailValidator.shareLink(this, currentUser.getBranchioUrl());
+            }
         } else if (v == binding.closeButton && !isFinishing()) {
             finish();
         }
