@@ -105,7 +105,7 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
         feedProfileFragment?.apply {
             setStandalone(true)
             setVisibilityListener(fragmentVisibilityListener)
-            supportFragmentManager.beginTransaction().add(R.id.container, this, FeedProfileFragment::class.java.simpleName).commitAllowingStateLoss()
+            supportFragmentManager.beginTransaction().replace(R.id.container, this, FeedProfileFragment::class.java.simpleName).commitAllowingStateLoss()
         }
     }
 
@@ -122,14 +122,16 @@ class FeedProfileActivity : BaseTwineActivity(), FeedProfileBottomSheetFragment.
                     .getFeedUsers(listOf(userId.toString()), true)
                     .compose(SchedulerUtils.applySchedulers())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                    .subscribe { list: ArrayList<FeedUser> ->
+                    .subscribe({ list: ArrayList<FeedUser> ->
                         if (list.isNotEmpty()) {
                             // Only the first result is used; an empty list leaves feedUser null,
                             // but the fragment is shown anyway.
                             feedUser = list[0]
                         }
                         showProfileFragment(feedUser)
-                    }
+                    }, {
+                        binding.loadingView.visibility = View.GONE
+                    })
         } else {
             showProfileFragment(feedUser)
         }
