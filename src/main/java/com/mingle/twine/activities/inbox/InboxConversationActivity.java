@@ -199,6 +199,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
             conversationFragment.getStickerInputBar().handleBack();
         }
         setIntent(intent);
+        feedUser = null;
         setupToolbar();
         observeInboxService();
     }
@@ -496,6 +497,7 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
         setLaunchGuard(true, false);
         User user = SessionManager.getInstance().getUser();
         if (user == null) {
+            setLaunchGuard(false, false);
             return;
         }
 
@@ -667,10 +669,10 @@ public class InboxConversationActivity extends BaseTwineActivity implements Inbo
 
     @Override
     public void onBlockToggle() {
-        // inboxUser takes precedence. The ids passed to the confirmation come from whichever
-        // source is set, and if neither is set nothing happens.
+        // inboxUser with a non-zero id takes precedence. The ids passed to the confirmation come
+        // from whichever source qualifies, and if neither does nothing happens.
         String displayName;
-        if (inboxUser != null) {
+        if (inboxUser != null && inboxUser.id != 0) {
             displayName = getDisplayName();
             showBlockConfirm(displayName, inboxUser.id, inboxUser.inboxUserId);
         } else if (feedUser != null) {
