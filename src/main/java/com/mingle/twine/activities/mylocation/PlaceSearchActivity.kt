@@ -26,8 +26,13 @@ class PlaceSearchActivity : BaseTwineActivity() {
     override fun initContentView(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_place_search)
         // The country code, which may be null, is passed to the fragment unchanged.
-        searchFragment = PlaceSearchFragment.newInstance(countryCode)
-        supportFragmentManager.beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss()
+        val restored = supportFragmentManager.findFragmentById(R.id.container) as? PlaceSearchFragment
+        if (restored != null) {
+            searchFragment = restored
+        } else {
+            searchFragment = PlaceSearchFragment.newInstance(countryCode)
+            supportFragmentManager.beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss()
+        }
     }
 
     companion object {
