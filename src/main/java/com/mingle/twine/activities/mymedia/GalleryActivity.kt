@@ -57,19 +57,21 @@ class GalleryActivity : BaseTwineActivity() {
     }
 
     private fun requestStoragePermission() {
-        // From Q onward only read access is requested. Older versions ask for write access, which
-        // also covers reading.
-        val permissionName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Manifest.permission.READ_EXTERNAL_STORAGE
+        // From Tiramisu onward the image and video media permissions are requested. From Q only
+        // read access is requested. Older versions ask for write access, which also covers reading.
+        val permissionNames = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         } else {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
 
-        if (PermissionUtils.hasPermission(this, permissionName)) {
+        if (permissionNames.all { PermissionUtils.hasPermission(this, it) }) {
             openMediaPicker()
         } else {
             // Request code 0 must match the check in onRequestPermissionsResult.
-            PermissionUtils.requestPermissions(this, arrayOf(permissionName), 0)
+            PermissionUtils.requestPermissions(this, permissionNames, 0)
         }
     }
 
@@ -109,9 +111,10 @@ class GalleryActivity : BaseTwineActivity() {
 
         // Nothing is added when a PhotoFragment was already restored under this tag.
         val fragment = supportFragmentManager.findFragmentByTag(PhotoFragment::class.java.simpleName)
-        if (fragment !is PhotoFragment) {
-            PhotoFragment.newInstance(false, false, photoEnabled, videoEnabled).apply {
-                supportFragmentManager.beginTransaction()
+        val restored = fragment as? PhotoFragment
+        run {
+            (restored ?: PhotoFragment.newInstance(false, false, photoEnabled, videoEnabled)).apply {
+                if (restored == null) supportFragmentManager.beginTransaction()
                     .add(android.R.id.content, this, PhotoFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
                 setOnMediaClickListener(object : PhotoFragment.OnMediaClickListener {
