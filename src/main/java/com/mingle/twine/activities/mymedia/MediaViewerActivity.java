@@ -65,6 +65,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
     private ExoPlayer player;
     private Handler handler;
     private Runnable progressRunnable;
+    private boolean rebuildOnError;
     private float scaleXRatio, scaleYRatio, viewWidth, viewHeight, translationXOffset, translationYOffset;
     private int imageCenterX, imageCenterY, imageLeft, imageTop, imageWidth, imageHeight;
 
@@ -459,6 +460,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
     @Override
     public void onPlaybackStateChanged(int state) {
         if (state == ExoPlayer.STATE_READY) {
+            rebuildOnError = true;
             if (player.getPlayWhenReady()) {
                 // A separate Handler is used here, so removing progressRunnable from the field
                 // handler does not cancel this hide.
@@ -475,8 +477,14 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        // Every playback error rebuilds the player and reloads the same URI.
-        setupVideoPlayer();
+        // A playback error rebuilds the player and reloads the same URI only if the source has
+        // become ready since the last rebuild.
+        if (rebuildOnError) {
+            rebuildOnError = false;
+            setupVideoPlayer();
+        } else if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
     }
 
     @Override
