@@ -70,6 +70,10 @@ class EditProfileActivity : BaseTwineActivity() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
+                    if (supportFragmentManager.backStackEntryCount > 0) {
+                        supportFragmentManager.popBackStack()
+                        return
+                    }
                     // Only an explicit true from hasUnsavedChanges shows the dialog. A null fragment
                     // counts as nothing to save, and the activity finishes at once.
                     if (fragment?.hasUnsavedChanges() == true) {
@@ -99,9 +103,8 @@ class EditProfileActivity : BaseTwineActivity() {
     ) {
         when (requestCode) {
             2 -> {
-                // Goes on only if no entry was denied. An empty grantResults array also passes,
-                // because none() is true on an empty array.
-                if (grantResults.none { it == PackageManager.PERMISSION_DENIED }) {
+                // Goes on only if the array is not empty and no entry was denied.
+                if (grantResults.isNotEmpty() && grantResults.none { it == PackageManager.PERMISSION_DENIED }) {
                     // If permission is granted but location is off on the device, the sheet is
                     // shown instead of a location request.
                     if (!ForegroundOnlyLocationService.isLocationEnabled(applicationContext)) {
