@@ -38,8 +38,16 @@ public class MyProfileMediasActivity extends BaseTwineActivity {
     protected void initContentView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_profile_edit);
         binding.toolbar.setTitle(R.string.edit_profile_photos);
-        fragment = new MyProfileMediasFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            fragment = (MyProfileMediasFragment) getSupportFragmentManager()
+                    .findFragmentByTag(MyProfileMediasFragment.class.getSimpleName());
+        }
+        if (fragment == null) {
+            fragment = new MyProfileMediasFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment, MyProfileMediasFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
         getOnBackPressedDispatcher().addCallback(this, leaveSelection);
     }
 
