@@ -92,8 +92,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
     var googleAge = -1
     private var googleId: String? = null
     /**
-     * minAge and maxAge are read from prefs only in initContentView, so a range that
-     * applyOnboardingData saves later reaches them only when the activity is created again.
+     * minAge and maxAge are read from prefs in initContentView and updated when
+     * applyOnboardingData saves a new range.
      */
     var minAge: Int = 0
         private set
@@ -269,6 +269,8 @@ class SignUpInfoActivity : BaseLogOnActivity() {
                         .setMinAge(applicationContext, min)
                     AppPrefs.getInstance()
                         .setMaxAge(applicationContext, max)
+                    minAge = min
+                    maxAge = max
                 } catch (ex: Exception) {
                     ErrorLogger.log(ex)
                 }
