@@ -265,6 +265,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 			Single.fromCallable(this::createBaseRequest)
 					.subscribeOn(Schedulers.computation())
 					.flatMap(SplashScreenActivity::loginWithBase)
+					.observeOn(AndroidSchedulers.mainThread())
 					.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 					.subscribe(this::onUserFetched, this::onUserFetchError);
 		} else {
@@ -418,8 +419,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 	}
 
 	/**
-	 * Called by both the four-second timer and the Branch callback. isNavigating is never cleared
-	 * here, so only the first caller starts the version check.
+	 * Called by both the four-second timer and the Branch callback. isNavigating is cleared only
+	 * when the version download fails, so only the first caller starts the version check.
 	 */
 	private void checkForUpdate() {
 		if (isNavigating) {
@@ -430,7 +431,13 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 		Maybe.fromCallable(this::fetchVersionJson)
 				.compose(SchedulerUtils.ioToMain())
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-				.subscribe(this::onVersionInfoReceived, Throwable::printStackTrace);
+				.subscribe(this::onVersionInfoReceived, this::onVersionFetchError);
+	}
+
+	private void onVersionFetchError(Throwable e) {
+		e.printStackTrace();
+		isNavigating = false;
+		startSplashTimer();
 	}
 
 	private void runAfterDelay(long delay, final Action action) {
