@@ -186,8 +186,8 @@ public class CountrySelectionActivity extends BaseTwineActivity implements View.
                 country.setCode(locale.getCountry());
 
                 // Preselection from the passed codes applies only with multiple selection and
-                // exactly one passed code. Otherwise the country keeps its default selected state.
-                if (multipleSelection && selectedCodes.size() == 1) {
+                // at least one passed code. Otherwise the country keeps its default selected state.
+                if (multipleSelection && !selectedCodes.isEmpty()) {
                     country.setSelected(false);
                     for (String code : selectedCodes) {
                         if (country.getCode().equalsIgnoreCase(code)) {
@@ -213,7 +213,7 @@ public class CountrySelectionActivity extends BaseTwineActivity implements View.
 
                 country.setNumericCode(numericCodes[i]);
 
-                if (multipleSelection && selectedCodes.size() == 1) {
+                if (multipleSelection && !selectedCodes.isEmpty()) {
                     country.setSelected(false);
                     for (String code : selectedCodes) {
                         if (countryCodes[i].equalsIgnoreCase(code)) {
