@@ -104,6 +104,12 @@ public abstract class BaseActivity<V extends ViewDataBinding, M extends BaseView
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("KEY_ACTIVITY_ID", activityId);
+    }
+
     protected V bindContentView(int layout) {
         return DataBindingUtil.setContentView(this, layout);
     }
