@@ -55,7 +55,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
 
         String badgeCountData = remoteMessage.getData().get("notification_count");
         // Only a digits-only count updates the badge, so a value such as "-1" is ignored.
-        if (badgeCountData != null && TextUtils.isDigitsOnly(badgeCountData)) {
+        if (!TextUtils.isEmpty(badgeCountData) && TextUtils.isDigitsOnly(badgeCountData)) {
             updateBadgeAsync(Integer.parseInt(badgeCountData));
         }
 
@@ -122,12 +122,13 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         }
 
         PendingIntent contentIntent;
-        // FLAG_IMMUTABLE exists from API 23. Request code 0 with FLAG_UPDATE_CURRENT makes every
-        // notification share one PendingIntent carrying the latest extras.
+        // FLAG_IMMUTABLE exists from API 23. The request code differs per conversation and type, so
+        // each of them keeps its own PendingIntent carrying its own extras.
+        int requestCode = (conversationId + "/" + nType).hashCode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         String channelId = getString(R.string.tw_app_name);
@@ -147,19 +148,21 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(conversationId)) {
             notifyId = Integer.parseInt(conversationId);
         } else if (!TextUtils.isEmpty(nType)) {
-            Integer mapNotifyId = unreadCounts.get(nType);
-            if (mapNotifyId != null) {
-                notifyId = mapNotifyId;
-            } else {
-                if (unreadCounts.isEmpty()) {
-                    notifyId = 2;
+            synchronized (unreadCounts) {
+                Integer mapNotifyId = unreadCounts.get(nType);
+                if (mapNotifyId != null) {
+                    notifyId = mapNotifyId;
                 } else {
-                    // The new id is the value at the last map index plus one. With one entry
-                    // mapped to 2, the next type gets 3. A repeated type reuses its id, so its new
-                    // message replaces the old one.
-                    notifyId = unreadCounts.valueAt(unreadCounts.size() - 1) + 1;
+                    if (unreadCounts.isEmpty()) {
+                        notifyId = 2;
+                    } else {
+                        // Ids are handed out in order from 2, so the new id is the map size plus two.
+                        // With one entry mapped to 2, the next type gets 3. A repeated type reuses its
+                        // id, so its new message replaces the old one.
+                        notifyId = unreadCounts.size() + 2;
+                    }
+                    unreadCounts.put(nType, notifyId);
                 }
-                unreadCounts.put(nType, notifyId);
             }
         }
 
