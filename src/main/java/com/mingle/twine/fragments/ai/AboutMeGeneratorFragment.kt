@@ -172,7 +172,7 @@ class AboutMeGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment() {
         val navInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Example: IME bottom 900 px and system-bar bottom 120 px give 780 px of bottom padding.
         // The insets are returned unchanged, so child views still receive them.
-        binding.root.setPadding(0, 0, 0, imeInsets.bottom - navInsets.bottom)
+        binding.root.setPadding(0, 0, 0, (imeInsets.bottom - navInsets.bottom).coerceAtLeast(0))
         return insets
     }
 
