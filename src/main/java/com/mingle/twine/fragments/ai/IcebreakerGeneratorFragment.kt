@@ -305,7 +305,7 @@ class IcebreakerGeneratorFragment : BaseBottomSheetAllowStateLossDialogFragment(
             ViewCompat.setOnApplyWindowInsetsListener(dView) { v: View, insets: WindowInsetsCompat ->
                 val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val navHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-                mBinding.root.setPadding(0, 0, 0, imeHeight - navHeight)
+                mBinding.root.setPadding(0, 0, 0, (imeHeight - navHeight).coerceAtLeast(0))
                 insets
             }
         } else {
