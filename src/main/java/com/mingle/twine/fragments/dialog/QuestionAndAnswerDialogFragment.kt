@@ -90,6 +90,11 @@ class QuestionAndAnswerDialogFragment : BaseDialogFragment(), View.OnClickListen
                 }
             }
 
+            if (availableQuestions.isEmpty()) {
+                // Every profile question is already answered, so there is nothing to pick.
+                dismiss()
+                return binding.root
+            }
             // set default question
             selectedQuestion = availableQuestions[0]
             //set current question
