@@ -76,13 +76,14 @@ class RequirePersonalityDialogFragment : BaseDialogFragment(), View.OnClickListe
             // getCurrentUser, then sends that whole user to updateUserProfile.
             SessionManager.getInstance().currentUser?.let {
                 it.deviceId = AppPrefs.getInstance().getDeviceId(context)
+                val previousType = it.personalityType
                 it.personalityType = personalityAdapter.getSelectedItem()
                 // ScopeProvider.UNBOUND ties the subscription to no lifecycle, so the request
                 // keeps running after the dismiss below. The success and error handlers live in
                 // the companion object and hold no reference to the fragment or its views.
                 ApiService.getInstance().updateUser(it.id, it)
                     .`as`(AutoDispose.autoDisposable<User>(ScopeProvider.UNBOUND))
-                    .subscribe(Consumer { updatedUser -> saveUpdatedUser(updatedUser) }, Consumer<Throwable> { p0 -> handleError(p0) })
+                    .subscribe(Consumer { updatedUser -> saveUpdatedUser(updatedUser) }, Consumer<Throwable> { p0 -> it.personalityType = previousType; handleError(p0) })
             }
             // The dialog dismisses right away, without waiting for the server response.
             dismiss()
