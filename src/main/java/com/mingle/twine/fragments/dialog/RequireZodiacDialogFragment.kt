@@ -90,6 +90,7 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     // These assignments change the shared current-user object itself before the
                     // request is sent.
                     deviceId = AppPrefs.getInstance().getDeviceId(context)
+                    val previousZodiac = zodiac
                     zodiac = zodiacAdapter.selectedItem
                     // With the UNBOUND scope the subscription isn't tied to this fragment, so the
                     // update still completes after the dismiss() below.
@@ -100,12 +101,13 @@ class RequireZodiacDialogFragment : BaseDialogFragment(), View.OnClickListener {
                                         saveUserAndTrack(user)
                                     },
                                     Consumer { error ->
+                                        zodiac = previousZodiac
                                         error.handleError()
                                     }
                             )
                 }
-                // The dialog closes at once without waiting for the response. Failures are only
-                // printed, so the user sees no error.
+                // The dialog closes at once without waiting for the response. Failures restore the
+                // cached zodiac and are printed, so the user sees no error.
                 dismiss()
             }
         }
