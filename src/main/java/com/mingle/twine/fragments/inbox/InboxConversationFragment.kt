@@ -185,8 +185,7 @@ class InboxConversationFragment : BaseFragment(),
     private var targetName: String? = null
     /**
      * Passed as the first argument to the compatibility and encounter tracking calls below.
-     * Besides holding unsent text, partnerName falls back to this value when the service gives no
-     * usable partner name.
+     * Holds unsent text.
      */
     private var draftMessage: String? = null
     /**
@@ -220,7 +219,7 @@ class InboxConversationFragment : BaseFragment(),
     private var isDirectChatByAd: Boolean = false
 
     /**
-     * While true, fadeInMessages does nothing, just as it does while isOlderMessagesEmpty is true.
+     * While false, fadeInMessages does nothing, just as it does while isOlderMessagesEmpty is true.
      * Starts false and is overwritten by hasMore() on every latest or older message response for
      * this conversation.
      */
@@ -272,6 +271,7 @@ class InboxConversationFragment : BaseFragment(),
      * Passed into the adapter when it is built, after attachAudioCallbacks has run.
      */
     private var audioPlayer: AudioPlayer? = null
+    private var audioCallbacksPlayer: AudioPlayer? = null
 
     /**
      * Target of the enable and disable calls and of forwarded activity results; the safe calls
@@ -632,7 +632,7 @@ class InboxConversationFragment : BaseFragment(),
                             )
                         )
                         .subscribe(
-                            Action { hidePhotoProgress(activity) },
+                            Action { activity.runOnUiThread { hidePhotoProgress(activity) } },
                             { onPhotoDetectError(activity, it) }
                         )
                 }
@@ -648,7 +648,7 @@ class InboxConversationFragment : BaseFragment(),
                             )
                         )
                         .subscribe(
-                            Action { hideVideoProgress(activity) },
+                            Action { activity.runOnUiThread { hideVideoProgress(activity) } },
                             { onVideoDetectError(activity, it) }
                         )
                 }
@@ -874,7 +874,7 @@ class InboxConversationFragment : BaseFragment(),
                 withActivity { activity ->
                     openReadReceiptSettings(activity)
                 }
-            } else if (v === binding.btnUnlock) {
+            } else if (v === binding.btnUnlock || v === binding.layoutUpgrade) {
                 withActivity { activity ->
                     openConversationOptions(activity)
                 }
@@ -882,6 +882,8 @@ class InboxConversationFragment : BaseFragment(),
                 sendHiToUser(feedUser)
             } else if (v === binding.btnGenerateIcebreaker) {
                 showIcebreakerGenerator()
+            } else if (v === binding.btnGallery) {
+                inputBarActionHandler.onGalleryClick()
             } else if (v === binding.btnSticker) {
                 stickerInputBar?.showStickers()
             } else if (v === binding.btnAudio) {
@@ -1139,14 +1141,14 @@ class InboxConversationFragment : BaseFragment(),
     }
 
     /**
-     * Uses the service's partner name; if that is null or blank it takes the draft text when
+     * Uses the service's partner name; if that is null or blank it takes the target name when
      * non-blank, else an empty string, and the chosen value is passed through TwineUtils.maskName
      * when the conversation is name-masked.
      */
     private fun getPartnerName(): String {
             var partnerName = TwineApplication.getInstance().inboxServiceOrInit?.getConversationPartner(conversation)?.name
             if (partnerName.isNullOrBlank()) {
-                partnerName = draftMessage?.takeIf { it.isNotBlank() } ?: ""
+                partnerName = targetName?.takeIf { it.isNotBlank() } ?: ""
             }
 
             conversation?.takeIf { it.isNameMasked() }?.let { return TwineUtils.maskName(partnerName) }
@@ -1345,6 +1347,8 @@ class InboxConversationFragment : BaseFragment(),
      * row with the item as payload.
      */
     private fun attachAudioCallbacks() {
+        if (audioCallbacksPlayer === audioPlayer) return
+        audioCallbacksPlayer = audioPlayer
         audioPlayer?.addListener(object : AudioPlayer.AudioPlayerListener {
             // The previous track's row is reset to progress 0 and state 0 before the new track's
             // values are copied, so only one row shows as active.
@@ -1438,6 +1442,11 @@ class InboxConversationFragment : BaseFragment(),
 
         binding.layoutUpgrade.setOnClickListener(clickListener)
         binding.btnGenerateIcebreaker.setOnClickListener(clickListener)
+
+        binding.btnUnblock.setOnClickListener(clickListener)
+        binding.btnReadReceipt.setOnClickListener(clickListener)
+        binding.btnUnlock.setOnClickListener(clickListener)
+        binding.btnSayHi.setOnClickListener(clickListener)
 
         // The layout manager must already be a LinearLayoutManager, since EventScrollListener
         // casts it with a non-null assertion and throws otherwise.
@@ -1759,6 +1768,7 @@ class InboxConversationFragment : BaseFragment(),
                 }
             }
         })
+        binding.rvMessages.removeOnScrollListener(scrollStateListener)
         binding.rvMessages.addOnScrollListener(scrollStateListener)
         adjustContentMargin()
         scheduleLayoutUpdate()
@@ -2123,11 +2133,11 @@ class InboxConversationFragment : BaseFragment(),
 
     /**
      * Asks the service for older messages and fades the load-more indicator in over 200 ms. This
-     * happens only when no older page came back empty, nothing is still loading, the adapter has
+     * happens only when no older page came back empty, the server reports more pages, the adapter has
      * items, its first item's view type is not 0, and the conversation holds messages.
      */
     private fun fadeInMessages() {
-        if (!isOlderMessagesEmpty && !hasMoreMessages) {
+        if (!isOlderMessagesEmpty && hasMoreMessages) {
             val service = TwineApplication.getInstance().inboxServiceOrInit
             val conversation = this.conversation
             val adapter = messagesAdapter
