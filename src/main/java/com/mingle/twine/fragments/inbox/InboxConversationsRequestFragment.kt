@@ -226,11 +226,11 @@ class InboxConversationsRequestFragment : BaseFragment() {
             }
             .toMutableList()
         if (crushes.isNotEmpty()) {
-            // Example: with 3 candidates the index is Random().nextInt(2), so 0 or 1; with a
+            // Example: with 3 candidates the index is Random().nextInt(3), so 0, 1 or 2; with a
             // single candidate the index is 0 and Random is not called.
             val topCrush: FeedUser =
                 crushes[
-                    if (crushes.size > 1) Random().nextInt(crushes.size - 1) else 0]
+                    if (crushes.size > 1) Random().nextInt(crushes.size) else 0]
             return InboxFragment.FeedUserItem(topCrush)
         } else return null
     }
