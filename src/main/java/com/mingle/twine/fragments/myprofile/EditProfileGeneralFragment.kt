@@ -426,7 +426,7 @@ class EditProfileGeneralFragment : BaseEditProfileBottomSheetDialogFragment() {
             }
             return
         }
-        if (ivRefreshLocation.animation == null || !ivRefreshLocation.animation.hasEnded()) {
+        if (ivRefreshLocation.animation == null || ivRefreshLocation.animation.hasEnded()) {
             ivRefreshLocation.clearAnimation()
             ivRefreshLocation.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate))
         }
