@@ -313,7 +313,7 @@ class NameAgeSelectionFragment : BaseFragment() {
         // Each change writes the adapter's selectedProperties into activity.profileList, which
         // hasMultiSelection requires to be non-empty.
         multiAdapter = ProfilePropertyEditableAdapter(
-            activity.availableGenders.asProperties(),
+            activity.availableLookingForGenders.asProperties(),
             activity.profileList.asProperties(),
             { position: Int ->
                 val selectionActivity = this@NameAgeSelectionFragment.activity
