@@ -30,7 +30,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.innovate.HongKongSocial.R
@@ -488,8 +487,8 @@ class VerifyPhotoFragment : BaseFragment() {
             val activityContext = if (it is BaseTwineActivity) it else null
             if (activityContext != null) {
                 // The resize runs inside fromCallable and its returned path is handed to
-                // detectPhotoNudity in subscribe. The scope is built from the process lifecycle's
-                // ON_DESTROY, not from the fragment's lifecycle.
+                // detectPhotoNudity in subscribe. The scope is built from the fragment lifecycle's
+                // ON_DESTROY.
                 Observable.fromCallable {
                     resizePhoto(activityContext, photoPath)
                 }.subscribeOn(Schedulers.io())
@@ -497,13 +496,15 @@ class VerifyPhotoFragment : BaseFragment() {
                     .`as`(
                         AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(
-                                ProcessLifecycleOwner.get().lifecycle,
+                                this@VerifyPhotoFragment.lifecycle,
                                 Lifecycle.Event.ON_DESTROY
                             )
                         )
-                    ).subscribe { path ->
+                    ).subscribe({ path ->
                         detectPhotoNudity(activityContext, photoName, path)
-                    }
+                    }, { throwable ->
+                        Timber.d(throwable)
+                    })
             }
         }
     }
@@ -544,7 +545,7 @@ class VerifyPhotoFragment : BaseFragment() {
             ).observeOn(SchedulerUtils.mainThread()).`as`(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
-                        ProcessLifecycleOwner.get().lifecycle,
+                        this@VerifyPhotoFragment.lifecycle,
                         Lifecycle.Event.ON_DESTROY,
                     )
                 )
