@@ -59,6 +59,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -124,6 +125,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      */
     private var requestCode = 0
     private lateinit var requestMediaPermissionsLauncher: ActivityResultLauncher<Array<String>>
+    private var mediaLoadJob: Job? = null
 
     fun setOnMediaClickListener(listener: OnMediaClickListener?) {
         mediaClickListener = listener
@@ -266,7 +268,8 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
                 pagingSourceFactory = { createPagingSource(it, album!!) }
             )
 
-            lifecycleScope.launch {
+            mediaLoadJob?.cancel()
+            mediaLoadJob = lifecycleScope.launch {
                 pager.flow.collectLatest { pagingData ->
                     mediaAdapter?.submitData(pagingData)
                 }
@@ -373,6 +376,8 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        mediaLoadJob?.cancel()
+        mediaLoadJob = null
         albumCollection.onDestroy()
         context?.let {
             SharedPrefHelper.getPreferences(it)?.unregisterOnSharedPreferenceChangeListener(this)
