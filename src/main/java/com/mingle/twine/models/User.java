@@ -1206,7 +1206,7 @@ public class User implements Serializable {
 	 * Never lowers a count below zero. An unknown sender leaves the map unchanged.
 	 */
 	public void decrementSayHiCount(int senderId) {
-		if (sayHiCountMap.containsKey(senderId)) {
+		if (sayHiCountMap != null && sayHiCountMap.containsKey(senderId)) {
 			Integer currentSayHi = sayHiCountMap.get(senderId);
 			if (currentSayHi != null && currentSayHi > 0) {
 				sayHiCountMap.put(senderId, currentSayHi - 1);
