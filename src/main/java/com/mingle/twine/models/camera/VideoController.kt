@@ -22,6 +22,7 @@ class VideoController(
     private val videoView: CustomExoPlayerView
 ) : LifecycleEventObserver {
     private var currentUri: Uri? = null
+    private var videoSurface: Surface? = null
 
     private val videoListener: Player.Listener = object : Player.Listener {
         override fun onVideoSizeChanged(videoSize: VideoSize) {
@@ -45,7 +46,10 @@ class VideoController(
             // currentUri once a texture becomes available.
             if (videoView.surfaceTexture != null) {
                 exoPlayer.addListener(videoListener)
-                exoPlayer.setVideoSurface(Surface(videoView.surfaceTexture))
+                val oldSurface = videoSurface
+                videoSurface = Surface(videoView.surfaceTexture)
+                exoPlayer.setVideoSurface(videoSurface)
+                oldSurface?.release()
             }
         }
 
@@ -119,6 +123,8 @@ class VideoController(
                 // release also clears every callback, including those added through
                 // addPlayerCallback.
                 videoPlayer.release()
+                videoSurface?.release()
+                videoSurface = null
             }
             else -> {
             }
