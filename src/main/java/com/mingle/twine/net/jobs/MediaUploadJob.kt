@@ -24,6 +24,7 @@ import com.mingle.twine.models.response.VerificationResult
 import app.countdown.GsonUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Collections
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
@@ -48,7 +49,21 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
 
+    private fun uploadKey(data: FileUploadData) = "${data.type}:${data.fullLocalPath}"
+
+    private fun releaseUpload(data: FileUploadData) {
+        inFlightUploads.remove(uploadKey(data))
+    }
+
+    private fun finishUpload(data: FileUploadData?) {
+        TwineStore.deleteFileUpload(data)
+        data?.let { releaseUpload(it) }
+    }
+
     companion object {
+
+        // Keys of the stored uploads that are currently being uploaded in this process.
+        private val inFlightUploads: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
         // Runs the job without input so that the stored pending uploads are processed.
         @JvmStatic
@@ -204,7 +219,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         TwineApplication.getInstance().setSessionActive(false)
         EventBus.getDefault().post(UploadVerifyPhotoEvent(e))
         // The entry is deleted before uploadPending runs, so this entry is not dispatched again.
-        TwineStore.deleteFileUpload(data)
+        finishUpload(data)
         uploadPending()
     }
 
@@ -213,6 +228,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         // A null or empty store does nothing. Types other than 0, 1 and 3 are skipped.
         if (pendingFileUploads != null && !pendingFileUploads.isEmpty()) {
             for (i in pendingFileUploads.indices) {
+                if (!inFlightUploads.add(uploadKey(pendingFileUploads[i]))) continue
                 when (pendingFileUploads[i].type) {
                     0 -> // photo
                         uploadPhoto(pendingFileUploads[i])
@@ -253,18 +269,19 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                             // The server is told about the photo, then the entry is removed and
                             // the next stored uploads start.
                             submitPhotoVerification(data.id, data.filename)
-                            TwineStore.deleteFileUpload(data)
+                            finishUpload(data)
                             uploadPending()
                         }
 
                         override fun onError(e: Throwable) {
                             // A failed upload drops the entry, so it is not retried.
-                            TwineStore.deleteFileUpload(data)
+                            finishUpload(data)
                             TwineApplication.getInstance().setSessionActive(false)
                         }
                     })
         } catch (e: Throwable) {
             ErrorLogger.logError(e)
+            releaseUpload(data)
             TwineApplication.getInstance().setSessionActive(false)
         }
     }
@@ -274,6 +291,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         // Without a session user, the method returns before touching the flag, and the stored
         // entry stays.
         if (data == null || user == null) {
+            data?.let { releaseUpload(it) }
             return
         }
         try {
@@ -357,6 +375,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                 }
             }
 
+            if (s3SignedVideo == null) releaseUpload(data)
             // With no video post, nothing deletes the entry or clears the flag set above.
             s3SignedVideo?.let { videoPost ->
                 val url = videoPost.getUrl()
@@ -372,18 +391,19 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                         .subscribe(object : ResultCallback() {
                             override fun onComplete() {
                                 submitVideoVerification(data.id, data.filename)
-                                TwineStore.deleteFileUpload(data)
+                                finishUpload(data)
                                 uploadPending()
                             }
 
                             override fun onError(e: Throwable) {
-                                TwineStore.deleteFileUpload(data)
+                                finishUpload(data)
                                 TwineApplication.getInstance().setSessionActive(false)
                             }
                         })
             }
         } catch (e: Throwable) {
             ErrorLogger.logError(e)
+            releaseUpload(data)
             TwineApplication.getInstance().setSessionActive(false)
         }
     }
@@ -396,6 +416,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         if (data == null) {
             return null
         }
+        inFlightUploads.add(uploadKey(data))
         TwineStore.insertFileUploadAsync(data)
         return data
     }
