@@ -18,6 +18,7 @@ import scheduling.WorkManagerProvider
 import app.prefs.SessionManager
 import app.twine.store.TwineStore
 import network.request.ErrorLogger
+import java.util.concurrent.CountDownLatch
 
 /**
  * Fetches the session user from the server and applies the result locally.
@@ -53,6 +54,7 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters)
 
         private fun logSyncFailure(e: Throwable) {
             ErrorLogger.logMessage("Update user info failed")
+            ErrorLogger.logError(e)
         }
 
         @JvmStatic
@@ -75,9 +77,17 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters)
             if (user != null) {
                 val api = ApiService.getInstance()
                 // No scheduler is set, so the result arrives on whatever thread fetchUser emits
-                // on. doWork may return success before it does.
+                // on. doWork waits for it before returning.
+                val latch = CountDownLatch(1)
+                var failed = false
                 api.fetchUser(user.id, base.toMap())
-                        .subscribe({ remoteUser -> applyUserUpdate(user, remoteUser) }) { logSyncFailure(it) }
+                        .subscribe({ remoteUser -> applyUserUpdate(user, remoteUser); latch.countDown() }) {
+                            logSyncFailure(it)
+                            failed = true
+                            latch.countDown()
+                        }
+                latch.await()
+                if (failed) return Result.retry()
             }
         } catch (e: Throwable) {
             e.printStackTrace()
