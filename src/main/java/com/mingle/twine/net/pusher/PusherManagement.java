@@ -57,6 +57,9 @@ public final class PusherManagement {
             channel = "private-inbox-" + user.getInboxUserId();
             authToken = user.getMainAuthToken();
             eventsBound = true;
+        } else {
+            channel = null;
+            authToken = null;
         }
         client = RetrofitHelper.configureClient(new OkHttpClient.Builder()).build();
     }
