@@ -76,6 +76,7 @@ public final class AppPermissionUtils {
      */
     public static void requestPermission(Activity activity, String permission, int requestCode, Runnable onDenied) {
         if (!isFirstTimeAsking(activity, permission)
+                && !hasPermission(activity, permission)
                 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             onDenied.run();
             return;
