@@ -27,9 +27,13 @@ object MlKitDetector {
     fun checkVideoNudity(path: String?, threshold: Float, callback: (Boolean, Float?, String?) -> Unit) {
         val frame = try {
             MediaMetadataRetriever().run {
-                setDataSource(path)
-                val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-                getFrameAtTime(duration * 500).also { release() }
+                try {
+                    setDataSource(path)
+                    val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+                    getFrameAtTime(duration * 500)
+                } finally {
+                    release()
+                }
             }
         } catch (e: RuntimeException) {
             null
