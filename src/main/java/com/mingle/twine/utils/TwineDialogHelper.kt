@@ -1070,12 +1070,18 @@ object TwineDialogHelper {
             transaction.commit()
 
             if (!fragmentManager.isStateSaved()) {
-                fragmentManager.executePendingTransactions()
+                try {
+                    fragmentManager.executePendingTransactions()
+                } catch (e: IllegalStateException) {
+                    // The commit above already went through; the manager runs it on its own pass.
+                    Timber.Forest.tag("EnhancedDialogHelper")
+                        .w(e, "Pending transactions not executed immediately")
+                }
             }
 
             return true
         } catch (e: IllegalStateException) {
-            // An IllegalStateException from any step above falls back to commitAllowingStateLoss(), even when
+            // An IllegalStateException from the checks or commit() above falls back to commitAllowingStateLoss(), even when
             // allowStateLoss is false. The method returns false only if that call also throws.
             Timber.Forest.tag("EnhancedDialogHelper")
                 .w(e, "Failed to commit transaction, trying with state loss")
