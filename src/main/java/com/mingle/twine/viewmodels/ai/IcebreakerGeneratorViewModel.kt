@@ -31,7 +31,7 @@ class IcebreakerGeneratorViewModel(application: Application) : AndroidViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { suggestionsShown.value = true; errorShown.value = false }
-            .doFinally { suggestionsShown.value = false }
+            .doOnError { suggestionsShown.value = false }
             .subscribe({ suggestions.value = it }, { errorShown.value = true; errorMessage.value = it.message }))
     }
 
