@@ -357,22 +357,22 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
      * item decides by comparing user.id, and a system item (0) also ends the run. It returns true
      * when the run ends here or only empty items follow, including at the last position, where
      * size and skipEmptySize are both 0. Example: [A1, empty, B1] at 0 skips one empty, then B1's
-     * user differs, so true. View types come from the submitted list, while senders are read from
-     * messages. Any exception, such as a null user, gives false.
+     * user differs, so true. View types and senders both come from the submitted list. Any
+     * exception, such as a null user, gives false.
      */
     private boolean isLastOfSenderRun(InboxMessage message, int position, ArrayList messages) {
         try {
             boolean lastFollowUp = false;
-            int size = messages.size() - position - 1;
+            int size = getItemCount() - position - 1;
             int skipEmptySize = 0;
-            for (int i = position + 1; i < messages.size(); i++) {
+            for (int i = position + 1; i < getItemCount(); i++) {
                 int viewType = getItemViewType(i);
                 if (viewType == 3) {
                     skipEmptySize++;
                     continue;
                 }
                 if (InboxMessageBaseViewHolder.isMessageViewType(viewType)) {
-                    if (message.user.id == ((InboxMessage) messages.get(i)).user.id) {
+                    if (message.user.id == getItem(i).user.id) {
                         lastFollowUp = false;
                         break;
                     } else {
@@ -382,7 +382,7 @@ public class InboxMessagesRecycleViewAdapter extends ListAdapter<InboxMessage, R
                 }
 
                 if (viewType == 0
-                        || getItemViewType(i) == 3 && i == messages.size() - 1) {
+                        || getItemViewType(i) == 3 && i == getItemCount() - 1) {
                     lastFollowUp = true;
                     break;
                 }
