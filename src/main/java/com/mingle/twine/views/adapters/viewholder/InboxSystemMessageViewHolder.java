@@ -48,6 +48,7 @@ public class InboxSystemMessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             binding.messageText.setVisibility(View.GONE);
             binding.dateText.setVisibility(View.GONE);
+            binding.messageLayout.setOnClickListener(null);
         }
     }
 }
