@@ -29,11 +29,10 @@ public class InboxLeftTypeReportedViewHolder extends InboxTypeReportedViewHolder
     }
 
     /**
-     * Passes the layout position, the row's position as currently drawn, while the other left-side
-     * holders pass the binding adapter position.
+     * Passes the binding adapter position, as the other left-side holders do.
      */
     private void onFabClick(View view) {
-        clickListener.onItemAction(getLayoutPosition());
+        clickListener.onItemAction(getBindingAdapterPosition());
     }
 
     @Override
