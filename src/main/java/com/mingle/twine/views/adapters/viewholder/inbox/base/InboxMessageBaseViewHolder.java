@@ -183,7 +183,7 @@ public class InboxMessageBaseViewHolder extends RecyclerView.ViewHolder {
         if (user != null && !user.hidesSeenStatus()) {
             long createTime = DateUtils2.parseToMillis(message.createdAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             // When no entry matches, nothing changes; bindMessage has already hidden the label.
-            if (seenTimes != null && activityRef != null && activityRef.get() != null && seenTimes.size() > 0) {
+            if (statusView != null && seenTimes != null && activityRef != null && activityRef.get() != null && seenTimes.size() > 0) {
                 for (InboxSeenTime item : (ArrayList<InboxSeenTime>) seenTimes) {
                     // A match needs the same message id, a message sent by the current user,
                     // flashDuration 0, a creation time above zero, and a seen time at or after
