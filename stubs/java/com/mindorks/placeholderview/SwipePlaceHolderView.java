@@ -76,6 +76,16 @@ public class SwipePlaceHolderView extends FrameLayout {
         if (hasTop()) swipe(cards.get(0), swipeIn, false);
     }
 
+    /** Swipes the given resolver's card away, when it has a view and is not already going. */
+    public void doSwipe(Object resolver, boolean swipeIn) {
+        for (Card card : cards) {
+            if (card.resolver == resolver && card.frame != null && !card.leaving) {
+                swipe(card, swipeIn, false);
+                return;
+            }
+        }
+    }
+
     /** Whether a card is on top at rest or dragged: one being swiped away stays on top until it has gone. */
     private boolean hasTop() {
         return !cards.isEmpty() && cards.get(0).frame != null && !cards.get(0).leaving;

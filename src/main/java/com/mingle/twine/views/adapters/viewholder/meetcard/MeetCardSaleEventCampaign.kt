@@ -70,11 +70,16 @@ class MeetCardSaleEventCampaign(
      */
     private lateinit var saleEventCountDownHelper: CountDownHelper
 
+    private fun cancelCountDown() {
+        if (::saleEventCountDownHelper.isInitialized) saleEventCountDownHelper.cancel()
+    }
+
     private fun checkToDisplayCountDown() {
+        cancelCountDown()
         swipePlaceHolderView?.context?.let { context ->
             saleEventCountDownHelper = CountDownHelper(WeakReference(context), saleEventCampaign.endDate, object : CountDownHelper.Callback {
                 override fun onFinish() {
-                    skip()
+                    swipePlaceHolderView?.doSwipe(this@MeetCardSaleEventCampaign, false)
                 }
             }, tvCountDown, context.getString(R.string.tw_sale_event_sale_ends_in))
             saleEventCountDownHelper.start()
@@ -223,6 +228,7 @@ class MeetCardSaleEventCampaign(
                 setResolver(null)
                 setAnimationResolver(null)
             }
+            resolver?.cancelCountDown()
         }
 
         override fun bindClick(resolver: MeetCardSaleEventCampaign, view: android.view.View) {}
@@ -275,6 +281,7 @@ class MeetCardSaleEventCampaign(
                 setResolver(null)
                 setAnimationResolver(null)
             }
+            resolver?.cancelCountDown()
         }
 
         override fun resolveView(resolver: MeetCardSaleEventCampaign) {
@@ -343,6 +350,7 @@ class MeetCardSaleEventCampaign(
                 setResolver(null)
                 setAnimationResolver(null)
             }
+            resolver?.cancelCountDown()
         }
 
         override fun resolveView(resolver: MeetCardSaleEventCampaign) {
