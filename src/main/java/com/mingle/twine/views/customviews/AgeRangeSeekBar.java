@@ -99,6 +99,9 @@ public class AgeRangeSeekBar extends View {
         getParent().requestDisallowInterceptTouchEvent(true);
         // fall through: the touched point moves the nearer thumb at once
       case MotionEvent.ACTION_MOVE:
+        if (currentMin == currentMax && value != (int) currentMin) {
+          draggingMin = value < currentMin;
+        }
         if (draggingMin) {
           setSelectedMinValue(Math.min(value, (int) currentMax));
         } else {
