@@ -21,6 +21,13 @@ public class PageIndicatorView extends View {
   private final int pagerId;
   private ViewPager pager;
   private int selectedColor = Color.WHITE;
+  private final ViewPager.OnPageChangeListener pageListener =
+      new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+          invalidate();
+        }
+      };
 
   public PageIndicatorView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -39,13 +46,16 @@ public class PageIndicatorView extends View {
     super.onAttachedToWindow();
     pager = getRootView().findViewById(pagerId);
     if (pager != null) {
-      pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-          invalidate();
-        }
-      });
+      pager.addOnPageChangeListener(pageListener);
     }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (pager != null) {
+      pager.removeOnPageChangeListener(pageListener);
+    }
+    super.onDetachedFromWindow();
   }
 
   @Override
