@@ -81,6 +81,7 @@ public class ToolTip {
 
     public void dismiss() {
         if (overlay != null) {
+            overlay.removeView(descriptionView);
             ((ViewGroup) overlay.getParent()).removeView(overlay);
             overlay = null;
         }
