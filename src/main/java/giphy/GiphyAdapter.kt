@@ -45,7 +45,11 @@ internal class GiphyAdapter(private val preloadSizeProvider: ViewPreloadSizeProv
             // original size
             val image = giphyData.images?.original
             // Items without an original image load nothing.
-            if (image == null) return
+            if (image == null) {
+                Glide.with(holder.gifImage.context).clear(holder.gifImage)
+                holder.progressBar.visibility = View.GONE
+                return
+            }
             val params = holder.gifImage.layoutParams
             // The height comes from the layout and the width follows the image's ratio. For
             // example, height 200 and a 480x270 image give 200 * 480 / 270 = 355 after integer
