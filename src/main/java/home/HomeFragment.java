@@ -262,7 +262,8 @@ public class HomeFragment extends AdFragment implements AnimatedTabBarIndicator.
 
         // Set after setCurrentItem, whose page callback clears the query, so the callback cannot
         // overwrite it.
-        adapter.applySearchQuery(source);
+        if (adapter != null)
+            adapter.applySearchQuery(source);
     }
 
     public void updateViewedMeBadge() {
