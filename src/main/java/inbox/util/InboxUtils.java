@@ -165,13 +165,17 @@ public class InboxUtils {
     }
 
     /**
-     * Orders newest first by comparing o2's time to o1's. Yields 0 when either side is null or o2
-     * has no time.
+     * Orders newest first by comparing o2's time to o1's. Yields 0 when either side is null;
+     * conversations without a time go last.
      */
     private static int compareConversations(InboxConversation o1, InboxConversation o2) {
         int ret = 0;
-        if (o1 != null && o2 != null && o2.getLastMessageTime() != null) {
-            ret = o2.getLastMessageTime().compareTo(o1.getLastMessageTime());
+        if (o1 != null && o2 != null) {
+            if (o1.getLastMessageTime() == null || o2.getLastMessageTime() == null) {
+                ret = (o1.getLastMessageTime() == null ? 1 : 0) - (o2.getLastMessageTime() == null ? 1 : 0);
+            } else {
+                ret = o2.getLastMessageTime().compareTo(o1.getLastMessageTime());
+            }
         }
         return ret;
     }
