@@ -87,16 +87,18 @@ class PlaceSearchFragment : AdFragment(), TextWatcher, View.OnClickListener, Pla
         binding.searchEditText.addTextChangedListener(this)
         searchSubject = io.reactivex.subjects.PublishSubject.create()
         // Show the progress bar as soon as a query is typed, before the debounced search runs
-        searchSubject?.doOnEach {
+        searchSubject?.distinctUntilChanged()?.doOnEach {
             binding.placesRecyclerView.post {
                 binding.progressBar.visibility = View.VISIBLE
                 binding.placesRecyclerView.visibility = View.GONE
             }
-        }?.debounce(debounceMillis, TimeUnit.MILLISECONDS)?.distinctUntilChanged()?.switchMapSingle {
+        }?.debounce(debounceMillis, TimeUnit.MILLISECONDS)?.switchMapSingle {
             // Short queries never reach the network; with a minimum of 2, "a" yields the empty
             // response.
             return@switchMapSingle if (it.length >= minQueryLength) {
                 ApiService.getInstance().searchPlaces(countryCode, it)
+                    .doOnError { e -> ErrorLogger.log(e) }
+                    .onErrorReturnItem(emptyPlaces)
             } else emptyPlacesSingle
         }?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))?.subscribe({
             showPlaces(it)
