@@ -56,13 +56,14 @@ public class StickerKeyboardFragment extends Fragment {
         super.onDestroyView();
         // Subscriptions end with the view, not with the fragment.
         subscriptions.dispose();
+        keyboardLayout = null;
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The keyboard layout lives in the host activity, not in this view, and is looked up only
-        // on the first start with an activity.
+        // on the first start with an activity after each view is created.
         if (keyboardLayout == null && getActivity() != null) {
             keyboardLayout = getActivity().findViewById(R.id.keyboardLayout);
             keyboardLayout.setKeyboardVisibilityChangeListener(binding.stickerInputBar.getTextKeyboardVisibleListener());
