@@ -45,10 +45,12 @@ class BlockedUsersViewModel(application: Application, private val userRepository
 
     /** The inbox takes the user's messages again, and the list leaves the user out once the server has unblocked them. */
     fun unblock(user: FeedUser) {
-        TwineApplication.getInstance().inboxServiceOrInit?.unblockUser(user.id, user.inboxUserId)
         disposables.add(userRepository.unblockUser(user.id)
             .compose(SchedulerUtils.forCompletable())
-            .subscribe({ _blockedUsers.value = _blockedUsers.value?.filter { it.id != user.id } }, ErrorLogger::log))
+            .subscribe({
+                TwineApplication.getInstance().inboxServiceOrInit?.unblockUser(user.id, user.inboxUserId)
+                _blockedUsers.value = _blockedUsers.value?.filter { it.id != user.id }
+            }, ErrorLogger::log))
     }
 
     override fun onCleared() {
