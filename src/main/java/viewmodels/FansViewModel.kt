@@ -236,6 +236,7 @@ class FansViewModel(
                         FeedManager.getInstance().setMyFans(response.feeds)
                         fanFeeds.value = FeedManager.getInstance().myFans
                     } else {
+                        FeedManager.getInstance().setMyFans(response.feeds)
                         fanFeeds.value = emptyList()
                     }
 
@@ -243,7 +244,7 @@ class FansViewModel(
                     isFanListEmpty.value = FeedManager.getInstance().myFans == null || FeedManager.getInstance().myFans.isEmpty()
 
                     updateFlags()
-                }, {}))
+                }, { refreshEmptyState() }))
         }
     }
 
