@@ -142,13 +142,13 @@ class ReportUserViewModel(application: Application) : BaseViewModel(application)
                             _selectedReason.value!!.key, _currentReportSubReason.label, text)
                     .subscribeOn(SchedulerUtils.background())
                     .doOnSubscribe { _reportDone.value = Event(true) }
-                    .doFinally { _reportDone.value = Event(false) }
+                    .doFinally { _reportDone.postValue(Event(false)) }
                     .autoDispose(this)
                     .subscribe({
                         TwineApplication.getInstance().inboxServiceOrInit!!.removeInboxUser(inboxId.toInt())
-                        _removeDone.value = Event(true)
+                        _removeDone.postValue(Event(true))
                     }, {
-                        _errors.value = Event(it)
+                        _errors.postValue(Event(it))
                     })
         }
     }
