@@ -236,6 +236,9 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
 
         // Update requesting status
         requesting = false
+        if (_progressVisible.value == true) {
+            _progressVisible.value = false
+        }
     }
 
     /**
@@ -243,6 +246,12 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
      */
     private fun onVideosError(autoRefresh: Boolean, err: Throwable?) {
         requesting = false
+        if (_refreshing.value == true) {
+            _refreshing.value = false
+        }
+        if (_progressVisible.value == true) {
+            _progressVisible.value = false
+        }
         if (autoRefresh) {
             _showLoading.value = false
         }
