@@ -41,6 +41,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     val unlockResult = MutableLiveData<Pair<Boolean, Throwable?>>()
     val feedUsers = MutableLiveData<List<FeedUser>>()
     private var startingAfter: String? = null
+    private var lastFetchFailed = false
     private val disposables = CompositeDisposable()
     private val pagingSubject by lazy { PublishSubject.create<PagingParams>() }
 
@@ -239,6 +240,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         // Read before startingAfter is overwritten below. It is the cursor this request used, and
         // requestPage sets it to null for a fresh load.
         val pullToLoadMore = startingAfter.isNullOrEmpty().not()
+        lastFetchFailed = result.throwable != null
         val feedList = result.viewedMeResponse
         if (feedList != null) {
             val users = feedList.feedUsers
@@ -292,6 +294,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun onPagingParamsChanged(pagingParams: PagingParams) {
+        lastFetchFailed = false
         refreshing.value = pagingParams.forceRefresh
         if (pagingParams.startingAfter.isNullOrEmpty()) {
             showUpgradePrompt.value = false
@@ -402,9 +405,9 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun isSamePagingParams(old: PagingParams, new: PagingParams): Boolean {
-        // Cursors match ignoring case, and two null cursors match too. A forceRefresh request
-        // never counts as a repeat.
-        return old.startingAfter.equals(new.startingAfter, ignoreCase = true) && !new.forceRefresh
+        // Cursors match ignoring case, and two null cursors match too. A forceRefresh request,
+        // or one after a failed fetch, never counts as a repeat.
+        return old.startingAfter.equals(new.startingAfter, ignoreCase = true) && !new.forceRefresh && !lastFetchFailed
     }
 
     val hasSearchText: Boolean
