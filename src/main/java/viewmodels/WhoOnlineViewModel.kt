@@ -273,6 +273,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         if (pagingParams.page > 1) {
             loadingMore.value = true
         } else {
+            loadingMore.value = false
             loadingFirstPage.value = true
             // The pull-to-refresh spinner shows only for user-initiated refreshes.
             refreshIndicator.value = pagingParams.forceRefresh && pagingParams.forceRefreshFromUser
@@ -295,9 +296,9 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         oldValue: PagingParams,
         newValue: PagingParams
     ): Boolean {
-        // Repeated requests for the same page collapse unless the new one is forced. E.g. two
-        // quick loadNextPage calls for page 4 fetch it once.
-        return oldValue.page == newValue.page && !newValue.forceRefresh
+        // Repeated requests for the same page collapse while the earlier one is still loading,
+        // unless the new one is forced. E.g. two quick loadNextPage calls for page 4 fetch it once.
+        return oldValue.page == newValue.page && !newValue.forceRefresh && loadingMore.value == true
     }
 
     private fun toResult(
