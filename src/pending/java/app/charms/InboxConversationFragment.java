@@ -352,6 +352,7 @@ public class InboxConversationFragment extends AdFragment
                     }
 
                     if (service != null && message != null) {
+                        dialogFragment = null;
                         // The order of these checks decides which preview a message with several
                         // fields gets: animated content, then text not containing "Sticker", then
                         // a photo not of sticker type, then audio, video, and finally a sticker
@@ -1643,9 +1644,9 @@ public class InboxConversationFragment extends AdFragment
     }
 
     private void maybeLoadMore() {
-        // Loading older messages is requested only when neither hasMore nor noMoreMessages is set
+        // Loading older messages is requested only when hasMore is set, noMoreMessages is not set,
         // and the top row's view type is non-zero.
-        if (!hasMore && !noMoreMessages) {
+        if (hasMore && !noMoreMessages) {
             if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
                 final int current = messageAdapter.getItemViewType(0);
                 if (current != 0) {
@@ -1796,7 +1797,7 @@ public class InboxConversationFragment extends AdFragment
      */
     private long computeLastSeenTime() {
         User user = SessionManager.getInstance().getCurrentUser();
-        if (user != null && !user.isBasicAccount()) {
+        if (user != null && !user.isBasicAccount() && conversation.getSeenTimes() != null) {
             for (InboxSeenTime seenTime : conversation.getSeenTimes()) {
                 if (seenTime != null && seenTime.getUserId() != user.getInboxUserId()) {
                     return seenTime.getMessageId();
