@@ -112,10 +112,10 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
      */
     private ArrayList<InboxMessage> previousMessages;
     /**
-     * This is static so the static MessageDiffCallback can read it. It is refilled just before
-     * each submitList and is shared by every adapter instance.
+     * This is static so the static MessageDiffCallback can read it. It is replaced with a new list
+     * just before each submitList and is shared by every adapter instance.
      */
-    private static final ArrayList<InboxMessage> changedMessages = new ArrayList<>();
+    private static volatile ArrayList<InboxMessage> changedMessages = new ArrayList<>();
 
     public MessageListAdapter(AudioPlayer audio, Activity activity,
             User currentUser,
@@ -145,8 +145,8 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
      * far.
      */
     private void computeChangedMessages() {
+        ArrayList<InboxMessage> changed = new ArrayList<>();
         try {
-            changedMessages.clear();
             if (previousMessages != null) {
                 Map<InboxMessage, Boolean> previousReadStates = buildReadStates(previousMessages);
                 Map<InboxMessage, Boolean> currentReadStates = buildReadStates(messages);
@@ -156,13 +156,15 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
                         Boolean currentState = currentReadStates.get(message);
                         Boolean previousState = previousReadStates.get(message);
                         if (currentState != null && !currentState.equals(previousState)) {
-                            changedMessages.add(message);
+                            changed.add(message);
                         }
                     }
                 }
             }
         } catch (Throwable e) {
             ErrorLogger.logError(e);
+        } finally {
+            changedMessages = changed;
         }
     }
 
@@ -485,7 +487,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case TEXT_LEFT:
                 ((LeftTextMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case TEXT_RIGHT:
                 RightTextMessageViewHolder rightTextMessageViewHolder = (RightTextMessageViewHolder) holder;
@@ -496,7 +498,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case PHOTO_LEFT:
                 ((LeftPhotoMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case PHOTO_RIGHT:
                 RightPhotoMessageViewHolder rightPhotoMessageViewHolder = (RightPhotoMessageViewHolder) holder;
@@ -507,7 +509,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case VIDEO_LEFT:
                 ((LeftVideoMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case VIDEO_RIGHT:
                 RightVideoMessageViewHolder rightVideoMessageViewHolder = (RightVideoMessageViewHolder) holder;
@@ -518,7 +520,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case AUDIO_LEFT:
                 ((LeftAudioMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case AUDIO_RIGHT:
                 RightAudioMessageViewHolder rightAudioMessageViewHolder = (RightAudioMessageViewHolder) holder;
@@ -529,7 +531,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case FLASH_LEFT:
                 ((LeftFlashMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case FLASH_RIGHT:
                 RightFlashMessageViewHolder rightFlashMessageViewHolder = (RightFlashMessageViewHolder) holder;
@@ -540,7 +542,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case GIF_LEFT:
                 ((LeftGifMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case GIF_RIGHT:
                 RightGifMessageViewHolder rightGifMessageViewHolder = (RightGifMessageViewHolder) holder;
@@ -551,7 +553,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case STICKER_LEFT:
                 ((LeftStickerMessageViewHolder) holder).bind(message,
                         getItemCount(), lastViewType,
-                        isLastInRun(message, position, messages), pendingIds);
+                        isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
             case STICKER_RIGHT:
                 RightStickerMessageViewHolder rightStickerMessageViewHolder = (RightStickerMessageViewHolder) holder;
@@ -562,7 +564,7 @@ public class MessageListAdapter extends ListAdapter<InboxMessage, RecyclerView.V
             case TEXT_REPORTED_LEFT:
                 ReportedMessageViewHolder reportedMessageViewHolder = (ReportedMessageViewHolder) holder;
                 reportedMessageViewHolder.bind(message, getItemCount(),
-                        lastViewType, isLastInRun(message, position, messages), pendingIds);
+                        lastViewType, isLastInRun(message, position, new ArrayList<>(getCurrentList())), pendingIds);
                 break;
         }
     }
