@@ -68,6 +68,7 @@ public class InboxMessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             binding.messageText.setVisibility(View.GONE);
             binding.dateText.setVisibility(View.GONE);
+            binding.messageLayout.setOnClickListener(null);
         }
     }
 
