@@ -375,7 +375,7 @@ public class TwineApplication extends BaseApplication implements InboxRequestLis
      * BIND_AUTO_CREATE starts the service if needed. Although this runs on an io thread, the
      * platform still delivers onServiceConnected on the main thread.
      */
-    private void bindInboxService() throws Exception {
+    private synchronized void bindInboxService() throws Exception {
         Intent inboxIntent=new Intent(getApplicationContext(),InboxService.class);
         inboxIntent.putExtra("IS_STAGING", StagingConfig.isStaging);
         inboxIntent.putExtra("STAGING_AUTHORIZATION_USER", ApiConfig.stagingUser);
@@ -504,11 +504,14 @@ public class TwineApplication extends BaseApplication implements InboxRequestLis
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            unbindInboxServiceAsync();
             // Reuses the existing static connection, so the new bind goes through the same
             // callbacks.
             createInboxServiceConnection();
-            bindInboxServiceAsync();
+            Completable.fromAction(this::unbindInboxService)
+                    .andThen(Completable.fromAction(this::bindInboxService))
+                    .subscribeOn(Schedulers.io())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProcessLifecycleOwner.get().getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(TwineApplication::onAutoBindDone, AppLogger::logError);
             TwineStore.clearDatabase();
             CacheCleaner.clear(getApplicationContext());
             AppPrefs.getInstance().clear(getApplicationContext());
@@ -529,7 +532,7 @@ public class TwineApplication extends BaseApplication implements InboxRequestLis
         }
     }
 
-    private void unbindInboxService() throws Exception{
+    private synchronized void unbindInboxService() throws Exception{
         if (serviceBound2){
             unbindService(inboxServiceConnection);
             serviceBound2=false;
