@@ -8,6 +8,7 @@ import android.transition.Slide;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -110,8 +111,8 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
 
     /**
      * The age range is expected as two comma-separated integers, e.g. "18,60" gives min 18 and max
-     * 60. Any other shape is skipped, and a parse failure is only logged. The locals shadow the
-     * fields, so only the stored prefs change here.
+     * 60. Any other shape is skipped, and a parse failure is only logged. Both the fields and the
+     * stored prefs are updated here.
      */
     private void onOnBoardingLoaded(OnBoarding onBoarding) {
         if (onBoarding.getAgeRange() != null &&
@@ -119,8 +120,8 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
             String[] agesRange = onBoarding.getAgeRange().split(",");
             if (agesRange.length == 2) {
                 try {
-                    int minAge = Integer.parseInt(agesRange[0]);
-                    int maxAge = Integer.parseInt(agesRange[1]);
+                    minAge = Integer.parseInt(agesRange[0]);
+                    maxAge = Integer.parseInt(agesRange[1]);
                     AppPrefs.getInstance().setMinAge(getApplicationContext(), minAge);
                     AppPrefs.getInstance().setMaxAge(getApplicationContext(), maxAge);
                 } catch (Exception e) {
@@ -427,6 +428,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::createRegisterRequest)
                 .map(SignUpInfoActivity::clearLocalDatabase)
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ContextCompat.getMainExecutor(this)))
                 .doOnSubscribe(this::hideKeyboardAndShowProgress)
                 .doOnError(this::hideProgress)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
