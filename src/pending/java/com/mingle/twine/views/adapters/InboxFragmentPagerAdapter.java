@@ -4,7 +4,7 @@
  * the pager destroys it. Two tab header views are inflated once in the constructor. setSelectedTab
  * recolours their titles and badges for the active page, and the badge setters write counts onto
  * them. applyCharmFilter reaches the charm page through the same cache, so it acts on whatever
- * instance getItem holds for position 1.
+ * instance the pager holds for position 1, and does nothing while that page is destroyed.
  */
 package com.mingle.twine.views.adapters;
 
@@ -72,13 +72,15 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Only position 1 accepts a filter. getItem(1) returns the cached charm fragment, or builds
-     * and caches a new one if destroyItem emptied the slot.
+     * Only position 1 accepts a filter. It goes to the charm fragment the pager instantiated, and
+     * is skipped if destroyItem emptied the slot.
      */
     public void applyCharmFilter(int position, String filter) {
         if (position == 1) {
-            InboxCharmFragment fragment = (InboxCharmFragment) getItem(1);
-            fragment.applyFilter(filter);
+            Object fragment = fragments.get(1);
+            if (fragment instanceof InboxCharmFragment) {
+                ((InboxCharmFragment) fragment).applyFilter(filter);
+            }
         }
     }
 
@@ -114,6 +116,14 @@ public class InboxFragmentPagerAdapter extends FragmentStatePagerAdapter {
         // handing out a destroyed instance.
         fragments.remove(position);
         super.destroyItem(container, position, object);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        return fragment;
     }
 
 
