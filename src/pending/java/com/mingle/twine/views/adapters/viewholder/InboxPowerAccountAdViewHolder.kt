@@ -55,7 +55,9 @@ class InboxPowerAccountAdViewHolder(
         // Only the first letter of the name stays visible
         var name = adUser.name
         // For example, "Anna" becomes "A...".
-        name = name.replaceRange(1, name.length, "...").toString()
+        if (name.isNotEmpty()) {
+            name = name.replaceRange(1, name.length, "...").toString()
+        }
         binding.tvName.setText(name)
 
         GlideUtil.load(binding.ivAvatar.context) { loadBlurredPhoto(adUser, this, it) }
