@@ -108,6 +108,8 @@ class RandomRewardViewHolder(view: View,
                     rewardStatus.discountPercentage,
                     rewardStatus.getRewardAmount(),
                     dateTime))
+        } else {
+            binding.tvMessage.text = ""
         }
 
         // Closes a swipe menu left open by the item this holder showed before.
