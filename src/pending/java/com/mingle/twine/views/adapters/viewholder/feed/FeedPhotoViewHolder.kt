@@ -27,6 +27,7 @@ open class FeedPhotoViewHolder(private val binding: FeedPhotoBinding, listener: 
             }
         } ?: run {
             // Without a primary photo, no request is started and the placeholder is set directly.
+            GlideUtil.load(binding.ivPhoto.context) { it.clear(binding.ivPhoto) }
             binding.ivPhoto.setImageResource(R.drawable.tw_bg_feed_photo_placeholder)
         }
     }
