@@ -253,7 +253,7 @@ public class InboxFragment extends AdFragment {
         User user = SessionManager.getInstance().getUser();
 
         // Get inbox conversation from InboxService
-        TwineApplication.getInstance().getInboxServiceLiveData().observe(this, new Observer<InboxService>() {
+        TwineApplication.getInstance().getInboxServiceLiveData().observe(getViewLifecycleOwner(), new Observer<InboxService>() {
             @Override
             public void onChanged(@Nullable InboxService inboxService) {
                 if (inboxService == null) {
@@ -299,7 +299,7 @@ public class InboxFragment extends AdFragment {
         });
 
         TwineApplication.getInstance().getInboxLoadedLiveData()
-                .observe(this, this::onRefreshSignal);
+                .observe(getViewLifecycleOwner(), this::onRefreshSignal);
     }
 
     private void onRefreshSignal(Boolean loaded) {
