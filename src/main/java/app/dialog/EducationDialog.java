@@ -43,11 +43,13 @@ public class EducationDialog extends BaseInputDialog implements View.OnClickList
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The showing is counted and timestamped when the view is built, before any answer. Each
-        // rebuilt view counts again.
-        int count = AppPrefs.getInstance().getRequireEducationCount(getContext());
-        AppPrefs.getInstance().setRequireEducationCount(getContext(), count + 1);
-        AppPrefs.getInstance().setRequireEducationTime(getContext(), System.currentTimeMillis());
+        // The showing is counted and timestamped when the view is first built, before any answer.
+        // A view rebuilt from saved state does not count again.
+        if (savedInstanceState == null) {
+            int count = AppPrefs.getInstance().getRequireEducationCount(getContext());
+            AppPrefs.getInstance().setRequireEducationCount(getContext(), count + 1);
+            AppPrefs.getInstance().setRequireEducationTime(getContext(), System.currentTimeMillis());
+        }
         // Attaches to the container only when one is given.
         binding = BaseEducationDialogBinding.inflate(inflater, container, container != null);
         binding.negativeButton.setOnClickListener(this);
