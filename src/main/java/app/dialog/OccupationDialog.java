@@ -43,11 +43,13 @@ public class OccupationDialog extends BaseInputDialog implements View.OnClickLis
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The showing is counted and timestamped when the view is built, whatever the answer. A
-        // rebuilt view counts again.
-        int count = AppPrefs.getInstance().getRequireOccupationCount(getContext());
-        AppPrefs.getInstance().setRequireOccupationCount(getContext(), count + 1);
-        AppPrefs.getInstance().setRequireOccupationTime(getContext(), System.currentTimeMillis());
+        // The showing is counted and timestamped when the view is first built, whatever the answer.
+        // A view rebuilt from saved state does not count again.
+        if (savedInstanceState == null) {
+            int count = AppPrefs.getInstance().getRequireOccupationCount(getContext());
+            AppPrefs.getInstance().setRequireOccupationCount(getContext(), count + 1);
+            AppPrefs.getInstance().setRequireOccupationTime(getContext(), System.currentTimeMillis());
+        }
         // Attaches to the container only when one is given.
         binding = OccupationBinding.inflate(inflater, container, container != null);
         // The layout is the education dialog's, whose field asks for an education.
