@@ -31,7 +31,7 @@ class RequireMediaDialogFragment : RequireDialogFragment(), View.OnClickListener
      * button is ever tapped. The binding attaches to container only when one is given.
      */
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AppPrefs.getInstance().run {
+        if (savedInstanceState == null) AppPrefs.getInstance().run {
             this.setRequireMediaCount(context, this.getRequireMediaCount(context) + 1)
             this.setRequireMediaTime(context, System.currentTimeMillis())
         }
