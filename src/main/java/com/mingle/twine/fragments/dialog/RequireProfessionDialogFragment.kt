@@ -43,7 +43,7 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
      * uses up one of the two allowed showings.
      */
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AppPrefs.getInstance().run {
+        if (savedInstanceState == null) AppPrefs.getInstance().run {
             this.setRequireProfessionCount(context, this.getRequireProfessionCount(context) + 1)
             this.setRequireProfessionTime(context, System.currentTimeMillis())
         }
