@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -172,6 +173,17 @@ public class SplashScreenActivityTest extends ScreenTest {
         DialogFragment dialog = dialog(runSplash(s -> dialog(s, MaintenanceDialogFragment.class.getName()) != null),
                 MaintenanceDialogFragment.class.getName());
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void maintenanceShowsAnAfternoonStartAsAfternoon() {
+        Calendar start = Calendar.getInstance();
+        start.set(2030, Calendar.MARCH, 4, 15, 30, 0);
+        server.maintain("Back soon", start.getTimeInMillis(), start.getTimeInMillis() + 3_600_000);
+        DialogFragment dialog = dialog(runSplash(s -> dialog(s, MaintenanceDialogFragment.class.getName()) != null),
+                MaintenanceDialogFragment.class.getName());
+        TextView startText = dialog.getDialog().findViewById(R.id.startTimeText);
+        assertEquals(context.getString(R.string.tw_maintenance_start_time_format, "2030/03/04 15:30"), startText.getText().toString());
     }
 
     @Test
