@@ -714,9 +714,10 @@ class SignUpInfoActivity : BaseLogOnActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Any denied grant returns without fetching. An empty grantResults array has no denial, so
-        // it goes on to fetch.
+        // Any denied grant, or an empty grantResults array (an interrupted request), returns
+        // without fetching.
         if (requestCode == 2) {
+            if (grantResults.isEmpty()) return
             for (grantResult: Int in grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     return
