@@ -110,6 +110,30 @@ public class TwFcmListenerServiceTest extends ScreenTest {
         save("notification_conversation", chat);
     }
 
+    @Test
+    public void twoNotificationsShownTogetherEachOpenWhatTheyWerePostedFor() throws Exception {
+        ResolveInfo declared = context.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()), 0);
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(
+                Class.forName(declared.serviceInfo.name).asSubclass(Service.class)).create().get();
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Bundle like = new Bundle();
+        like.putString("message", "Bo likes you");
+        like.putString("n_type", "like");
+        service.onMessageReceived(new RemoteMessage(like));
+        idleUntil(() -> shadowOf(manager).size() == 1);
+        Bundle message = new Bundle();
+        message.putString("conversation_id", "77");
+        message.putString("message", "Bo: Hello!");
+        message.putString("n_type", "new_message");
+        service.onMessageReceived(new RemoteMessage(message));
+        idleUntil(() -> shadowOf(manager).size() == 2);
+
+        // The like's tap still opens the main screen, not the conversation posted after it.
+        assertEquals(-1, shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent().getIntExtra("conversation_id", -1));
+        assertEquals(77, shadowOf(shadowOf(manager).getNotification(77).contentIntent).getSavedIntent().getIntExtra("conversation_id", -1));
+    }
+
     /** The user leaves the app (its screens close, what they started goes, and the process lifecycle stops after its delay); the message then posts a notification, whose tap is returned. */
     private ShadowPendingIntent notified(FirebaseMessagingService service, NotificationManager manager, Bundle data) {
         screens.forEach(screen -> screen.pause().stop().destroy());
