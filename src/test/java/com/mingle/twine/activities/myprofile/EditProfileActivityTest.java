@@ -273,6 +273,21 @@ public class EditProfileActivityTest extends ScreenTest {
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
+    @Test
+    public void backOnAPhotoOpenedFromTheEditorsGridReturnsToTheEditor() throws Exception {
+        uploadPhoto();
+        EditProfileActivity editor = openEditor();
+        RecyclerView grid = editor.findViewById(R.id.rvMedias);
+        idleUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag(MediaPlayerFragment.class.getSimpleName()) != null);
+
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(editor.isFinishing());
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentByTag(MediaPlayerFragment.class.getSimpleName()));
+    }
+
     /** A photo uploaded as the editor would; its id. */
     private int uploadPhoto() throws IOException {
         UploadMedia media = new UploadMedia(context);
