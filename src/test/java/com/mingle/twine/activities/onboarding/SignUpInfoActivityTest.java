@@ -100,6 +100,24 @@ public class SignUpInfoActivityTest extends ScreenTest {
         assertEquals(session.getAuthToken(), AppPrefs.getInstance().getAuthToken(context));
     }
 
+    /** A letter typed and taken back before the search runs still ends in the places found, not in a spinner. */
+    @Test
+    public void aLetterTypedAndTakenBackStillShowsThePlacesFound() {
+        TestServer.loadActionTokenSettings();
+        TestServer.signIn(context, "Cai");
+        PlaceSearchActivity places = start(PlaceSearchActivity.class, PlaceSearchActivity.newIntent(context, "HK"));
+        TextView search = places.findViewById(R.id.etSearch);
+        RecyclerView list = places.findViewById(R.id.rvPlace);
+        search.setText("Wan");
+        idleUntil(() -> list.isShown() && list.getChildCount() > 0);
+        search.setText("Wanx");
+        search.setText("Wan");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleUntil(() -> list.isShown());
+        assertTrue(list.isShown());
+        assertFalse(places.findViewById(R.id.progress).isShown());
+    }
+
     private static Fragment current(SignUpInfoActivity info) {
         return info.getSupportFragmentManager().findFragmentById(R.id.layoutContent);
     }
