@@ -12,18 +12,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.innovate.HongKongSocial.R;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.SplashScreenActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.SaleEventCampaign;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.InteractedUserEvent;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardFeedUser;
+import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardSaleEventCampaign;
 import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccount;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,6 +153,23 @@ public class MeetFeedFragmentTest extends ScreenTest {
         topCard(paid).findViewById(R.id.btnRewind).performClick();
         idleUntil(() -> names(paid).get(0).equals("Mei"));
         assertEquals(List.of("Mei", "Ka Ho"), names(paid).subList(0, 2));
+    }
+
+    /** A sale card whose sale has ended leaves the deck itself; the card on top stays. */
+    @Test
+    public void aSaleCardWhoseSaleEndedLeavesAndTheTopCardStays() {
+        signUp("Ann", true);
+        MainActivity main = launch(false);
+        SwipePlaceHolderView deck = new SwipePlaceHolderView(main, null);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(deck);
+        Gson gson = new Gson();
+        MeetCardSaleEventCampaign running = new MeetCardSaleEventCampaign(deck,
+                gson.fromJson("{\"is_active\": true, \"end_time\": \"2999-01-01T00:00:00Z\"}", SaleEventCampaign.class), null);
+        deck.addView(running);
+        deck.addView(new MeetCardSaleEventCampaign(deck,
+                gson.fromJson("{\"is_active\": true, \"end_time\": \"2000-01-01T00:00:00Z\"}", SaleEventCampaign.class), null));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of(running), deck.getAllResolvers());
     }
 
     /** An account made by sign-up, its auth token saved as the app keeps it; with a primary photo uploaded if asked. */
