@@ -2,6 +2,7 @@ package com.mingle.twine.activities.myprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static replacement.TestServer.idleUntil;
@@ -151,6 +152,25 @@ public class EditProfileActivityTest extends ScreenTest {
         List<UserQuestionAnswer> answers = saved().getQuestionsAndAnswers();
         assertEquals(List.of(1, 2), answers.stream().map(UserQuestionAnswer::getQuestionId).collect(Collectors.toList()));
         assertEquals(List.of("Hiking", "Someone kind"), answers.stream().map(UserQuestionAnswer::getAnswer).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theAddItemOpensNoQuestionOnceEveryQuestionIsAnswered() throws Exception {
+        EditProfileActivity editor = openEditor();
+        RecyclerView questions = editor.findViewById(R.id.rvQuestions);
+        idleUntil(() -> questions.getChildCount() > 0);
+        for (String answer : List.of("Hiking", "Someone kind", "Dim sum")) {
+            View dialog = addAnswer(editor, questions);
+            ((EditText) dialog.findViewById(R.id.edtAnswer)).setText(answer);
+            dialog.findViewById(R.id.btnSave).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        questions.scrollToPosition(questions.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        questions.getChildAt(questions.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag(QuestionAndAnswerDialogFragment.class.getSimpleName()));
+        assertEquals(4, questions.getAdapter().getItemCount());
     }
 
     /** The question dialog that the Add item at the end of the questions (scrolled to) opens. */
