@@ -106,10 +106,11 @@ class VideoPageFragment : AdFragment(), Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {
         ErrorLogger.log(error)
-        // Releasing first leaves player null, so play() falls through to initPlayer() and builds a
+        // The failed player is released and the progress polls dropped; a tap or resume builds a
         // fresh player for the same video.
+        progressTicker?.let { handler?.removeCallbacks(it) }
         releasePlayer()
-        play()
+        setPlaybackState(2)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
