@@ -224,6 +224,23 @@ public class InboxConversationActivityTest extends ScreenTest {
     }
 
     @Test
+    @Config(shadows = RecordingMediaRecorder.class)
+    public void aVoiceMessageHeldPastTheLongestRecordingIsStillSent() {
+        Activity chat = openConversation();
+        find(bar(chat), "Voice message").performClick();
+        DialogFragment recorder = (DialogFragment) conversation(chat).getChildFragmentManager()
+                .findFragmentByTag(audio.StickerInputBarFragment.class.getName());
+        View record = recorder.requireView().findViewById(R.id.recordButton);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(2 * StickerInputBar.MAX_AUDIO_SECONDS, TimeUnit.SECONDS);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -1, -1, 0));
+
+        InboxMessage voice = awaitAnnGets(message -> message.attachedAudio != null && message.attachedAudio.audioUrl != null);
+        idleUntil(() -> download(voice.attachedAudio.audioUrl) != null);
+        assertArrayEquals(RecordingMediaRecorder.RECORDING, download(voice.attachedAudio.audioUrl));
+    }
+
+    @Test
     public void aTextSentWithFlashOnIsAFlashMessage() {
         server.paid(bo.getId(), Instant.now().plus(Duration.ofDays(30)));
         Activity chat = openConversation();
