@@ -66,7 +66,7 @@ public class MeetFeedFragmentTest extends ScreenTest {
 
     @Before
     public void loadSettings() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         // The store outlives a test in this JVM: each starts as a device that no one used yet.
         TwineStore.clearDatabase();

@@ -74,7 +74,7 @@ public class StartTour extends ServerTest {
     static List<String> tour(int max) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // As a user would on the permission prompt.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<String> screens = new ArrayList<>();

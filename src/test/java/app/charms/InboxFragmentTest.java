@@ -251,7 +251,7 @@ public class InboxFragmentTest extends ScreenTest {
 
     /** An account made by sign-up; its auth token is the one the next calls carry. */
     private User signUp(String name) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         return TestServer.signUp(context, name);
     }

@@ -41,7 +41,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void twoMinutesOnTheMissingAboutEducationAndOccupationAreAskedForAndSavedInOneUpdate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         User user = TestServer.signIn(context, "Ann");
         PreferenceStore.getInstance().setDailySetDay(context, user.getId(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));

@@ -56,7 +56,7 @@ public class TwFcmListenerServiceTest extends ScreenTest {
         ComponentName launcher = new ComponentName("com.android.launcher", "com.android.launcher.BadgeReceiver");
         shadowOf(context.getPackageManager()).addReceiverIfNotPresent(launcher);
         shadowOf(context.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         User bo = TestServer.signUp(context, "Bo");
         TestServer.signIn(context, "Ann");

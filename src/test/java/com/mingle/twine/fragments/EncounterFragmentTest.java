@@ -102,7 +102,7 @@ public class EncounterFragmentTest extends ScreenTest {
 
     /** An account made by sign-up with that zodiac, and zodiac encounters on or off; its auth token is saved last. */
     private User signUp(String name, String zodiac, boolean zodiacEncounters) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         User user = TestServer.signIn(context, name);
         if (zodiac != null) {

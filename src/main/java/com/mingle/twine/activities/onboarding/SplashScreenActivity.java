@@ -478,9 +478,10 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 		// button sets it back.
 		storagePermissionPending = false;
 
-		// Android 10 and later ask for read access, earlier versions for write access. Code 9001
-		// must match the check in onRequestPermissionsResult.
-		AppPermissionUtils.requestPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+		// Android 13 and later ask for images, 10 to 12 for read access, earlier versions for write
+		// access. Code 9001 must match the check in onRequestPermissionsResult.
+		AppPermissionUtils.requestPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
+						Manifest.permission.READ_MEDIA_IMAGES : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
 						Manifest.permission.READ_EXTERNAL_STORAGE :
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				9001, new AppPermissionUtils.PermissionCallback() {

@@ -61,7 +61,7 @@ public class CoinStoreTest extends ScreenTest {
 
     @Before
     public void loadSettings() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         TwineStore.clearDatabase();
     }

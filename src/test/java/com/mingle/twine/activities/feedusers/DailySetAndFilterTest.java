@@ -55,7 +55,7 @@ public class DailySetAndFilterTest extends ScreenTest {
 
     @Before
     public void signUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
     }

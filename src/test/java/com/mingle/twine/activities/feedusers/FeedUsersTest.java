@@ -68,7 +68,7 @@ public class FeedUsersTest extends ScreenTest {
 
     @Before
     public void signUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         bo = signUp("Bo");
         ann = signUp("Ann");

@@ -46,7 +46,7 @@ public class SignUpInfoActivityTest extends ScreenTest {
 
     @Test
     public void signUpThroughItsThreeStepsOpensTheMainScreenAndTheServerHoldsTheProfile() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SplashScreenActivity splash = start(SplashScreenActivity.class, null);
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         SignUpActivity signUp = start(SignUpActivity.class, shadowOf(splash).getNextStartedActivity());

@@ -59,7 +59,7 @@ public class SplashScreenActivityTest extends ScreenTest {
     /** The session an earlier run of the app left: an account made by sign-up and its auth token. */
     @Before
     public void signUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         user = TestServer.signIn(context, "Ann");
     }

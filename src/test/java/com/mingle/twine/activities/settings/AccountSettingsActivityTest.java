@@ -55,7 +55,7 @@ public class AccountSettingsActivityTest extends ScreenTest {
     /** An account made by sign-up with a password, logged in with it as an earlier run left it. */
     @Before
     public void signUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestServer.loadActionTokenSettings();
         Register register = new Register(context);
         register.setUserName("Ann");
