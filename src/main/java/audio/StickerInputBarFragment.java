@@ -109,9 +109,10 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
     private boolean hasRecordPermissions() {
         if (getContext() == null) return false;
 
-        // This SDK 29 split must match the one in requestRecordPermissions, or the check and the
-        // request would disagree.
-        String storagePermission = (Build.VERSION.SDK_INT >= 29)
+        // This SDK 33 and 29 split must match the one in requestRecordPermissions, or the check
+        // and the request would disagree.
+        String storagePermission = (Build.VERSION.SDK_INT >= 33) ? Manifest.permission.READ_MEDIA_AUDIO
+                : (Build.VERSION.SDK_INT >= 29)
                 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -254,9 +255,10 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
             permissions.add(Manifest.permission.RECORD_AUDIO);
         }
 
-        // Same rule as hasRecordPermissions: SDK 29 and later needs READ, earlier versions need
-        // WRITE.
-        String storagePermission = (Build.VERSION.SDK_INT >= 29)
+        // Same rule as hasRecordPermissions: SDK 33 and later needs audio, 29 and later READ,
+        // earlier versions WRITE.
+        String storagePermission = (Build.VERSION.SDK_INT >= 33) ? Manifest.permission.READ_MEDIA_AUDIO
+                : (Build.VERSION.SDK_INT >= 29)
                 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
