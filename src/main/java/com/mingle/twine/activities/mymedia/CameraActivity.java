@@ -54,11 +54,12 @@ public class CameraActivity extends AbstractCameraActivity {
         new ActivityResultContracts.StartActivityForResult(),
         result -> handleActivityResult(result));
     /**
-     * The storage permission depends on the API level: READ from Q (29) on, WRITE below it. It is
-     * chosen once, when the class loads.
+     * The storage permission depends on the API level: images from Tiramisu (33) on, READ from Q
+     * (29) on, WRITE below it. It is chosen once, when the class loads.
      */
     private static final String[] requiredPermissions =
-        {Manifest.permission.CAMERA, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+        {Manifest.permission.CAMERA, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
+            Manifest.permission.READ_MEDIA_IMAGES : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
             Manifest.permission.READ_EXTERNAL_STORAGE :
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     /**
