@@ -423,9 +423,9 @@ class EditProfileFragment : RequestFragment(), CompoundButton.OnCheckedChangeLis
 
     private fun animateLocationIcon(context: Context, view: View, isStart: Boolean) {
         // Rotation starts only when the icon is visible and a fetch is running. It is restarted
-        // when no animation is set or the current one has not ended.
+        // when no animation is set or the current one has ended, so a running spin goes on.
         if (view.visibility == VISIBLE && isStart) {
-            if (view.animation == null || !view.animation.hasEnded()) {
+            if (view.animation == null || view.animation.hasEnded()) {
                 view.clearAnimation()
                 val rotateAnimation =
                     AnimationUtils.loadAnimation(context, R.anim.rotate)
