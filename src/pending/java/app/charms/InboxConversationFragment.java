@@ -2131,8 +2131,10 @@ public class InboxConversationFragment extends AdFragment
             inboxService.setActiveConversation(conversation);
         }
 
-        // The audio listener is registered before the adapter that shares audioPlayer is created.
-        setupAudioListener();
+        // The audio listener is registered once, before the first adapter that shares audioPlayer.
+        if (messageAdapter == null) {
+            setupAudioListener();
+        }
 
         messageAdapter =
                 new MessageListAdapter(
@@ -2145,6 +2147,7 @@ public class InboxConversationFragment extends AdFragment
                         this,
                         messageLongPressListener);
         binding.messageList.setAdapter(messageAdapter);
+        binding.messageList.removeOnScrollListener(recyclerScrollListener);
         binding.messageList.addOnScrollListener(recyclerScrollListener);
 
         scheduleRefresh();
