@@ -75,7 +75,7 @@ public final class TestServer {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         parts.put("file", RequestBody.create(jpeg.toByteArray(), MediaTypes.getImageJpg()));
         ApiService.getInstance().uploadMedia(post.getUrl(), parts).blockingAwait();
-        ApiService.getInstance().fetchPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
+        ApiService.getInstance().setPrimaryPhoto(answer.getPhoto().getId(), new Base(context)).blockingAwait();
     }
 
     /** What the storage holds at the URL, as the app's clients fetch it; empty when it holds nothing there. */

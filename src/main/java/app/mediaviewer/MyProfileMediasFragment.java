@@ -519,9 +519,9 @@ public class MyProfileMediasFragment extends AdFragment {
         Base base = new Base(getContext());
 
         if (whichMedia instanceof UserPhoto) {
-            mediaRequest = ApiService.getInstance().fetchPhoto(whichMedia.getId(), base);
+            mediaRequest = ApiService.getInstance().setPrimaryPhoto(whichMedia.getId(), base);
         } else if (whichMedia instanceof UserVideo) {
-            mediaRequest = ApiService.getInstance().fetchVideo(whichMedia.getId(), base);
+            mediaRequest = ApiService.getInstance().setPrimaryVideo(whichMedia.getId(), base);
         }
 
         return mediaRequest;

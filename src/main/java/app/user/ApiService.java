@@ -383,12 +383,12 @@ public final class ApiService {
         return primaryApi.submitMedia("videos", id, params);
     }
 
-    public Completable fetchPhoto(int id, Base base) {
+    public Completable setPrimaryPhoto(int id, Base base) {
         return primaryApi.setPrimaryMedia("photos", id, base);
     }
 
     /** Makes the video the user's main media. */
-    public Completable fetchVideo(int id, Base base) {
+    public Completable setPrimaryVideo(int id, Base base) {
         return primaryApi.setPrimaryMedia("videos", id, base);
     }
 

@@ -593,8 +593,8 @@ class EditProfileFragment : BaseUpdateUserFragment() {
             .flatMapCompletable { media ->
                 val base = Base(context)
                 when (media) {
-                    is UserPhoto -> ApiService.getInstance().fetchPhoto(media.id, base)
-                    is UserVideo -> ApiService.getInstance().fetchVideo(media.id, base)
+                    is UserPhoto -> ApiService.getInstance().setPrimaryPhoto(media.id, base)
+                    is UserVideo -> ApiService.getInstance().setPrimaryVideo(media.id, base)
                     else -> null
                 }
             }

@@ -95,7 +95,7 @@ public class MediaUploadJobTest extends ScreenTest {
         S3PhotoResponse created = ApiService.getInstance().uploadPhoto(media(file)).blockingFirst();
         MediaUploadJob.enqueuePhoto(created.getPhoto().getId(), created.getPhoto().getName(), file.getPath(), created.getPreSignedPost());
         idleUntil(() -> TestServer.download(created.getPhoto().getUrl()).length > 0);
-        ApiService.getInstance().fetchPhoto(created.getPhoto().getId(), new Base(context)).blockingAwait();
+        ApiService.getInstance().setPrimaryPhoto(created.getPhoto().getId(), new Base(context)).blockingAwait();
         // Cards are bound for a signed-in user.
         SessionManager.getInstance().setUser(TestServer.signIn(context, "Bo"));
         FeedUser ann = ApiService.getInstance().getFeedUsers(List.of(String.valueOf(user.getId())), false).blockingGet().get(0);
