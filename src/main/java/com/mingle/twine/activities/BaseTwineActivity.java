@@ -612,14 +612,14 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * The source argument is stored under "charm_option", and charmOption is passed on as
+     * The charmOption argument is stored under "charm_option", and source is passed on as
      * sendSayHi's source. sendSayHi's "coin" credit deduction therefore depends on the value given
-     * here as source.
+     * here as charmOption.
      */
-    public void sendCharm(FeedUser feedUser, String source, String charmOption) {
+    public void sendCharm(FeedUser feedUser, String charmOption, String source) {
         Map<String, String> params = new HashMap<>();
-        params.put("charm_option", source);
-        sendSayHi(feedUser, params, charmOption);
+        params.put("charm_option", charmOption);
+        sendSayHi(feedUser, params, source);
     }
 
     /**
@@ -664,7 +664,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
             String charmOption = params.get("charm_option");
             // A "coin" option deducts spendCreditRules.sendCharm at once. onCharmFailed adds the
             // same amount back when the request fails.
-            if (charmOption != null && "coin".equalsIgnoreCase(String.valueOf(charmOption))) {
+            if (charmOption != null && "coin".equalsIgnoreCase(charmOption)) {
                 user.setCredits(user.getCredits() - user.getChannelSetting().spendCreditRules.sendCharm);
             }
             ApiService.getInstance().sendCharm(feedUser.id, params)
