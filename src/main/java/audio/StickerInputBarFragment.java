@@ -111,8 +111,9 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
 
         // This SDK 33 and 29 split must match the one in requestRecordPermissions, or the check
         // and the request would disagree.
-        String storagePermission = (Build.VERSION.SDK_INT >= 33) ? Manifest.permission.READ_MEDIA_AUDIO
-                : (Build.VERSION.SDK_INT >= 29)
+        String storagePermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                ? Manifest.permission.READ_MEDIA_AUDIO
+                : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -257,8 +258,9 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
 
         // Same rule as hasRecordPermissions: SDK 33 and later needs audio, 29 and later READ,
         // earlier versions WRITE.
-        String storagePermission = (Build.VERSION.SDK_INT >= 33) ? Manifest.permission.READ_MEDIA_AUDIO
-                : (Build.VERSION.SDK_INT >= 29)
+        String storagePermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                ? Manifest.permission.READ_MEDIA_AUDIO
+                : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 

@@ -95,7 +95,7 @@ internal class GiphyAdapter(private val preloadSizeProvider: ViewPreloadSizeProv
 
         // setColorFilter(int, PorterDuff.Mode) is deprecated from API 29. Both branches tint the
         // spinner with SRC_IN.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             holder.progressBar.indeterminateDrawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                 ContextCompat.getColor(parent.context, R.color.giphy_progress), BlendModeCompat.SRC_IN)
         } else {

@@ -81,7 +81,7 @@ public class LoginBonusDialog extends SafeDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The two-argument fromHtml exists only from API 24. Older devices use the single-argument
         // form.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Both format arguments are the coin count. A string with only one placeholder ignores
             // the second.
             binding.descriptionText.setText(

@@ -197,7 +197,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
 
 
             // Below API 23 only the overload that takes a Context exists.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 views.locationText.setTextAppearance(views.locationText.getContext(), R.style.Twine_Text_Feed_Location_Blurry);
                 views.nameText.setTextAppearance(views.locationText.getContext(), R.style.Twine_Text_Feed_Name_Blurry);
             } else {
@@ -263,7 +263,7 @@ public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
             views.nameText.getPaint().setMaskFilter(null);
             views.locationText.getPaint().setMaskFilter(null);
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 views.locationText.setTextAppearance(views.locationText.getContext(), R.style.Twine_Text_Feed_Location);
                 views.nameText.setTextAppearance(views.nameText.getContext(), R.style.Twine_Text_Feed_Name);
             } else {

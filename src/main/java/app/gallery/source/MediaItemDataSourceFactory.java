@@ -135,7 +135,7 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
 
                 // From API 29 the selection, sort and limit go in a Bundle. Older versions append
                 // the limit to the sort string, for example "date_modified DESC, _id DESC limit 50".
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Bundle queryArgs = new Bundle();
                     queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection.toString());
                     queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.MediaColumns.DATE_MODIFIED + " DESC, " + MediaStore.Files.FileColumns._ID + " DESC");

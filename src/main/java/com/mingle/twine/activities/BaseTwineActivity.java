@@ -1880,7 +1880,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     private boolean checkLocationPermissions(boolean requestIfNeeded) {
         List<String> requiredPerm = new ArrayList<>();
         // Android API 34+: must declare FOREGROUND_SERVICE_LOCATION in manifest (not soft-granted at runtime).
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // On API 34 and up the check stops here and logs a message when
             // FOREGROUND_SERVICE_LOCATION is not held. No runtime request is made for it.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION)
@@ -2142,7 +2142,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity
         if (locationService == null && shouldBindLocationService()
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && (Build.VERSION.SDK_INT < 34
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             bindService(new Intent(this, ForegroundOnlyLocationService.class), locationConnection, Context.BIND_AUTO_CREATE);
             locationBound = true;
