@@ -347,8 +347,8 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
         if (v == binding.ivClose) {
             finish();
         }
-        // Only the video mode toggles playback. The check on player.G() picks between playVideo
-        // and pauseVideo.
+        // Only the video mode toggles playback. The check on getPlayWhenReady() picks between
+        // playVideo and pauseVideo.
         if ((v == binding.ivPlay || v == binding.layoutVideo)
                 && !isPhotoType) {
             if (!player.getPlayWhenReady()) {

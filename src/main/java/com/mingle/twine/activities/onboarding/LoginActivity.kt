@@ -1,6 +1,6 @@
 /*
  * Sets the login layout and makes sure the container holds a LoginFragment. It adds a new one when
- * none is found under its tag, and otherwise passes the found fragment to D().
+ * none is found under its tag, and otherwise shows the found fragment.
  */
 package com.mingle.twine.activities.onboarding
 
