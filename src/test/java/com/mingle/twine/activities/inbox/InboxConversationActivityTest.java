@@ -208,31 +208,32 @@ public class InboxConversationActivityTest extends ScreenTest {
     @Test
     @Config(shadows = RecordingMediaRecorder.class)
     public void aVoiceMessageRecordedIsSentAndItsRecordingStored() throws IOException {
-        Activity chat = openConversation();
-        find(bar(chat), "Voice message").performClick();
-        DialogFragment recorder = (DialogFragment) conversation(chat).getChildFragmentManager()
-                .findFragmentByTag(audio.StickerInputBarFragment.class.getName());
-        View record = recorder.requireView().findViewById(R.id.recordButton);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View record = holdRecordButton(openConversation());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        save("conversation-recorder", recorder.requireDialog().getWindow().getDecorView());
-        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -1, -1, 0));
-
-        InboxMessage voice = awaitAnnGets(message -> message.attachedAudio != null && message.attachedAudio.audioUrl != null);
-        idleUntil(() -> download(voice.attachedAudio.audioUrl) != null);
-        assertArrayEquals(RecordingMediaRecorder.RECORDING, download(voice.attachedAudio.audioUrl));
+        save("conversation-recorder", record.getRootView());
+        releaseRecordButtonAndAwaitTheRecording(record);
     }
 
     @Test
     @Config(shadows = RecordingMediaRecorder.class)
-    public void aVoiceMessageHeldPastTheLongestRecordingIsStillSent() {
-        Activity chat = openConversation();
+    public void aVoiceMessageHeldPastTheLongestRecordingIsStillSent() throws IOException {
+        View record = holdRecordButton(openConversation());
+        ShadowLooper.idleMainLooper(2 * StickerInputBar.MAX_AUDIO_SECONDS, TimeUnit.SECONDS);
+        releaseRecordButtonAndAwaitTheRecording(record);
+    }
+
+    /** Opens the recorder from the input bar and holds its record button down. */
+    private View holdRecordButton(Activity chat) {
         find(bar(chat), "Voice message").performClick();
         DialogFragment recorder = (DialogFragment) conversation(chat).getChildFragmentManager()
                 .findFragmentByTag(audio.StickerInputBarFragment.class.getName());
         View record = recorder.requireView().findViewById(R.id.recordButton);
         record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        ShadowLooper.idleMainLooper(2 * StickerInputBar.MAX_AUDIO_SECONDS, TimeUnit.SECONDS);
+        return record;
+    }
+
+    /** Lets the record button go and checks that Ann gets the voice message with the recording stored. */
+    private void releaseRecordButtonAndAwaitTheRecording(View record) throws IOException {
         record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -1, -1, 0));
 
         InboxMessage voice = awaitAnnGets(message -> message.attachedAudio != null && message.attachedAudio.audioUrl != null);
