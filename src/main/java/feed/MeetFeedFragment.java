@@ -668,6 +668,11 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
 
         sheetBinding.locationText.setText(feedUser.getLocation(activity.getString(R.string.tw_setting_unknown_location)));
 
+        // The sheet is reused for every profile: each section starts shown, and those this user
+        // lacks are hidden below.
+        for (int i = 0; i < sheetBinding.contentView.getChildCount(); i++)
+            sheetBinding.contentView.getChildAt(i).setVisibility(View.VISIBLE);
+
         if (!TextUtils.isEmpty(feedUser.getDetails()))
             sheetBinding.detailsText.setText(feedUser.getDetails());
         else {

@@ -190,19 +190,18 @@ public class MainTabsFragment extends AdFragment implements ViewPager.OnPageChan
     }
 
     /**
-     * Before the pager exists, only currentTab is stored and setupPager applies it later. If the
-     * tab is already current, ViewPager fires no onPageSelected, so the tag waits for the next
-     * page change.
+     * Before the pager exists, only currentTab is stored and setupPager applies it later. The tag
+     * is stored first, as setCurrentItem fires onPageSelected at once. If the tab is already
+     * current, ViewPager fires no onPageSelected, so the tag waits for the next page change.
      */
     public void selectTab(int tabIndex, String tag) {
         currentTab = tabIndex;
+        pendingTag = tag;
 
         if (pagerAdapter != null) {
             pagerAdapter.updateTabColors(tabIndex);
             binding.viewPager.setCurrentItem(currentTab);
         }
-
-        pendingTag = tag;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

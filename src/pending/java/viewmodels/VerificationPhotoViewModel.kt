@@ -136,7 +136,7 @@ class VerificationPhotoViewModel(application: Application) : AndroidViewModel(ap
         ApiService.getInstance().submitMedia(media)
 
     fun setChallengeId(challengeId: String?) { this.challengeId = challengeId }
-    fun getUserName() = SessionManager.session().user?.samplePhotoUrl ?: ""
+    fun getUserName() = SessionManager.session().user?.name ?: ""
     fun getUploading(): LiveData<Boolean> = uploading
     fun getChallengeId() = challengeId
     fun getPhotoPath() = photoPath

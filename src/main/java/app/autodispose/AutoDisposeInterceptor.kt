@@ -1,6 +1,7 @@
 package app.autodispose
 
 import android.view.View
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -11,13 +12,16 @@ internal class AutoDisposeInterceptor(private val view: View) : ContinuationInte
     override val key: CoroutineContext.Key<*> = ContinuationInterceptor.Key
 
     /**
-     * Every continuation whose context holds a Job ties that job to the view. The continuation is
-     * returned unchanged.
+     * Every continuation whose context holds a Job ties that job to the view. This interceptor
+     * takes the dispatcher's key, so the continuation is handed on to the main dispatcher.
      */
     override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
         continuation.context[Job]?.let { view.attachAutoDispose(it) }
-        return continuation
+        return Dispatchers.Main.interceptContinuation(continuation)
     }
+
+    override fun releaseInterceptedContinuation(continuation: Continuation<*>) =
+        Dispatchers.Main.releaseInterceptedContinuation(continuation)
 }
 
 fun createAutoDisposeInterceptor(view: View): ContinuationInterceptor = AutoDisposeInterceptor(view)

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
  * Once the view is detached from window, the coroutine job would be cancelled automatically
  */
 fun View.attachAutoDispose(job: Job) {
-    // Each call adds another listener, which unregisters itself once fired.
-    addOnAttachStateChangeListener(AutoDetachListener(this, job))
+    // Each call adds another listener, which unregisters itself once fired or once the job ends.
+    val listener = AutoDetachListener(this, job)
+    addOnAttachStateChangeListener(listener)
+    job.invokeOnCompletion(listener)
 }

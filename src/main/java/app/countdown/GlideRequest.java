@@ -40,11 +40,10 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     }
     
     /**
-     * A new name over circleCrop(), not an override, so code calling circleCrop() on the base
-     * type behaves as before.
+     * A new name, not an override: the image appears with no transition.
      */
     public GlideRequest<TranscodeType> dontTransition() {
-        return (GlideRequest<TranscodeType>) super.circleCrop();
+        return (GlideRequest<TranscodeType>) super.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
     }
     
     /**
@@ -93,11 +92,9 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         return (GlideRequest<TranscodeType>) super.error(thumbnailRequest);
     }
     
-    /**
-     * A new name over fitCenter(), not an override.
-     */
+    @Override
     public GlideRequest<TranscodeType> dontTransform(){
-        return (GlideRequest<TranscodeType>) super.fitCenter();
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
     
     @Override

@@ -28,8 +28,12 @@ public class UnlockFanConfirmDialogFragment extends SafeDialogFragment implement
 
     /**
      * Title and message live only in fields, not in arguments, so they are not saved with the
-     * fragment state.
+     * fragment state: the system's no-argument recreation shows neither.
      */
+    public UnlockFanConfirmDialogFragment() {
+        this(null, null);
+    }
+
     public UnlockFanConfirmDialogFragment(CharSequence title, CharSequence message) {
         this.title = title;
         this.message = message;

@@ -77,9 +77,9 @@ public class MediaPagerFragment extends AdFragment implements View.OnClickListen
     };
 
     private void dispatchDownloadProgress(FileDownloadingEvent event, FragmentActivity activity) {
-        // The tag is built from the current pager item, so only the page on screen receives
-        // progress.
-        String tag = "android:switcher:2131362767:" + binding.viewPager.getCurrentItem();
+        // The tag is the one the state adapter gives the current pager item ("f" and its item id,
+        // the position), so only the page on screen receives progress.
+        String tag = "f" + binding.viewPager.getCurrentItem();
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         // Progress is forwarded only to a video page that is resumed and still attached; other
         // fragments or states drop the event.

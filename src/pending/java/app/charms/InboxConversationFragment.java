@@ -1676,7 +1676,7 @@ public class InboxConversationFragment extends AdFragment
             }
         } else {
             if (inputBar != null) {
-                inputBar.setText("");
+                inputBar.setDisabledText("");
             }
         }
     }

@@ -30,8 +30,12 @@ public class FreeChatConfirmDialogFragment extends SafeDialogFragment implements
 
     /**
      * State is kept in constructor-set fields, not in arguments, so none of it is saved with the
-     * fragment state.
+     * fragment state: the system's no-argument recreation shows none of it.
      */
+    public FreeChatConfirmDialogFragment() {
+        this(null, null, false, false);
+    }
+
     public FreeChatConfirmDialogFragment(CharSequence title, CharSequence message, boolean isPrimaryLayout, boolean showExtraButton) {
         this.title = title;
         this.message = message;

@@ -710,11 +710,12 @@ open class TwineApplication : MultiDexApplication(), InboxServiceCallback, Confi
 
     /**
      * Binding is asynchronous and inboxService is filled only in onServiceConnected, so a caller
-     * that finds it null gets null back while a rebind and a full reset and restart are triggered.
+     * that finds it null gets null back. Only when nothing is bound are a rebind and a full reset
+     * and restart triggered; a bind under way delivers the service by itself.
      */
     val inboxServiceOrInit: InboxService?
         get() {
-        if (inboxService == null) {
+        if (inboxService == null && !serviceBound) {
             initServiceConnection()
             bindInboxServiceAsync()
 

@@ -795,14 +795,16 @@ public abstract class BaseTwineActivity extends AppCompatActivity
     }
 
     /**
-     * Unregisters from the EventBus before super.onDestroy, so no event handler runs on a
-     * destroyed activity. The check also covers an onCreate that failed before registering.
+     * Unregisters from the EventBus and the connectivity listeners before super.onDestroy, so no
+     * event handler runs on a destroyed activity. The check also covers an onCreate that failed
+     * before registering.
      */
     @Override
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ConnectivityUtil.removeListener(this);
         super.onDestroy();
     }
 

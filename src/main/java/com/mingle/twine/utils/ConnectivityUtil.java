@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
 
 /**
  * Tells its listeners on the main thread when the device loses or regains its network. Listeners
- * are held weakly, so a screen that is gone stops hearing. Watching starts with the first listener
- * that is a Context.
+ * are held weakly, and a screen that is gone removes itself. Watching starts with the first
+ * listener that is a Context.
  */
 public final class ConnectivityUtil {
     private static final Set<OnConnectivityStateChangedListener> listeners =
@@ -47,6 +47,10 @@ public final class ConnectivityUtil {
             };
             manager.registerDefaultNetworkCallback(callback);
         }
+    }
+
+    public static void removeListener(OnConnectivityStateChangedListener listener) {
+        listeners.remove(listener);
     }
 
     private static void notifyListeners(boolean connected) {

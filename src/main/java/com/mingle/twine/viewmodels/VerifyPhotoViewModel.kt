@@ -67,7 +67,7 @@ class VerifyPhotoViewModel(application: Application) : AndroidViewModel(applicat
                 this.photoName = photoName
                 contentType = FileUtil.getMimeType(file)
                 fileSize = file.length()
-                userName = samplePhotoUrl
+                userName = SessionManager.getInstance().user?.name
             }
         }.subscribeOn(Schedulers.io())
             .flatMap { ApiService.getInstance().submitMedia(it) }

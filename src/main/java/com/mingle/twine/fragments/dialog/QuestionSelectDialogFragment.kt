@@ -80,6 +80,12 @@ class QuestionSelectDialogFragment : BaseDialogFragment(), View.OnClickListener 
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The list and callback come from show and are not saved, so a recreated copy closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.DialogFragmentStyle)
         // The dialog cannot be cancelled by back or an outside touch; it closes only through a

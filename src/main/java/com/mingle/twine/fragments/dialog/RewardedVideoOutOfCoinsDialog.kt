@@ -24,12 +24,10 @@ class RewardedVideoOutOfCoinsDialog : BaseDialogFragment() {
     private lateinit var binding: DialogRewardedVideoOutofcoinsBinding
 
     /**
-     * Callers can read these listeners but can't set them, because the setters are private.
+     * Set by the caller; the buttons forward to them.
      */
     var secondaryClickListener: View.OnClickListener? = null
-        private set
     var primaryClickListener: View.OnClickListener? = null
-        private set
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 

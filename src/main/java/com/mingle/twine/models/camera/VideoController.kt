@@ -88,7 +88,10 @@ class VideoController(
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                // Returning true leaves releasing the texture to the view.
+                // The player drawing to this texture goes with it; a new texture's loadUri builds
+                // a new one, whose ready callback attaches that texture. Returning true leaves
+                // releasing the texture to the view.
+                videoPlayer.releaseExoPlayer()
                 return true
             }
 
