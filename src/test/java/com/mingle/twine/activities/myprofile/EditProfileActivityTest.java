@@ -173,6 +173,20 @@ public class EditProfileActivityTest extends ScreenTest {
         assertEquals(4, questions.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theQuestionPickerOpenWhenTheEditorIsRecreatedCloses() throws Exception {
+        EditProfileActivity editor = openEditor();
+        RecyclerView questions = editor.findViewById(R.id.rvQuestions);
+        idleUntil(() -> questions.getChildCount() > 0);
+        addAnswer(editor, questions).findViewById(R.id.btnChangeQuestion).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("QuestionSelectDialogFragment") != null);
+        // As on a rotation: the recreated picker would hold no questions and no callback.
+        EditProfileActivity again = (EditProfileActivity) screens.get(screens.size() - 1).recreate().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("QuestionSelectDialogFragment"));
+    }
+
     /** The question dialog that the Add item at the end of the questions (scrolled to) opens. */
     private static View addAnswer(EditProfileActivity editor, RecyclerView questions) {
         questions.scrollToPosition(questions.getAdapter().getItemCount() - 1);
