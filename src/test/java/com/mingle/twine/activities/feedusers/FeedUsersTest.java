@@ -173,6 +173,19 @@ public class FeedUsersTest extends ScreenTest {
     }
 
     @Test
+    public void theFansScreenRecreatedWhileTheUnlockDialogShowsSurvives() {
+        server.channel(ann.getId(), "channel_flag_o", true);
+        as(bo, () -> ApiService.getInstance().likeUser(ann.getId(), new HashMap<>()).blockingAwait());
+        MyFansActivity fans = start(MyFansActivity.class, MyFansActivity.newIntent(mainScreen(), "meet_notification"));
+        card(fans, "Bo").performClick();
+        dialog(fans, "UnlockFanConfirmDialogFragment");
+
+        MyFansActivity rotated = (MyFansActivity) screens.get(screens.size() - 1).recreate().get();
+        assertNotNull("the dialog comes back with the recreated screen", dialog(rotated, "UnlockFanConfirmDialogFragment"));
+        assertNotNull("and Bo's card still stands behind it", card(rotated, "Bo"));
+    }
+
+    @Test
     public void thePeopleILikedRowListsTheUsersLiked() throws Exception {
         ApiService.getInstance().likeUser(1, new HashMap<>()).blockingAwait();
         ApiService.getInstance().likeUser(bo.getId(), new HashMap<>()).blockingAwait();
