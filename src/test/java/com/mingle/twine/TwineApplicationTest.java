@@ -52,6 +52,8 @@ public class TwineApplicationTest extends ServerTest {
     private final List<InboxMessageCreatedEvent> created = new ArrayList<>();
     private User ann;
     private User bo;
+    /** Ann's own inbox, on her phone; in the tests it stores into the same database as Bo's. */
+    private InboxService annInbox;
 
     /** Two users; Bo's is the saved session when the app's inbox service connects. */
     @Before
@@ -67,6 +69,9 @@ public class TwineApplicationTest extends ServerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (annInbox != null) {
+            annInbox.disconnect();
+        }
         TwineApplication.getInstance().getPusherManagement().disconnect();
         InboxDatabase.getInstance(context).clearAllTables();
         SessionManager.getInstance().clear();
@@ -92,7 +97,7 @@ public class TwineApplicationTest extends ServerTest {
 
     private void annWrites(String text) {
         Intent intent = new Intent(context, InboxService.class).putExtra("INBOX_SERVER_ADDRESS", TwineCredentials.inboxBaseUrl);
-        InboxService annInbox = Robolectric.buildService(InboxService.class, intent).create().get();
+        annInbox = Robolectric.buildService(InboxService.class, intent).create().get();
         annInbox.onBind(intent);
         annInbox.connect("hongkongcupid", ann.getInboxUserId(), ann.getMainDeviceId(), ann.getMainAuthToken(), "en", 0);
         InboxMessage message = new InboxMessage();
@@ -126,6 +131,8 @@ public class TwineApplicationTest extends ServerTest {
         annWrites("Hi");
         await(() -> app.getInboxService().getConversationByUser(ann.getInboxUserId()) != null);
         InboxService before = app.getInboxService();
+        // Ann's answers still under way would be stored after the reset, in the database Bo's inbox shares here.
+        annInbox.disconnect();
 
         app.createRestoreCompletable().blockingAwait();
         await(() -> app.getInboxService() != null);
