@@ -88,6 +88,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,6 +107,7 @@ import org.jetbrains.annotations.Nullable;
 public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.ActionListener {
 
     private boolean loadingFeed;
+    private Disposable feedSubscription;
     /**
      * The next page to request. It starts at 1 and rises after each page that loads.
      */
@@ -745,7 +747,8 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
         // The interest ID list takes priority over the single interest ID. IDs with no matching
         // option are dropped. If none match, the text is left unchanged.
         if (!EmailValidator.isEmpty(feedUser.getInterestIds())) {
-            if (currentUser != null && currentUser.getChannelSettings() != null) {
+            if (currentUser != null && currentUser.getChannelSettings() != null &&
+                    !EmailValidator.isEmpty(currentUser.getChannelSettings().getInterestOptions())) {
                 List<String> interestLabels = new ArrayList<>();
                 for (String interestId : feedUser.getInterestIds()) {
                     for (AvailableItem item : currentUser.getChannelSettings().getInterestOptions()) {
@@ -916,7 +919,9 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     private void loadFeed() {
-        TwineStore.observeFeedUsers()
+        // A rebuild of the deck replaces the store subscription instead of adding one.
+        if (feedSubscription != null) feedSubscription.dispose();
+        feedSubscription = TwineStore.observeFeedUsers()
                 .compose(SchedulerUtils.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onFeedLoaded);
@@ -1015,9 +1020,12 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     /**
-     * pageNumber is not advanced on error, so the next call asks for the same page again.
+     * pageNumber is not advanced on error, so the next call asks for the same page again. The
+     * shimmer goes as after a loaded page, so an empty deck shows its empty state.
      */
     private void onFeedError(Throwable throwable) throws Exception {
+        binding.shimmer.setVisibility(View.GONE);
+        setEmptyState(binding.placeholder.getChildCount() <= 0);
         loadingFeed = false;
     }
 
@@ -1160,12 +1168,12 @@ public class MeetFeedFragment extends AdFragment implements ProfileActionDialog.
     }
 
     /**
-     * False when there is no user or no createdAt. An unparseable date counts as time 0, so it
-     * yields true.
+     * False when there is no user, no channel settings or no createdAt. An unparseable date counts
+     * as time 0, so it yields true.
      */
     private boolean isProfileStale(User currentUser) {
         boolean isPastWarmup = false;
-        if (currentUser != null) {
+        if (currentUser != null && currentUser.getChannelSettings() != null) {
             long now = Calendar.getInstance().getTime().getTime();
             long createdTime = 0;
             if (!TextUtils.isEmpty(currentUser.getCreatedAt())) {

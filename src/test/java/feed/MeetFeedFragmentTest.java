@@ -155,6 +155,35 @@ public class MeetFeedFragmentTest extends ScreenTest {
         assertEquals(List.of("Mei", "Ka Ho"), names(paid).subList(0, 2));
     }
 
+    /** A card change by an account whose channel settings did not come, with its creation date, goes on to the next card. */
+    @Test
+    public void anAccountWithoutChannelSettingsChangesCards() {
+        signUp("Ann", true);
+        SwipePlaceHolderView deck = launch(true).findViewById(R.id.placeholder);
+        SessionManager.getInstance().getUser().setCreatedAt("2020-01-01T00:00:00Z");
+        SessionManager.getInstance().getUser().setChannel_setting(null);
+        swipe(deck, -deck.getWidth());
+        idleUntil(() -> names(deck).get(0).equals("Ka Ho"));
+        assertEquals("Ka Ho", names(deck).get(0));
+    }
+
+    /** A first page that the server can't give leaves no shimmer over the empty deck: the empty state shows. */
+    @Test
+    public void aFirstPageThatFailsShowsTheEmptyState() {
+        signUp("Ann", true);
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        server.maintain("Back soon", 0, Long.MAX_VALUE);
+        try {
+            View cards = (View) start(MainActivity.class, shadowOf(splash).getNextStartedActivity()).findViewById(R.id.placeholder).getParent();
+            idleUntil(() -> cards.findViewById(R.id.container).isShown());
+            assertTrue(cards.findViewById(R.id.container).isShown());
+            assertFalse(cards.findViewById(R.id.shimmer).isShown());
+        } finally {
+            server.maintain(null, 0, 0);
+        }
+    }
+
     /** A sale card whose sale has ended leaves the deck itself; the card on top stays. */
     @Test
     public void aSaleCardWhoseSaleEndedLeavesAndTheTopCardStays() {

@@ -30,8 +30,12 @@ public class UnlockViewedMeConfirmDialogFragment extends SafeDialogFragment impl
 
     /**
      * All four values live only in fields, not in arguments, so they are not saved with the
-     * fragment state.
+     * fragment state: the system's no-argument recreation shows no texts and no confirm control.
      */
+    public UnlockViewedMeConfirmDialogFragment() {
+        this(null, null, null, false);
+    }
+
     public UnlockViewedMeConfirmDialogFragment(String title, String message, String buttonText, boolean showSecondaryButton) {
         this.title = title;
         this.message = message;

@@ -14,6 +14,8 @@ public class InboxConversation implements Serializable {
     public String name;
     public String type;
     public String status;
+    /** The other participant's account status (for example banned), kept apart from the read status. */
+    public String userStatus;
     @SerializedName("last_message_created_at")
     public String lastMessageCreatedAt;
     public ArrayList<InboxUser> users;

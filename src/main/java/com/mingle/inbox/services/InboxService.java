@@ -622,7 +622,7 @@ public class InboxService extends Service {
     /** The other participant's account status (for example banned), as the server told it. */
     public void updateUserStatus(InboxConversation conversation, String userStatus) {
         if (conversation != null) {
-            conversation.status = userStatus;
+            conversation.userStatus = userStatus;
             saveConversation(conversation);
         }
     }

@@ -2,8 +2,6 @@ package com.mingle.twine.models;
 
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
-
 import com.google.gson.annotations.SerializedName;
 import com.mingle.twine.models.response.VerificationResult;
 
@@ -15,6 +13,7 @@ import network.request.ErrorLogger;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -468,7 +467,7 @@ public class User implements Serializable {
 	@SerializedName("default_rich_package")
 	private CreditProduct default_rich_package;
 
-	private ArrayMap<Integer, Integer> sayHiCountMap;
+	private HashMap<Integer, Integer> sayHiCountMap;
 
 	public String getCreatedAt() {
 		return created_at;
@@ -1144,16 +1143,16 @@ public class User implements Serializable {
 
 	public void setSayHiCount(int receiverId, int count) {
 		if (sayHiCountMap == null) {
-			sayHiCountMap = new ArrayMap<>();
+			sayHiCountMap = new HashMap<>();
 		}
 		sayHiCountMap.put(receiverId, count);
 	}
 
-	public ArrayMap<Integer, Integer> getSayHiCountMap() {
+	public HashMap<Integer, Integer> getSayHiCountMap() {
 		return sayHiCountMap;
 	}
 
-	public void setSayHiCountMap(ArrayMap<Integer, Integer> sayHiCountMap) {
+	public void setSayHiCountMap(HashMap<Integer, Integer> sayHiCountMap) {
 		this.sayHiCountMap = sayHiCountMap;
 	}
 
@@ -1191,7 +1190,7 @@ public class User implements Serializable {
 	 */
 	public void addSayHiCount(int senderId, int newSayHiCount) {
 		if (sayHiCountMap == null) {
-			sayHiCountMap = new ArrayMap<>();
+			sayHiCountMap = new HashMap<>();
 		}
 		if (sayHiCountMap.containsKey(senderId)) {
 			Integer currentSayHi = sayHiCountMap.get(senderId);
@@ -1219,7 +1218,7 @@ public class User implements Serializable {
 	 */
 	public int getSayHiCount(int senderId) {
 		if (sayHiCountMap == null) {
-			sayHiCountMap = new ArrayMap<>();
+			sayHiCountMap = new HashMap<>();
 			return 0;
 		}
 		Integer count = sayHiCountMap.get(senderId);

@@ -111,6 +111,9 @@ public class InboxServiceTest extends ServerTest {
         InboxConversation request = boInbox.getRequestConversations().get(0);
         assertEquals("Hi Bo", request.getLastMessage().getText());
         assertEquals("unread", request.status);
+        // Told that Ann's account is banned (as a conversation screen does), the request stays unread.
+        boInbox.updateUserStatus(request, "banned");
+        assertEquals("unread", boInbox.getConversation(request.id).status);
         assertEquals(0, boInbox.getUnreadCount());
         assertTrue(askedProfiles.contains(ann.getInboxUserId()));
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import app.prefs.SessionManager;
 import com.google.gson.Gson;
 import datetime.IsoDateFormat;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +99,7 @@ public class UserTest {
     }
 
     @Test
-    public void sayHiCountsAddUpPerSenderAndNeverGoBelowZero() {
+    public void sayHiCountsAddUpPerSenderAndNeverGoBelowZero() throws Exception {
         User user = user("{}");
         user.addSayHiCount(7, 2);
         user.addSayHiCount(7, 3);
@@ -105,5 +109,10 @@ public class UserTest {
         assertEquals(5, user.getSayHiCount(7));
         assertEquals(0, user.getSayHiCount(8));
         assertEquals(0, user.getSayHiCount(9));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(user);
+        User copy = (User) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("kept by a serialized copy, as in a bundle", 5, copy.getSayHiCount(7));
     }
 }

@@ -173,16 +173,25 @@ public class FeedUsersTest extends ScreenTest {
     }
 
     @Test
-    public void theFansScreenRecreatedWhileTheUnlockDialogShowsSurvives() {
+    public void theUnlockScreensRecreatedWhileTheirDialogShowsSurvive() {
         server.channel(ann.getId(), "channel_flag_o", true);
         as(bo, () -> ApiService.getInstance().likeUser(ann.getId(), new HashMap<>()).blockingAwait());
-        MyFansActivity fans = start(MyFansActivity.class, MyFansActivity.newIntent(mainScreen(), "meet_notification"));
+        as(bo, () -> ApiService.getInstance().markUserSeen(ann.getId(), "meet").blockingAwait());
+        MainActivity main = mainScreen();
+        MyFansActivity fans = start(MyFansActivity.class, MyFansActivity.newIntent(main, "meet_notification"));
         card(fans, "Bo").performClick();
         dialog(fans, "UnlockFanConfirmDialogFragment");
 
         MyFansActivity rotated = (MyFansActivity) screens.get(screens.size() - 1).recreate().get();
         assertNotNull("the dialog comes back with the recreated screen", dialog(rotated, "UnlockFanConfirmDialogFragment"));
         assertNotNull("and Bo's card still stands behind it", card(rotated, "Bo"));
+
+        WhoViewedMeActivity viewers = start(WhoViewedMeActivity.class, WhoViewedMeActivity.newIntent(main, "meet_notification"));
+        card(viewers, "Bo").performClick();
+        dialog(viewers, "UnlockViewedMeConfirmDialogFragment");
+        WhoViewedMeActivity recreated = (WhoViewedMeActivity) screens.get(screens.size() - 1).recreate().get();
+        assertNotNull(dialog(recreated, "UnlockViewedMeConfirmDialogFragment"));
+        assertNotNull(card(recreated, "Bo"));
     }
 
     @Test
